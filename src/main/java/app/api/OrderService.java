@@ -1,0 +1,84 @@
+package app.api;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+import com.sydetor.customer.domain.model.AdditionalFeeTemplate;
+import com.sydetor.customer.domain.model.CreateAdditionalFeeRequest;
+import com.sydetor.customer.domain.model.Order;
+import com.sydetor.customer.domain.model.OrderAdditionalFee;
+import com.sydetor.customer.domain.model.OrderAdditionalFeeList;
+import com.sydetor.customer.domain.model.PriceBreakdown;
+import com.sydetor.customer.domain.model.PriceIncreaseResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * 订单服务接口
+ * 使用挂起函数和Result类型进行错误处理
+ */
+public interface OrderService {
+    /**
+     * 获取最近的订单列表流
+     */
+    Flow<List<Order>> getRecentOrders();
+
+    /**
+     * 刷新最近订单数据
+     */
+    Object refreshRecentOrders(Continuation<? super Unit> continuation);
+
+    /**
+     * 根据ID获取订单
+     */
+    Object getOrderById(String orderId, Continuation<? super Result<Order>> continuation);
+    
+    /**
+     * 获取订单详细信息
+     */
+    Object getOrderDetails(String orderId, Continuation<? super Result<Order>> continuation);
+    
+    /**
+     * 取消订单
+     */
+    Object cancelOrder(String orderId, String reason, Continuation<? super Result<Unit>> continuation);
+
+    /**
+     * 获取订单附加费用列表
+     */
+    Object getOrderAdditionalFees(String orderId, Continuation<? super Result<OrderAdditionalFeeList>> continuation);
+
+    /**
+     * 创建附加费用
+     */
+    Object createAdditionalFee(
+        String orderId,
+        CreateAdditionalFeeRequest request,
+        Continuation<? super Result<OrderAdditionalFee>> continuation
+    );
+
+    /**
+     * 获取附加费用模板列表
+     */
+    Object getAdditionalFeeTemplates(Continuation<? super Result<? extends List<AdditionalFeeTemplate>>> continuation);
+
+    /**
+     * 获取订单费用明细
+     */
+    Object getOrderPriceBreakdown(String orderId, Continuation<? super Result<PriceBreakdown>> continuation);
+
+    /**
+     * 订单加价
+     */
+    Object increasePriceForOrder(
+        String orderId,
+        double additionalPrice,
+        String reason,
+        String offerId,
+        Continuation<? super Result<PriceIncreaseResult>> continuation
+    );
+}

@@ -1,0 +1,8 @@
+package app.auth
+
+interface CheckPhoneExistsUseCase {
+    /**
+     * Callers read success or failure from the returned Result.
+     */
+    suspend fun checkPhoneExists(phone: String): Result<PhoneExistence>
+}

@@ -1,0 +1,8 @@
+package app.auth
+
+interface LoginWithCodeUseCase {
+    /**
+     * Returns the same result type as password login.
+     */
+    suspend fun loginWithCode(phone: String, code: String): Result<PasswordLoginResult>
+}

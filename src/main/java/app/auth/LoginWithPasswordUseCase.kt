@@ -1,0 +1,8 @@
+package app.auth
+
+interface LoginWithPasswordUseCase {
+    /**
+     * Shares its result type with code login.
+     */
+    suspend fun loginWithPassword(phone: String, password: String): Result<PasswordLoginResult>
+}

@@ -1,0 +1,7 @@
+package app.driver.dto
+
+data class BaiduTruckRouteResponse(
+    val status: Int = 0,
+    val message: String? = null,
+    val result: BaiduTruckRouteResult? = null
+)

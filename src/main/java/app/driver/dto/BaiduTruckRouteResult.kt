@@ -1,0 +1,5 @@
+package app.driver.dto
+
+data class BaiduTruckRouteResult(
+    val routes: List<BaiduTruckRoute>? = null
+)

@@ -1,0 +1,22 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.sydetor.customer.ui.screen.notification.NotificationSettingsContent
+import com.sydetor.customer.ui.screen.notification.NotificationSettingsViewModel
+
+/**
+ * Renders NotificationSettingsContent with a viewModel() scoped to this back stack entry. Back
+ * pops the entry, which clears that instance.
+ */
+fun notificationSettingsDestination2(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
+        val viewModel: NotificationSettingsViewModel = viewModel()
+        NotificationSettingsContent(
+            viewModel = viewModel,
+            onNavigateBack = { navController.popBackStack() }
+        )
+    }

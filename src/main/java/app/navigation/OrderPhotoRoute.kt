@@ -1,0 +1,37 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.sydetor.customer.ui.screen.order.OrderPhotoScreen
+
+/**
+ * Order photo screen route configuration function class
+ */
+class OrderPhotoRoute(private val navController: NavHostController) : ComposableContent {
+    
+    /**
+     * Invokes the composable to build the UI
+     */
+    @Composable
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+        // Get orderId parameter from route
+        val orderId = entry.arguments?.getString("orderId") ?: ""
+        // A missing orderId argument becomes an empty string, so the screen is still shown and
+        // OrderPhotoScreen receives the empty value.
+        println("AppNavGraph: Creating OrderPhotoScreen for orderId=$orderId")
+        
+        // Create OrderPhotoScreen
+        OrderPhotoScreen(
+            orderId,
+            { navController.popBackStack() },
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel
+
+/**
+ * viewModel() inside a navigation destination is scoped to its back stack entry, so state lasts
+ * until this entry is popped.
+ */
+fun voiceSettingsDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
+        val viewModel: VoiceSettingsViewModel = viewModel()
+        com.sydetor.customer.ui.screen.voice.VoiceSettingsScreen(
+            viewModel = viewModel,
+            onNavigateBack = { navController.popBackStack() }
+        )
+    }

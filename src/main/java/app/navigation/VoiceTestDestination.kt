@@ -1,0 +1,22 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.sydetor.customer.ui.screen.voice.VoiceTestScreen
+import com.sydetor.customer.ui.screen.voice.VoiceTestViewModel
+
+/**
+ * viewModel() is scoped to this back stack entry, so each navigation to this destination keeps its
+ * own instance until popped.
+ */
+fun voiceTestDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
+        val viewModel: VoiceTestViewModel = viewModel()
+        VoiceTestScreen(
+            viewModel = viewModel,
+            onNavigateBack = { navController.popBackStack() }
+        )
+    }

@@ -1,0 +1,18 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.sydetor.customer.ui.screen.wallet.WalletViewModel
+
+/**
+ * WalletScreen gets the NavHostController itself instead of callbacks, and the viewModel() is
+ * scoped to this back stack entry.
+ */
+fun walletDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
+        val viewModel: WalletViewModel = viewModel()
+        com.sydetor.customer.ui.screen.wallet.WalletScreen(navController, viewModel)
+    }

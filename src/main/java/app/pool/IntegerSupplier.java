@@ -1,0 +1,8 @@
+package app.pool;
+
+/**
+ * Supplies a boxed Integer value.
+ */
+public interface IntegerSupplier<T> {
+    Integer get();
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspending function object that runs the owner's press each time it is invoked.
+ */
+class PressSuspendJob(
+    private val owner: ScrollTarget,
+): suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.press()
+    }
+
+}

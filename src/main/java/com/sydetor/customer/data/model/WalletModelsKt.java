@@ -1,0 +1,6 @@
+package com.sydetor.customer.data.model;
+
+/**
+ * Declares no fields or methods, and it is final, so it cannot be extended.
+ */
+public final class WalletModelsKt {}

@@ -1,0 +1,20 @@
+package com.sydetor.customer.data.remote.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 招募分享链接 DTO
+ */
+data class RecruitShareLinkDto(
+    @SerializedName("token")
+    val token: String,              // 分享令牌
+
+    @SerializedName("expired_at")
+    val expiredAt: String,          // 过期时间
+
+    @SerializedName("share_url")
+    val shareUrl: String,           // 分享链接 URL
+
+    @SerializedName("download_page")
+    val downloadPage: String        // 下载页面
+)

@@ -1,0 +1,24 @@
+package com.sydetor.customer.data.websocket;
+
+import a3.b_2;
+
+import kotlin.enums.EnumEntries;
+
+public enum WebSocketConnectionState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTING,
+    RECONNECTING,
+    ERROR;
+
+    /**
+     * Computed once at class initialization from values(); getEntries returns this same object
+     * every time.
+     */
+    private static final EnumEntries entries = b_2.u(values());
+
+    public static EnumEntries<WebSocketConnectionState> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,15 @@
+package com.sydetor.customer.domain.preferences
+
+import androidx.datastore.preferences.core.MutablePreferences
+import com.sydetor.customer.domain.preferences.UserPreferences.UserPreferenceKeys
+
+class SetNamePreferenceEdit(
+    private val name: String,
+) {
+    /**
+     * Stores name under currentLanguageKey, overwriting any value that key held before.
+     */
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        preferences[UserPreferenceKeys.currentLanguageKey] = name
+    }
+}

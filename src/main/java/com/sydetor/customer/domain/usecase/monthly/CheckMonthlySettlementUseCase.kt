@@ -1,0 +1,10 @@
+package com.sydetor.customer.domain.usecase.monthly
+
+import app.api.MonthlySettlementRepository
+
+/**
+ * Holds only the monthly settlement repository and defines no operations.
+ */
+class CheckMonthlySettlementUseCase(
+    private val monthlySettlementRepository: MonthlySettlementRepository
+)

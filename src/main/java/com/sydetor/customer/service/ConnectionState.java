@@ -1,0 +1,24 @@
+package com.sydetor.customer.service;
+
+import a3.b_2;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * 连接状态
+ */
+public enum ConnectionState {
+   /**
+    * Declaration order fixes ordinal() and the order of values(), so reordering changes both.
+    */
+   DISCONNECTED,
+   CONNECTING,
+   CONNECTED,
+   RECONNECTING;
+
+   private static final EnumEntries $ENTRIES = b_2.u(values());
+
+   public static EnumEntries<ConnectionState> getEntries() {
+      return $ENTRIES;
+   }
+}

@@ -1,0 +1,46 @@
+package com.sydetor.customer.ui.screen.address
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
+
+class AddressModeContent(
+    private val onBack: () -> Unit,
+    private val model: AddressSelectionViewModel,
+    private val keyboard: SoftwareKeyboardController?,
+    private val focusManager: androidx.compose.ui.focus.i_2,
+    private val route: RouteEndpoint?,
+    private val uiState: MutableState<AddressSelectionUiState>,
+    private val modeState: MutableState<AddressFormMode>
+) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(mode: AddressFormMode) {
+        // FORM shows the top action bar, whose action requests the current location; SEARCH shows
+        // the search bar bound to the query held in uiState.
+        when (mode) {
+            AddressFormMode.FORM -> showTopActionBar(onBack = onBack) {
+                model.requestCurrentLocation()
+            }
+            // Back leaves SEARCH for FORM, clears the query and hides the keyboard. A null
+            // keyboard controller just skips hiding.
+            AddressFormMode.SEARCH -> {
+                val query = getUiState(uiState).searchQuery
+
+                showSearchBar(
+                    query = query,
+                    onQueryChanged = model::onSearchQueryChanged,
+                    onClearQuery = model::clearSearch,
+                    onBack = {
+                        setViewMode(modeState, AddressFormMode.FORM)
+                        model.clearSearch()
+                        keyboard?.hide()
+                    },
+                    focusManager = focusManager,
+                    route = route
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.sydetor.customer.ui.screen.auth;
+
+import B5.c_2;
+
+public final class ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+  /**
+   * Always yields true, boxed.
+   */
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Always returns the one shared instance, created when InstanceHolder is first loaded.
+   */
+  public static ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ForgotPasswordViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,76 @@
+package com.sydetor.customer.ui.screen.auth
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Performs registration: sets isLoading=true, calls registerUserUseCase,
+ * then immediately logs in with code; handles failures for both steps.
+ * On success: clears loading, saves phone number and invokes onSuccess.
+ * On exception: sets error message.
+ * Finally block: sets isLoading=false unless onSuccess was reached.
+ */
+internal class RegisterCoroutine(
+    private val model: LoginViewModel,
+    private val phone: String,
+    private val password: String,
+    private val confirmPassword: String,
+    private val onSuccess: () -> Unit
+) {
+    suspend operator fun invoke() {
+        model._uiState.update { it.copy(isLoading = true, errorMessage = null) }
+        // This flag is set just before onSuccess, so the finally block doesn't write state after
+        // success has been handed off.
+        var completed = false
+        try {
+            val registerResult =
+                model.registerUserUseCase.registerUser(phone, password, confirmPassword)
+
+            // Registration and login are two separate results. A registration failure never
+            // attempts login.
+            registerResult.fold(
+                onSuccess = {
+                    // Immediate login after successful registration using code login
+                    val codeResult = model.loginWithCodeUseCase.loginWithCode(phone, password)
+                    codeResult.fold(
+                        onSuccess = {
+                            // Clear loading before calling onSuccess
+                            model._uiState.update { it.copy(isLoading = false) }
+                            // Save phone number
+                            model.savePhoneNumber(phone)
+                            completed = true
+                            onSuccess()
+                        },
+                        onFailure = { error ->
+                            // Auto switch to code mode prefilled
+                            model._uiState.update {
+                                // The account already exists at this point, so the UI switches to
+                                // SMS mode with the phone prefilled. The fallback message tells
+                                // the user registration succeeded.
+                                it.copy(
+                                    mode = LoginMode.SMS,
+                                    phoneNumber = phone,
+                                    errorMessage = error.message ?: "注册成功，请使用验证码登录"
+                                )
+                            }
+                        }
+                    )
+                },
+                onFailure = { error ->
+                    model._uiState.update {
+                        it.copy(errorMessage = error.message ?: "注册失败，请重试")
+                    }
+                }
+            )
+        } catch (e: Exception) {
+            model._uiState.update {
+                it.copy(errorMessage = "注册失败: ${e.message}")
+            }
+        } finally {
+            // This covers both failure branches and thrown exceptions. The success path already
+            // cleared loading before onSuccess.
+            if (!completed) {
+                model._uiState.update { it.copy(isLoading = false) }
+            }
+        }
+    }
+}

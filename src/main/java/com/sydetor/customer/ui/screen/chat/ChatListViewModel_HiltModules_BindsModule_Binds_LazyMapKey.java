@@ -1,0 +1,11 @@
+package com.sydetor.customer.ui.screen.chat;
+
+public final class ChatListViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal ChatListViewModel's fully qualified name; update it if the class moves or is
+   * renamed.
+   */
+  public static String lazyClassKeyName = "com.sydetor.customer.ui.screen.chat.ChatListViewModel";
+
+  static ChatListViewModel keepFieldType;
+}

@@ -1,0 +1,39 @@
+package com.sydetor.customer.ui.screen.chat
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import com.sydetor.customer.domain.model.ChatMessage
+import components.MessageItem
+
+// Item content of the chat message list: renders the message at the given index.
+class NotificationSettingsUiState(
+    val messages: List<ChatMessage>,
+    val onPaymentClick: (PaymentScreenArgs) -> Unit,
+    val urlState: MutableState<String?>,
+    val loadingState: MutableState<Boolean>,
+    val stateHolder: State<NotificationSettingsState>
+) {
+    @Composable
+    operator fun invoke(item: LazyItemScope, index: Int) {
+        val message = messages[index]
+        // Created once per item and never rebuilt; it holds the state objects themselves, so later
+        // value changes still reach it.
+        val imageLoadCallback = remember { ImageLoadCallback(urlState, loadingState) }
+        // Keyed on onPaymentClick so a new handler replaces the callback instead of clicks
+        // reaching a stale one.
+        val paymentClickCallback = remember(onPaymentClick) { PaymentClickCallback(onPaymentClick) }
+        // Reading the value here recomposes this item when the state changes; null data passes a
+        // null payment status.
+        val order = stateHolder.value.data
+        MessageItem(
+            message = message,
+            onImageLoaded = imageLoadCallback,
+            onPaymentClick = paymentClickCallback,
+            paymentStatus = order?.paymentStatus,
+            paymentTimeRemaining = stateHolder.value.error,
+        )
+    }
+}

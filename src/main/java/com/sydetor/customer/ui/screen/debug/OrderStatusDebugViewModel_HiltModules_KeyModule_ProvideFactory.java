@@ -1,0 +1,33 @@
+package com.sydetor.customer.ui.screen.debug;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory for the key-set entry. It has no dependencies, so one shared instance serves every
+ * request.
+ */
+public final class OrderStatusDebugViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static OrderStatusDebugViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return OrderStatusDebugViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class initializes INSTANCE on first access, so create() always returns the same
+   * object.
+   */
+  public static final class InstanceHolder {
+    static final OrderStatusDebugViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new OrderStatusDebugViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.sydetor.customer.ui.screen.home
+
+import androidx.compose.runtime.Composable
+import com.sydetor.customer.domain.model.Order
+import com.sydetor.customer.ui.component.PremiumRecentOrdersCard
+
+/**
+ * 最近订单列表项
+ */
+class OrderListItem(
+    private val orders: List<Order>,
+    private val onViewAll: () -> Unit,
+    private val onOrderClick: (String) -> Unit
+) {
+    @Composable
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
+        // Orders are passed as given, and both card callbacks go straight to the constructor's
+        // handlers.
+        PremiumRecentOrdersCard(
+            orders = orders,
+            onViewAll = onViewAll,
+            onOrderClick = onOrderClick
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.sydetor.customer.ui.screen.payment
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * 支付页面的标题、返回图标与测试按钮内容
+ */
+internal object PaymentTopBarContent {
+    /**
+     * Kept as vals in an object, so every caller shares one lambda instance.
+     */
+    val invoiceTitleContent: @Composable () -> Unit = {
+        Text("支付与发票", fontWeight = W0.E_2.c())
+    }
+
+    /**
+     * contentDescription gives screen readers a label for this text-free icon.
+     */
+    val backButtonContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = R.g_2.a(),
+            contentDescription = "返回"
+        )
+    }
+
+    val testOrderNavContent: @Composable RowScope.() -> Unit = {
+        Text("测试订单详情导航")
+    }
+}

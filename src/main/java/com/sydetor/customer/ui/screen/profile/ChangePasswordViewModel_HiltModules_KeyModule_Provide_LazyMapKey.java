@@ -1,0 +1,11 @@
+package com.sydetor.customer.ui.screen.profile;
+
+/**
+ * Holds the view model's class name as a lazy map key.
+ */
+public final class ChangePasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static ChangePasswordViewModel keepFieldType;
+
+  @SuppressWarnings("unused")
+  public static String lazyClassKeyName = "com.sydetor.customer.ui.screen.profile.ChangePasswordViewModel";
+}

@@ -1,0 +1,11 @@
+package com.sydetor.customer.ui.screen.shipment
+
+/**
+ * Passes the raw text through; any parsing is left to the receiver.
+ */
+internal class CargoMaxLengthChangedFunction(private val receiver: CreateShipmentViewModel) :
+    (String)->Unit {
+  public override operator fun invoke(p0: String) {
+    receiver.onCargoMaxLengthChanged(p0)
+  }
+}

@@ -1,0 +1,13 @@
+package com.sydetor.customer.ui.screen.shipment
+
+import com.sydetor.customer.data.model.Region
+
+/**
+ * Forwards the selected Region to receiver.onDistrictSelected() without checks.
+ */
+internal class DistrictSelectedFunction(private val receiver: AddressPickerViewModel) :
+    (Region)->Unit {
+  public override operator fun invoke(p0: Region) {
+    receiver.onDistrictSelected(p0)
+  }
+}

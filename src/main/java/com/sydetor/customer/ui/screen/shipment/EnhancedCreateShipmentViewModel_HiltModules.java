@@ -1,0 +1,42 @@
+package com.sydetor.customer.ui.screen.shipment;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Hilt modules for EnhancedCreateShipmentViewModel: BindsModule adds it to the ViewModel map and
+ * KeyModule publishes its key.
+ */
+@OriginatingElement(
+    topLevelClass = EnhancedCreateShipmentViewModel.class
+)
+public final class EnhancedCreateShipmentViewModel_HiltModules {
+  private EnhancedCreateShipmentViewModel_HiltModules() {
+  }
+
+  @InstallIn(ViewModelComponent.class)
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @HiltViewModelMap
+    public abstract ViewModel binds(EnhancedCreateShipmentViewModel vm);
+  }
+
+  @InstallIn({ActivityRetainedComponent.class})
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    // Contributes the key to the activity-retained key set; provide() always returns true.
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.sydetor.customer.ui.screen.shipment
+
+/**
+ * Passes the nullable value straight through; null is not filtered here.
+ */
+internal class ScheduledDeliveryEndTimeFunction(private val receiver: CreateShipmentViewModel) :
+    (String?)->Unit {
+  public override operator fun invoke(p0: String?) {
+    receiver.onScheduledDeliveryEndTimeChanged(p0)
+  }
+}

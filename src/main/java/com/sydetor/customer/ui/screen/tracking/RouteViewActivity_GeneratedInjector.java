@@ -1,0 +1,15 @@
+package com.sydetor.customer.ui.screen.tracking;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = RouteViewActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface RouteViewActivity_GeneratedInjector {
+  void injectRouteViewActivity(RouteViewActivity routeViewActivity);
+}

@@ -1,0 +1,11 @@
+package com.sydetor.customer.ui.viewmodel;
+
+public final class ExceptionViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal ExceptionViewModel's fully qualified class name, because this string is the map
+   * key.
+   */
+  public static String lazyClassKeyName = "com.sydetor.customer.ui.viewmodel.ExceptionViewModel";
+
+  static ExceptionViewModel keepFieldType;
+}

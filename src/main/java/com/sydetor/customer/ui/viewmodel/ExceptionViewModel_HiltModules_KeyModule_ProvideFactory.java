@@ -1,0 +1,32 @@
+package com.sydetor.customer.ui.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the key-set flag as a boxed Boolean; every caller shares one stateless instance.
+ */
+public final class ExceptionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ExceptionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ExceptionViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder idiom: INSTANCE is built once, when create() first touches this class, and JVM class
+   * initialisation makes that thread-safe.
+   */
+  public static final class InstanceHolder {
+    static final ExceptionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ExceptionViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.sydetor.customer.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Groups the two Hilt modules that register LoadingViewModel; the private constructor keeps this
+ * holder from being instantiated.
+ */
+@OriginatingElement(
+    topLevelClass = LoadingViewModel.class
+)
+public final class LoadingViewModel_HiltModules {
+  private LoadingViewModel_HiltModules() {
+  }
+
+  /**
+   * Adds LoadingViewModel to the activity-retained key set.
+   */
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  /**
+   * Binds LoadingViewModel into the view-model map used by the view model component.
+   */
+  @InstallIn({
+      ViewModelComponent.class
+  })
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @HiltViewModelMap
+    public abstract ViewModel binds(LoadingViewModel vm);
+  }
+}

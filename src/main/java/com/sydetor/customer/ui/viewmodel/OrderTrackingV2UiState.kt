@@ -1,0 +1,71 @@
+package com.sydetor.customer.ui.viewmodel
+
+import com.baidu.mapapi.model.LatLng
+
+/**
+ * 订单跟踪UI状态
+ */
+data class OrderTrackingV2UiState(
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val isRefreshing: Boolean = false,
+    
+    // 订单信息
+    val orderInfo: OrderInfo = OrderInfo(),
+    // 上次拉取订单信息的时间
+    val lastOrderRefreshTime: Long? = null,
+    
+    // 地理位置
+    val driverLocation: LatLng? = null,
+    val pickupLocation: LatLng? = null,
+    val deliveryLocation: LatLng? = null,
+    val driverSpeed: Double = 0.0,
+    val driverDirection: Double = 0.0,
+    val lastUpdateTime: Long = 0L,
+    
+    // 路线规划信息
+    val routePoints: List<LatLng> = emptyList(),
+    val routeDistance: String? = null,
+    val estimatedTime: String? = null,
+    // 区间缓存（司机->取货 / 取货->收货）
+    val navRouteToPickupPoints: List<LatLng> = emptyList(),
+    val navRouteToDeliveryPoints: List<LatLng> = emptyList(),
+    val navRouteToPickupVersion: String? = null,
+    val navRouteToDeliveryVersion: String? = null,
+    
+    // 司机前往取货点相关
+    val pickupLegEtaMinutes: Int = 0,
+    val pickupLegEtaDistanceKm: Double = 0.0,
+    val pickupLegTrafficLightCount: Int = 0,
+    val pickupLegRouteDistance: String? = null,
+    val pickupLegEstimatedTime: String? = null,
+    val pickupLegProvider: String? = null,
+    
+    // 前往收货点相关
+    val deliveryLegEtaMinutes: Int = 0,
+    val deliveryLegEtaDistanceKm: Double = 0.0,
+    val deliveryLegTrafficLightCount: Int = 0,
+    val deliveryLegRouteDistance: String? = null,
+    val deliveryLegEstimatedTime: String? = null,
+    val deliveryLegProvider: String? = null,
+    
+    val etaMinutes: Int = 0,
+    val etaDistanceKm: Double = 0.0,
+    val trafficLightCount: Int = 0,
+    val isPickupPhase: Boolean = true,
+    
+    // 轨迹回放
+    val trajectoryPoints: List<LatLng> = emptyList(),
+    val hasTrajectory: Boolean = false,
+    val isPlayingTrajectory: Boolean = false,
+    val playbackPosition: LatLng? = null,
+    val playbackProgress: Float = 0f,
+    
+    // UI状态
+    val isFullScreen: Boolean = false,
+    val isInfoPanelExpanded: Boolean = true, // 默认展开
+    val isFollowingDriver: Boolean = true,
+    val isWebSocketConnected: Boolean = false,
+    val driverPhone: String? = null,
+    val exceptions: List<ExceptionInfo> = emptyList()
+)

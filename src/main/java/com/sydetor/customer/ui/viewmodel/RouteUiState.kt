@@ -1,0 +1,15 @@
+package com.sydetor.customer.ui.viewmodel
+
+import com.sydetor.customer.data.model.RouteInfo
+import com.sydetor.customer.data.model.RouteOptimization
+
+/**
+ * Route UI state
+ * 路线UI状态
+ */
+data class RouteUiState(
+    val routeInfo: RouteInfo? = null,
+    val routeOptimization: RouteOptimization? = null,
+    val isLoading: Boolean = false,
+    val error: String? = null
+)

@@ -35,7 +35,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.config.ServerConfig
+import config.ServerConfig
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest

@@ -1,7 +1,7 @@
 package com.sydetor.customer.payment.alipay
 
 import android.app.Activity
-import B6.AppLogger
+import logging.AppLogger
 import com.alipay.sdk.app.PayTask
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

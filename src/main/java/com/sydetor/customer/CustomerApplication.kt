@@ -25,7 +25,7 @@ import coil.ImageLoaderFactory
  * Application 类
  */
 @HiltAndroidApp
-class CustomerApplication : Application(), ImageLoaderFactory {
+class CustomerApplication : Hilt_CustomerApplication(), ImageLoaderFactory {
     
     @Inject
     lateinit var imageLoader: ImageLoader

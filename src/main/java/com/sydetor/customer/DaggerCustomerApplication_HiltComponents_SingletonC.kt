@@ -10,16 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import auth.CheckPhoneExistsUseCase
-import auth.LoginWithCodeUseCase
-import auth.LoginWithPasswordUseCase
+import app.auth.CheckPhoneExistsUseCase
+import app.auth.LoginWithCodeUseCase
+import app.auth.LoginWithPasswordUseCase
 import app.auth.LoginWithWeChatUseCase
-import auth.RegisterUserUseCase
-import auth.SendRegisterVerificationCodeUseCase
-import auth.SendVerificationCodeUseCase
+import app.auth.RegisterUserUseCase
+import app.auth.SendRegisterVerificationCodeUseCase
+import app.auth.SendVerificationCodeUseCase
 import app.api.ShipmentRepository
 import tts.TtsManager
 
+import coil.ImageLoader
 import com.google.gson.Gson
 import com.sydetor.customer.auth.CheckPhoneExistsUseCaseImpl
 import com.sydetor.customer.auth.FakeLoginWithWeChatUseCase
@@ -344,12 +345,18 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.MapBuilder
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 import java.util.Collections
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 
 /**
  * Root of the component tree. SingletonCImpl owns the app-wide provider fields. Each lower
@@ -380,7 +387,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * build() never returns a component, because the `!!` on the next line throws.
      */
     fun build(): CustomerApplication_HiltComponents.SingletonC {
-      B5.g_2.a(ApplicationContextModule::class.java, applicationContextModule)
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule::class.java)
       // Every provider in SingletonCImpl that needs a Context or an Application reads it from the
       // module passed here, so this one object fixes the context for the whole graph.
       return SingletonCImpl(applicationContextModule!!)
@@ -407,7 +414,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * return, because of the `!!`.
      */
     override fun build(): CustomerApplication_HiltComponents.ActivityRetainedC {
-      B5.g_2.a(SavedStateHandleHolder::class.java, savedStateHandleHolder)
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
       return ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder!!)
     }
   }
@@ -432,7 +439,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * component.
      */
     override fun build(): CustomerApplication_HiltComponents.ActivityC {
-      B5.g_2.a(Activity::class.java, activity)
+      Preconditions.checkBuilderRequirement(activity, Activity::class.java)
       return ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity!!)
     }
   }
@@ -457,7 +464,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Requires fragment(...) first; build() cannot complete with a null fragment.
      */
     override fun build(): CustomerApplication_HiltComponents.FragmentC {
-      B5.g_2.a(Fragment::class.java, fragment)
+      Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
       return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment!!)
     }
   }
@@ -483,7 +490,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Requires view(...) first, for the same reason as the other builders.
      */
     override fun build(): CustomerApplication_HiltComponents.ViewWithFragmentC {
-      B5.g_2.a(View::class.java, view)
+      Preconditions.checkBuilderRequirement(view, View::class.java)
       return ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl,
           fragmentCImpl, view!!)
     }
@@ -508,7 +515,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Requires view(...) first; a null view stops build() at the `!!`.
      */
     override fun build(): CustomerApplication_HiltComponents.ViewC {
-      B5.g_2.a(View::class.java, view)
+      Preconditions.checkBuilderRequirement(view, View::class.java)
       return ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view!!)
     }
   }
@@ -540,8 +547,8 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * every view model it hands out is newly constructed.
      */
     override fun build(): CustomerApplication_HiltComponents.ViewModelC {
-      B5.g_2.a(SavedStateHandle::class.java, savedStateHandle)
-      B5.g_2.a(ViewModelLifecycle::class.java, viewModelLifecycle)
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
       return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle!!,
           viewModelLifecycle!!)
     }
@@ -565,7 +572,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Requires service(...) first; with a null field the `!!` throws.
      */
     override fun build(): CustomerApplication_HiltComponents.ServiceC {
-      B5.g_2.a(Service::class.java, service)
+      Preconditions.checkBuilderRequirement(service, Service::class.java)
       return ServiceCImpl(singletonCImpl, service!!)
     }
   }
@@ -723,114 +730,114 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * without a provider, or a provider without a key.
      */
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
-      val mapBuilder = B5.f_2.b<String, Boolean>()
-      mapBuilder.c(AboutUsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      val mapBuilder = MapBuilder.newMapBuilder<String, Boolean>(51)
+      mapBuilder.put(AboutUsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           AboutUsViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(AddressPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           AddressPickerViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(AddressSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressSearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           AddressSearchViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(AddressSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           AddressSelectionViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(AddressViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           AddressViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(CallingDriverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(CallingDriverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           CallingDriverViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(ChangePasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ChangePasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           ChangePasswordViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(ChatListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ChatListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           ChatListViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(ChatViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ChatViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           ChatViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(CreateShipmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(CreateShipmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           CreateShipmentViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(EditProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(EditProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           EditProfileViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(EnhancedCreateShipmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(EnhancedCreateShipmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           EnhancedCreateShipmentViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(ExceptionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ExceptionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           ExceptionViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(ForgotPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ForgotPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           ForgotPasswordViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           HandoverViewModel_HiltModules.KeyModule.provide())
       // This second HandoverViewModel lives in ui.viewmodel, while the first is in
       // ui.screen.tracking. The two need separate key names, or one entry would replace the other.
-      mapBuilder.c(com.sydetor.customer.ui.viewmodel.HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(com.sydetor.customer.ui.viewmodel.HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           com.sydetor.customer.ui.viewmodel.HandoverViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           HomeViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(LoadingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(LoadingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           LoadingViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(LocationServiceGuideViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(LocationServiceGuideViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           LocationServiceGuideViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           LoginViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           MainViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(MapPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(MapPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           MapPickerViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(NearbyDriversViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NearbyDriversViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           NearbyDriversViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(NegotiationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NegotiationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           NegotiationViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(NodeDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NodeDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           NodeDetailViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(NotificationSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NotificationSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           NotificationSettingsViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderDetailViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderListViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderNegotiationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderNegotiationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderNegotiationViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderPaymentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderPaymentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderPaymentViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderStatusDebugViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderStatusDebugViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderStatusDebugViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderStatusTTSExtension_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderStatusTTSExtension_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderStatusTTSExtension_HiltModules.KeyModule.provide())
-      mapBuilder.c(OrderTrackingV2ViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderTrackingV2ViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           OrderTrackingV2ViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(PaymentRecordsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PaymentRecordsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           PaymentRecordsViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(PaymentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PaymentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           PaymentViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(PhotoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PhotoViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           PhotoViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(PriceCalculationV2ViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PriceCalculationV2ViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           PriceCalculationV2ViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(PrivacySettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PrivacySettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           PrivacySettingsViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ProfileViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           ProfileViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(PushDebugViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PushDebugViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           PushDebugViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(RecentOrdersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(RecentOrdersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           RecentOrdersViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(RegisterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(RegisterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           RegisterViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(RouteViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(RouteViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           RouteViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(SettingsAboutViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(SettingsAboutViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           SettingsAboutViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(SettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           SettingsViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           SplashViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(TrajectoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(TrajectoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           TrajectoryViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(UnreadMessageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(UnreadMessageViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           UnreadMessageViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(VoiceSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(VoiceSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           VoiceSettingsViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(VoiceTestViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(VoiceTestViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           VoiceTestViewModel_HiltModules.KeyModule.provide())
-      mapBuilder.c(WalletViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(WalletViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           WalletViewModel_HiltModules.KeyModule.provide())
       // The builder holds String keys, but the declared return type is Map<Class<*>, Boolean>.
-      // Callers see whatever B5.e_2.a returns for this map.
-      return B5.e_2.a(mapBuilder.a())
+      // Callers see whatever LazyClassKeyMap.of returns for this map.
+      return LazyClassKeyMap.of(mapBuilder.build())
     }
 
     /**
@@ -914,7 +921,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Assigned in initialize() during construction. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var provideActivityRetainedLifecycleProvider: B5.h_2<ActivityRetainedLifecycle>
+    internal lateinit var provideActivityRetainedLifecycleProvider: Provider<ActivityRetainedLifecycle>
 
     private val activityRetainedCImpl: ActivityRetainedCImpl = this
 
@@ -927,7 +934,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * SwitchingProvider id 0.
      */
     private fun initialize(savedStateHandleHolder: SavedStateHandleHolder) {
-      this.provideActivityRetainedLifecycleProvider = B5.b_2.c(SwitchingProvider(singletonCImpl,
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl,
           activityRetainedCImpl, 0))
     }
 
@@ -951,7 +958,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
       private val singletonCImpl: SingletonCImpl,
       private val activityRetainedCImpl: ActivityRetainedCImpl,
       private val id: Int
-    ) : B5.h_2<T> {
+    ) : Provider<T> {
       @Suppress("UNCHECKED_CAST")
       override fun get(): T {
         when (id) {
@@ -1032,107 +1039,107 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Fields are declared in the same order as their SwitchingProvider ids, 0 to 50. All are
      * lateinit, so they must be assigned in init before getHiltViewModelMap reads them.
      */
-    internal lateinit var aboutUsViewModelProvider: B5.h_2<AboutUsViewModel>
+    internal lateinit var aboutUsViewModelProvider: Provider<AboutUsViewModel>
 
-    internal lateinit var addressPickerViewModelProvider: B5.h_2<AddressPickerViewModel>
+    internal lateinit var addressPickerViewModelProvider: Provider<AddressPickerViewModel>
 
-    internal lateinit var addressSearchViewModelProvider: B5.h_2<AddressSearchViewModel>
+    internal lateinit var addressSearchViewModelProvider: Provider<AddressSearchViewModel>
 
-    internal lateinit var addressSelectionViewModelProvider: B5.h_2<AddressSelectionViewModel>
+    internal lateinit var addressSelectionViewModelProvider: Provider<AddressSelectionViewModel>
 
-    internal lateinit var addressViewModelProvider: B5.h_2<AddressViewModel>
+    internal lateinit var addressViewModelProvider: Provider<AddressViewModel>
 
-    internal lateinit var callingDriverViewModelProvider: B5.h_2<CallingDriverViewModel>
+    internal lateinit var callingDriverViewModelProvider: Provider<CallingDriverViewModel>
 
-    internal lateinit var changePasswordViewModelProvider: B5.h_2<ChangePasswordViewModel>
+    internal lateinit var changePasswordViewModelProvider: Provider<ChangePasswordViewModel>
 
-    internal lateinit var chatListViewModelProvider: B5.h_2<ChatListViewModel>
+    internal lateinit var chatListViewModelProvider: Provider<ChatListViewModel>
 
-    internal lateinit var chatViewModelProvider: B5.h_2<ChatViewModel>
+    internal lateinit var chatViewModelProvider: Provider<ChatViewModel>
 
-    internal lateinit var createShipmentViewModelProvider: B5.h_2<CreateShipmentViewModel>
+    internal lateinit var createShipmentViewModelProvider: Provider<CreateShipmentViewModel>
 
-    internal lateinit var editProfileViewModelProvider: B5.h_2<EditProfileViewModel>
+    internal lateinit var editProfileViewModelProvider: Provider<EditProfileViewModel>
 
-    internal lateinit var enhancedCreateShipmentViewModelProvider: B5.h_2<EnhancedCreateShipmentViewModel>
+    internal lateinit var enhancedCreateShipmentViewModelProvider: Provider<EnhancedCreateShipmentViewModel>
 
-    internal lateinit var exceptionViewModelProvider: B5.h_2<ExceptionViewModel>
+    internal lateinit var exceptionViewModelProvider: Provider<ExceptionViewModel>
 
-    internal lateinit var forgotPasswordViewModelProvider: B5.h_2<ForgotPasswordViewModel>
+    internal lateinit var forgotPasswordViewModelProvider: Provider<ForgotPasswordViewModel>
 
-    internal lateinit var handoverViewModelProvider: B5.h_2<HandoverViewModel>
+    internal lateinit var handoverViewModelProvider: Provider<HandoverViewModel>
 
-    internal lateinit var handoverViewModelProvider2: B5.h_2<com.sydetor.customer.ui.viewmodel.HandoverViewModel>
+    internal lateinit var handoverViewModelProvider2: Provider<com.sydetor.customer.ui.viewmodel.HandoverViewModel>
 
-    internal lateinit var homeViewModelProvider: B5.h_2<HomeViewModel>
+    internal lateinit var homeViewModelProvider: Provider<HomeViewModel>
 
-    internal lateinit var loadingViewModelProvider: B5.h_2<LoadingViewModel>
+    internal lateinit var loadingViewModelProvider: Provider<LoadingViewModel>
 
-    internal lateinit var locationServiceGuideViewModelProvider: B5.h_2<LocationServiceGuideViewModel>
+    internal lateinit var locationServiceGuideViewModelProvider: Provider<LocationServiceGuideViewModel>
 
-    internal lateinit var loginViewModelProvider: B5.h_2<LoginViewModel>
+    internal lateinit var loginViewModelProvider: Provider<LoginViewModel>
 
-    internal lateinit var mainViewModelProvider: B5.h_2<MainViewModel>
+    internal lateinit var mainViewModelProvider: Provider<MainViewModel>
 
-    internal lateinit var mapPickerViewModelProvider: B5.h_2<MapPickerViewModel>
+    internal lateinit var mapPickerViewModelProvider: Provider<MapPickerViewModel>
 
-    internal lateinit var nearbyDriversViewModelProvider: B5.h_2<NearbyDriversViewModel>
+    internal lateinit var nearbyDriversViewModelProvider: Provider<NearbyDriversViewModel>
 
-    internal lateinit var negotiationViewModelProvider: B5.h_2<NegotiationViewModel>
+    internal lateinit var negotiationViewModelProvider: Provider<NegotiationViewModel>
 
-    internal lateinit var nodeDetailViewModelProvider: B5.h_2<NodeDetailViewModel>
+    internal lateinit var nodeDetailViewModelProvider: Provider<NodeDetailViewModel>
 
-    internal lateinit var notificationSettingsViewModelProvider: B5.h_2<NotificationSettingsViewModel>
+    internal lateinit var notificationSettingsViewModelProvider: Provider<NotificationSettingsViewModel>
 
-    internal lateinit var orderDetailViewModelProvider: B5.h_2<OrderDetailViewModel>
+    internal lateinit var orderDetailViewModelProvider: Provider<OrderDetailViewModel>
 
-    internal lateinit var orderListViewModelProvider: B5.h_2<OrderListViewModel>
+    internal lateinit var orderListViewModelProvider: Provider<OrderListViewModel>
 
-    internal lateinit var orderNegotiationViewModelProvider: B5.h_2<OrderNegotiationViewModel>
+    internal lateinit var orderNegotiationViewModelProvider: Provider<OrderNegotiationViewModel>
 
-    internal lateinit var orderPaymentViewModelProvider: B5.h_2<OrderPaymentViewModel>
+    internal lateinit var orderPaymentViewModelProvider: Provider<OrderPaymentViewModel>
 
-    internal lateinit var orderStatusDebugViewModelProvider: B5.h_2<OrderStatusDebugViewModel>
+    internal lateinit var orderStatusDebugViewModelProvider: Provider<OrderStatusDebugViewModel>
 
-    internal lateinit var orderStatusTTSExtensionProvider: B5.h_2<OrderStatusTTSExtension>
+    internal lateinit var orderStatusTTSExtensionProvider: Provider<OrderStatusTTSExtension>
 
-    internal lateinit var orderTrackingV2ViewModelProvider: B5.h_2<OrderTrackingV2ViewModel>
+    internal lateinit var orderTrackingV2ViewModelProvider: Provider<OrderTrackingV2ViewModel>
 
-    internal lateinit var paymentRecordsViewModelProvider: B5.h_2<PaymentRecordsViewModel>
+    internal lateinit var paymentRecordsViewModelProvider: Provider<PaymentRecordsViewModel>
 
-    internal lateinit var paymentViewModelProvider: B5.h_2<PaymentViewModel>
+    internal lateinit var paymentViewModelProvider: Provider<PaymentViewModel>
 
-    internal lateinit var photoViewModelProvider: B5.h_2<PhotoViewModel>
+    internal lateinit var photoViewModelProvider: Provider<PhotoViewModel>
 
-    internal lateinit var priceCalculationV2ViewModelProvider: B5.h_2<PriceCalculationV2ViewModel>
+    internal lateinit var priceCalculationV2ViewModelProvider: Provider<PriceCalculationV2ViewModel>
 
-    internal lateinit var privacySettingsViewModelProvider: B5.h_2<PrivacySettingsViewModel>
+    internal lateinit var privacySettingsViewModelProvider: Provider<PrivacySettingsViewModel>
 
-    internal lateinit var profileViewModelProvider: B5.h_2<ProfileViewModel>
+    internal lateinit var profileViewModelProvider: Provider<ProfileViewModel>
 
-    internal lateinit var pushDebugViewModelProvider: B5.h_2<PushDebugViewModel>
+    internal lateinit var pushDebugViewModelProvider: Provider<PushDebugViewModel>
 
-    internal lateinit var recentOrdersViewModelProvider: B5.h_2<RecentOrdersViewModel>
+    internal lateinit var recentOrdersViewModelProvider: Provider<RecentOrdersViewModel>
 
-    internal lateinit var registerViewModelProvider: B5.h_2<RegisterViewModel>
+    internal lateinit var registerViewModelProvider: Provider<RegisterViewModel>
 
-    internal lateinit var routeViewModelProvider: B5.h_2<RouteViewModel>
+    internal lateinit var routeViewModelProvider: Provider<RouteViewModel>
 
-    internal lateinit var settingsAboutViewModelProvider: B5.h_2<SettingsAboutViewModel>
+    internal lateinit var settingsAboutViewModelProvider: Provider<SettingsAboutViewModel>
 
-    internal lateinit var settingsViewModelProvider: B5.h_2<SettingsViewModel>
+    internal lateinit var settingsViewModelProvider: Provider<SettingsViewModel>
 
-    internal lateinit var splashViewModelProvider: B5.h_2<SplashViewModel>
+    internal lateinit var splashViewModelProvider: Provider<SplashViewModel>
 
-    internal lateinit var trajectoryViewModelProvider: B5.h_2<TrajectoryViewModel>
+    internal lateinit var trajectoryViewModelProvider: Provider<TrajectoryViewModel>
 
-    internal lateinit var unreadMessageViewModelProvider: B5.h_2<UnreadMessageViewModel>
+    internal lateinit var unreadMessageViewModelProvider: Provider<UnreadMessageViewModel>
 
-    internal lateinit var voiceSettingsViewModelProvider: B5.h_2<VoiceSettingsViewModel>
+    internal lateinit var voiceSettingsViewModelProvider: Provider<VoiceSettingsViewModel>
 
-    internal lateinit var voiceTestViewModelProvider: B5.h_2<VoiceTestViewModel>
+    internal lateinit var voiceTestViewModelProvider: Provider<VoiceTestViewModel>
 
-    internal lateinit var walletViewModelProvider: B5.h_2<WalletViewModel>
+    internal lateinit var walletViewModelProvider: Provider<WalletViewModel>
 
     private val viewModelCImpl: ViewModelCImpl = this
 
@@ -1296,99 +1303,99 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * lets fields of different view model types share one map.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getHiltViewModelMap(): Map<Class<*>, C5.a_2<ViewModel>> {
-      val mapBuilder = B5.f_2.b<String, B5.h_2<out ViewModel>>()
-      mapBuilder.c(AboutUsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, aboutUsViewModelProvider)
-      mapBuilder.c(AddressPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
+      val mapBuilder = MapBuilder.newMapBuilder<String, Provider<out ViewModel>>(51)
+      mapBuilder.put(AboutUsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, aboutUsViewModelProvider)
+      mapBuilder.put(AddressPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           addressPickerViewModelProvider)
-      mapBuilder.c(AddressSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressSearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           addressSearchViewModelProvider)
-      mapBuilder.c(AddressSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           addressSelectionViewModelProvider)
-      mapBuilder.c(AddressViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, addressViewModelProvider)
-      mapBuilder.c(CallingDriverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(AddressViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, addressViewModelProvider)
+      mapBuilder.put(CallingDriverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           callingDriverViewModelProvider)
-      mapBuilder.c(ChangePasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ChangePasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           changePasswordViewModelProvider)
-      mapBuilder.c(ChatListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, chatListViewModelProvider)
-      mapBuilder.c(ChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, chatViewModelProvider)
-      mapBuilder.c(CreateShipmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ChatListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, chatListViewModelProvider)
+      mapBuilder.put(ChatViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, chatViewModelProvider)
+      mapBuilder.put(CreateShipmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           createShipmentViewModelProvider)
-      mapBuilder.c(EditProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(EditProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           editProfileViewModelProvider)
-      mapBuilder.c(EnhancedCreateShipmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(EnhancedCreateShipmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           enhancedCreateShipmentViewModelProvider)
-      mapBuilder.c(ExceptionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ExceptionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           exceptionViewModelProvider)
-      mapBuilder.c(ForgotPasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ForgotPasswordViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           forgotPasswordViewModelProvider)
       // First HandoverViewModel key (ui.screen.tracking), paired with the id 14 field.
-      mapBuilder.c(HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, handoverViewModelProvider)
+      mapBuilder.put(HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, handoverViewModelProvider)
       // Second HandoverViewModel key (ui.viewmodel), paired with handoverViewModelProvider2, id
       // 15.
-      mapBuilder.c(com.sydetor.customer.ui.viewmodel.HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(com.sydetor.customer.ui.viewmodel.HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           handoverViewModelProvider2)
-      mapBuilder.c(HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, homeViewModelProvider)
-      mapBuilder.c(LoadingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, loadingViewModelProvider)
-      mapBuilder.c(LocationServiceGuideViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, homeViewModelProvider)
+      mapBuilder.put(LoadingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, loadingViewModelProvider)
+      mapBuilder.put(LocationServiceGuideViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           locationServiceGuideViewModelProvider)
-      mapBuilder.c(LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, loginViewModelProvider)
-      mapBuilder.c(MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, mainViewModelProvider)
-      mapBuilder.c(MapPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, loginViewModelProvider)
+      mapBuilder.put(MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, mainViewModelProvider)
+      mapBuilder.put(MapPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           mapPickerViewModelProvider)
-      mapBuilder.c(NearbyDriversViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NearbyDriversViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           nearbyDriversViewModelProvider)
-      mapBuilder.c(NegotiationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NegotiationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           negotiationViewModelProvider)
-      mapBuilder.c(NodeDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NodeDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           nodeDetailViewModelProvider)
-      mapBuilder.c(NotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(NotificationSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           notificationSettingsViewModelProvider)
-      mapBuilder.c(OrderDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderDetailViewModelProvider)
-      mapBuilder.c(OrderListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderListViewModelProvider)
-      mapBuilder.c(OrderNegotiationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderNegotiationViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderNegotiationViewModelProvider)
-      mapBuilder.c(OrderPaymentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderPaymentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderPaymentViewModelProvider)
-      mapBuilder.c(OrderStatusDebugViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderStatusDebugViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderStatusDebugViewModelProvider)
-      mapBuilder.c(OrderStatusTTSExtension_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderStatusTTSExtension_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderStatusTTSExtensionProvider)
-      mapBuilder.c(OrderTrackingV2ViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(OrderTrackingV2ViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           orderTrackingV2ViewModelProvider)
-      mapBuilder.c(PaymentRecordsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PaymentRecordsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           paymentRecordsViewModelProvider)
-      mapBuilder.c(PaymentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, paymentViewModelProvider)
-      mapBuilder.c(PhotoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, photoViewModelProvider)
-      mapBuilder.c(PriceCalculationV2ViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PaymentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, paymentViewModelProvider)
+      mapBuilder.put(PhotoViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, photoViewModelProvider)
+      mapBuilder.put(PriceCalculationV2ViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           priceCalculationV2ViewModelProvider)
-      mapBuilder.c(PrivacySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(PrivacySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           privacySettingsViewModelProvider)
-      mapBuilder.c(ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, profileViewModelProvider)
-      mapBuilder.c(PushDebugViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(ProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, profileViewModelProvider)
+      mapBuilder.put(PushDebugViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           pushDebugViewModelProvider)
-      mapBuilder.c(RecentOrdersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(RecentOrdersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           recentOrdersViewModelProvider)
-      mapBuilder.c(RegisterViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, registerViewModelProvider)
-      mapBuilder.c(RouteViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, routeViewModelProvider)
-      mapBuilder.c(SettingsAboutViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(RegisterViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, registerViewModelProvider)
+      mapBuilder.put(RouteViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, routeViewModelProvider)
+      mapBuilder.put(SettingsAboutViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           settingsAboutViewModelProvider)
-      mapBuilder.c(SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, settingsViewModelProvider)
-      mapBuilder.c(SplashViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, splashViewModelProvider)
-      mapBuilder.c(TrajectoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, settingsViewModelProvider)
+      mapBuilder.put(SplashViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, splashViewModelProvider)
+      mapBuilder.put(TrajectoryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           trajectoryViewModelProvider)
-      mapBuilder.c(UnreadMessageViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(UnreadMessageViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           unreadMessageViewModelProvider)
-      mapBuilder.c(VoiceSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(VoiceSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           voiceSettingsViewModelProvider)
-      mapBuilder.c(VoiceTestViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
+      mapBuilder.put(VoiceTestViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName,
           voiceTestViewModelProvider)
-      mapBuilder.c(WalletViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, walletViewModelProvider)
+      mapBuilder.put(WalletViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, walletViewModelProvider)
       // The cast is unchecked; under erasure the JVM does not inspect keys or values here. A wrong
       // value type would only fail where an entry is used.
-      return B5.e_2.a(mapBuilder.a()) as Map<Class<*>, C5.a_2<ViewModel>>
+      return LazyClassKeyMap.of(mapBuilder.build()) as Map<Class<*>, javax.inject.Provider<ViewModel>>
     }
 
     /**
@@ -1407,7 +1414,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
       private val activityRetainedCImpl: ActivityRetainedCImpl,
       private val viewModelCImpl: ViewModelCImpl,
       private val id: Int
-    ) : B5.h_2<T> {
+    ) : Provider<T> {
       @Suppress("UNCHECKED_CAST")
       override fun get(): T {
         // Ids and the fields in initialize/initialize2/initialize3 must stay in step. An id with
@@ -1586,7 +1593,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
 
   /**
    * App-wide component. It holds 89 provider fields (SwitchingProvider ids 0–88); most are wrapped
-   * with B5.b_2.c at construction. All fields are lateinit and set in init, so no accessor may run
+   * with DoubleCheck.provider at construction. All fields are lateinit and set in init, so no accessor may run
    * before construction finishes.
    */
   class SingletonCImpl(
@@ -1596,224 +1603,224 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * Field declaration order does not match id order or assignment order. The numeric id in each
      * initialize step decides what a field builds.
      */
-    internal lateinit var tokenManagerProvider: B5.h_2<TokenManager>
+    internal lateinit var tokenManagerProvider: Provider<TokenManager>
 
-    internal lateinit var provideContextProvider: B5.h_2<Context>
+    internal lateinit var provideContextProvider: Provider<Context>
 
-    internal lateinit var provideHttpLoggingInterceptorProvider: B5.h_2<HttpLoggingInterceptor>
+    internal lateinit var provideHttpLoggingInterceptorProvider: Provider<HttpLoggingInterceptor>
 
-    internal lateinit var provideAuthInterceptorProvider: B5.h_2<Interceptor>
+    internal lateinit var provideAuthInterceptorProvider: Provider<Interceptor>
 
-    internal lateinit var provideOkHttpClientProvider: B5.h_2<OkHttpClient>
+    internal lateinit var provideOkHttpClientProvider: Provider<OkHttpClient>
 
-    internal lateinit var provideImageLoaderProvider: B5.h_2<b2.g_2>
+    internal lateinit var provideImageLoaderProvider: Provider<ImageLoader>
 
-    internal lateinit var provideSharedPreferencesProvider: B5.h_2<SharedPreferences>
+    internal lateinit var provideSharedPreferencesProvider: Provider<SharedPreferences>
 
-    internal lateinit var provideJPushManagerProvider: B5.h_2<JPushManager>
+    internal lateinit var provideJPushManagerProvider: Provider<JPushManager>
 
     /**
      * service.WebSocketManager, built by PushModule (id 8). It is distinct from
      * webSocketManagerProvider below.
      */
-    internal lateinit var provideWebSocketManagerProvider: B5.h_2<WebSocketManager>
+    internal lateinit var provideWebSocketManagerProvider: Provider<WebSocketManager>
 
-    internal lateinit var provideWebSocketMessageBridgeProvider: B5.h_2<WebSocketMessageBridge>
+    internal lateinit var provideWebSocketMessageBridgeProvider: Provider<WebSocketMessageBridge>
 
-    internal lateinit var provideOrderPushManagerProvider: B5.h_2<OrderPushManager>
+    internal lateinit var provideOrderPushManagerProvider: Provider<OrderPushManager>
 
-    internal lateinit var provideTTSManagerProvider: B5.h_2<TtsManager>
+    internal lateinit var provideTTSManagerProvider: Provider<TtsManager>
 
-    internal lateinit var provideNotificationHelperProvider: B5.h_2<NotificationHelper>
+    internal lateinit var provideNotificationHelperProvider: Provider<NotificationHelper>
 
     internal lateinit var globalDriverAcceptedEventManagerProvider:
-        B5.h_2<GlobalDriverAcceptedEventManager>
+        Provider<GlobalDriverAcceptedEventManager>
 
-    internal lateinit var provideGsonProvider: B5.h_2<Gson>
+    internal lateinit var provideGsonProvider: Provider<Gson>
 
-    internal lateinit var provideUnifiedMessageReceiverProvider: B5.h_2<UnifiedMessageReceiver>
+    internal lateinit var provideUnifiedMessageReceiverProvider: Provider<UnifiedMessageReceiver>
 
-    internal lateinit var provideMqttConnectionPrefsProvider: B5.h_2<MqttConnectionPrefs>
+    internal lateinit var provideMqttConnectionPrefsProvider: Provider<MqttConnectionPrefs>
 
-    internal lateinit var provideHiveMqttCustomerServiceProvider: B5.h_2<HiveMqttCustomerService>
+    internal lateinit var provideHiveMqttCustomerServiceProvider: Provider<HiveMqttCustomerService>
 
-    internal lateinit var providePushServiceCoordinatorProvider: B5.h_2<PushServiceCoordinator>
+    internal lateinit var providePushServiceCoordinatorProvider: Provider<PushServiceCoordinator>
 
-    internal lateinit var provideConnectionPriorityManagerProvider: B5.h_2<ConnectionPriorityManager>
+    internal lateinit var provideConnectionPriorityManagerProvider: Provider<ConnectionPriorityManager>
 
     /**
      * repository.ChatRepository (id 20), distinct from chatRepositoryImplProvider (id 47) further
      * down.
      */
-    internal lateinit var chatRepositoryProvider: B5.h_2<ChatRepository>
+    internal lateinit var chatRepositoryProvider: Provider<ChatRepository>
 
-    internal lateinit var paymentNotificationServiceProvider: B5.h_2<PaymentNotificationService>
+    internal lateinit var paymentNotificationServiceProvider: Provider<PaymentNotificationService>
 
-    internal lateinit var provideRetrofitProvider: B5.h_2<y6.z_2>
+    internal lateinit var provideRetrofitProvider: Provider<Retrofit>
 
-    internal lateinit var provideCustomerApiServiceProvider: B5.h_2<CustomerApiService>
+    internal lateinit var provideCustomerApiServiceProvider: Provider<CustomerApiService>
 
-    internal lateinit var appUpdateRepositoryImplProvider: B5.h_2<AppUpdateRepositoryImpl>
+    internal lateinit var appUpdateRepositoryImplProvider: Provider<AppUpdateRepositoryImpl>
 
-    internal lateinit var appUpdateTriggerDispatcherProvider: B5.h_2<AppUpdateTriggerDispatcher>
+    internal lateinit var appUpdateTriggerDispatcherProvider: Provider<AppUpdateTriggerDispatcher>
 
-    internal lateinit var appUpdateNotifierProvider: B5.h_2<AppUpdateNotifier>
+    internal lateinit var appUpdateNotifierProvider: Provider<AppUpdateNotifier>
 
-    internal lateinit var appUpdateAlertTrackerProvider: B5.h_2<AppUpdateAlertTracker>
+    internal lateinit var appUpdateAlertTrackerProvider: Provider<AppUpdateAlertTracker>
 
-    internal lateinit var googlePlayUpdateHandlerProvider: B5.h_2<GooglePlayUpdateHandler>
+    internal lateinit var googlePlayUpdateHandlerProvider: Provider<GooglePlayUpdateHandler>
 
-    internal lateinit var directDownloadUpdateHandlerProvider: B5.h_2<DirectDownloadUpdateHandler>
+    internal lateinit var directDownloadUpdateHandlerProvider: Provider<DirectDownloadUpdateHandler>
 
-    internal lateinit var updateDialogStateManagerProvider: B5.h_2<UpdateDialogStateManager>
+    internal lateinit var updateDialogStateManagerProvider: Provider<UpdateDialogStateManager>
 
-    internal lateinit var appUpdateCoordinatorProvider: B5.h_2<AppUpdateCoordinator>
+    internal lateinit var appUpdateCoordinatorProvider: Provider<AppUpdateCoordinator>
 
-    internal lateinit var userPreferencesProvider: B5.h_2<UserPreferences>
+    internal lateinit var userPreferencesProvider: Provider<UserPreferences>
 
-    internal lateinit var mqttIntegrationTestProvider: B5.h_2<MqttIntegrationTest>
+    internal lateinit var mqttIntegrationTestProvider: Provider<MqttIntegrationTest>
 
-    internal lateinit var provideDriverApiServiceProvider: B5.h_2<DriverApiService>
+    internal lateinit var provideDriverApiServiceProvider: Provider<DriverApiService>
 
-    internal lateinit var weChatAuthManagerProvider: B5.h_2<WeChatAuthManager>
+    internal lateinit var weChatAuthManagerProvider: Provider<WeChatAuthManager>
 
-    internal lateinit var provideAddressApiServiceProvider: B5.h_2<AddressApiService>
+    internal lateinit var provideAddressApiServiceProvider: Provider<AddressApiService>
 
-    internal lateinit var addressRepositoryImplProvider: B5.h_2<AddressRepositoryImpl>
+    internal lateinit var addressRepositoryImplProvider: Provider<AddressRepositoryImpl>
 
-    internal lateinit var provideRegionApiServiceProvider: B5.h_2<RegionApiService>
+    internal lateinit var provideRegionApiServiceProvider: Provider<RegionApiService>
 
-    internal lateinit var regionRepositoryImplProvider: B5.h_2<RegionRepositoryImpl>
+    internal lateinit var regionRepositoryImplProvider: Provider<RegionRepositoryImpl>
 
-    internal lateinit var baiduAddressSearchServiceImplProvider: B5.h_2<BaiduAddressSearchServiceImpl>
+    internal lateinit var baiduAddressSearchServiceImplProvider: Provider<BaiduAddressSearchServiceImpl>
 
-    internal lateinit var provideUserApiServiceProvider: B5.h_2<UserApiService>
+    internal lateinit var provideUserApiServiceProvider: Provider<UserApiService>
 
-    internal lateinit var userRepositoryImplProvider: B5.h_2<UserRepositoryImpl>
+    internal lateinit var userRepositoryImplProvider: Provider<UserRepositoryImpl>
 
-    internal lateinit var locationServiceProvider: B5.h_2<LocationService>
+    internal lateinit var locationServiceProvider: Provider<LocationService>
 
-    internal lateinit var userLocationManagerProvider: B5.h_2<UserLocationManager>
+    internal lateinit var userLocationManagerProvider: Provider<UserLocationManager>
 
-    internal lateinit var orderRepositoryImplProvider: B5.h_2<OrderRepositoryImpl>
+    internal lateinit var orderRepositoryImplProvider: Provider<OrderRepositoryImpl>
 
-    internal lateinit var driverRepositoryProvider: B5.h_2<DriverRepository>
+    internal lateinit var driverRepositoryProvider: Provider<DriverRepository>
 
-    internal lateinit var provideChatApiServiceProvider: B5.h_2<ChatApiService>
+    internal lateinit var provideChatApiServiceProvider: Provider<ChatApiService>
 
-    internal lateinit var readStatusManagerProvider: B5.h_2<ReadStatusManager>
+    internal lateinit var readStatusManagerProvider: Provider<ReadStatusManager>
 
-    internal lateinit var chatRepositoryImplProvider: B5.h_2<ChatRepositoryImpl>
+    internal lateinit var chatRepositoryImplProvider: Provider<ChatRepositoryImpl>
 
     /**
      * Left bare; consumers read bindShipmentRepositoryProvider, the wrapped form of the same
      * SwitchingProvider.
      */
-    internal lateinit var shipmentRepositoryImplProvider: B5.h_2<ShipmentRepositoryImpl>
+    internal lateinit var shipmentRepositoryImplProvider: Provider<ShipmentRepositoryImpl>
 
-    internal lateinit var bindShipmentRepositoryProvider: B5.h_2<ShipmentRepository>
+    internal lateinit var bindShipmentRepositoryProvider: Provider<ShipmentRepository>
 
-    internal lateinit var priceRepositoryImplProvider: B5.h_2<PriceRepositoryImpl>
+    internal lateinit var priceRepositoryImplProvider: Provider<PriceRepositoryImpl>
 
-    internal lateinit var formDataManagerProvider: B5.h_2<FormDataManager>
+    internal lateinit var formDataManagerProvider: Provider<FormDataManager>
 
-    internal lateinit var alipayManagerProvider: B5.h_2<AlipayManager>
+    internal lateinit var alipayManagerProvider: Provider<AlipayManager>
 
-    internal lateinit var paymentManagerProvider: B5.h_2<PaymentManager>
+    internal lateinit var paymentManagerProvider: Provider<PaymentManager>
 
-    internal lateinit var paymentStatusSyncServiceProvider: B5.h_2<PaymentStatusSyncService>
+    internal lateinit var paymentStatusSyncServiceProvider: Provider<PaymentStatusSyncService>
 
-    internal lateinit var providePaymentApiProvider: B5.h_2<PaymentApi>
+    internal lateinit var providePaymentApiProvider: Provider<PaymentApi>
 
-    internal lateinit var paymentRepositoryImplProvider: B5.h_2<PaymentRepositoryImpl>
+    internal lateinit var paymentRepositoryImplProvider: Provider<PaymentRepositoryImpl>
 
-    internal lateinit var provideTrackingApiServiceProvider: B5.h_2<TrackingApiService>
+    internal lateinit var provideTrackingApiServiceProvider: Provider<TrackingApiService>
 
-    internal lateinit var geocodingRepositoryProvider: B5.h_2<GeocodingRepository>
+    internal lateinit var geocodingRepositoryProvider: Provider<GeocodingRepository>
 
-    internal lateinit var trackingRepositoryImplProvider: B5.h_2<TrackingRepositoryImpl>
+    internal lateinit var trackingRepositoryImplProvider: Provider<TrackingRepositoryImpl>
 
-    internal lateinit var provideAuthApiServiceProvider: B5.h_2<AuthApiService>
+    internal lateinit var provideAuthApiServiceProvider: Provider<AuthApiService>
 
-    internal lateinit var provideOrderStatusServiceProvider: B5.h_2<OrderStatusService>
+    internal lateinit var provideOrderStatusServiceProvider: Provider<OrderStatusService>
 
-    internal lateinit var authRepositoryImplProvider: B5.h_2<AuthRepositoryImpl>
+    internal lateinit var authRepositoryImplProvider: Provider<AuthRepositoryImpl>
 
-    internal lateinit var sendVerificationCodeUseCaseImplProvider: B5.h_2<SendVerificationCodeUseCaseImpl>
+    internal lateinit var sendVerificationCodeUseCaseImplProvider: Provider<SendVerificationCodeUseCaseImpl>
 
     internal lateinit var bindSendVerificationCodeUseCaseProvider:
-        B5.h_2<SendVerificationCodeUseCase>
+        Provider<SendVerificationCodeUseCase>
 
-    internal lateinit var loginWithPasswordUseCaseImplProvider: B5.h_2<LoginWithPasswordUseCaseImpl>
+    internal lateinit var loginWithPasswordUseCaseImplProvider: Provider<LoginWithPasswordUseCaseImpl>
 
-    internal lateinit var bindLoginWithPasswordUseCaseProvider: B5.h_2<LoginWithPasswordUseCase>
+    internal lateinit var bindLoginWithPasswordUseCaseProvider: Provider<LoginWithPasswordUseCase>
 
-    internal lateinit var loginWithCodeUseCaseImplProvider: B5.h_2<LoginWithCodeUseCaseImpl>
+    internal lateinit var loginWithCodeUseCaseImplProvider: Provider<LoginWithCodeUseCaseImpl>
 
-    internal lateinit var bindLoginWithCodeUseCaseProvider: B5.h_2<LoginWithCodeUseCase>
+    internal lateinit var bindLoginWithCodeUseCaseProvider: Provider<LoginWithCodeUseCase>
 
     /**
      * Bare provider for FakeLoginWithWeChatUseCase. bindLoginWithWeChatUseCaseProvider wraps it
      * and is what LoginViewModel receives.
      */
-    internal lateinit var fakeLoginWithWeChatUseCaseProvider: B5.h_2<FakeLoginWithWeChatUseCase>
+    internal lateinit var fakeLoginWithWeChatUseCaseProvider: Provider<FakeLoginWithWeChatUseCase>
 
-    internal lateinit var bindLoginWithWeChatUseCaseProvider: B5.h_2<LoginWithWeChatUseCase>
+    internal lateinit var bindLoginWithWeChatUseCaseProvider: Provider<LoginWithWeChatUseCase>
 
     internal lateinit var sendRegisterVerificationCodeUseCaseImplProvider:
-        B5.h_2<SendRegisterVerificationCodeUseCaseImpl>
+        Provider<SendRegisterVerificationCodeUseCaseImpl>
 
     internal lateinit var bindSendRegisterVerificationCodeUseCaseProvider:
-        B5.h_2<SendRegisterVerificationCodeUseCase>
+        Provider<SendRegisterVerificationCodeUseCase>
 
-    internal lateinit var registerUserUseCaseImplProvider: B5.h_2<RegisterUserUseCaseImpl>
+    internal lateinit var registerUserUseCaseImplProvider: Provider<RegisterUserUseCaseImpl>
 
-    internal lateinit var bindRegisterUserUseCaseProvider: B5.h_2<RegisterUserUseCase>
+    internal lateinit var bindRegisterUserUseCaseProvider: Provider<RegisterUserUseCase>
 
-    internal lateinit var checkPhoneExistsUseCaseImplProvider: B5.h_2<CheckPhoneExistsUseCaseImpl>
+    internal lateinit var checkPhoneExistsUseCaseImplProvider: Provider<CheckPhoneExistsUseCaseImpl>
 
-    internal lateinit var bindCheckPhoneExistsUseCaseProvider: B5.h_2<CheckPhoneExistsUseCase>
+    internal lateinit var bindCheckPhoneExistsUseCaseProvider: Provider<CheckPhoneExistsUseCase>
 
-    internal lateinit var providePhoneNumberDetectorProvider: B5.h_2<PhoneNumberDetector>
+    internal lateinit var providePhoneNumberDetectorProvider: Provider<PhoneNumberDetector>
 
-    internal lateinit var orderStatusVoiceServiceProvider: B5.h_2<OrderStatusVoiceService>
+    internal lateinit var orderStatusVoiceServiceProvider: Provider<OrderStatusVoiceService>
 
-    internal lateinit var provideNetworkStateMonitorProvider: B5.h_2<NetworkStateMonitor>
+    internal lateinit var provideNetworkStateMonitorProvider: Provider<NetworkStateMonitor>
 
-    internal lateinit var provideNegotiationApiServiceProvider: B5.h_2<NegotiationApiService>
+    internal lateinit var provideNegotiationApiServiceProvider: Provider<NegotiationApiService>
 
-    internal lateinit var negotiationRepositoryProvider: B5.h_2<NegotiationRepository>
+    internal lateinit var negotiationRepositoryProvider: Provider<NegotiationRepository>
 
     internal lateinit var notificationSettingsRepositoryProvider:
-        B5.h_2<NotificationSettingsRepository>
+        Provider<NotificationSettingsRepository>
 
-    internal lateinit var messageDeduplicatorProvider: B5.h_2<MessageDeduplicator>
+    internal lateinit var messageDeduplicatorProvider: Provider<MessageDeduplicator>
 
     /**
      * data.websocket.WebSocketManager (id 78), built only from Gson. It is a different class from
      * the service WebSocketManager above and is read only by OrderWebSocketListener (id 77).
      */
-    internal lateinit var webSocketManagerProvider: B5.h_2<com.sydetor.customer.data.websocket.WebSocketManager>
+    internal lateinit var webSocketManagerProvider: Provider<com.sydetor.customer.data.websocket.WebSocketManager>
 
-    internal lateinit var orderWebSocketListenerProvider: B5.h_2<OrderWebSocketListener>
+    internal lateinit var orderWebSocketListenerProvider: Provider<OrderWebSocketListener>
 
-    internal lateinit var photoRepositoryImplProvider: B5.h_2<PhotoRepositoryImpl>
+    internal lateinit var photoRepositoryImplProvider: Provider<PhotoRepositoryImpl>
 
-    internal lateinit var preferencesManagerProvider: B5.h_2<PreferencesManager>
+    internal lateinit var preferencesManagerProvider: Provider<PreferencesManager>
 
-    internal lateinit var enhancedWebSocketManagerProvider: B5.h_2<EnhancedWebSocketManager>
+    internal lateinit var enhancedWebSocketManagerProvider: Provider<EnhancedWebSocketManager>
 
-    internal lateinit var baiduTraceManagerProvider: B5.h_2<BaiduTraceManager>
+    internal lateinit var baiduTraceManagerProvider: Provider<BaiduTraceManager>
 
-    internal lateinit var trajectoryRepositoryProvider: B5.h_2<TrajectoryRepository>
+    internal lateinit var trajectoryRepositoryProvider: Provider<TrajectoryRepository>
 
-    internal lateinit var provideTTSSettingsRepositoryProvider: B5.h_2<TTSSettingsRepository>
+    internal lateinit var provideTTSSettingsRepositoryProvider: Provider<TTSSettingsRepository>
 
-    internal lateinit var provideWalletApiServiceProvider: B5.h_2<WalletApiService>
+    internal lateinit var provideWalletApiServiceProvider: Provider<WalletApiService>
 
-    internal lateinit var walletRepositoryImplProvider: B5.h_2<WalletRepositoryImpl>
+    internal lateinit var walletRepositoryImplProvider: Provider<WalletRepositoryImpl>
 
-    internal lateinit var networkMonitorProvider: B5.h_2<NetworkMonitor>
+    internal lateinit var networkMonitorProvider: Provider<NetworkMonitor>
 
     private val singletonCImpl: SingletonCImpl = this
 
@@ -1835,119 +1842,119 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      */
     private fun initialize(applicationContextModule: ApplicationContextModule) {
       // Set first because cases 0, 4, 6, 8, 16 and 18 all read tokenManagerProvider.
-      this.tokenManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 1))
+      this.tokenManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 1))
 
-      this.provideHttpLoggingInterceptorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 3))
+      this.provideHttpLoggingInterceptorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 3))
 
-      this.provideAuthInterceptorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 4))
+      this.provideAuthInterceptorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 4))
 
       // Assigned after ids 3 and 4, the two interceptors case 2 reads.
-      this.provideOkHttpClientProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 2))
+      this.provideOkHttpClientProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 2))
 
       // The image loader (id 0) reads context, tokenManager and OkHttp, so it comes after all
       // three.
-      this.provideImageLoaderProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 0))
+      this.provideImageLoaderProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 0))
 
-      this.provideSharedPreferencesProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 7))
+      this.provideSharedPreferencesProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 7))
 
-      this.provideJPushManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 6))
+      this.provideJPushManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 6))
 
-      this.provideWebSocketManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 8))
+      this.provideWebSocketManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 8))
 
-      this.provideOrderPushManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 11))
+      this.provideOrderPushManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 11))
 
-      this.provideTTSManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 12))
+      this.provideTTSManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 12))
 
-      this.provideNotificationHelperProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 13))
+      this.provideNotificationHelperProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 13))
 
-      this.globalDriverAcceptedEventManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 14))
+      this.globalDriverAcceptedEventManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 14))
 
-      this.provideGsonProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 15))
+      this.provideGsonProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 15))
 
       // The receiver (id 10) is assigned before the bridge (id 9) because case 9 reads
       // provideUnifiedMessageReceiverProvider.
-      this.provideUnifiedMessageReceiverProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 10))
+      this.provideUnifiedMessageReceiverProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 10))
 
-      this.provideWebSocketMessageBridgeProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 9))
+      this.provideWebSocketMessageBridgeProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 9))
 
-      this.provideMqttConnectionPrefsProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 17))
+      this.provideMqttConnectionPrefsProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 17))
 
       // The MQTT service (id 16) comes after its prefs (17), receiver (10), TTS (12), event
       // manager (14) and Gson (15).
-      this.provideHiveMqttCustomerServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 16))
+      this.provideHiveMqttCustomerServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 16))
 
       // The push coordinator (id 5) reads ids 6, 8, 9, 16 and 10, so it follows all of them.
-      this.providePushServiceCoordinatorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 5))
+      this.providePushServiceCoordinatorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 5))
 
-      this.provideConnectionPriorityManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 18))
+      this.provideConnectionPriorityManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 18))
 
-      this.chatRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 20))
+      this.chatRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 20))
 
-      this.paymentNotificationServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 19))
+      this.paymentNotificationServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 19))
 
       // Retrofit (id 23) reads OkHttp (2) and Gson (15), and must precede every API service field
       // built from it.
-      this.provideRetrofitProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 23))
+      this.provideRetrofitProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 23))
 
-      this.provideCustomerApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 22))
+      this.provideCustomerApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 22))
 
-      this.appUpdateRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 21))
+      this.appUpdateRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 21))
 
-      this.appUpdateTriggerDispatcherProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 24))
+      this.appUpdateTriggerDispatcherProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 24))
     }
 
     private fun initialize2(applicationContextModule: ApplicationContextModule) {
-      this.appUpdateAlertTrackerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 26))
+      this.appUpdateAlertTrackerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 26))
 
-      this.appUpdateNotifierProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 25))
+      this.appUpdateNotifierProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 25))
 
-      this.googlePlayUpdateHandlerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 28))
+      this.googlePlayUpdateHandlerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 28))
 
       // provideContextProvider (id 30) returns the same module context that other cases fetch
       // directly. Cases 29, 33, 36 and 49 read it through this field.
-      this.provideContextProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 30))
+      this.provideContextProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 30))
 
-      this.updateDialogStateManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 31))
+      this.updateDialogStateManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 31))
 
-      this.directDownloadUpdateHandlerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 29))
+      this.directDownloadUpdateHandlerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 29))
 
-      this.appUpdateCoordinatorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 27))
+      this.appUpdateCoordinatorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 27))
 
-      this.userPreferencesProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 32))
+      this.userPreferencesProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 32))
 
-      this.mqttIntegrationTestProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 33))
+      this.mqttIntegrationTestProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 33))
 
-      this.provideDriverApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 34))
+      this.provideDriverApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 34))
 
-      this.weChatAuthManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 35))
+      this.weChatAuthManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 35))
 
-      this.provideAddressApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 37))
+      this.provideAddressApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 37))
 
-      this.addressRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 36))
+      this.addressRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 36))
 
-      this.provideRegionApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 39))
+      this.provideRegionApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 39))
 
-      this.regionRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 38))
+      this.regionRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 38))
 
-      this.baiduAddressSearchServiceImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 40))
+      this.baiduAddressSearchServiceImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 40))
 
-      this.provideUserApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 42))
+      this.provideUserApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 42))
 
-      this.userRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 41))
+      this.userRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 41))
 
-      this.locationServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 44))
+      this.locationServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 44))
 
-      this.userLocationManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 43))
+      this.userLocationManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 43))
 
-      this.orderRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 45))
+      this.orderRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 45))
 
-      this.driverRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 46))
+      this.driverRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 46))
 
-      this.provideChatApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 48))
+      this.provideChatApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 48))
 
-      this.readStatusManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 49))
+      this.readStatusManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 49))
 
-      this.chatRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 47))
+      this.chatRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 47))
     }
 
     /**
@@ -1962,56 +1969,56 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
 
       // The bind field wraps the bare provider; all four shipment use cases in ViewModelCImpl read
       // this one.
-      this.bindShipmentRepositoryProvider = B5.b_2.c(shipmentRepositoryImplProvider as B5.h_2<ShipmentRepository>)
+      this.bindShipmentRepositoryProvider = DoubleCheck.provider(shipmentRepositoryImplProvider as Provider<ShipmentRepository>)
 
-      this.priceRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 51))
+      this.priceRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 51))
 
-      this.formDataManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 52))
+      this.formDataManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 52))
 
-      this.alipayManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 54))
+      this.alipayManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 54))
 
-      this.paymentManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 53))
+      this.paymentManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 53))
 
-      this.providePaymentApiProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 57))
+      this.providePaymentApiProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 57))
 
-      this.paymentRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 56))
+      this.paymentRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 56))
 
-      this.paymentStatusSyncServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 55))
+      this.paymentStatusSyncServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 55))
 
-      this.provideTrackingApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 59))
+      this.provideTrackingApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 59))
 
-      this.geocodingRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 60))
+      this.geocodingRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 60))
 
-      this.trackingRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 58))
+      this.trackingRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 58))
 
-      this.provideAuthApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 62))
+      this.provideAuthApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 62))
 
-      this.provideOrderStatusServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 63))
+      this.provideOrderStatusServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 63))
 
-      this.authRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 61))
+      this.authRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 61))
 
       // Same bare-then-bind pattern for each auth use case through id 70. Consumers read the bind…
       // fields only.
       this.sendVerificationCodeUseCaseImplProvider = SwitchingProvider(singletonCImpl, 64)
 
-      this.bindSendVerificationCodeUseCaseProvider = B5.b_2.c(sendVerificationCodeUseCaseImplProvider as B5.h_2<SendVerificationCodeUseCase>)
+      this.bindSendVerificationCodeUseCaseProvider = DoubleCheck.provider(sendVerificationCodeUseCaseImplProvider as Provider<SendVerificationCodeUseCase>)
 
       this.loginWithPasswordUseCaseImplProvider = SwitchingProvider(singletonCImpl, 65)
 
-      this.bindLoginWithPasswordUseCaseProvider = B5.b_2.c(loginWithPasswordUseCaseImplProvider as B5.h_2<LoginWithPasswordUseCase>)
+      this.bindLoginWithPasswordUseCaseProvider = DoubleCheck.provider(loginWithPasswordUseCaseImplProvider as Provider<LoginWithPasswordUseCase>)
 
       this.loginWithCodeUseCaseImplProvider = SwitchingProvider(singletonCImpl, 66)
 
-      this.bindLoginWithCodeUseCaseProvider = B5.b_2.c(loginWithCodeUseCaseImplProvider as B5.h_2<LoginWithCodeUseCase>)
+      this.bindLoginWithCodeUseCaseProvider = DoubleCheck.provider(loginWithCodeUseCaseImplProvider as Provider<LoginWithCodeUseCase>)
 
       this.fakeLoginWithWeChatUseCaseProvider = SwitchingProvider(singletonCImpl, 67)
 
       // The LoginWithWeChatUseCase binding wraps the FakeLoginWithWeChatUseCase provider (id 67).
-      this.bindLoginWithWeChatUseCaseProvider = B5.b_2.c(fakeLoginWithWeChatUseCaseProvider as B5.h_2<LoginWithWeChatUseCase>)
+      this.bindLoginWithWeChatUseCaseProvider = DoubleCheck.provider(fakeLoginWithWeChatUseCaseProvider as Provider<LoginWithWeChatUseCase>)
 
       this.sendRegisterVerificationCodeUseCaseImplProvider = SwitchingProvider(singletonCImpl, 68)
 
-      this.bindSendRegisterVerificationCodeUseCaseProvider = B5.b_2.c(sendRegisterVerificationCodeUseCaseImplProvider as B5.h_2<SendRegisterVerificationCodeUseCase>)
+      this.bindSendRegisterVerificationCodeUseCaseProvider = DoubleCheck.provider(sendRegisterVerificationCodeUseCaseImplProvider as Provider<SendRegisterVerificationCodeUseCase>)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -2019,53 +2026,53 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
       // Register and check-phone use cases continue the bare-then-bind pattern from initialize3.
       this.registerUserUseCaseImplProvider = SwitchingProvider(singletonCImpl, 69)
 
-      this.bindRegisterUserUseCaseProvider = B5.b_2.c(registerUserUseCaseImplProvider as B5.h_2<RegisterUserUseCase>)
+      this.bindRegisterUserUseCaseProvider = DoubleCheck.provider(registerUserUseCaseImplProvider as Provider<RegisterUserUseCase>)
 
       this.checkPhoneExistsUseCaseImplProvider = SwitchingProvider(singletonCImpl, 70)
 
-      this.bindCheckPhoneExistsUseCaseProvider = B5.b_2.c(checkPhoneExistsUseCaseImplProvider as B5.h_2<CheckPhoneExistsUseCase>)
+      this.bindCheckPhoneExistsUseCaseProvider = DoubleCheck.provider(checkPhoneExistsUseCaseImplProvider as Provider<CheckPhoneExistsUseCase>)
 
       // PhoneNumberDetector (id 71) comes from UtilModule and takes no dependencies.
-      this.providePhoneNumberDetectorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 71))
+      this.providePhoneNumberDetectorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 71))
 
-      this.orderStatusVoiceServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 72))
+      this.orderStatusVoiceServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 72))
 
-      this.provideNetworkStateMonitorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 73))
+      this.provideNetworkStateMonitorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 73))
 
-      this.provideNegotiationApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 75))
+      this.provideNegotiationApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 75))
 
-      this.negotiationRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 74))
+      this.negotiationRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 74))
 
-      this.notificationSettingsRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 76))
+      this.notificationSettingsRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 76))
 
       // The data.websocket manager (78) and the deduplicator (79) are assigned before the listener
       // (77) that reads both.
-      this.webSocketManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 78))
+      this.webSocketManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 78))
 
-      this.messageDeduplicatorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 79))
+      this.messageDeduplicatorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 79))
 
-      this.orderWebSocketListenerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 77))
+      this.orderWebSocketListenerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 77))
 
-      this.photoRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 80))
+      this.photoRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 80))
 
-      this.preferencesManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 81))
+      this.preferencesManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 81))
 
-      this.enhancedWebSocketManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 82))
+      this.enhancedWebSocketManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 82))
 
       // BaiduTraceManager (84) precedes TrajectoryRepository (83), which reads it together with
       // the tracking API service (59).
-      this.baiduTraceManagerProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 84))
+      this.baiduTraceManagerProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 84))
 
-      this.trajectoryRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 83))
+      this.trajectoryRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 83))
 
-      this.provideTTSSettingsRepositoryProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 85))
+      this.provideTTSSettingsRepositoryProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 85))
 
       // The wallet API (87) precedes the wallet repository (86) that reads it.
-      this.provideWalletApiServiceProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 87))
+      this.provideWalletApiServiceProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 87))
 
-      this.walletRepositoryImplProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 86))
+      this.walletRepositoryImplProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 86))
 
-      this.networkMonitorProvider = B5.b_2.c(SwitchingProvider(singletonCImpl, 88))
+      this.networkMonitorProvider = DoubleCheck.provider(SwitchingProvider(singletonCImpl, 88))
     }
 
     /**
@@ -2149,7 +2156,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
     class SwitchingProvider<T>(
       private val singletonCImpl: SingletonCImpl,
       private val id: Int
-    ) : B5.h_2<T> {
+    ) : Provider<T> {
       @Suppress("UNCHECKED_CAST")
       override fun get(): T {
         // Ids must match the numbers passed in initialize..initialize4. An unknown id reaches the
@@ -2162,7 +2169,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val tokenManager = singletonCImpl.tokenManagerProvider.get()
             val okHttpClient = singletonCImpl.provideOkHttpClientProvider.get()
             val imageLoader = CoilModule.provideImageLoader(context, tokenManager, okHttpClient)
-            B5.g_2.b(imageLoader)
+            Preconditions.checkNotNullFromProvides(imageLoader)
             return imageLoader as T
           }
           // TokenManager depends only on the module context, which is why it can be the first
@@ -2175,12 +2182,12 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val loggingInterceptor = singletonCImpl.provideHttpLoggingInterceptorProvider.get()
             val authInterceptor = singletonCImpl.provideAuthInterceptorProvider.get()
             val okHttpClient = NetworkModule.provideOkHttpClient(loggingInterceptor, authInterceptor)
-            B5.g_2.b(okHttpClient)
+            Preconditions.checkNotNullFromProvides(okHttpClient)
             return okHttpClient as T
           }
           3 -> {
             val loggingInterceptor = NetworkModule.provideHttpLoggingInterceptor()
-            B5.g_2.b(loggingInterceptor)
+            Preconditions.checkNotNullFromProvides(loggingInterceptor)
             return loggingInterceptor as T
           }
           4 -> {
@@ -2188,7 +2195,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             // bindings read.
             val tokenManager = singletonCImpl.tokenManagerProvider.get()
             val authInterceptor = NetworkModule.provideAuthInterceptor(tokenManager)
-            B5.g_2.b(authInterceptor)
+            Preconditions.checkNotNullFromProvides(authInterceptor)
             return authInterceptor as T
           }
           5 -> {
@@ -2202,7 +2209,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val receiver = singletonCImpl.provideUnifiedMessageReceiverProvider.get()
             val coordinator = PushModule.providePushServiceCoordinator(jPushManager,
                 webSocketManager, bridge, hiveMqttService, receiver)
-            B5.g_2.b(coordinator)
+            Preconditions.checkNotNullFromProvides(coordinator)
             return coordinator as T
           }
           6 -> {
@@ -2212,13 +2219,13 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val tokenManager = singletonCImpl.tokenManagerProvider.get()
             val preferences = singletonCImpl.provideSharedPreferencesProvider.get()
             val jPushManager = PushModule.provideJPushManager(context, tokenManager, preferences)
-            B5.g_2.b(jPushManager)
+            Preconditions.checkNotNullFromProvides(jPushManager)
             return jPushManager as T
           }
           7 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val preferences = NetworkModule.provideSharedPreferences(context)
-            B5.g_2.b(preferences)
+            Preconditions.checkNotNullFromProvides(preferences)
             return preferences as T
           }
           8 -> {
@@ -2227,7 +2234,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val tokenManager = singletonCImpl.tokenManagerProvider.get()
             val webSocketManager = PushModule.provideWebSocketManager(context, tokenManager)
-            B5.g_2.b(webSocketManager)
+            Preconditions.checkNotNullFromProvides(webSocketManager)
             return webSocketManager as T
           }
           9 -> {
@@ -2237,7 +2244,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val receiver = singletonCImpl.provideUnifiedMessageReceiverProvider.get()
             val gson = singletonCImpl.provideGsonProvider.get()
             val bridge = PushModule.provideWebSocketMessageBridge(webSocketManager, receiver, gson)
-            B5.g_2.b(bridge)
+            Preconditions.checkNotNullFromProvides(bridge)
             return bridge as T
           }
           10 -> {
@@ -2251,31 +2258,31 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val gson = singletonCImpl.provideGsonProvider.get()
             val receiver = PushModule.provideUnifiedMessageReceiver(context, orderPushManager,
                 ttsManager, notificationHelper, eventManager, gson)
-            B5.g_2.b(receiver)
+            Preconditions.checkNotNullFromProvides(receiver)
             return receiver as T
           }
           11 -> {
             val orderPushManager = PushModule.provideOrderPushManager()
-            B5.g_2.b(orderPushManager)
+            Preconditions.checkNotNullFromProvides(orderPushManager)
             return orderPushManager as T
           }
           12 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val ttsManager = TTSModule.provideTTSManager(context)
-            B5.g_2.b(ttsManager)
+            Preconditions.checkNotNullFromProvides(ttsManager)
             return ttsManager as T
           }
           13 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val notificationHelper = PushModule.provideNotificationHelper(context)
-            B5.g_2.b(notificationHelper)
+            Preconditions.checkNotNullFromProvides(notificationHelper)
             return notificationHelper as T
           }
           // GlobalDriverAcceptedEventManager has a no-argument constructor and no dependencies.
           14 -> return (GlobalDriverAcceptedEventManager() as T)
           15 -> {
             val gson = NetworkModule.provideGson()
-            B5.g_2.b(gson)
+            Preconditions.checkNotNullFromProvides(gson)
             return gson as T
           }
           16 -> {
@@ -2290,13 +2297,13 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val eventManager = singletonCImpl.globalDriverAcceptedEventManagerProvider.get()
             val hiveMqttService = NetworkModule.provideHiveMqttCustomerService(context,
                 tokenManager, gson, prefs, receiver, ttsManager, eventManager)
-            B5.g_2.b(hiveMqttService)
+            Preconditions.checkNotNullFromProvides(hiveMqttService)
             return hiveMqttService as T
           }
           17 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val prefs = NetworkModule.provideMqttConnectionPrefs(context)
-            B5.g_2.b(prefs)
+            Preconditions.checkNotNullFromProvides(prefs)
             return prefs as T
           }
           18 -> {
@@ -2308,7 +2315,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val tokenManager = singletonCImpl.tokenManagerProvider.get()
             val priorityManager = PushModule.provideConnectionPriorityManager(context,
                 hiveMqttService, webSocketManager, tokenManager)
-            B5.g_2.b(priorityManager)
+            Preconditions.checkNotNullFromProvides(priorityManager)
             return priorityManager as T
           }
           // PaymentNotificationService reads repository.ChatRepository (id 20), not
@@ -2324,7 +2331,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             // tracking, app-update and AboutUs bindings all read it.
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val customerApiService = NetworkModule.provideCustomerApiService(retrofit)
-            B5.g_2.b(customerApiService)
+            Preconditions.checkNotNullFromProvides(customerApiService)
             return customerApiService as T
           }
           23 -> {
@@ -2332,7 +2339,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val okHttpClient = singletonCImpl.provideOkHttpClientProvider.get()
             val gson = singletonCImpl.provideGsonProvider.get()
             val retrofit = NetworkModule.provideRetrofit(okHttpClient, gson)
-            B5.g_2.b(retrofit)
+            Preconditions.checkNotNullFromProvides(retrofit)
             return retrofit as T
           }
           24 -> return (AppUpdateTriggerDispatcher() as T)
@@ -2369,7 +2376,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           34 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val driverApiService = NetworkModule.provideDriverApiService(retrofit)
-            B5.g_2.b(driverApiService)
+            Preconditions.checkNotNullFromProvides(driverApiService)
             return driverApiService as T
           }
           35 -> return (WeChatAuthManager() as T)
@@ -2380,7 +2387,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           37 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val addressApiService = NetworkModule.provideAddressApiService(retrofit)
-            B5.g_2.b(addressApiService)
+            Preconditions.checkNotNullFromProvides(addressApiService)
             return addressApiService as T
           }
           38 -> return (RegionRepositoryImpl(singletonCImpl.provideRegionApiServiceProvider.get()) as
@@ -2388,7 +2395,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           39 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val regionApiService = NetworkModule.provideRegionApiService(retrofit)
-            B5.g_2.b(regionApiService)
+            Preconditions.checkNotNullFromProvides(regionApiService)
             return regionApiService as T
           }
           40 -> return (BaiduAddressSearchServiceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
@@ -2402,7 +2409,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           42 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val userApiService = NetworkModule.provideUserApiService(retrofit)
-            B5.g_2.b(userApiService)
+            Preconditions.checkNotNullFromProvides(userApiService)
             return userApiService as T
           }
           43 -> return (UserLocationManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
@@ -2421,7 +2428,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           48 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val chatApiService = NetworkModule.provideChatApiService(retrofit)
-            B5.g_2.b(chatApiService)
+            Preconditions.checkNotNullFromProvides(chatApiService)
             return chatApiService as T
           }
           49 -> return (ReadStatusManager(singletonCImpl.provideContextProvider.get()) as T)
@@ -2448,7 +2455,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           57 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val paymentApi = NetworkModule.providePaymentApi(retrofit)
-            B5.g_2.b(paymentApi)
+            Preconditions.checkNotNullFromProvides(paymentApi)
             return paymentApi as T
           }
           // TrackingRepositoryImpl reads the tracking API (59), CustomerApiService (22),
@@ -2460,7 +2467,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           59 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val trackingApiService = NetworkModule.provideTrackingApiService(retrofit)
-            B5.g_2.b(trackingApiService)
+            Preconditions.checkNotNullFromProvides(trackingApiService)
             return trackingApiService as T
           }
           60 -> return (GeocodingRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
@@ -2481,7 +2488,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             // The auth API comes from AuthProviderModule, while every other API service comes from
             // NetworkModule, but all of them use the Retrofit from id 23.
             val authApiService = AuthProviderModule.provideAuthApiService(retrofit)
-            B5.g_2.b(authApiService)
+            Preconditions.checkNotNullFromProvides(authApiService)
             return authApiService as T
           }
           63 -> {
@@ -2492,7 +2499,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
             val webSocketManager = singletonCImpl.provideWebSocketManagerProvider.get()
             val orderStatusService = NetworkModule.provideOrderStatusService(context,
                 hiveMqttService, webSocketManager)
-            B5.g_2.b(orderStatusService)
+            Preconditions.checkNotNullFromProvides(orderStatusService)
             return orderStatusService as T
           }
           64 -> return (SendVerificationCodeUseCaseImpl(singletonCImpl.authRepositoryImplProvider.get())
@@ -2512,7 +2519,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
               as T)
           71 -> {
             val detector = UtilModule.providePhoneNumberDetector()
-            B5.g_2.b(detector)
+            Preconditions.checkNotNullFromProvides(detector)
             return detector as T
           }
           // OrderStatusVoiceService reads repository.ChatRepository (20) and TTS (12).
@@ -2522,7 +2529,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           73 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val monitor = NetworkModule.provideNetworkStateMonitor(context)
-            B5.g_2.b(monitor)
+            Preconditions.checkNotNullFromProvides(monitor)
             return monitor as T
           }
           74 -> return (NegotiationRepository(singletonCImpl.provideNegotiationApiServiceProvider.get())
@@ -2530,7 +2537,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           75 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val negotiationApiService = NetworkModule.provideNegotiationApiService(retrofit)
-            B5.g_2.b(negotiationApiService)
+            Preconditions.checkNotNullFromProvides(negotiationApiService)
             return negotiationApiService as T
           }
           76 -> return (NotificationSettingsRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
@@ -2562,7 +2569,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           85 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             val repository = TTSModule.provideTTSSettingsRepository(context)
-            B5.g_2.b(repository)
+            Preconditions.checkNotNullFromProvides(repository)
             return repository as T
           }
           86 -> return (WalletRepositoryImpl(singletonCImpl.provideWalletApiServiceProvider.get()) as
@@ -2570,7 +2577,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           87 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
             val walletApiService = NetworkModule.provideWalletApiService(retrofit)
-            B5.g_2.b(walletApiService)
+            Preconditions.checkNotNullFromProvides(walletApiService)
             return walletApiService as T
           }
           // NetworkMonitor (88) is a different class from NetworkStateMonitor (73);

@@ -33,7 +33,7 @@ import updatecheck.UpdateCheckDeferrer
  * 4. 生命周期事件转发给MainViewModel
  */
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), UpdateCheckDeferrer {
+class MainActivity : Hilt_MainActivity(), UpdateCheckDeferrer {
 
     companion object {
         private const val TAG = "MainActivity_Customer"

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * 用于测试和验证MQTT服务集成功能
  */
 @AndroidEntryPoint
-class DebugActivity : ComponentActivity() {
+class DebugActivity : Hilt_DebugActivity() {
     
     @Inject
     lateinit var pushServiceCoordinator: PushServiceCoordinator

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * 4. 获取WakeLock防止休眠
  */
 @AndroidEntryPoint
-class MqttKeepAliveService : Service() {
+class MqttKeepAliveService : Hilt_MqttKeepAliveService() {
 
     /**
      * Health check every 30 s; the wake lock is a 60 s timed lock.

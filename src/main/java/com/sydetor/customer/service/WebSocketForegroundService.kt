@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import metrics.NetworkType
 
 @AndroidEntryPoint
-class WebSocketForegroundService : Service() {
+class WebSocketForegroundService : Hilt_WebSocketForegroundService() {
 
     @Inject
     lateinit var chatRepository: ChatRepository

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Hilt has to inject this activity for the viewModels() delegate to build AddressViewModel.
  */
 @AndroidEntryPoint
-class AddressEditActivity : AppCompatActivity() {
+class AddressEditActivity : Hilt_AddressEditActivity() {
 
     private lateinit var tilContactName: TextInputLayout
     private lateinit var tilPhoneNumber: TextInputLayout

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 地址列表Activity
  */
 @AndroidEntryPoint
-class AddressListActivity : ComponentActivity() {
+class AddressListActivity : Hilt_AddressListActivity() {
 
     internal val viewModel: AddressViewModel by viewModels()
     

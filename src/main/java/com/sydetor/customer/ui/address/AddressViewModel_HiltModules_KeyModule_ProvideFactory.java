@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.address;
 
-public final class AddressViewModel_HiltModules_KeyModule_ProvideFactory implements B5.c_2<Boolean> {
+public final class AddressViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -38,7 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 使用百度地图进行精确的地址选择
  */
 @AndroidEntryPoint
-class MapPickerActivity : AppCompatActivity(), OnGetGeoCoderResultListener {
+class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener {
 
     companion object {
         private const val REQUEST_LOCATION_PERMISSION = 100

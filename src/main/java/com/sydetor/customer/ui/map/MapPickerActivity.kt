@@ -9,7 +9,7 @@ import app.theme.JpyxTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MapPickerActivity : ComponentActivity() {
+class MapPickerActivity : Hilt_MapPickerActivity() {
     
     private val viewModel: MapPickerViewModel by viewModels()
     

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import theme.AppTheme
 
 @AndroidEntryPoint
-class MapViewActivity : ComponentActivity() {
+class MapViewActivity : Hilt_MapViewActivity() {
 
     /**
      * Lifecycle callbacks check isInitialized before touching mapView, so pausing or destroying

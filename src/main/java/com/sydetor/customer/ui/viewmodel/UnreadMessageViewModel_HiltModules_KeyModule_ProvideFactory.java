@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.viewmodel;
 /**
  * Singleton factory that hands out the key module's boolean, boxed through get().
  */
-public final class UnreadMessageViewModel_HiltModules_KeyModule_ProvideFactory implements B5.c_2<Boolean> {
+public final class UnreadMessageViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.screen.address;
 /**
  * Stateless factory for the key-set flag, so one shared instance serves every caller.
  */
-public final class AddressSelectionViewModel_HiltModules_KeyModule_ProvideFactory implements B5.c_2<Boolean> {
+public final class AddressSelectionViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -29,7 +30,7 @@ public abstract class Hilt_AddressSelectionActivity extends ComponentActivity
   private void _initHiltInternal() {
     // ComponentActivity signals context availability inside its onCreate, so injection finishes
     // within super.onCreate, before subclass code after that call.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -1,8 +1,8 @@
 package com.sydetor.customer.ui.screen.auth;
 
-import B5.c_2;
+import dagger.internal.Factory;
 
-public final class ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<Boolean> {
+public final class ForgotPasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   /**
    * Always yields true, boxed.
    */

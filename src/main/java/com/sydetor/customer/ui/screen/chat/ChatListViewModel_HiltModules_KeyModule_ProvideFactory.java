@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.screen.chat;
 /**
  * Stateless, so one shared instance serves every create() call.
  */
-public final class ChatListViewModel_HiltModules_KeyModule_ProvideFactory implements B5.c_2<Boolean> {
+public final class ChatListViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.screen.order;
 
-public final class OrderDetailViewModel_HiltModules_KeyModule_ProvideFactory implements B5.c_2<Boolean> {
+public final class OrderDetailViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     // Delegates to KeyModule.provide, so get always returns true.

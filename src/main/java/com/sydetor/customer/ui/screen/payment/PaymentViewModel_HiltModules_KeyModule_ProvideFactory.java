@@ -4,7 +4,7 @@ package com.sydetor.customer.ui.screen.payment;
  * Stateless factory. create always returns the one shared instance held by the nested holder
  * class.
  */
-public final class PaymentViewModel_HiltModules_KeyModule_ProvideFactory implements B5.c_2<Boolean> {
+public final class PaymentViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
     @Override
     public Boolean get() {
         return provide();

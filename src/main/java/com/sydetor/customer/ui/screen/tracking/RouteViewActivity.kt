@@ -14,7 +14,7 @@ import theme.AppTheme
  * 路线查看 Activity
  */
 @AndroidEntryPoint
-class RouteViewActivity : ComponentActivity() {
+class RouteViewActivity : Hilt_RouteViewActivity() {
 
     companion object {
         private const val EXTRA_ORDER_ID = "order_id"

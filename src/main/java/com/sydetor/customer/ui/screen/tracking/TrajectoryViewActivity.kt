@@ -15,7 +15,7 @@ import theme.AppTheme
  * 轨迹历史查看 Activity
  */
 @AndroidEntryPoint
-class TrajectoryViewActivity : ComponentActivity() {
+class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
 
     companion object {
         private const val EXTRA_ORDER_ID = "order_id"

@@ -60,6 +60,7 @@ public final class StandInServer {
     final Orders orders;
     final Chat chat;
     final Wallet wallet;
+    final Payments payments;
     final Operator operator;
 
     private StandInServer(int httpPort, int mqttPort) throws IOException {
@@ -84,6 +85,7 @@ public final class StandInServer {
         orders = new Orders(this);
         chat = new Chat(this);
         wallet = new Wallet(this);
+        payments = new Payments(this);
         operator = new Operator(this);
         route("GET", "ping", r -> raw(200, "text/plain", "pong".getBytes(StandardCharsets.UTF_8)));
         route("GET", "files/{id}", r -> {
@@ -123,6 +125,23 @@ public final class StandInServer {
         StandInServer s = start(httpPort, mqttPort);
         System.out.println("stand-in server: http://127.0.0.1:" + s.httpPort() + "/  mqtt://127.0.0.1:" + s.mqttPort()
                 + "  (operator: /operator/..., last code: GET /operator/codes/{phone})");
+    }
+
+    // ---- billing: only test code may say a payment went through -------------------------------
+
+    /** Test code only: the payment (an id from a payments endpoint) was paid. */
+    public void markPaymentPaid(long paymentId) { payments.markPaid(paymentId); }
+
+    /** Test code only: the wallet deposit was paid. */
+    public void settleDeposit(long userId, String transactionNo) { wallet.settleDeposit(userId, transactionNo); }
+
+    /** Test code only: the order intent was paid; returns the id of the order it became. */
+    public String payOrderIntent(long intentId) {
+        try {
+            return orders.payIntent(intentId);
+        } catch (ApiError e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     // ---- MQTT ---------------------------------------------------------------------------------

@@ -21,8 +21,10 @@ object AppLogger {
 
     fun debug(message: String) { Log.d(TAG, message) }
     fun info(message: String) { Log.i(TAG, message) }
+    fun info(format: String, vararg args: Any?) = info(String.format(format, *args))
     fun notice(message: String) = info(message)
     fun success(message: String) = info(message)
+    fun success(format: String, vararg args: Any?) = info(String.format(format, *args))
     fun warn(message: String) { Log.w(TAG, message) }
     fun warning(message: String) = warn(message)
     fun error(message: String) { Log.e(TAG, message) }

@@ -7,7 +7,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -85,11 +85,11 @@ object ImageFileUtils {
 
             // 构建 multipart 请求
             val requestBody = MultipartBody.Builder()
-                .setType(MultipartBody.d)
+                .setType(MultipartBody.FORM)
                 .apply {
                     files.forEach { file ->
                         val mimeType = getMimeType(file.name) ?: "image/jpeg"
-                        val body = file.asRequestBody(MediaType.b(mimeType))
+                        val body = file.asRequestBody(mimeType.toMediaType())
                         // Every file goes under the same form field "files[]".
                         addPart(MultipartBody.Part.createFormData("files[]", file.name, body))
                     }
@@ -98,18 +98,18 @@ object ImageFileUtils {
 
             // 创建 HTTP 客户端
             val client = OkHttpClient.Builder()
-                .d(30, TimeUnit.SECONDS)
-                .T(60, TimeUnit.SECONDS)
-                .V(60, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
 
             val url = "$baseUrl/api/v1/customer/chat/upload-images"
             AppLogger.instance.info("上传图片到: $url, 文件数量: ${files.size}")
 
             val request = Request.Builder()
-                .j(url)
-                .a("Authorization", "Bearer $token")
-                .g(requestBody)
+                .url(url)
+                .addHeader("Authorization", "Bearer $token")
+                .post(requestBody)
                 .build()
 
             val response = client.newCall(request).execute()
@@ -118,7 +118,7 @@ object ImageFileUtils {
             val responseBody = response.body?.string() ?: ""
             AppLogger.instance.info("上传响应: code=${response.code}, body=$responseBody")
 
-            if (!response.I()) {
+            if (!response.isSuccessful) {
                 // Prefers the server's "message"; a non-JSON body falls back to the HTTP status
                 // code.
                 val message = try {

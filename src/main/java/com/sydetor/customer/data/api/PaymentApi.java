@@ -27,7 +27,7 @@ import com.sydetor.customer.data.model.ExtraFeeRequest;
 import com.sydetor.customer.data.model.ExtraFeeReviewRequest;
 import com.sydetor.customer.data.model.PaymentConfig;
 import com.sydetor.customer.data.model.PaymentListResponse;
-import com.sydetor.customer.data.model.PaymentPhoto;
+import com.sydetor.customer.data.model.PhotoDto;
 import com.sydetor.customer.data.model.PhotoRegisterRequest;
 import com.sydetor.customer.data.model.PhotoUploadRequest;
 import com.sydetor.customer.data.model.PhotoUploadUrlResponse;
@@ -43,7 +43,7 @@ import com.sydetor.customer.data.remote.dto.PaymentCreateRequestDto;
 import com.sydetor.customer.data.remote.dto.PaymentResponse;
 import com.sydetor.customer.data.remote.dto.UnifiedPaymentCreateRequestDto;
 import com.sydetor.customer.data.remote.dto.UnifiedPaymentCreateResponseDto;
-import com.sydetor.customer.domain.model.Invoice;
+import com.sydetor.customer.data.model.Invoice;
 import com.sydetor.customer.domain.model.InvoiceRequest;
 import com.sydetor.customer.domain.model.PaymentStatusResponse;
 
@@ -365,7 +365,7 @@ public interface PaymentApi {
     Object registerPhoto(
             @Path("orderId") String orderId,
             @Body PhotoRegisterRequest request,
-            Continuation<? super ApiResponse<PaymentPhoto>> $completion
+            Continuation<? super ApiResponse<PhotoDto>> $completion
     );
     
     /**
@@ -379,6 +379,6 @@ public interface PaymentApi {
             @Path("orderId") String orderId,
             @Query("photoType") String photoType,
             @Query("uploaderRole") String uploaderRole,
-            Continuation<? super ApiResponse<List<PaymentPhoto>>> $completion
+            Continuation<? super ApiResponse<List<PhotoDto>>> $completion
     );
 }

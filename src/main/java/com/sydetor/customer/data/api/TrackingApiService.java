@@ -9,7 +9,7 @@ import retrofit2.http.Query;
 
 import com.sydetor.customer.data.model.ApiResponse;
 import com.sydetor.customer.data.model.BackendNodeStatus;
-import com.sydetor.customer.data.model.EvidenceInfo;
+import com.sydetor.customer.data.model.LoadingEvidence;
 import com.sydetor.customer.data.model.ExceptionReportDto;
 import com.sydetor.customer.data.model.HandoverConfirmRequest;
 import com.sydetor.customer.data.model.HandoverConfirmResponse;
@@ -176,7 +176,7 @@ public interface TrackingApiService {
     Object getLoadingEvidences(
         @Path("orderId") String orderId,
         @Path("operationId") int operationId,
-        Continuation<? super Response<ApiResponse<List<EvidenceInfo>>>> continuation
+        Continuation<? super Response<ApiResponse<List<LoadingEvidence>>>> continuation
     );
 
     /**

@@ -13,7 +13,7 @@ data class AddressListResponse(
     @SerializedName("data")
     val data: List<Address>?,
     @SerializedName("pagination")
-    val pagination: Pagination?
+    val pagination: WalletPagination?
 ) {
     /**
      * 判断是否成功响应

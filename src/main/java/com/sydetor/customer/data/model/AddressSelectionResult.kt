@@ -12,7 +12,7 @@ data class AddressSelectionResult(
      * 0.0, 0.0, so addressWithContact is never null after unparceling.
      */
     constructor(parcel: android.os.Parcel) : this(
-        parcel.readParcelable(AddressWithContact::class.java.classLoader) ?: AddressWithContact(address = "", latitude = 0.0, longitude = 0.0, addressType = ""),
+        parcel.readParcelable(AddressWithContact::class.java.classLoader) ?: AddressWithContact(address = "", latitude = 0.0, longitude = 0.0, contactPhone = "", addressType = ""),
         parcel.readString() ?: ""
     )
 
@@ -49,7 +49,7 @@ data class AddressSelectionResult(
     fun toSimpleAddress(): AddressWithCoordinates {
         // Keeps only address and coordinates; contact fields are dropped.
         return AddressWithCoordinates(
-            address = addressWithContact.address,
+            fullAddress = addressWithContact.address,
             latitude = addressWithContact.latitude,
             longitude = addressWithContact.longitude
         )

@@ -54,7 +54,7 @@ data class ChatConversationDto(
             participantId = getValidParticipantId(),
             participantName = participantDetails?.name ?: getDefaultParticipantName(),
             participantAvatar = participantDetails?.avatar,
-            vehicleNumber = participantDetails?.vehicleNumber,
+            participantVehicleNumber = participantDetails?.vehicleNumber,
             participantPhone = participantDetails?.phone,
             orderStatus = orderDetails?.status,
             orderDetailedStatus = orderDetails?.detailedStatus,

@@ -63,8 +63,8 @@ data class ChatMessageDto(
                     else -> MessageType.TEXT
                 },
             content = content,
-            isFromDriver = senderId == currentUserId,
-            timestamp = parseDateTime(createdAt),
+            isFromSelf = senderId == currentUserId,
+            sentAt = parseDateTime(createdAt),
             isRead = readBy?.containsKey(currentUserId) == true,
             extraData = extraData,
         )

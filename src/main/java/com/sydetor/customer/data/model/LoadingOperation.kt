@@ -15,7 +15,7 @@ data class LoadingOperation(
     val startTime: String?,
     val endTime: String?,
     val cargoInfo: CargoInfo,
-    val evidences: List<EvidenceInfo>,
+    val evidences: List<LoadingEvidence>,
     val checklist: LoadingChecklist?,
     val exceptions: List<LoadingException>
 )

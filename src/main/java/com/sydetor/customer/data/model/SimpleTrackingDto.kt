@@ -27,10 +27,10 @@ fun SimpleDriverLocationDto.toDriverLocation(): DriverLocation {
             speed = 0.0,  // 默认值
             direction = 0.0,  // 默认值
             timestamp = this.lastUpdateTime,
-            accuracy = 0.0,  // 默认值
+            accuracy = 0,  // 默认值
             satelliteCount = 0,  // 默认值
             isMoving = false,  // 默认值
-            0
+            altitude = 0.0
         ),
         status = this.status,
         statusDescription = this.statusDescription,

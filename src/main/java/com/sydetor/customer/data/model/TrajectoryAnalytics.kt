@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TrajectoryAnalytics(
     val orderId: String,
-    val efficiency: EfficiencyMetrics,
+    val efficiency: RouteEfficiency,
     val deviations: List<RouteDeviation>,
     val speedAnalysis: SpeedAnalysis,
     val stopAnalysis: StopAnalysis

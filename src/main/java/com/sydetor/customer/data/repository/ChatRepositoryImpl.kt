@@ -11,7 +11,7 @@ import com.sydetor.customer.data.model.ApiResponse
 import com.sydetor.customer.data.model.BatchImageUploadResponse
 import com.sydetor.customer.data.model.CreateConversationRequest
 import com.sydetor.customer.data.model.ImageUploadResponse
-import com.sydetor.customer.data.model.SendChatMessageRequest
+import com.sydetor.customer.data.model.SendMessageRequest
 import com.sydetor.customer.domain.model.ChatConversation
 import com.sydetor.customer.domain.model.ChatMessage
 import com.sydetor.customer.domain.model.ChatType
@@ -251,10 +251,10 @@ class ChatRepositoryImpl @Inject constructor(
             val currentUserId = getCurrentUserId()
             // The message type is sent as the lowercased enum name, so a constant named IMAGE
             // would go out as "image". Renaming an enum constant changes what the server receives.
-            val request = SendChatMessageRequest(
+            val request = SendMessageRequest(
                 content = content,
-                type = messageType.name.lowercase(),
-                metadata = metadata
+                messageType = messageType.name.lowercase(),
+                extraData = metadata
             )
 
             println("DEBUG: Request body: $request")

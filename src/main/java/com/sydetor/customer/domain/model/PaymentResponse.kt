@@ -8,7 +8,7 @@ import java.time.LocalDateTime
 data class PaymentResponse(
     val paymentId: String,
     val paymentNo: String,
-    val paymentMethod: PaymentMethod,
+    val method: PaymentMethod,
     val amount: Double,
     val status: PaymentStatus,
     val qrCode: String? = null,              // 二维码内容
@@ -17,6 +17,7 @@ data class PaymentResponse(
     val orderInfo: String? = null,           // 支付宝订单信息
     val alipayEnvironment: String? = null,   // 支付宝环境
     val paymentParams: Map<String, String>? = null, // 支付参数
-    val timeExpire: LocalDateTime? = null,   // 支付过期时间
+    val transactionId: String? = null,
+    val expireTime: LocalDateTime? = null,   // 支付过期时间
     val createdAt: LocalDateTime
 )

@@ -34,8 +34,8 @@ fun OrderAdditionalFeeListDto.toDomainModel(): OrderAdditionalFeeList {
     return OrderAdditionalFeeList(
         summary = OrderAdditionalFeeSummary(
             orderId = orderId.toString(),
-            orderNo = orderNumber,
-            totalFee = totalAdditionalFees,
+            orderNumber = orderNumber,
+            totalAmount = totalAdditionalFees,
             feeCount = feesCount
         ),
         fees = fees.orEmpty().map { it.toDomainModel() }
@@ -50,7 +50,7 @@ fun OrderAdditionalFeeDto.toDomainModel(): OrderAdditionalFee {
     return OrderAdditionalFee(
         id = id,
         orderId = orderId.toString(),
-        orderNo = orderNumber,
+        orderNumber = orderNumber,
         feeType = AdditionalFeeType.fromRaw(feeType),
         feeName = feeName,
         feeAmount = feeAmount,

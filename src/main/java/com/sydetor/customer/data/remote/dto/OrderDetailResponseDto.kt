@@ -1,5 +1,6 @@
 package com.sydetor.customer.data.remote.dto
 
+import app.driver.dto.DriverDetailDto
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -68,7 +69,7 @@ data class OrderDetailResponseDto(
     val cargo: List<CargoDetailDto> = emptyList(),
     
     @SerializedName("price_breakdown")
-    val priceBreakdown: List<PriceBreakdownItemDto> = emptyList(),
+    val priceBreakdown: List<PriceItemDto> = emptyList(),
     
     @SerializedName("tracking")
     val tracking: List<OrderTrackingItemDto> = emptyList(),

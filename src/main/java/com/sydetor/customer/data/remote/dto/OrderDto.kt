@@ -57,7 +57,7 @@ data class OrderDto(
     @SerializedName("service_type") val serviceType: String,
     @SerializedName("updated_at") val updatedAt: String? = null,
     @SerializedName("distance_to_driver") val distanceToDriver: NullFloat64Dto? = null,
-    @SerializedName("order_items") val orderItems: List<OrderItemDto>? = null,
+    @SerializedName("order_items") val orderItems: List<OrderItemDetailDto>? = null,
     @SerializedName("order_type") val orderType: String? = null,
 
     @SerializedName("scheduled_pickup_time") val scheduledPickupTime: NullTimeDto? = null,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PriceEstimateResponseDto(
     @SerializedName("total_price") val totalPrice: Double? = null,
-    @SerializedName("price_breakdown") val priceBreakdown: List<PriceBreakdownItemDto>? = null,
+    @SerializedName("price_breakdown") val priceBreakdown: List<PriceItemDto>? = null,
     @SerializedName("rule_details") val ruleDetails: RuleDetailsDto? = null,
     @SerializedName("region_code") val regionCode: String? = null,
     @SerializedName("weight") val weight: Double? = null,
@@ -19,7 +19,7 @@ data class PriceEstimateResponseDto(
     @SerializedName("volume_surcharge") val volumeSurcharge: Double? = null,
     @SerializedName("stop_surcharges") val stopSurcharges: Double? = null,
     @SerializedName("service_fee") val serviceFee: Double? = null,
-    @SerializedName("additional_fees") val additionalFees: List<FeeItemDto>? = null,
+    @SerializedName("additional_fees") val additionalFees: List<AdditionalFeeItemDto>? = null,
     @SerializedName("discount_details") val discountDetails: List<DiscountItemDto>? = null,
     @SerializedName("final_price") val finalPrice: Double? = null,
     @SerializedName("currency") val currency: String? = null,

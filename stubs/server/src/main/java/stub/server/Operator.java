@@ -32,7 +32,7 @@ final class Operator {
         volatile double rating = 4.9, lat, lng, heading, speed;
         volatile long orderId;
         volatile String updatedAt = StandInServer.now();
-        /** Recorded positions: lat, lng, epoch seconds, speed km/h, direction degrees, order id. */
+        /** Recorded positions: lat, lng, epoch millis (rising), speed km/h, direction degrees, order id. */
         final List<double[]> track = new ArrayList<>();
 
         Driver(long id) { this.id = id; }
@@ -44,18 +44,24 @@ final class Operator {
                     "vehicle_type", vehicleType, "rating", rating, "avatar_url", null, "latitude", lat, "longitude", lng);
         }
 
-        synchronized void record(double la, double ln, long epochSeconds, double spd, double dir) {
+        synchronized long record(double la, double ln, long epochMillis, double spd, double dir) {
+            long t = track.isEmpty() ? epochMillis : Math.max(epochMillis, (long) track.get(track.size() - 1)[2] + 1);
             lat = la;
             lng = ln;
             speed = spd;
             heading = dir;
-            updatedAt = StandInServer.time(epochSeconds * 1000);
-            track.add(new double[] {la, ln, epochSeconds, spd, dir, orderId});
+            updatedAt = StandInServer.time(t);
+            track.add(new double[] {la, ln, t, spd, dir, orderId});
+            return t;
         }
 
+        /** Points between two epoch seconds (inclusive), of one order (0: any). */
         synchronized List<double[]> trackBetween(long from, long to, long forOrder) {
             List<double[]> out = new ArrayList<>();
-            for (double[] p : track) if (p[2] >= from && p[2] <= to && (forOrder == 0 || (long) p[5] == forOrder)) out.add(p);
+            for (double[] p : track) {
+                long sec = (long) p[2] / 1000;
+                if (sec >= from && sec <= to && (forOrder == 0 || (long) p[5] == forOrder)) out.add(p);
+            }
             return out;
         }
     }
@@ -74,7 +80,7 @@ final class Operator {
         // the operator (the driver's side)
         s.route("GET", "operator/codes/{phone}", r -> s.accounts.lastCode(r.path("phone")));
         s.route("GET", "operator/orders", r -> operatorOrders());
-        s.route("POST", "operator/drivers", r -> driver(r.json()).info());
+        s.route("POST", "operator/drivers", r -> driver(r.json(), "小货车").info());
         s.route("POST", "operator/orders/{id}/accept", this::accept);
         s.route("POST", "operator/orders/{id}/move", this::move);
         s.route("POST", "operator/orders/{id}/status", this::status);
@@ -116,8 +122,8 @@ final class Operator {
 
     // ---- drivers -------------------------------------------------------------------------------
 
-    /** The driver named in the request (by id, or by name), created or updated from its fields. */
-    private Driver driver(JsonObject j) throws StandInServer.ApiError {
+    /** The driver named in the request (by id, or by name), created or updated from its fields; `vehicle` if it names none. */
+    private Driver driver(JsonObject j, String vehicle) throws StandInServer.ApiError {
         Double idNum = Json.num(j, "driver_id");
         String name = Json.str(j, "name", "driver_name", "driver");
         Driver d = idNum != null ? drivers.get(idNum.longValue()) : null;
@@ -128,17 +134,17 @@ final class Operator {
             d.name = name;
             d.phone = "13800000000";
             d.plate = "京A" + String.format("%05d", d.id % 100000);
-            d.vehicleType = "小货车";
             drivers.put(d.id, d);
         }
         String v;
         if ((v = Json.str(j, "phone", "driver_phone")) != null) d.phone = v;
         if ((v = Json.str(j, "plate", "plate_number")) != null) d.plate = v;
         if ((v = Json.str(j, "vehicle_type")) != null) d.vehicleType = v;
+        if (d.vehicleType == null) d.vehicleType = vehicle;
         Double rating = Json.num(j, "rating");
         if (rating != null) d.rating = rating;
         Double lat = Json.num(j, "lat", "latitude"), lng = Json.num(j, "lng", "longitude");
-        if (lat != null && lng != null) d.record(lat, lng, System.currentTimeMillis() / 1000, 0, d.heading);
+        if (lat != null && lng != null) d.record(lat, lng, System.currentTimeMillis(), 0, d.heading);
         return d;
     }
 
@@ -177,7 +183,7 @@ final class Operator {
 
     private Object accept(StandInServer.Req r) throws StandInServer.ApiError {
         Orders.Order o = order(r);
-        Driver d = driver(r.json());
+        Driver d = driver(r.json(), o.price.vehicle != null ? o.price.vehicle.name() : "小货车");
         synchronized (o) {
             if (!o.status.equals("pending")) throw StandInServer.ApiError.bad("订单已被接单或已结束: " + o.status);
             if (d.orderId != 0 && d.orderId != o.id) {
@@ -191,7 +197,7 @@ final class Operator {
             if (d.lat == 0 && d.lng == 0) {
                 // A driver with no position starts a little way from the pickup.
                 Orders.Point p = o.origin();
-                d.record(p.lat() + 0.02, p.lng() + 0.02, System.currentTimeMillis() / 1000, 0, 0);
+                d.record(p.lat() + 0.02, p.lng() + 0.02, System.currentTimeMillis(), 0, 0);
             }
         }
         s.orders.setStatus(o, "accepted");
@@ -200,9 +206,9 @@ final class Operator {
 
     /**
      * Moves the order's driver in a straight line to "pickup", "delivery" or {lat, lng}, in
-     * `steps` steps. With interval_ms the steps are played out in real time (in the background);
-     * without it they are recorded at once, spread over the time the trip takes at 40 km/h
-     * (ending now, or a second a step after the last point).
+     * `steps` steps, at 40 km/h as the driver tells it. With interval_ms the steps are played out
+     * in real time (in the background); without it they are recorded at once, spread over the time
+     * the trip takes (ending now, or a second a step after the last point).
      */
     private Object move(StandInServer.Req r) throws StandInServer.ApiError {
         Orders.Order o = order(r);
@@ -227,30 +233,30 @@ final class Operator {
             Thread t = new Thread(() -> {
                 for (int i = 1; i <= steps; i++) {
                     try { Thread.sleep(interval); } catch (InterruptedException e) { return; }
-                    step(o, d, from, target, i, steps, System.currentTimeMillis() / 1000, km / steps / (interval / 3_600_000.0), dir);
+                    step(o, d, from, target, i, steps, System.currentTimeMillis(), dir);
                 }
             }, "operator-move");
             t.setDaemon(true);
             t.start();
         } else {
-            long now = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis();
             long last;
             synchronized (d) { last = d.track.isEmpty() ? 0 : (long) d.track.get(d.track.size() - 1)[2]; }
             // At least a second a step, so the track stays in order even right after the last point.
-            long start = Math.max(last, now - Math.round(km / Orders.AVG_KMH * 3600)), span = Math.max(now - start, steps);
-            for (int i = 1; i <= steps; i++) step(o, d, from, target, i, steps, start + span * i / steps, Orders.AVG_KMH, dir);
+            long start = Math.max(last, now - Math.round(km / Orders.AVG_KMH * 3_600_000)), span = Math.max(now - start, steps * 1000L);
+            for (int i = 1; i <= steps; i++) step(o, d, from, target, i, steps, start + span * i / steps, dir);
         }
         return map("driver_id", d.id, "from", List.of(from.lat(), from.lng()), "to", List.of(target.lat(), target.lng()),
                 "distance_km", Math.round(km * 1000) / 1000.0, "steps", steps, "interval_ms", interval);
     }
 
-    private void step(Orders.Order o, Driver d, Orders.Point from, Orders.Point to, int i, int n, long time, double speed, double dir) {
+    private void step(Orders.Order o, Driver d, Orders.Point from, Orders.Point to, int i, int n, long time, double dir) {
         double f = (double) i / n;
         double lat = from.lat() + (to.lat() - from.lat()) * f, lng = from.lng() + (to.lng() - from.lng()) * f;
-        d.record(lat, lng, time, speed, dir);
+        long t = d.record(lat, lng, time, Orders.AVG_KMH, dir);
         s.publish("customer/" + o.userId + "/driver/location", map("type", "driver_location", "driver_id", d.id,
-                "latitude", lat, "longitude", lng, "speed", Math.round(speed * 10) / 10.0, "heading", Math.round(dir),
-                "timestamp", time * 1000, "order_id", o.id), false);
+                "latitude", lat, "longitude", lng, "speed", Orders.AVG_KMH, "heading", Math.round(dir),
+                "timestamp", t, "order_id", o.id), false);
     }
 
     static double bearing(Orders.Point a, Orders.Point b) {
@@ -459,12 +465,12 @@ final class Operator {
         for (int i = 0; i < pts.size(); i++) {
             double[] p = pts.get(i);
             if (i > 0) km += Orders.haversineKm(new Orders.Point(pts.get(i - 1)[0], pts.get(i - 1)[1]), new Orders.Point(p[0], p[1]));
-            String t = StandInServer.time((long) p[2] * 1000);
+            String t = StandInServer.time((long) p[2]);
             points.add(map("latitude", p[0], "longitude", p[1], "timestamp", t, "speed", p[3], "accuracy", 10.0, "recorded_at", t));
         }
         return map("order_id", String.valueOf(o.id),
-                "start_time", pts.isEmpty() ? o.createdAt : StandInServer.time((long) pts.get(0)[2] * 1000),
-                "end_time", pts.isEmpty() ? o.updatedAt : StandInServer.time((long) pts.get(pts.size() - 1)[2] * 1000),
+                "start_time", pts.isEmpty() ? o.createdAt : StandInServer.time((long) pts.get(0)[2]),
+                "end_time", pts.isEmpty() ? o.updatedAt : StandInServer.time((long) pts.get(pts.size() - 1)[2]),
                 "points_count", points.size(), "total_distance", Math.round(km * 1000) / 1000.0, "points", points,
                 "driverInfo", d == null ? null : map("driverId", d.id, "driverName", d.name, "phoneNumber", d.phone));
     }
@@ -569,7 +575,7 @@ final class Operator {
         List<Map<String, Object>> out = new ArrayList<>();
         if (d != null) {
             for (double[] p : d.trackBetween(epochSeconds(r.query("start"), 0), epochSeconds(r.query("end"), Long.MAX_VALUE / 2), 0)) {
-                out.add(map("lat", p[0], "lng", p[1], "time", (long) p[2], "speed", p[3], "direction", p[4]));
+                out.add(map("lat", p[0], "lng", p[1], "time", (long) p[2] / 1000, "speed", p[3], "direction", p[4]));
             }
         }
         return StandInServer.json(200, out);

@@ -4,17 +4,18 @@ import com.sydetor.customer.data.model.HandoverConfirmResponse
 import com.sydetor.customer.data.model.ReceiverInfo
 
 /**
- * Every field has a default, so HandoverUiState() is the empty form, with rating 0.
+ * Every field is a val, so updates need copy(); defaults are cargo status GOOD and rating 5.
  */
 data class HandoverUiState(
-    val receiverInfo: ReceiverInfo? = null,
-    val cargoStatus: String? = null,
-    val signature: String? = null,
-    val photos: List<String>? = null,
-    val notes: String? = null,
-    val rating: Int = 0,
+    val receiverInfo: ReceiverInfo = ReceiverInfo("", "", ""),
+    val cargoStatus: String = "GOOD",
+    val signature: String = "",
+    val photos: List<String> = emptyList(),
+    val notes: String = "",
+    val rating: Int = 5,
     val isLoading: Boolean = false,
     val error: String? = null,
-    val response: HandoverConfirmResponse? = null,
+    val confirmationResponse: HandoverConfirmResponse? = null,
     val isConfirmed: Boolean = false,
+    val canConfirm: Boolean = false
 )

@@ -77,7 +77,7 @@ class HandoverViewModel @Inject constructor(
                 // If this throws, isConfirmed stays false and response keeps its previous value.
                 val result = trackingRepository.confirmHandover(orderId, nodeId, request)
                 _uiState.value = _uiState.value.copy(
-                    response = result,
+                    confirmationResponse = result,
                     isLoading = false,
                     isConfirmed = true
                 )

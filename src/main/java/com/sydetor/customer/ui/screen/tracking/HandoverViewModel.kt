@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.DeliveryService
 import com.sydetor.customer.data.model.HandoverConfirmRequest
 import com.sydetor.customer.data.model.ReceiverInfo
+import com.sydetor.customer.ui.viewmodel.HandoverUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -119,9 +120,9 @@ class HandoverViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        isSuccess = true,
+                        isConfirmed = true,
                         error = null,
-                        handoverResponse = response
+                        confirmationResponse = response
                     )
                 }
 

@@ -1,0 +1,40 @@
+package com.sydetor.customer.ui.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.data.repository.ChatRepositoryImpl
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * 未读消息数（消息标签角标）；未登录时为 0
+ */
+@HiltViewModel
+class UnreadMessageViewModel @Inject constructor(
+    private val chatRepository: ChatRepositoryImpl,
+    private val tokenManager: TokenManager
+) : ViewModel() {
+
+    private val _unreadCount = MutableStateFlow(0)
+    val unreadCount: StateFlow<Int> = _unreadCount.asStateFlow()
+
+    init {
+        viewModelScope.launch { forceRefreshUnreadCount() }
+    }
+
+    suspend fun forceRefreshUnreadCount() {
+        if (tokenManager.getValidToken().isNullOrEmpty()) {
+            _unreadCount.value = 0
+            return
+        }
+        chatRepository.getUnreadCount()
+            .onSuccess { _unreadCount.value = it }
+            .onFailure { Log.e("UnreadMessageVM", "获取未读消息数失败", it) }
+    }
+}

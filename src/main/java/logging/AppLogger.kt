@@ -7,10 +7,14 @@ import android.util.Log
  * `AppLogger.instance` are the same object, for the callers that reach it through either name.
  */
 object AppLogger {
-    private const val TAG = "AppLogger"
+    @Volatile
+    private var TAG = "AppLogger"
 
     val logger: AppLogger get() = this
     val instance: AppLogger get() = this
+
+    /** Sets the tag that the following log calls write under. */
+    fun setTag(tag: String) { TAG = tag }
 
     fun d(message: String) = debug(message)
     fun i(message: String) = info(message)
@@ -36,6 +40,7 @@ object AppLogger {
     fun logWarn(message: String) = warn(message)
     fun logError(message: String) = error(message)
     fun logError(throwable: Throwable?, message: String) = error(throwable, message)
+    fun logError(throwable: Throwable) = error(throwable, throwable.message ?: throwable.toString())
     fun logException(throwable: Throwable?, message: String) = error(throwable, message)
     fun logFormat(format: String, vararg args: Any?) = info(String.format(format, *args))
 }

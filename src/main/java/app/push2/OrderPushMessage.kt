@@ -16,13 +16,16 @@ data class OrderPushMessage(
     val driverPhone: String?,
     val vehicleNumber: String?,
     val estimatedArrival: String?,
-    val weight: Double?,
-    val volume: Double?,
-    val distance: Double?,
-    val estimatedIncome: Double?,
-    val customerName: String?,
-    val customerPhone: String?,
-    val cargoType: String?,
-    val requireVehicleType: String?,
-    val notes: String?
+    val weight: Double? = null,
+    val volume: Double? = null,
+    val distance: Double? = null,
+    val estimatedIncome: Double? = null,
+    val customerName: String? = null,
+    val customerPhone: String? = null,
+    val cargoType: String? = null,
+    val requireVehicleType: String? = null,
+    val notes: String? = null
 ) : Serializable
+
+/** 同一订单，状态换成 [status] */
+fun OrderPushMessage.withStatus(status: String): OrderPushMessage = copy(status = status)

@@ -15,4 +15,10 @@ data class UnifiedPushMessage(
     val needVoice: Boolean,
     val voiceText: String?,
     val timestamp: Long
-) : Serializable
+) : Serializable {
+    companion object {
+        /** 同一条消息，data 换成规范化后的支付数据 */
+        fun withPaymentData(message: UnifiedPushMessage, data: Map<String, Any>): UnifiedPushMessage =
+            message.copy(data = data)
+    }
+}

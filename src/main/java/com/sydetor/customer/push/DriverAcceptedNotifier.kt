@@ -31,17 +31,13 @@ private class DriverAcceptedNotifier(
         receiver.globalDriverAcceptedEventManager.notifyDriverAccepted(
             orderId = orderId,
             driverId = driverId,
+            deliveryAddress = "",
             driverName = driverName,
             driverPhone = driverPhone,
             plateNumber = plateNumber,
-            carModel = carModel,
-            carColor = carColor,
-            rating = rating,
-            seatCount = seatCount,
+            driverRating = rating,
             vehicleType = vehicleType,
-            remark = remark,
-            count = count,
-            distance = distance
+            totalTrips = count
         )
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import okhttp3.Response
 import okhttp3.WebSocket
-import com.sydetor.customer.push.WebSocketListener
+import okhttp3.WebSocketListener
 
 @Singleton
 class EnhancedWebSocketManager(

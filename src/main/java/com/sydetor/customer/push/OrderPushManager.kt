@@ -2,6 +2,7 @@ package com.sydetor.customer.push
 
 import logging.AppLogger
 import app.push2.OrderPushMessage
+import app.push2.withStatus
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow

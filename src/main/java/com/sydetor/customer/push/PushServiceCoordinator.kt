@@ -252,7 +252,7 @@ class PushServiceCoordinator(
         
         if (channelConfig.isJPushEnabled()) {
             val pushStatus = jpushManager.checkPushStatus()
-            if (pushStatus.isConnected()) {
+            if (pushStatus.isConnected) {
                 AppLogger.logger.info("极光推送通道可用")
                 hasChannel = true
             }
@@ -294,14 +294,14 @@ class PushServiceCoordinator(
             // or null above, so it can never match.
             channelConfig.isMqttEnabled() && mqttState == MqttConnectionState.CONNECTED -> "MQTT"
             channelConfig.isWebSocketEnabled() && webSocketState == ConnectionState.CONNECTED -> "WebSocket"
-            channelConfig.isJPushEnabled() && pushStatus?.isConnected() == true -> "JPush"
+            channelConfig.isJPushEnabled() && pushStatus?.isConnected == true -> "JPush"
             else -> "无"
         }
         
         // When JPush is disabled, pushStatus is null and jpushConnected reports false.
         return PushServiceStatus(
             jpushEnabled = channelConfig.isJPushEnabled(),
-            jpushConnected = pushStatus?.isConnected() ?: false,
+            jpushConnected = pushStatus?.isConnected ?: false,
             webSocketEnabled = channelConfig.isWebSocketEnabled(),
             webSocketConnected = webSocketState == ConnectionState.CONNECTED,
             mqttEnabled = channelConfig.isMqttEnabled(),
@@ -339,7 +339,7 @@ class PushServiceCoordinator(
         val status = getServiceStatus()
         AppLogger.logger.info("整体推送状态: ${status.describeConnections()}")
         
-        AppLogger.logger.info("主要通道: ${status.getPrimaryChannel()}")
-        AppLogger.logger.info("可用通道数: ${status.countConnected()}")
+        AppLogger.logger.info("主要通道: ${status.primaryChannel}")
+        AppLogger.logger.info("可用通道数: ${status.connectedCount}")
     }
 }

@@ -45,9 +45,9 @@ import org.json.JSONObject
 class UnifiedMessageReceiver @Inject constructor(
     @ApplicationContext private val context: Context,
     private val orderPushManager: OrderPushManager,
-    private val ttsManager: TtsManager,
+    internal val ttsManager: TtsManager,
     private val notificationHelper: NotificationHelper,
-    private val globalDriverAcceptedEventManager: GlobalDriverAcceptedEventManager,
+    internal val globalDriverAcceptedEventManager: GlobalDriverAcceptedEventManager,
     private val gson: Gson
 ) {
     
@@ -353,7 +353,7 @@ class UnifiedMessageReceiver @Inject constructor(
     /**
      * 按消息类型分发处理
      */
-    private suspend fun handleMessage(message: UnifiedPushMessage) {
+    internal suspend fun handleMessage(message: UnifiedPushMessage) {
         AppLogger.logger.logDebug("处理消息: ${message.type} from ${message.source}")
         
         // Type strings are matched exactly. The MQTT branches produce lower-case types, while

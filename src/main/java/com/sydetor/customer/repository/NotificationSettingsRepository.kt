@@ -13,7 +13,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import m5.NotificationSettings
+import model.NotificationSettings
 
 /**
  * 通知设置数据仓库

@@ -16,9 +16,9 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import model.NotificationType
+import tts.NotificationType
 import model.TtsEngine
-import model.TtsSettings
+import tts.TtsSettings
 
 @Singleton
 class TTSSettingsRepository @Inject constructor(

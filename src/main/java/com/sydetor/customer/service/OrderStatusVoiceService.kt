@@ -3,7 +3,7 @@ package com.sydetor.customer.service
 import android.util.Log
 import com.google.gson.Gson
 import com.sydetor.customer.repository.ChatRepository
-import model.SocketMessage
+import socket.SocketMessage
 import tts.SpeechPriority
 import tts.TtsManager
 import javax.inject.Singleton

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.sydetor.customer.repository.ChatRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
-import websocket.SocketMessage
+import socket.SocketMessage
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope

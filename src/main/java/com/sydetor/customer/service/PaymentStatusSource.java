@@ -1,6 +1,6 @@
 package com.sydetor.customer.service;
 
-import a3.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +15,7 @@ public enum PaymentStatusSource {
    MQTT,
    POLLING;
 
-   private static final EnumEntries $ENTRIES = b_2.u(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<PaymentStatusSource> getEntries() {
       return $ENTRIES;

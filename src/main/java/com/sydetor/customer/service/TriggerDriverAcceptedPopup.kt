@@ -7,7 +7,7 @@ private const val TAG = "HiveMqttCustomerService"
 /**
  * 触发司机接单弹窗
  */
-private suspend fun HiveMqttCustomerService.triggerDriverAcceptedPopup(
+internal suspend fun HiveMqttCustomerService.triggerDriverAcceptedPopup(
     dataMap: Map<String, Any?>,
     estimatedArrival: String?,
     orderId: String,
@@ -46,14 +46,14 @@ private suspend fun HiveMqttCustomerService.triggerDriverAcceptedPopup(
             driverId = driverId,
             driverName = driverName.ifEmpty { "司机" },
             driverPhone = driverPhone,
-            licensePlate = plateNumber,
+            plateNumber = plateNumber,
             vehicleType = vehicleType,
             driverRating = driverRating,
-            totalOrders = totalOrders,
+            totalTrips = totalOrders,
             pickupAddress = pickupAddress,
             deliveryAddress = deliveryAddress,
-            etaMinutes = etaMinutes,
-            totalPrice = totalPrice
+            estimatedArrivalMinutes = etaMinutes,
+            freightFee = totalPrice
         )
 
         Log.i(TAG, "✅ 已触发司机接单全局弹窗")

@@ -8,7 +8,7 @@ private const val TAG = "HiveMqttCustomerService"
 /**
  * 触发语音播报
  */
-private suspend fun HiveMqttCustomerService.triggerVoiceAnnouncement(
+internal suspend fun HiveMqttCustomerService.triggerVoiceAnnouncement(
     status: String,
     driverName: String,
     plateNumber: String,

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.sydetor.customer.data.local.TokenManager
 import dagger.hilt.android.qualifiers.ApplicationContext
-import model.SocketMessage
+import socket.SocketMessage
 import java.io.EOFException
 import java.net.ConnectException
 import java.net.SocketTimeoutException

@@ -33,11 +33,11 @@ import kotlinx.coroutines.flow.asStateFlow
 
 import audio.AudioFocusCompat
 
-import speech.NotificationType
+import tts.NotificationType
 import speech.QueueItem
-import speech.SpeechPriority
-import speech.TtsManager
-import speech.TtsSettings
+import tts.SpeechPriority
+import tts.TtsManager
+import tts.TtsSettings
 
 /**
  * TTS manager implementation

@@ -1,6 +1,6 @@
 package com.sydetor.customer.data.websocket;
 
-import a3.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum WebSocketConnectionState {
      * Computed once at class initialization from values(); getEntries returns this same object
      * every time.
      */
-    private static final EnumEntries entries = b_2.u(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<WebSocketConnectionState> getEntries() {
         return entries;

@@ -9,7 +9,7 @@ import app.api.OrderService
 import app.driver.dto.BaiduTruckRouteFetcher
 import app.driver.dto.RouteResult
 import app.driver.dto.TruckSpec
-import app.socket.SocketMessage
+import socket.SocketMessage
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient

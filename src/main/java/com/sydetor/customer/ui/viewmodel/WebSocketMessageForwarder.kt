@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.viewmodel
 
-import messaging.SocketMessage
+import socket.SocketMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class WebSocketMessageForwarder(

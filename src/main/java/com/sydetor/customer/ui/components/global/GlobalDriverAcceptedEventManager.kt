@@ -88,12 +88,13 @@ class GlobalDriverAcceptedEventManager {
      * @param vehicleType 车辆类型
      * @param driverRating 司机评分
      * @param estimatedArrivalMinutes 预计到达时间（分钟）
-     * @param remark 备注
-     * @param goodsType 物品种类
-     * @param basicFare 基础费用
+     * @param totalTrips 司机累计接单数
+     * @param freightFee 运费
      */
     suspend fun notifyDriverAccepted(
         orderId: String,
+        orderNumber: String = "",
+        driverId: String = "",
         pickupAddress: String = "",
         deliveryAddress: String,
         driverName: String,
@@ -102,11 +103,9 @@ class GlobalDriverAcceptedEventManager {
         plateNumber: String? = null,
         vehicleType: String? = null,
         driverRating: Float? = null,
+        totalTrips: Int? = null,
         estimatedArrivalMinutes: Int? = null,
-        remark: String = "",
-        goodsType: String = "",
-        goodsQuantity: Int? = null,
-        basicFare: Double = 0.0
+        freightFee: Double = 0.0
     ) {
         // 对司机电话号码进行掩码处理，只显示前3位和后4位
         val maskedPhone = maskPhoneNumber(driverPhone)
@@ -114,6 +113,8 @@ class GlobalDriverAcceptedEventManager {
         // The event carries both the raw and the masked number.
         val event = DriverAcceptedEvent(
             orderId = orderId,
+            orderNumber = orderNumber,
+            driverId = driverId,
             pickupAddress = pickupAddress,
             deliveryAddress = deliveryAddress,
             driverName = driverName,
@@ -123,12 +124,35 @@ class GlobalDriverAcceptedEventManager {
             plateNumber = plateNumber,
             vehicleType = vehicleType,
             driverRating = driverRating,
+            totalTrips = totalTrips,
             estimatedArrivalMinutes = estimatedArrivalMinutes,
-            remark = remark,
-            goodsType = goodsType,
-            goodsQuantity = goodsQuantity,
-            basicFare = basicFare
+            freightFee = freightFee
         )
         emitDriverAcceptedEvent(event)
     }
+
+    /**
+     * 推送消息里的司机接单：参数顺序与 DriverAcceptedEvent 相同
+     */
+    suspend fun onDriverAccepted(
+        orderId: String,
+        orderNumber: String,
+        driverId: String,
+        driverName: String,
+        driverPhone: String,
+        plateNumber: String?,
+        vehicleType: String?,
+        driverRating: Float?,
+        totalTrips: Int?,
+        pickupAddress: String,
+        deliveryAddress: String,
+        estimatedArrivalMinutes: Int?,
+        freightFee: Double
+    ) = notifyDriverAccepted(
+        orderId = orderId, orderNumber = orderNumber, driverId = driverId,
+        pickupAddress = pickupAddress, deliveryAddress = deliveryAddress,
+        driverName = driverName, driverPhone = driverPhone,
+        plateNumber = plateNumber, vehicleType = vehicleType, driverRating = driverRating,
+        totalTrips = totalTrips, estimatedArrivalMinutes = estimatedArrivalMinutes, freightFee = freightFee
+    )
 }

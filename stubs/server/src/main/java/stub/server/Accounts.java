@@ -23,7 +23,8 @@ final class Accounts {
         final String phone;
         volatile String passwordHash;
         volatile String paymentPasswordHash;
-        volatile String nickname, username, email, avatarUrl, gender = "unknown";
+        volatile String nickname, username, email, avatarUrl;
+        volatile int gender; // 0 unknown, 1 male, 2 female
         final String createdAt = StandInServer.now();
         volatile String updatedAt = createdAt;
 
@@ -203,7 +204,11 @@ final class Accounts {
             if (!v.isBlank() && !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw StandInServer.ApiError.bad("邮箱格式不正确");
             u.email = v.isBlank() ? null : v.trim();
         }
-        if ((v = r.str("gender")) != null) u.gender = v;
+        Double gender = r.num("gender");
+        if (gender != null) {
+            if (gender < 0 || gender > 2) throw StandInServer.ApiError.bad("性别不正确");
+            u.gender = gender.intValue();
+        }
         if ((v = r.str("avatar_url", "avatarUrl")) != null && !v.isBlank()) u.avatarUrl = v;
         u.updatedAt = StandInServer.now();
         return profile(u);

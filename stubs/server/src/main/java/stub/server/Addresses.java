@@ -78,8 +78,8 @@ final class Addresses {
         // AddressListResponse: the list is data itself, paging beside it.
         return StandInServer.json(200, map("code", "0", "message", "success",
                 "data", all.subList(start, Math.min(all.size(), start + size)),
-                "pagination", map("page", page, "page_size", size, "total", all.size(),
-                        "total_pages", (all.size() + size - 1) / size)));
+                "pagination", map("currentPage", page, "pageSize", size, "total", all.size(),
+                        "totalPages", (all.size() + size - 1) / size)));
     }
 
     private JsonObject find(Accounts.User u, String id) throws StandInServer.ApiError {

@@ -40,7 +40,7 @@ final class Operator {
         Orders.Point position() { return new Orders.Point(lat, lng); }
 
         Map<String, Object> info() {
-            return map("id", id, "driver_id", id, "name", name, "phone", phone, "license_plate", plate, "plate_number", plate,
+            return map("id", id, "driver_id", id, "name", name, "phone", phone, "license_plate", plate, "plate_number", plate, "vehicle_number", plate,
                     "vehicle_type", vehicleType, "rating", rating, "avatar_url", null, "latitude", lat, "longitude", lng);
         }
 

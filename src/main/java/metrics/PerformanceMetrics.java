@@ -1,10 +1,6 @@
 package metrics;
 
-import com.sydetor.customer.ui.address.AddressUiHelpers;
-
-import hashing.BoolHashKt;
-
-import format.StringFormatter;
+import java.util.Arrays;
 
 /**
  * Mutable holder of request and latency counters. Every value is set from outside and none is
@@ -24,6 +20,14 @@ public final class PerformanceMetrics {
      */
     public PerformanceMetrics() {
         this(0);
+    }
+
+    public final long getAverageLatency() {
+        return this.averageLatency;
+    }
+
+    public final long getLastUpdated() {
+        return this.lastUpdated;
     }
 
     public final long getMaxLatency() {
@@ -80,7 +84,7 @@ public final class PerformanceMetrics {
         // Folds in the same seven fields that equals compares, so equal objects hash equally.
         // Because the fields are mutable, changing one while the object sits in a hash-based
         // collection breaks lookup.
-        return Long.hashCode(this.lastUpdated) + BoolHashKt.mix(BoolHashKt.mix(BoolHashKt.mix(BoolHashKt.mix(BoolHashKt.mix(Long.hashCode(this.totalRequests) * 31, 31, this.successfulRequests), 31, this.totalLatency), 31, this.averageLatency), 31, this.maxLatency), 31, this.minLatency);
+        return Arrays.hashCode(new long[] {this.totalRequests, this.successfulRequests, this.totalLatency, this.averageLatency, this.maxLatency, this.minLatency, this.lastUpdated});
     }
 
     public final void setMinLatency(long minLatency) {
@@ -110,11 +114,11 @@ public final class PerformanceMetrics {
         long maxLatency = this.maxLatency;
         long minLatency = this.minLatency;
         long lastUpdated = this.lastUpdated;
-        StringBuilder builder = AddressUiHelpers.startBuilder(totalRequests, "PerformanceMetrics(totalRequests=", ", successfulRequests=");
+        StringBuilder builder = new StringBuilder("PerformanceMetrics(totalRequests=").append(totalRequests).append(", successfulRequests=");
         builder.append(successfulRequests);
-        StringFormatter.appendBetween(builder, ", totalLatency=", totalLatency, ", averageLatency=");
+        builder.append(", totalLatency=").append(totalLatency).append(", averageLatency=");
         builder.append(averageLatency);
-        StringFormatter.appendBetween(builder, ", maxLatency=", maxLatency, ", minLatency=");
+        builder.append(", maxLatency=").append(maxLatency).append(", minLatency=");
         builder.append(minLatency);
         builder.append(", lastUpdated=");
         builder.append(lastUpdated);

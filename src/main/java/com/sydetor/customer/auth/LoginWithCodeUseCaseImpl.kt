@@ -3,7 +3,6 @@ package com.sydetor.customer.auth
 import android.util.Log
 import app.api.AuthService
 import app.auth.LoginWithCodeUseCase
-import app.ui.callbacks.CanvasHelpers
 import com.sydetor.customer.data.local.TokenManager
 
 class LoginWithCodeUseCaseImpl(
@@ -36,7 +35,7 @@ class LoginWithCodeUseCaseImpl(
                 Result.failure(exception ?: Exception("Login failed"))
             }
         } catch (e: Exception) {
-            CanvasHelpers.logError("Exception during login API call for ", phone, "LoginWithCodeImpl", e)
+            Log.e("LoginWithCodeImpl", "Exception during login API call for $phone", e)
             Result.failure(e)
         }
     }

@@ -17,7 +17,6 @@ import logging.AppLogger
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import paths.OkioPaths
 
 /**
  * Provides a configured ImageLoader for Coil with caching and authentication support.
@@ -31,7 +30,7 @@ object CoilModule {
      */
     private fun createMemoryCache(context: Context): MemoryCache {
         return MemoryCache.Builder(context)
-            .b()
+            .maxSizePercent(0.25)
             .build()
     }
 
@@ -40,8 +39,8 @@ object CoilModule {
      */
     private fun createDiskCache(context: Context): DiskCache {
         return DiskCache.Builder()
-            .b(OkioPaths.fromFile(context.cacheDir))
-            .c()
+            .directory(context.cacheDir)
+            .maxSizePercent(0.02)
             .build()
     }
 
@@ -56,7 +55,7 @@ object CoilModule {
         // newBuilder starts from the shared client's settings, so this interceptor applies only to
         // image requests and the shared client stays unchanged.
         val builder = okHttpClient.newBuilder()
-        builder.a(object : Interceptor {
+        builder.addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 // Get valid token from token manager
                 val token = runBlocking {
@@ -71,7 +70,7 @@ object CoilModule {
                 // Add Authorization header if token exists
                 val request = if (!token.isNullOrEmpty()) {
                     chain.request().newBuilder()
-                        .d("Authorization", "Bearer $token")
+                        .addHeader("Authorization", "Bearer $token")
                         .build()
                 } else {
                     chain.request()
@@ -94,14 +93,14 @@ object CoilModule {
         okHttpClient: OkHttpClient
     ): ImageLoader {
         val builder = ImageLoader.Builder(context)
-        builder.c()
-        builder.i { addAuthInterceptor(okHttpClient, tokenManager) }
-        builder.f { createMemoryCache(context) }
-        builder.d { createDiskCache(context) }
-        builder.g(CachePolicy.ENABLED)
-        builder.e(CachePolicy.ENABLED)
-        builder.h(CachePolicy.ENABLED)
-        builder.j()
+        builder.crossfade(true)
+        builder.okHttpClient { addAuthInterceptor(okHttpClient, tokenManager) }
+        builder.memoryCache { createMemoryCache(context) }
+        builder.diskCache { createDiskCache(context) }
+        builder.memoryCachePolicy(CachePolicy.ENABLED)
+        builder.diskCachePolicy(CachePolicy.ENABLED)
+        builder.networkCachePolicy(CachePolicy.ENABLED)
+        builder.respectCacheHeaders(false)
         return builder.build()
     }
 }

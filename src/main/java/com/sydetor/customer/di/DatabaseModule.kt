@@ -20,7 +20,7 @@ object DatabaseModule {
     fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase {
         // The file name fixes where data is stored; changing it opens a new empty database.
         return Room.databaseBuilder(context, AppDatabase::class.java, "jpyx_customer.db")
-            .b()
+            .fallbackToDestructiveMigration()
             .build()
     }
 

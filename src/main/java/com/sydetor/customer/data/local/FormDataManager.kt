@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.data.SavedFormData
-import data.formDataStore
+import app.data.formDataStore
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
 

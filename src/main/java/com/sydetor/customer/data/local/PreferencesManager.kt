@@ -3,8 +3,9 @@ package com.sydetor.customer.data.local
 import android.content.Context
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.data.privacyPreferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -51,7 +52,7 @@ class PreferencesManager(
                 Log.w(TAG, "DataStore read error in $methodName for $key", exception)
                 // An empty snapshot holds no keys, so every lookup falls back to the default the
                 // caller passed.
-                emit(PreferencesFactory.createEmpty())
+                emit(emptyPreferences())
             } else {
                 throw exception
             }
@@ -92,7 +93,7 @@ class PreferencesManager(
      * Gets a boolean preference as a Flow.
      */
     fun getBooleanFlow(key: String, defaultValue: Boolean = false): Flow<Boolean> {
-        val preferencesKey = PreferencesKeys.booleanKey(key)
+        val preferencesKey = booleanPreferencesKey(key)
         // The returned flow is cold. Each collection reads DataStore again, and the key is used
         // only in log messages.
         val errorHandledFlow = handleErrors(context.privacyPreferencesDataStore.data, "getBooleanFlow", key)
@@ -140,7 +141,7 @@ class PreferencesManager(
     suspend fun saveBoolean(key: String, value: Boolean) {
         try {
             context.privacyPreferencesDataStore.edit { preferences ->
-                preferences[PreferencesKeys.booleanKey(key)] = value
+                preferences[booleanPreferencesKey(key)] = value
             }
         } catch (e: Exception) {
             // A failed write is only logged, and the previous value stays in place.
@@ -167,7 +168,7 @@ class PreferencesManager(
      * Gets a string preference as a Flow.
      */
     fun getStringFlow(key: String, defaultValue: String = ""): Flow<String> {
-        val preferencesKey = PreferencesKeys.stringKey(key)
+        val preferencesKey = stringPreferencesKey(key)
         val errorHandledFlow = handleErrors(context.privacyPreferencesDataStore.data, "getStringFlow", key)
         
         return StringPreferenceFlow(
@@ -209,7 +210,7 @@ class PreferencesManager(
     suspend fun saveString(key: String, value: String) {
         try {
             context.privacyPreferencesDataStore.edit { preferences ->
-                preferences[PreferencesKeys.stringKey(key)] = value
+                preferences[stringPreferencesKey(key)] = value
             }
         } catch (e: Exception) {
             // A failed write is only logged, and the previous value stays in place.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.withLock
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,9 +38,9 @@ class TokenManager(
     val authenticationStatus: StateFlow<AuthenticationStatus> = _authenticationStatus.asStateFlow()
     
     private val httpClient = OkHttpClient.Builder()
-        .d(10, TimeUnit.SECONDS)
-        .T(10, TimeUnit.SECONDS)
-        .V(10, TimeUnit.SECONDS)
+        .connectTimeout(10, TimeUnit.SECONDS)
+        .readTimeout(10, TimeUnit.SECONDS)
+        .writeTimeout(10, TimeUnit.SECONDS)
         .build()
     
     companion object {
@@ -204,12 +204,12 @@ class TokenManager(
                     put("refresh_token", refreshToken)
                 }
                 
-                val requestBody = requestJson.toString().toRequestBody(MediaType.a("application/json"))
+                val requestBody = requestJson.toString().toRequestBody("application/json".toMediaType())
                 
                 val request = Request.Builder()
                     .url(refreshUrl)
-                    .g(requestBody)
-                    .d("Content-Type", "application/json")
+                    .post(requestBody)
+                    .addHeader("Content-Type", "application/json")
                     .build()
                 
                 android.util.Log.d(TAG, "Sending refresh request to: ${request.url}")

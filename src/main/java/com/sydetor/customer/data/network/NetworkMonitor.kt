@@ -37,8 +37,8 @@ class NetworkMonitor @Inject constructor(
     
     companion object {
         private const val TAG = "NetworkMonitor"
-        private const val PING_HOST = "8.8.8.8" // Google DNS
-        private const val PING_PORT = 53
+        private val PING_HOST get() = ServerConfig.host
+        private val PING_PORT get() = ServerConfig.port
     }
     
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.util.Log
-import auth.AuthenticationStatus
+import app.data.AuthenticationStatus
 import config.ServerConfig
 import com.sydetor.customer.data.local.TokenManager
 import dagger.hilt.android.qualifiers.ApplicationContext

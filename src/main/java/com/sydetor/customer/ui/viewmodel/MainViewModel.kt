@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthenticationStatus
+import app.data.AuthenticationStatus
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.repository.ChatRepository
 import com.sydetor.customer.service.ConnectionState

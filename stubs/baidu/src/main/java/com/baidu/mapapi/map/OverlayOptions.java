@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK's OverlayOptions: what an overlay is built from.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+    int zIndex;
+    boolean visible = true;
+
+    abstract Overlay create(BaiduMap map);
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Baidu search SDK's ReverseGeoCodeOption: the point to name.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public ReverseGeoCodeOption newVersion(int version) {
+        return this;
+    }
+
+    public ReverseGeoCodeOption radius(int metres) {
+        return this;
+    }
+
+    public ReverseGeoCodeOption pageNum(int page) {
+        return this;
+    }
+
+    public ReverseGeoCodeOption pageSize(int size) {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK's PoiDetailResult: named by the listener; the stand-in never sends one.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Baidu search SDK's DrivingRouteLine: one planned route, in steps.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DrivingRouteLine {
+    int distance;
+    int duration;
+    final List<DrivingStep> steps = new ArrayList<>();
+
+    public static class DrivingStep {
+        final List<LatLng> wayPoints = new ArrayList<>();
+        int distance;
+        int duration;
+
+        public List<LatLng> getWayPoints() {
+            return wayPoints;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+    }
+
+    /** Metres. */
+    public int getDistance() {
+        return distance;
+    }
+
+    /** Seconds. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public List<DrivingStep> getAllStep() {
+        return steps;
+    }
+}

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient. The location is a device, not rebuilt
 // here: it stands at the position the system properties sydetor.device.lat / sydetor.device.lng
-// give (default 39.915168, 116.403875, Tiananmen, Beijing, BD09LL, a place in the stand-in
+// give (default 39.909187, 116.403963, 天安门广场 in Beijing, BD09LL, a place in the stand-in
 // server's data). start() and requestLocation() report one fix to the registered listeners on the
 // main thread; with isNeedAddress the fix carries the nearest place's address (GET /lbs/reverse).
 package com.baidu.location;
@@ -60,8 +60,8 @@ public final class LocationClient {
             return 1;
         }
         BDLocation fix = new BDLocation();
-        fix.setLatitude(Double.parseDouble(System.getProperty("sydetor.device.lat", "39.915168")));
-        fix.setLongitude(Double.parseDouble(System.getProperty("sydetor.device.lng", "116.403875")));
+        fix.setLatitude(Double.parseDouble(System.getProperty("sydetor.device.lat", "39.909187")));
+        fix.setLongitude(Double.parseDouble(System.getProperty("sydetor.device.lng", "116.403963")));
         fix.setLocType(BDLocation.TypeGpsLocation);
         fix.setRadius(10f);
         if (!option.needAddress && !option.needLocationDescribe) {

@@ -13,7 +13,7 @@ public class BaiduMap {
 
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private MapStatus mapStatus = new MapStatus(new LatLng(39.915168, 116.403875), 12f);
+    private MapStatus mapStatus = new MapStatus(new LatLng(39.909187, 116.403963), 12f);
     private OnMapStatusChangeListener statusListener;
     private OnMapClickListener clickListener;
     private MyLocationData myLocationData;

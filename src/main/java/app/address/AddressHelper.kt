@@ -244,7 +244,7 @@ private fun composeFullAddress(
 
 private fun toAddressWithContact(address: Address): AddressWithContact {
     // Uses fullAddress when it is non-blank, otherwise fullAddressText.
-    val rawFull = address.fullAddress?.takeIf { it.isNotBlank() } ?: address.fullAddressText
+    val rawFull = address.fullAddress?.takeIf { it.isNotBlank() } ?: address.getFullAddressText()
     val province = address.province.trim()
     val city = address.city.trim()
     val district = address.district.trim()
@@ -278,7 +278,7 @@ private fun toAddressWithContact(address: Address): AddressWithContact {
         isDefault = address.isDefaultSender || address.isDefaultReceiver,
         isDefaultSender = address.isDefaultSender,
         isDefaultReceiver = address.isDefaultReceiver,
-        tag = address.tag,
+        label = address.tag,
         addressType = address.addressType
     )
 }

@@ -49,7 +49,7 @@ data class AddressSelectionResult(
     fun toSimpleAddress(): AddressWithCoordinates {
         // Keeps only address and coordinates; contact fields are dropped.
         return AddressWithCoordinates(
-            fullAddress = addressWithContact.address,
+            address = addressWithContact.address,
             latitude = addressWithContact.latitude,
             longitude = addressWithContact.longitude
         )

@@ -4,7 +4,7 @@ package com.sydetor.customer.data.model
  * 带经纬度的地址信息
  */
 data class AddressWithCoordinates(
-    val fullAddress: String,
+    val address: String,
     val latitude: Double,
     val longitude: Double,
     val province: String? = null,
@@ -17,6 +17,9 @@ data class AddressWithCoordinates(
     val addressType: String? = null,
     val confidence: Int = 0
 ) {
+    /** 完整地址 */
+    val fullAddress: String get() = address
+
     /**
      * 获取显示用的简短地址
      */

@@ -6,7 +6,7 @@ package com.sydetor.customer.domain.model
 data class DriverInfo(
     val id: Long = 0L,
     val name: String = "",
-    val phoneNumber: String = "",
+    val phone: String = "",
     val vehicleNumber: String = "",
     val vehicleType: String = "",
     val rating: Float = 0f,
@@ -18,4 +18,6 @@ data class DriverInfo(
     val vehicleHeight: Double? = null, // 车辆高度
     val currentAvailableWeight: Double? = null, // 当前可用重量
     val currentAvailableVolume: Double? = null // 当前可用体积
-)
+) {
+    val phoneNumber: String get() = phone
+}

@@ -15,7 +15,7 @@ data class PriceCalculationV2Response(
     val weightSurcharge: Double,
     val volumeSurcharge: Double,
     val serviceFee: Double,
-    val additionalFees: List<AdditionalFeeItem> = emptyList(),
+    val additionalFeeItems: List<AdditionalFeeItem> = emptyList(),
     val discountDetails: List<DiscountDetailItem> = emptyList(),
     val remarks: String? = null
 )

@@ -6,7 +6,7 @@ package com.sydetor.customer.domain.model
 data class User(
     val id: Long = 0,
     val username: String = "",
-    val phoneNumber: String = "",
+    val phone: String = "",
     val avatar: String? = null,
     val email: String? = null,
     val isVerified: Boolean = false,

@@ -2,6 +2,9 @@ package app.driver.dto
 
 import android.util.Log
 import com.baidu.mapapi.model.LatLng
+import config.ServerConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 /**
@@ -18,7 +21,7 @@ class BaiduTruckRouteFetcher(
      */
     fun fetch(): RouteResult {
         return try {
-            val baseUrl = "https://api.map.baidu.com/logistics_direction/v1/truck?"
+            val baseUrl = "${ServerConfig.baseUrl}logistics_direction/v1/truck?"
             val query = buildString {
                 append("origin=${origin.latitude},${origin.longitude}")
                 append("&destination=${destination.latitude},${destination.longitude}")
@@ -130,12 +133,12 @@ class BaiduTruckRouteFetcher(
                 )
 
                 return RouteResult.RouteResultSuccess(
-                    polyline = points,
+                    points = points,
                     distance = distance,
                     duration = duration,
                     toll = route.toll ?: 0,
                     restrictions = restrictions,
-                    redGreenLightCount = redGreenLightCount
+                    trafficLightCount = redGreenLightCount
                 )
             }
             Log.e("BaiduTruckRouteApi", "未找到路线")
@@ -145,5 +148,14 @@ class BaiduTruckRouteFetcher(
             Log.e("BaiduTruckRouteApi", "货车路线规划异常: ${e.message}", e)
             RouteResult.RouteResultError("请求异常: ${e.message}")
         }
+    }
+
+    companion object {
+        /** Fetches the truck route on the IO dispatcher. */
+        suspend fun fetchRoute(origin: LatLng, destination: LatLng, params: TruckSpec): RouteResult =
+            withContext(Dispatchers.IO) { BaiduTruckRouteFetcher(origin, destination, params).fetch() }
+
+        suspend fun fetchTruckRoute(origin: LatLng, destination: LatLng, params: TruckSpec): RouteResult =
+            fetchRoute(origin, destination, params)
     }
 }

@@ -8,17 +8,19 @@ sealed class RouteResult {
     /**
      * Sealed, so an exhaustive when must handle both Success and Error.
      */
-    data class Success(
+    data class RouteResultSuccess(
         val points: List<LatLng>,
         val distance: Int,
         val duration: Int,
         val toll: Int,
         val restrictions: List<String>,
         val trafficLightCount: Int
-    ) : RouteResult()
+    ) : RouteResult() {
+        val polyline: List<LatLng> get() = points
+    }
 
     /**
      * Carries only a message for display or logging.
      */
-    data class Error(val message: String) : RouteResult()
+    data class RouteResultError(val message: String) : RouteResult()
 }

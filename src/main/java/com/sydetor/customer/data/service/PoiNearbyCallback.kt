@@ -33,8 +33,8 @@ class PoiNearbyCallback(
                             latitude = location.latitude,
                             longitude = location.longitude,
                             city = poi.city,
-                            name = poi.name,
-                            category = poi.type.toString()
+                            poiName = poi.name,
+                            addressType = poi.type.toString()
                         )
                     )
                 }

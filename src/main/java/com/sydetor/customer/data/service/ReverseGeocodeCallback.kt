@@ -40,7 +40,7 @@ class ReverseGeocodeCallback(
                         poiName = result.businessCircle
                     )
                     
-                    android.util.Log.d("BaiduAddressSearch", "逆地理编码成功: ${coords.getFullAddress()}")
+                    android.util.Log.d("BaiduAddressSearch", "逆地理编码成功: ${coords.fullAddress}")
                     continuation.resume(coords)
                 }
             } else {

@@ -28,12 +28,12 @@ class SuggestionCallback(
             result?.allSuggestions?.take(limit)?.forEach { suggestionInfo ->
                 suggestions.add(
                     AddressSuggestion(
-                        "模拟搜索结果: $keyword", // 模拟地址
-                        "北京市朝阳区", // 模拟城市
+                        suggestionInfo.key,
+                        "${suggestionInfo.city ?: ""}${suggestionInfo.district ?: ""}",
                         AddressWithCoordinates(
-                            address = "模拟搜索结果: $keyword, 北京市朝阳区",
-                            latitude = 39.908823,
-                            longitude = 116.397470
+                            address = suggestionInfo.address ?: suggestionInfo.key,
+                            latitude = suggestionInfo.pt?.latitude ?: 0.0,
+                            longitude = suggestionInfo.pt?.longitude ?: 0.0
                         ),
                         null,
                         SuggestionType.SEARCH_RESULT

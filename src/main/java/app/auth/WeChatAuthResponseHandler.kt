@@ -2,12 +2,16 @@ package app.auth
 
 import android.util.Log
 import com.sydetor.customer.auth.WeChatAuthManager
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import wechat.WeChatAuthResponse
 
 /**
  * 微信授权响应处理器
  */
-object WeChatAuthResponseHandler {
+object WeChatAuthResponseHandler : IWXAPIEventHandler {
     private const val TAG = "WXEntryActivityHandler"
     
     // 响应类型常量
@@ -27,6 +31,17 @@ object WeChatAuthResponseHandler {
         authManager = manager
     }
     
+    override fun onReq(req: BaseReq?) {}
+
+    /**
+     * 微信回调：登录授权的结果交给 handleAuthResponse
+     */
+    override fun onResp(resp: BaseResp?) {
+        if (resp is SendAuth.Resp && resp.type == TYPE_AUTH_RESPONSE) {
+            handleAuthResponse(WeChatAuthResponse(resp.errCode, resp.code, resp.state, resp.errStr))
+        }
+    }
+
     /**
      * 处理授权响应
      */

@@ -46,7 +46,7 @@ class WeChatAuthManager @Inject constructor() {
     fun initialize(context: Context) {
         val applicationContext = context.applicationContext
 
-        api = WeChatApiImpl()
+        api = WeChatApiImpl(applicationContext)
 
         Log.i(TAG, "WeChat SDK initialized, registered: ${api.isWXAppInstalled()}")
     }

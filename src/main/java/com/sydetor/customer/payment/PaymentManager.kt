@@ -8,7 +8,7 @@ import com.sydetor.customer.domain.model.PaymentMethod
 import com.sydetor.customer.payment.alipay.AlipayConfig
 import com.sydetor.customer.payment.alipay.AlipayManager
 import dagger.hilt.android.qualifiers.ApplicationContext
-import wechatpay.WechatPayResult
+import wechatpay.PayResult
 import wechatpay.WechatPayManager
 import wechatpay.WechatPayRequest
 import javax.inject.Singleton
@@ -99,7 +99,7 @@ class PaymentManager(
     private suspend fun payWithAlipay(
         activity: Activity,
         orderInfo: String,
-        environment: AlipayConfig.Environment
+        environment: AlipayConfig.Environment?
     ): PaymentResult {
         // Blank order info is rejected without calling the Alipay SDK.
         if (orderInfo.isBlank()) {
@@ -112,7 +112,7 @@ class PaymentManager(
             val result = alipayManager.pay(
                 activity = activity,
                 orderInfo = orderInfo,
-                environment = environment
+                environmentOverride = environment
             )
             
             // 将AlipayResult转换为PaymentResult
@@ -196,7 +196,7 @@ class PaymentManager(
             val result = wechatPayManager.startPayment(wechatPayRequest)
             
             when (result) {
-                is WechatPayResult.Success -> {
+                is PayResult.Success -> {
                     // tradeNo stays null; outTradeNo and amount are copied from the caller's map
                     // rather than the payment result, so they are null when the caller left them
                     // out.
@@ -207,10 +207,10 @@ class PaymentManager(
                         message = result.message
                     )
                 }
-                is WechatPayResult.Error -> {
+                is PayResult.Error -> {
                     PaymentResult.Error(result.message)
                 }
-                is WechatPayResult.Cancelled -> {
+                is PayResult.Cancelled -> {
                     PaymentResult.Cancelled(result.message)
                 }
             }

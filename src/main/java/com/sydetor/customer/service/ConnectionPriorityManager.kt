@@ -116,7 +116,7 @@ class ConnectionPriorityManager(
     private suspend fun initializeConnections() {
         try {
             // 检查用户是否已登录
-            val userId = tokenManager.getUserId().first()
+            val userId = tokenManager.userId.first()
             
             // Returning here leaves the WebSocket mode unchanged. The monitor loop keeps running
             // and still calls connect() when both links are down.
@@ -210,7 +210,7 @@ class ConnectionPriorityManager(
             // MQTT连接正常，确保WebSocket在备用模式
             mqttConnected && webSocketConnected -> {
                 // MQTT正常，WebSocket应该进入备用模式
-                if (!webSocketManager.isBackupMode()) {
+                if (!webSocketManager.isInBackupMode()) {
                     AppLogger.logger.info("$TAG: 🔧 MQTT正常，切换WebSocket到备用模式")
                     webSocketManager.setBackupMode()
                 }
@@ -369,7 +369,7 @@ class ConnectionPriorityManager(
         val info = StringBuilder()
         
         info.appendLine("📋 详细连接信息:")
-        info.appendLine("MQTT服务状态: ${hiveMqttCustomerService.getConnectionState().value}")
+        info.appendLine("MQTT服务状态: ${hiveMqttCustomerService.connectionState.value}")
         info.appendLine("WebSocket管理器状态: ${webSocketManager.getConnectionInfo()}")
         info.appendLine("连接检查任务: ${if (connectionCheckJob?.isActive == true) "运行中" else "未运行"}")
         info.appendLine(getConnectionSummary())

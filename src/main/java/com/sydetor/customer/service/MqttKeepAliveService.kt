@@ -269,7 +269,7 @@ class MqttKeepAliveService : Hilt_MqttKeepAliveService() {
             }
 
             val notificationManager = getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
     }
 
@@ -325,7 +325,7 @@ class MqttKeepAliveService : Hilt_MqttKeepAliveService() {
             val notificationManager = getSystemService(NotificationManager::class.java)
             // Reusing NOTIFICATION_ID replaces the foreground notification instead of adding a
             // second one.
-            notificationManager.notify(NOTIFICATION_ID, notification)
+            notificationManager?.notify(NOTIFICATION_ID, notification)
         } catch (e: Exception) {
             Log.e(TAG, "❌ 更新通知失败", e)
         }

@@ -228,7 +228,7 @@ class OrderStatusService @Inject constructor(
         serviceScope.launch {
             webSocketManager.incomingMessages.collectLatest { socketMessage ->
                 socketMessage?.let { message ->
-                    Log.d(TAG, "📨 WebSocket消息: ${message.text()}")
+                    Log.d(TAG, "📨 WebSocket消息: ${message.type}")
                 }
             }
         }

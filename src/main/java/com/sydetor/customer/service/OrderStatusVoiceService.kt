@@ -139,8 +139,8 @@ class OrderStatusVoiceService(
     val voiceText = if (customMessage.isNullOrBlank()) {
         when (status) {
             // 定稿: "您的订单尾号XXXX已被XXX接单，车牌号XXX。"
-            "pending" -> "您的订单尾号${getOrderSuffix(orderNumber)}已被$driverName接单，车牌号$vehiclePlate。"
-            "accepted" -> "您的订单尾号${getOrderSuffix(orderNumber)}已被$driverName接单，车牌号$vehiclePlate。"
+            "pending" -> "您的订单尾号${getOrderSuffix(orderNumber)}已被${driverName}接单，车牌号$vehiclePlate。"
+            "accepted" -> "您的订单尾号${getOrderSuffix(orderNumber)}已被${driverName}接单，车牌号$vehiclePlate。"
             // 定稿: "司机已到达装货点，请准备交接货物。"
             "pickup_arrived" -> "司机已到达装货点，请准备交接货物。"
             "loading_started" -> "司机已开始装货。"
@@ -153,8 +153,8 @@ class OrderStatusVoiceService(
             "completed" -> "您的订单尾号${getOrderSuffix(orderNumber)}已完成签收。"
             // This return leaves the whole function, so an unknown status with no custom message
             // speaks nothing.
-            other -> {
-                Log.d(TAG, "❓ 未识别的订单状态: $other")
+            else -> {
+                Log.d(TAG, "❓ 未识别的订单状态: $status")
                 return
             }
         }

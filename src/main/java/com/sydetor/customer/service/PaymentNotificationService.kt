@@ -128,8 +128,8 @@ class PaymentNotificationService @Inject constructor(
 
             // 创建支付成功通知对象
             val paymentNotification = PaymentSuccessNotification(
-                orderId = orderId,
-                paymentId = paymentId,
+                orderID = orderId,
+                paymentID = paymentId,
                 amount = amount,
                 tradeNo = tradeNo,
                 paymentMethod = paymentMethod,
@@ -177,8 +177,8 @@ class PaymentNotificationService @Inject constructor(
 
             // 创建退款成功通知对象
             val refundNotification = RefundSuccessNotification(
-                orderId = orderId,
-                refundId = refundId,
+                orderID = orderId,
+                refundID = refundId,
                 refundNo = refundNo,
                 refundAmount = refundAmount,
                 paymentMethod = paymentMethod,

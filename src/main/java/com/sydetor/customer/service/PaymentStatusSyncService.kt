@@ -87,7 +87,7 @@ class PaymentStatusSyncService @Inject constructor(
                     status = paymentStatus,
                     source = PaymentStatusSource.MQTT,
                     timestamp = message.timestamp,
-                    extra = null
+                    extraData = null
                 )
             )
             
@@ -144,7 +144,7 @@ class PaymentStatusSyncService @Inject constructor(
                         status = paymentStatus,
                         source = PaymentStatusSource.MQTT,
                         timestamp = message.timestamp,
-                        extra = if (jsonObject.has("extra")) jsonObject.getJSONObject("extra").toString() else null
+                        extraData = if (jsonObject.has("extra")) jsonObject.getJSONObject("extra").toString() else null
                     )
                 )
                 

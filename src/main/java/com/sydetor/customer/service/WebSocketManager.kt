@@ -1,5 +1,6 @@
 package com.sydetor.customer.service
 
+import config.ServerConfig
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
@@ -40,7 +41,7 @@ class WebSocketManager constructor(
     
     companion object {
         private const val TAG = "WebSocketManager_Customer"
-        private const val WS_BASE_URL = "ws://203.0.113.10:8080"
+        private val WS_BASE_URL: String get() = "ws://${ServerConfig.host}:${ServerConfig.port}"
         private const val WS_ENDPOINT = "/api/v1/ws/customer"
         
         // 正常模式配置 (Normal Mode)

@@ -52,7 +52,7 @@ class AppUpdateTriggerReceiver : Hilt_AppUpdateTriggerReceiver() {
         scope.launch {
             try {
                 AppLogger.log("CustomerUpdateTriggerReceiver: manual check reason=%s force=%s", reason, forceNotify)
-                val info = repository.checkForUpdates(force = true)
+                val info = repository.checkForUpdates(true)
                 if (info?.hasUpdate == true) {
                     // Listeners receive the info before the notification is posted.
                     dispatcher.emit(info)

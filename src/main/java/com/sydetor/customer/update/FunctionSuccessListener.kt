@@ -1,14 +1,14 @@
 package com.sydetor.customer.update
 
-import com.google.android.play.core.appupdate.a_2
-import tasks.SuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Adapts ResumeOnResult to SuccessListener by forwarding each result unchanged.
  */
 class FunctionSuccessListener(private val function: ResumeOnResult) :
-        SuccessListener<a_2> {
-    override fun onSuccess(result: a_2) {
+        OnSuccessListener<AppUpdateInfo> {
+    override fun onSuccess(result: AppUpdateInfo) {
         function.invoke(result)
     }
 }

@@ -120,7 +120,7 @@ class UpdateDialogStateManager @Inject constructor() {
 
             UpdateFeature(
                 icon = icon,
-                description = feature
+                title = feature
             )
         }
 

@@ -163,7 +163,7 @@ class WebSocketConnectionManager @Inject constructor(
      */
     private suspend fun connectIfNeeded() {
         // first() takes the current auth status once rather than observing it.
-        val authStatus = tokenManager.getAuthenticationStatus().first()
+        val authStatus = tokenManager.authenticationStatus.first()
         if (authStatus == AuthenticationStatus.AUTHENTICATED &&
             _connectionState.value == WebSocketConnectionState.DISCONNECTED) {
             connectWebSocket()

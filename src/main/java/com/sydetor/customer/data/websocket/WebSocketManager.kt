@@ -154,11 +154,11 @@ class WebSocketManager constructor(
 
     private fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
-            .P(HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS)
-            .T(0, TimeUnit.MILLISECONDS) // 禁用读取超时
-            .d(10, TimeUnit.SECONDS)
-            .V(10, TimeUnit.SECONDS)
-            .U(true) // 启用重连
+            .pingInterval(HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS) // 禁用读取超时
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true) // 启用重连
             .build()
     }
 
@@ -179,7 +179,7 @@ class WebSocketManager constructor(
             }
 
             override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-                Log.d(TAG, "Received bytes: ${bytes.g()}")
+                Log.d(TAG, "Received bytes: ${bytes.hex()}")
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

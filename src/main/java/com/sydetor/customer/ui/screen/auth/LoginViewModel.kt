@@ -33,17 +33,17 @@ class LoginViewModel @Inject constructor(
     application: Application,
     private val sendVerificationCodeUseCase: SendVerificationCodeUseCase,
     private val loginWithPasswordUseCase: LoginWithPasswordUseCase,
-    private val loginWithCodeUseCase: LoginWithCodeUseCase,
+    internal val loginWithCodeUseCase: LoginWithCodeUseCase,
     private val loginWithWeChatUseCase: LoginWithWeChatUseCase,
     private val sendRegisterVerificationCodeUseCase: SendRegisterVerificationCodeUseCase,
-    private val registerUserUseCase: RegisterUserUseCase,
+    internal val registerUserUseCase: RegisterUserUseCase,
     private val checkPhoneExistsUseCase: CheckPhoneExistsUseCase,
     private val weChatAuthManager: WeChatAuthManager,
-    private val phoneNumberDetector: PhoneNumberDetector,
-    private val authRepository: AuthService
+    internal val phoneNumberDetector: PhoneNumberDetector,
+    internal val authRepository: AuthService
 ) : AndroidViewModel(application) {
 
-    private val _uiState = MutableStateFlow(LoginUiState())
+    internal val _uiState = MutableStateFlow(LoginUiState())
     val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
 
     // 登录验证码计时器
@@ -84,7 +84,7 @@ class LoginViewModel @Inject constructor(
     /**
      * 检查手机号码是否已注册
      */
-    private fun checkPhoneRegistrationStatus(phone: String) {
+    internal fun checkPhoneRegistrationStatus(phone: String) {
         // Unknown results and exceptions both leave isPhoneRegistered as null.
         viewModelScope.launch {
             try {
@@ -153,7 +153,7 @@ class LoginViewModel @Inject constructor(
     /**
      * 保存手机号码到SharedPreferences
      */
-    private fun savePhoneNumber(phone: String) {
+    internal fun savePhoneNumber(phone: String) {
         // apply() queues the write in the background and does not report failure.
         sharedPreferences.edit()
             .putString(phoneKey, phone)

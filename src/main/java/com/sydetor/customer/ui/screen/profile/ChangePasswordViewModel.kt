@@ -86,7 +86,7 @@ class ChangePasswordViewModel @Inject constructor(
         viewModelScope.launch {
             // Set inside the coroutine, so it turns true only once the launched work starts
             // running.
-            _uiState.update { it.copy(isChanging = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             try {
                 val result = userRepository.changePassword(
@@ -101,7 +101,7 @@ class ChangePasswordViewModel @Inject constructor(
                             // On success all three fields are cleared; errorMessage was already
                             // nulled when the request started.
                             it.copy(
-                                isChanging = false,
+                                isLoading = false,
                                 changeSuccess = true,
                                 currentPassword = "",
                                 newPassword = "",
@@ -113,7 +113,7 @@ class ChangePasswordViewModel @Inject constructor(
                         Log.e("ChangePasswordViewModel", "密码修改失败", throwable)
                         _uiState.update {
                             it.copy(
-                                isChanging = false,
+                                isLoading = false,
                                 errorMessage = "修改失败: ${throwable.message}"
                             )
                         }
@@ -123,7 +123,7 @@ class ChangePasswordViewModel @Inject constructor(
                 Log.e("ChangePasswordViewModel", "密码修改异常", e)
                 _uiState.update {
                     it.copy(
-                        isChanging = false,
+                        isLoading = false,
                         errorMessage = "修改失败: ${e.message}"
                     )
                 }

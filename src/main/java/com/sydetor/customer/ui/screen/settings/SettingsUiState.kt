@@ -4,7 +4,7 @@ package com.sydetor.customer.ui.screen.settings
  * Defaults: push notifications on; SMS, dark mode and biometric unlock off; no user info.
  */
 data class SettingsUiState(
-    val userInfo: ProfileInfo? = null,
+    val userInfo: UserInfo2? = null,
     val pushNotificationEnabled: Boolean = true,
     val smsNotificationEnabled: Boolean = false,
     val darkModeEnabled: Boolean = false,

@@ -96,11 +96,11 @@ class SettingsViewModel @Inject constructor(
 
                     _uiState.update {
                         it.copy(
-                            userInfo = SettingsUserInfo(
+                            userInfo = UserInfo2(
                                 nickname = nickname,
                                 phoneNumber = phone,
                                 avatarUrl = user.avatarUrl,
-                                userId = user.id,
+                                id = user.id,
                                 memberLevel = memberLevel
                             )
                         )
@@ -121,11 +121,11 @@ class SettingsViewModel @Inject constructor(
 
                     _uiState.update {
                         it.copy(
-                            userInfo = SettingsUserInfo(
+                            userInfo = UserInfo2(
                                 nickname = nickname,
                                 phoneNumber = phone,
                                 avatarUrl = userProfile.avatarUrl,
-                                userId = userProfile.id,
+                                id = userProfile.id,
                                 memberLevel = memberLevel
                             )
                         )

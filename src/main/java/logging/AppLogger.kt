@@ -17,6 +17,7 @@ object AppLogger {
     fun setTag(tag: String) { TAG = tag }
 
     fun d(message: String) = debug(message)
+    fun d(throwable: Throwable?, message: String) { Log.d(TAG, message, throwable) }
     fun i(message: String) = info(message)
     fun w(message: String) = warn(message)
     fun e(message: String) = error(message)

@@ -3,7 +3,16 @@ package app.api;
 import kotlin.Result;
 import kotlin.Unit;
 
+import com.sydetor.customer.data.remote.dto.CreateInvoiceTaxPaymentResponseDto;
+import com.sydetor.customer.data.remote.dto.InvoiceTaxPaymentResponseDto;
+import com.sydetor.customer.domain.model.Address;
 import com.sydetor.customer.domain.model.AdditionalFeeTemplate;
+import com.sydetor.customer.domain.model.Cargo;
+import com.sydetor.customer.domain.model.Fee;
+import com.sydetor.customer.domain.model.Location;
+import com.sydetor.customer.domain.model.PriceIncreaseHistory;
+import com.sydetor.customer.domain.model.ServiceType;
+import java.time.LocalDateTime;
 import com.sydetor.customer.domain.model.CreateAdditionalFeeRequest;
 import com.sydetor.customer.domain.model.Order;
 import com.sydetor.customer.domain.model.OrderAdditionalFee;
@@ -81,4 +90,24 @@ public interface OrderService {
         String offerId,
         Continuation<? super Result<PriceIncreaseResult>> continuation
     );
+
+    Object calculatePriceEstimation(Location pickup, List<Location> delivery, double weight, double volume, ServiceType serviceType, Continuation<? super Result<Fee>> continuation);
+
+    Object createOrder(Address pickup, List<Address> delivery, Cargo cargo, ServiceType serviceType, LocalDateTime departureTime, String remark, Continuation<? super Result<Order>> continuation);
+
+    Object getOrders(int page, int pageSize, String status, Continuation<? super Flow<? extends List<Order>>> continuation);
+
+    Object modifyOrder(long orderId, Address pickup, List<Address> delivery, Cargo cargo, LocalDateTime departureTime, String remark, Continuation<? super Result<Order>> continuation);
+
+    Flow<Order> trackOrder(long orderId);
+
+    Object getNearbyDriverCount(Location location, double radiusKm, Continuation<? super Result<Integer>> continuation);
+
+    Object getOrderPriceIncreases(String orderId, Continuation<? super Result<PriceIncreaseHistory>> continuation);
+
+    Object confirmIncreasePayment(String orderId, long increaseId, String paymentMethod, double paymentAmount, Continuation<? super Result<Unit>> continuation);
+
+    Object createInvoiceTaxPayment(String orderId, String invoiceType, Continuation<? super Result<CreateInvoiceTaxPaymentResponseDto>> continuation);
+
+    Object getInvoiceTaxPayment(String orderId, Continuation<? super Result<InvoiceTaxPaymentResponseDto>> continuation);
 }

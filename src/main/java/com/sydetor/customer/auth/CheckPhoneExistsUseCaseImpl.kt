@@ -12,6 +12,6 @@ class CheckPhoneExistsUseCaseImpl(
      */
     override suspend fun checkPhoneExists(phone: String): Result<Boolean> {
         Log.d("CheckPhoneUseCase", "Checking if phone $phone is registered")
-        return authRepository.checkPhoneExists(phone = phone)
+        return authRepository.checkPhoneExists(phone)
     }
 }

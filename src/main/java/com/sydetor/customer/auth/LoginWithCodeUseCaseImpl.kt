@@ -25,7 +25,7 @@ class LoginWithCodeUseCaseImpl(
         // A failed result without an exception becomes a generic "Login failed" failure; thrown
         // exceptions are logged and returned as failures rather than rethrown.
         return try {
-            val result = authRepository.loginWithCode(phone = phone, code = code)
+            val result = authRepository.loginWithCode(phone, code)
             if (result.isSuccess) {
                 Log.i("LoginWithCodeImpl", "Login API call successful for $phone")
                 Result.success(Unit)

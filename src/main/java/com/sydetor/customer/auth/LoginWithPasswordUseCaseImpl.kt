@@ -11,7 +11,7 @@ class LoginWithPasswordUseCaseImpl(
         Log.d("LoginWithPasswordImpl", "Calling real login with password for $phone")
         // A failure from AuthService passes through as is; the success payload is dropped to Unit;
         // thrown exceptions propagate.
-        val result = authRepository.loginWithPassword(phone = phone, password = password)
+        val result = authRepository.loginWithPassword(phone, password)
         // We only need to return success/failure
         return result.map { Unit }
     }

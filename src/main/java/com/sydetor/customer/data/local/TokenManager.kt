@@ -336,6 +336,8 @@ class TokenManager(
         }
     }
     
+    suspend fun saveUserId(userId: Long) = saveUserId(userId.toString())
+
     suspend fun clearTokens() {
         context.dataStore.edit { preferences ->
             preferences.remove(TOKEN_KEY)

@@ -100,14 +100,14 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun register(phone: String, code: String, password: String?): Result<User> { // User is domain model
+    override suspend fun register(phone: String, password: String?, code: String): Result<User> { // User is domain model
         if (password == null) {
             Log.e(TAG, "Registration attempt without password for $phone")
             return Result.failure(IllegalArgumentException("Password is required for registration."))
         }
         return try {
             // Role defaults to 'customer'
-            val request = RegisterRequest(phone, code, password, role = "customer")
+            val request = RegisterRequest(phone, code, password, userType = "customer")
             Log.d(TAG, "Attempting API call: registerWithCode for $phone")
             val response = apiService.registerWithCode(request)
             val responseBody = response.body()
@@ -177,6 +177,7 @@ class AuthRepositoryImpl(
                 if (accessToken != null) {
                     Log.d(TAG, "Saving token (length: ${accessToken.length})")
                     tokenManager.saveToken(accessToken)
+                    authResponse?.tokenDetails?.refreshToken?.let { tokenManager.saveRefreshToken(it) }
                     Log.d(TAG, "Token saved successfully")
                 } else {
                     Log.e(TAG, "No access token in login response!")
@@ -246,6 +247,7 @@ class AuthRepositoryImpl(
                 if (accessToken != null) {
                     Log.d(TAG, "Saving token (length: ${accessToken.length})")
                     tokenManager.saveToken(accessToken)
+                    authResponse?.tokenDetails?.refreshToken?.let { tokenManager.saveRefreshToken(it) }
                     Log.d(TAG, "Token saved successfully")
                 } else {
                     Log.e(TAG, "No access token in one-click login response!")
@@ -322,6 +324,7 @@ class AuthRepositoryImpl(
                 if (accessToken != null) {
                     Log.d(TAG, "Saving token (length: ${accessToken.length})")
                     tokenManager.saveToken(accessToken)
+                    authResponse?.tokenDetails?.refreshToken?.let { tokenManager.saveRefreshToken(it) }
                     Log.d(TAG, "Token saved successfully")
                 } else {
                     Log.e(TAG, "No access token in login with code response!")
@@ -524,8 +527,8 @@ class AuthRepositoryImpl(
                 Log.d(TAG, "启动WebSocket连接...")
                 val authToken = tokenManager.authToken.first() ?: ""
                 webSocketManager.connect(
-                    url = "ws://203.0.113.10:8080/api/v1/ws/customer",
-                    authToken = authToken
+                    userId = userId,
+                    userType = "customer"
                 )
                 Log.d(TAG, "WebSocket连接已初始化")
             }

@@ -229,15 +229,13 @@ class MonthlySettlementRepositoryImpl(
                 // result built from missing amounts.
                 if (body.code == "0" && body.data != null) {
                     val dto = body.data!!
-                    // The domain field remainingCredit is filled from the DTO's
-                    // remainingAfterOrder, because the names differ between the two models.
                     val result = CreditCheckResult(
                         available = dto.available,
                         creditLimit = dto.creditLimit,
                         creditUsed = dto.creditUsed,
                         creditAvailable = dto.creditAvailable,
                         orderAmount = dto.orderAmount,
-                        remainingCredit = dto.remainingAfterOrder,
+                        remainingAfterOrder = dto.remainingAfterOrder,
                         message = dto.message
                     )
                     ApiResult.Success(result)

@@ -1,10 +1,11 @@
 package com.sydetor.customer.data.repository
 
 import android.util.Log
+import com.sydetor.customer.domain.model.Order
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Logs an error raised in the order list flow and rethrows it wrapped. */
-class OrderListErrorLambda : suspend FlowCollector<List<Order>>.(Throwable) -> Unit {
+class OrderListErrorLambda : suspend (FlowCollector<List<Order>>, Throwable) -> Unit {
     /**
      * Nothing is emitted here, and rethrowing after logging keeps the flow failed.
      */

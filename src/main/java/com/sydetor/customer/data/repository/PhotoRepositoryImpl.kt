@@ -33,7 +33,7 @@ class PhotoRepositoryImpl(
                     println("PhotoRepositoryImpl: 响应成功，apiResponse=${apiResponse}")
                     // A null body falls into the else branch along with isSuccess being false, so
                     // both share the same message fallback.
-                    if (apiResponse != null && apiResponse.isSuccess) {
+                    if (apiResponse != null && apiResponse.isSuccess()) {
                         val data = apiResponse.data
                         if (data != null) {
                             println("PhotoRepositoryImpl: 数据解析成功，照片数量=${data.photos?.size ?: 0}")
@@ -74,7 +74,7 @@ class PhotoRepositoryImpl(
             
             if (response.isSuccessful) {
                 val apiResponse = response.body()
-                if (apiResponse != null && apiResponse.isSuccess) {
+                if (apiResponse != null && apiResponse.isSuccess()) {
                     val data = apiResponse.data
                     if (data != null) {
                         Result.success(data)
@@ -98,7 +98,7 @@ class PhotoRepositoryImpl(
             
             if (response.isSuccessful) {
                 val apiResponse = response.body()
-                if (apiResponse != null && apiResponse.isSuccess) {
+                if (apiResponse != null && apiResponse.isSuccess()) {
                     val data = apiResponse.data
                     if (data != null) {
                         // Unlike the photo calls, the payload is wrapped in

@@ -7,7 +7,7 @@ import com.sydetor.customer.data.model.Region
 import app.address.RegionRepository
 import java.io.IOException
 import javax.inject.Singleton
-import network.HttpException
+import retrofit2.HttpException
 
 /**
  * Each call turns any Exception into an ApiResponse with data = null, so callers must check the
@@ -115,7 +115,7 @@ class RegionRepositoryImpl(
             Log.e(TAG, "HTTP错误: 状态码 ${e.code()}, 城市代码: $regionCode", e)
             // Falls back to a placeholder when there is no response or body, so this logging step
             // does not add a second failure.
-            val errorBody = e.response()?.body()?.string() ?: "无法获取"
+            val errorBody = e.response()?.errorBody()?.string() ?: "无法获取"
             Log.e(TAG, "HTTP错误响应体: $errorBody")
             ApiResponse(
                 code = e.code(),

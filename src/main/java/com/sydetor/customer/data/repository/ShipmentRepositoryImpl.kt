@@ -22,7 +22,7 @@ class ShipmentRepositoryImpl(
     private val apiService: CustomerApiService
 ) : ShipmentRepository {
     
-    override suspend fun createShipmentOrder(orderDetails: CreateOrderRequestDto?): ApiResult<ShipmentOrder> {
+    override suspend fun createShipment(orderDetails: CreateOrderRequestDto?): ApiResult<ShipmentOrder> {
         val request = orderDetails
         // A null request is rejected here, before any network call is made.
         if (request == null) {
@@ -48,15 +48,14 @@ class ShipmentRepositoryImpl(
                     // entry in the comma-separated description.
                     val order = ShipmentOrder(
                         id = d.orderId,
-                        trackingNumber = d.orderSn,
+                        orderNumber = d.orderSn,
                         originAddress = request.originAddress,
                         destinationAddress = request.destinationAddress,
-                        cargoDescription = request.items.joinToString { it.name ?: "" },
-                        totalWeight = request.items.sumOf { it.weightKg },
-                        totalVolume = request.items.sumOf { it.volumeM3 ?: 0.0 },
+                        itemsDescription = request.items.joinToString { it.name ?: "" },
+                        totalWeightKg = request.items.sumOf { it.weightKg },
+                        totalVolumeM3 = request.items.sumOf { it.volumeM3 ?: 0.0 },
                         serviceType = request.serviceType,
                         totalPrice = d.totalPrice,
-                        totalFee = d.totalPrice,
                         payAmount = d.payAmount,
                         status = d.status,
                         matchedDriversCount = d.matchedDriversCount ?: 0,

@@ -38,7 +38,7 @@ class UserRepositoryImpl(
     /**
      * Exposed read-only. Collectors get the current value at once, starting with null.
      */
-    override val userProfileFlow: Flow<UserInfo?> = userProfileState
+    override fun getUserProfileFlow(): Flow<UserInfo?> = userProfileState
     
     /**
      * 清理认证状态（内存和存储）
@@ -59,10 +59,10 @@ class UserRepositoryImpl(
             if (response.isSuccessful) {
                 val apiResponse = response.body()
                 Log.d("UserRepository", "API响应体: $apiResponse")
-                Log.d("UserRepository", "API响应成功状态: ${apiResponse?.isSuccess}, 原始code: ${apiResponse?.rawCode}")
+                Log.d("UserRepository", "API响应成功状态: ${apiResponse?.isSuccess()}, 原始code: ${apiResponse?.rawCode}")
                 Log.d("UserRepository", "用户数据: ${apiResponse?.data}")
                 
-                if (apiResponse?.isSuccess == true) {
+                if (apiResponse?.isSuccess() == true) {
                     // A successful reply with no data becomes an empty UserInfo, which the merge
                     // below then fills entirely from the cache.
                     val userData = apiResponse.data ?: UserInfo()
@@ -119,7 +119,7 @@ class UserRepositoryImpl(
             
             if (response.isSuccessful) {
                 val apiResponse = response.body()
-                if (apiResponse?.isSuccess == true) {
+                if (apiResponse?.isSuccess() == true) {
                     // Priority is server reply, then the caller's input, then the cache. Example:
                     // the reply has phone null, the input has phone "a", and only the cache has
                     // email "b". The result keeps phone "a" and email "b". With no data in the
@@ -160,7 +160,7 @@ class UserRepositoryImpl(
                 val apiResponse = response.body()
                 Log.d("UserRepository", "API响应体: $apiResponse")
                 
-                if (apiResponse?.isSuccess == true) {
+                if (apiResponse?.isSuccess() == true) {
                     Log.d("UserRepository", "密码修改成功")
                     Result.success(true)
                 } else {
@@ -203,7 +203,7 @@ class UserRepositoryImpl(
                 // Tokens and the cached profile are cleared only when the server confirms the
                 // logout. On any failure, local sign-in state is left as it was. clearAuthState
                 // clears both unconditionally.
-                if (apiResponse?.isSuccess == true) {
+                if (apiResponse?.isSuccess() == true) {
                     // 清理本地认证信息
                     tokenManager.clearTokens()
                     userProfileState.emit(null)
@@ -253,7 +253,7 @@ class UserRepositoryImpl(
                 val apiResponse = response.body()
                 Log.d("UserRepository", "上传API响应体: $apiResponse")
                 
-                if (apiResponse?.isSuccess == true) {
+                if (apiResponse?.isSuccess() == true) {
                     // A success with no avatarUrl yields an empty string. The cached profile is
                     // not updated with the new URL here.
                     val avatarUrl = apiResponse.data?.avatarUrl ?: ""

@@ -29,7 +29,7 @@ class WalletRepositoryImpl(
     override fun getWalletInfo(): Flow<ApiResult<WalletInfoResponse>> = flow {
         // Pending(0) is emitted before the request starts, so a collector always sees a loading
         // state first, followed by exactly one Success or Error.
-        emit(ApiResult.Pending(0))
+        emit(ApiResult.Pending())
         try {
             val response = walletApi.getWalletInfo()
             // A "0" code with null data still counts as failure. The server message is used if
@@ -58,7 +58,7 @@ class WalletRepositoryImpl(
         page: Int,
         pageSize: Int
     ): Flow<ApiResult<TransactionListResponse>> = flow {
-        emit(ApiResult.Pending(0))
+        emit(ApiResult.Pending())
         try {
             val response = walletApi.getTransactionList(keyword, status, date, page, pageSize)
             if (response.code == "0" && response.data != null) {
@@ -73,7 +73,7 @@ class WalletRepositoryImpl(
     }
 
     override fun getTransactionDetail(transactionId: Long): Flow<ApiResult<TransactionDetailResponse>> = flow {
-        emit(ApiResult.Pending(0))
+        emit(ApiResult.Pending())
         try {
             val response = walletApi.getTransactionDetail(transactionId)
             if (response.code == "0" && response.data != null) {

@@ -126,7 +126,7 @@ class AppUpdateService @Inject constructor(
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 setDataAndType(
-                    FileProvider.b(context, file, "${context.packageName}.fileprovider"),
+                    FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file),
                     "application/vnd.android.package-archive"
                 )
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -1,8 +1,11 @@
 package com.sydetor.customer.domain.usecase
 
-import com.sydetor.customer.domain.model.PriceCalculationResult
+import app.imagecompress.ApiResult
+import com.sydetor.customer.domain.model.PriceCalculationV2Response
 import com.sydetor.customer.domain.model.PriceCalculationV2Request
 import app.api.PriceService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Both entry points run the same validation first, so an invalid request never reaches the
@@ -11,15 +14,17 @@ import app.api.PriceService
 class CalculatePriceV2UseCase(
     private val priceRepository: PriceService
 ) {
+    suspend operator fun invoke(request: PriceCalculationV2Request) = calculatePriceV2(request)
+
     /**
      * V2版本价格计算（公开接口）
      */
-    suspend fun calculatePriceV2Public(request: PriceCalculationV2Request): Result<PriceCalculationResult> {
+    suspend fun calculatePriceV2Public(request: PriceCalculationV2Request): Flow<ApiResult<PriceCalculationV2Response>> {
         // 验证请求参数
         val validationResult = validateRequest(request)
         if (validationResult.isFailure) {
             // validateRequest only builds failures with an exception, so !! cannot throw here.
-            return Result.failure(validationResult.exceptionOrNull()!!)
+            return flowOf(ApiResult.Error(validationResult.exceptionOrNull()!!.message ?: "请求参数无效"))
         }
         
         return priceRepository.calculatePriceV2Public(request)
@@ -28,11 +33,11 @@ class CalculatePriceV2UseCase(
     /**
      * V2版本价格计算
      */
-    suspend fun calculatePriceV2(request: PriceCalculationV2Request): Result<PriceCalculationResult> {
+    suspend fun calculatePriceV2(request: PriceCalculationV2Request): Flow<ApiResult<PriceCalculationV2Response>> {
         // 验证请求参数
         val validationResult = validateRequest(request)
         if (validationResult.isFailure) {
-            return Result.failure(validationResult.exceptionOrNull()!!)
+            return flowOf(ApiResult.Error(validationResult.exceptionOrNull()!!.message ?: "请求参数无效"))
         }
         
         return priceRepository.calculatePriceV2(request)

@@ -8,10 +8,10 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import repository.GeocodingRepository
+import geocoding.GeocodingRepository2
 
 @Singleton
-class GeocodingRepositoryImpl : GeocodingRepository {
+class GeocodingRepositoryImpl : GeocodingRepository2 {
     
     private val geocoder: GeoCoder = GeoCoder.newInstance()
     

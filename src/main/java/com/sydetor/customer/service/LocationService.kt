@@ -18,7 +18,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m1.a_2
+import androidx.core.content.ContextCompat
 
 @Singleton
 class LocationService @Inject constructor(
@@ -107,7 +107,7 @@ class LocationService @Inject constructor(
     /**
      * 获取当前位置（单次定位）
      */
-    suspend fun getCurrentLocation(): Result<Location?> = suspendCancellableCoroutine { continuation ->
+    suspend fun getCurrentLocation(): Result<Location> = suspendCancellableCoroutine { continuation ->
         Log.d("LocationService", "🎯 开始获取当前位置")
         
         // 短路保护：如果正在定位，停止旧的定位
@@ -323,9 +323,9 @@ class LocationService @Inject constructor(
     fun hasLocationPermission(): Boolean {
         // The check is true if either the FINE or the COARSE result equals PERMISSION_GRANTED, so
         // coarse alone passes.
-        return a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == 
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == 
             android.content.pm.PackageManager.PERMISSION_GRANTED ||
-        a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 
+        ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 
             android.content.pm.PackageManager.PERMISSION_GRANTED
     }
     

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.AddressService
+import app.api.addAddressToBook
 import app.api.UserService
 import app.imagecompress.AddressFormatter
 import com.baidu.mapapi.model.LatLng

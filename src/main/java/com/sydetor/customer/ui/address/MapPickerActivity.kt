@@ -91,7 +91,7 @@ class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener 
         supportActionBar?.title = "选择位置"
 
         // 初始化MapView
-        mapContainer = findViewById(R.id.map_container)
+        mapContainer = findViewById<FrameLayout>(R.id.map_container)!!
         mapView = MapView(this)
         // Index 0 places the map first in the container, so the other views in the layout draw on
         // top of it.
@@ -101,8 +101,8 @@ class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener 
         ))
 
         baiduMap = mapView.map
-        btnConfirm = findViewById(R.id.btn_confirm)
-        tvSelectedAddress = findViewById(R.id.tv_selected_address)
+        btnConfirm = findViewById<Button>(R.id.btn_confirm)!!
+        tvSelectedAddress = findViewById<TextView>(R.id.tv_selected_address)!!
         
         // 启用定位图层，显示用户当前位置
         baiduMap.isMyLocationEnabled = true

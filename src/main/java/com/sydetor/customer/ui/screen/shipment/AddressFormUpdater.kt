@@ -20,14 +20,14 @@ internal class AddressFormUpdater(
         // If geocoding throws, the display text comes from local shortening and the parsed
         // coordinates are null.
         val parsedComponents = try {
-            BaiduAddressParser.geocodeAddressAsync(contact.address)
+            BaiduAddressParser.geocodeAddress(contact.address)
         } catch (e: Exception) {
             Log.e("CreateShipmentVM", "百度地址解析失败，使用本地算法", e)
             null
         }
         val displayAddress = parsedComponents?.toDisplayString()
             ?: BaiduAddressParser.shortenAddress(contact.address)
-        val rawAddressText = contact.fullAddressText
+        val rawAddressText = contact.getFullAddressText()
         val (resolvedLatitude, resolvedLongitude) = model.resolveCoordinateFromAddress(
             "Destination",
             rawAddressText,
@@ -63,18 +63,18 @@ internal class AddressFormUpdater(
         // results are cleared.
         model._formState.update { state ->
             state.copy(
-                destinationAddress = contact.address,
-                destinationAddressDetail = displayAddress,
-                destinationLatitude = if (model.isValidCoordinatePair(resolvedLatitude, resolvedLongitude)) resolvedLatitude else null,
-                destinationLongitude = if (model.isValidCoordinatePair(resolvedLatitude, resolvedLongitude)) resolvedLongitude else null,
+                destinationAddress = hydratedContact,
+                destinationAddressDisplay = displayAddress,
+                destinationLat = if (model.isValidCoordinatePair(resolvedLatitude, resolvedLongitude)) resolvedLatitude else null,
+                destinationLng = if (model.isValidCoordinatePair(resolvedLatitude, resolvedLongitude)) resolvedLongitude else null,
                 destinationContactName = contact.contactName ?: "",
                 destinationContactPhone = contact.contactPhone,
-                selectedDestinationAddressData = hydratedContact,
+                destinationAddressSimplified = displayAddress,
                 addressError = if (!model.isValidCoordinatePair(resolvedLatitude, resolvedLongitude)) {
                     "收货地址坐标无效，请重新选择地址"
                 } else null,
                 destinationSearchQuery = contact.address,
-                destinationSearchResults = emptyList()
+                destinationSuggestions = emptyList()
             )
         }
         // Called after the state update, so both run against the new destination.

@@ -13,7 +13,7 @@ import components.AdditionalServicesSelector
  * state changes. Edits go back through the view model.
  */
 internal fun CarryingAndReceiptItem(
-    shipmentState: State<ShipmentFormState2>,
+    shipmentState: State<ShipmentFormState>,
     viewModel: CreateShipmentViewModel
 ): @Composable LazyItemScope.() -> Unit = {
     val shipment = shipment(shipmentState).needCarrying
@@ -27,4 +27,4 @@ internal fun CarryingAndReceiptItem(
     )
 }
 
-private fun shipment(state: State<ShipmentFormState2>): ShipmentFormState2 = state.value
+private fun shipment(state: State<ShipmentFormState>): ShipmentFormState2 = state.value

@@ -16,7 +16,7 @@ internal class OrderTimeoutWatcher(private val model: CreateShipmentViewModel) {
             model._formState.update { s ->
                 s.copy(
                     isCreatingOrder = false,
-                    dispatchError = "订单创建超时，请检查网络连接后重试"
+                    orderCreationError = "订单创建超时，请检查网络连接后重试"
                 )
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class PriceEstimateCoroutine(
     private val model: CreateShipmentViewModel,
-    private val formState: ShipmentFormState2,
+    private val formState: ShipmentFormState,
     private val estimatedWeight: Double?,
     private val estimatedVolume: Double?,
     private val quantity: Int?
@@ -32,8 +32,8 @@ internal class PriceEstimateCoroutine(
                     val nextState = currentState.copy(
                         priceCalculationError = "登录状态已过期，请重新登录",
                         isCalculatingPrice = false,
-                        isAuthenticated = false,
-                        showLoginPrompt = true
+                        isUserLoggedIn = false,
+                        loginRequired = true
                     )
                     if (flowStateRef.compareAndSet(currentState, nextState)) break
                 }
@@ -48,8 +48,8 @@ internal class PriceEstimateCoroutine(
                 val nextState = currentState.copy(
                     priceCalculationError = "认证验证失败，请重新登录",
                     isCalculatingPrice = false,
-                    isAuthenticated = false,
-                    showLoginPrompt = true
+                    isUserLoggedIn = false,
+                    loginRequired = true
                 )
                 if (flowStateRef.compareAndSet(currentState, nextState)) break
             }
@@ -62,7 +62,7 @@ internal class PriceEstimateCoroutine(
         while (true) {
             val currentState = flowStateRef.value
             val nextState = currentState.copy(
-                priceEstimate = null,
+                estimatedPrice = null,
                 priceEstimateV2 = null,
                 priceCalculationError = null,
                 priceBreakdown = null,
@@ -176,10 +176,10 @@ internal class PriceEstimateCoroutine(
         // non-null.
         model.calculatePriceV2UseCase(requestV2).collect { result2 ->
             when (result2) {
-                is com.sydetor.customer.utils.Resource.Success -> {
+                is app.imagecompress.ApiResult.Success -> {
                     model.handlePriceEstimateV2Success(result2.data!!, requestV2)
                 }
-                is com.sydetor.customer.utils.Resource.Error -> {
+                is app.imagecompress.ApiResult.Error -> {
                     model.handlePriceEstimateV2Error(result2.message)
                 }
                 else -> Unit

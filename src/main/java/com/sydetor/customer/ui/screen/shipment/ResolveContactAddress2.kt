@@ -3,6 +3,7 @@ package com.sydetor.customer.ui.screen.shipment
 import android.util.Log
 import com.sydetor.customer.data.model.AddressWithContact
 import app.imagecompress.BaiduAddressParser
+import app.imagecompress.DistanceUtils.distanceMeters
 import kotlinx.coroutines.flow.update
 
 /**
@@ -18,12 +19,12 @@ class ResolveContactAddress2(
         val geocoded = try {
             // A thrown geocode becomes null, so the form is still filled and the coordinate check
             // below falls back to the contact's stored position.
-            BaiduAddressParser.geocodeAddressAsync(contact.address)
+            BaiduAddressParser.geocodeAddress(contact.address)
         } catch (e: Exception) {
             null
         }
         val simplified: String? = try {
-            (geocoded?.simplifiedAddress).also {
+            (geocoded?.toDisplayString()).also {
                 Log.d("CreateShipmentVM", "地址解析成功: 原地址=${contact.address}, 简化地址=$it")
             }
         } catch (e: Exception) {
@@ -36,15 +37,15 @@ class ResolveContactAddress2(
         // Fill the origin fields from the chosen contact and clear the address recommendations.
         model._formState.update { s ->
             s.copy(
-                originAddress = contact.address,
-                originShortAddress = simplified,
-                originLatitude = contact.latitude,
-                originLongitude = contact.longitude,
+                originAddress = contact,
+                originAddressSimplified = simplified,
+                originLat = contact.latitude,
+                originLng = contact.longitude,
                 originContactName = contact.contactName ?: "",
                 originContactPhone = contact.contactPhone,
-                selectedOriginContactBookAddress = contact,
-                originAddressInput = contact.address,
-                addressRecommendations = emptyList()
+                originAddressDisplay = contact.address,
+                originSearchQuery = contact.address,
+                originSuggestions = emptyList()
             )
         }
 
@@ -66,12 +67,12 @@ class ResolveContactAddress2(
                 // a failure only skips the prompt.
                 model.promptCoordCorrection(
                     "origin",
-                    originalAddress = contact.address,
-                    originalLat = contact.latitude,
-                    originalLng = contact.longitude,
-                    actualLat = actualLat,
-                    actualLng = actualLng,
-                    distance = distance
+                    address = contact.address,
+                    dbLat = contact.latitude,
+                    dbLng = contact.longitude,
+                    baiduLat = actualLat,
+                    baiduLng = actualLng,
+                    diffMeters = distance
                 )
             }
         } catch (e: Exception) {

@@ -2,6 +2,7 @@ package com.sydetor.customer.ui.screen.shipment
 
 import com.sydetor.customer.data.model.AddressWithCoordinates
 import app.imagecompress.BaiduAddressParser
+import app.imagecompress.DistanceUtils.distanceMeters
 
 /** Coordinate-driven origin: geocode the full address + coord correction. */
 class ResolveCoordinatesAddress(
@@ -10,7 +11,7 @@ class ResolveCoordinatesAddress(
 ) {
     suspend operator fun invoke() {
         val resp = try {
-            BaiduAddressParser.geocodeAddressAsync(coordinates.fullAddress)
+            BaiduAddressParser.geocodeAddress(coordinates.fullAddress)
         } catch (e: Exception) {
             // A thrown geocode ends the whole check. A null response instead falls through and
             // compares the coordinates with themselves: distance 0, no prompt.
@@ -26,12 +27,12 @@ class ResolveCoordinatesAddress(
             if (distance > 1000) {
                 model.promptCoordCorrection(
                     "origin",
-                    originalAddress = coordinates.fullAddress,
-                    originalLat = coordinates.latitude,
-                    originalLng = coordinates.longitude,
-                    actualLat = actualLat,
-                    actualLng = actualLng,
-                    distance = distance
+                    address = coordinates.fullAddress,
+                    dbLat = coordinates.latitude,
+                    dbLng = coordinates.longitude,
+                    baiduLat = actualLat,
+                    baiduLng = actualLng,
+                    diffMeters = distance
                 )
             }
         } catch (e: Exception) {

@@ -5,6 +5,8 @@ import com.sydetor.customer.data.model.AddressWithContact
 import com.sydetor.customer.data.model.AddressWithCoordinates
 import com.sydetor.customer.data.remote.dto.CreateOrderRequestDto
 import com.sydetor.customer.domain.model.OrderPriceDetailSnapshot
+import com.sydetor.customer.domain.model.PriceBreakdownV2
+import com.sydetor.customer.domain.model.PriceCalculationV2Response
 
 /**
  * Immutable form state. Every field has a default, so ShipmentFormState() is a blank form with
@@ -70,6 +72,8 @@ data class ShipmentFormState(
     val priceCalculationError: String? = null,
     val priceCalculationErrorCode: String? = null,
     val isCalculatingPrice: Boolean = false,
+    val priceEstimateV2: PriceCalculationV2Response? = null, // 最近一次V2计价结果
+    val priceBreakdown: PriceBreakdownV2? = null, // V2计价明细
     val priceSnapshots: Map<String, OrderPriceDetailSnapshot> = emptyMap(),
     
     // 下单状态
@@ -117,6 +121,7 @@ data class ShipmentFormState(
     // 坐标校验
     val coordinateValidationRequired: Boolean = false,
     val pendingAddress: AddressWithCoordinates? = null,
+    val addressError: String? = null, // 地址坐标无效等提示
     val pendingOrderData: CreateOrderRequestDto? = null,
     
     // 支付状态

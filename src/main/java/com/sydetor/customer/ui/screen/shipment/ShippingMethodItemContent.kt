@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  */
 @Composable
 fun LazyItemScope.ShippingMethodItemContent(
-    formState: State<ShipmentFormState2>,
+    formState: State<ShipmentFormState>,
     viewModel: CreateShipmentViewModel,
     pricingFlagLtl: Boolean,
     pricingFlagFtl: Boolean

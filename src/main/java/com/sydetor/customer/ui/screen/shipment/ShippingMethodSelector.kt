@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun ShippingMethodSelector(
-    formState: State<ShipmentFormState2>,
+    formState: State<ShipmentFormState>,
     viewModel: CreateShipmentViewModel,
     pricingFlagLtl: Boolean,
     pricingFlagFtl: Boolean

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.imagecompress.ApiResult
 import app.imagecompress.BaiduAddressParser
+import app.imagecompress.DistanceUtils.distanceMeters
 import app.ui.Strings
 import com.sydetor.customer.data.model.UserInfo
 import com.sydetor.customer.data.remote.dto.CargoItemDto
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class SubmitOrderCoroutine(
     val model: CreateShipmentViewModel,
-    val formState: ShipmentFormState2,
+    val formState: ShipmentFormState,
     val unitWeight: Double,
     val unitPrice: Double,
     val quantity: Int
@@ -38,10 +39,10 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
             Log.w("CreateShipmentVM", "[Auth_Debug] Token validation failed during order creation")
             model._formState.update {
                 it.copy(
-                    errorMessage = "登录状态已过期，请重新登录",
-                    isLoading = false,
-                    isAuthenticated = false,
-                    needsReLogin = true
+                    orderCreationError = "登录状态已过期，请重新登录",
+                    isCreatingOrder = false,
+                    isUserLoggedIn = false,
+                    loginRequired = true
                 )
             }
             return
@@ -51,10 +52,10 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
         Log.e("CreateShipmentVM", "[Auth_Debug] Error validating token", e)
         model._formState.update {
             it.copy(
-                errorMessage = "认证验证失败，请重新登录",
-                isLoading = false,
-                isAuthenticated = false,
-                needsReLogin = true
+                orderCreationError = "认证验证失败，请重新登录",
+                isCreatingOrder = false,
+                isUserLoggedIn = false,
+                loginRequired = true
             )
         }
         return
@@ -64,7 +65,7 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
      * A previous error is cleared before loading starts, so an earlier failure message does not
      * linger during this attempt.
      */
-    model._formState.update { it.copy(errorMessage = null, isLoading = true) }
+    model._formState.update { it.copy(orderCreationError = null, isCreatingOrder = true) }
     /**
      * The watcher runs in the caller's scope and is cancelled once a result or the coordinate
      * check ends the submission.
@@ -78,39 +79,39 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
     val userInfo: UserInfo? = model.userRepository.getUserProfile().getOrNull()
 
     // 表单未填写时，使用用户资料补全发货人联系信息
-    val shipperName = if (!formState.shipperName.isBlank()) {
-        formState.shipperName
+    val shipperName = if (!formState.originContactName.isBlank()) {
+        formState.originContactName
     } else {
         // The display name is tried first, then the account name, then a fixed placeholder.
         userInfo?.nickname ?: userInfo?.username ?: "货主"
     }
-    val shipperPhone = if (!formState.shipperPhone.isBlank()) {
-        formState.shipperPhone
+    val shipperPhone = if (!formState.originContactPhone.isBlank()) {
+        formState.originContactPhone
     } else {
         userInfo?.phone ?: ""
     }
-    val receiverName = if (!formState.receiverName.isBlank()) formState.receiverName else shipperName
-    val receiverPhone = if (!formState.receiverPhone.isBlank()) formState.receiverPhone else shipperPhone
+    val receiverName = if (!formState.destinationContactName.isBlank()) formState.destinationContactName else shipperName
+    val receiverPhone = if (!formState.destinationContactPhone.isBlank()) formState.destinationContactPhone else shipperPhone
 
     Log.d("CreateShipmentVM", "发货人联系信息 - 姓名: $shipperName, 电话: $shipperPhone")
     Log.d("CreateShipmentVM", "收货人联系信息 - 姓名: $receiverName, 电话: $receiverPhone")
 
-    val originAddress = formState.originAddress.ifEmpty { formState.originContact?.address ?: "" }
+    val originAddress = formState.originAddressDisplay.ifEmpty { formState.originAddress?.address ?: "" }
     /**
      * The origin coordinates must already be set; a null here throws before any request is built.
      */
     val (originLat, originLng) = guardAndFixCoordinate(
         originAddress,
-        formState.originLatitude!!,
-        formState.originLongitude!!,
+        formState.originLat!!,
+        formState.originLng!!,
         "Origin"
     )
 
-    val destinationAddress = formState.destinationAddress.ifEmpty { formState.destinationContact?.address ?: "" }
+    val destinationAddress = formState.destinationAddressDisplay.ifEmpty { formState.destinationAddress?.address ?: "" }
     val (destinationLat, destinationLng) = guardAndFixCoordinate(
         destinationAddress,
-        formState.destinationLatitude!!,
-        formState.destinationLongitude!!,
+        formState.destinationLat!!,
+        formState.destinationLng!!,
         "Destination"
     )
 
@@ -119,7 +120,7 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
     ) {
         job.cancel()
         model._formState.update {
-            it.copy(errorMessage = "起点或终点坐标无效，请重新选择地址", isLoading = false)
+            it.copy(orderCreationError = "起点或终点坐标无效，请重新选择地址", isCreatingOrder = false)
         }
         return
     }
@@ -129,10 +130,10 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
      */
     model._formState.update {
         it.copy(
-            originLatitude = originLat,
-            originLongitude = originLng,
-            destinationLatitude = destinationLat,
-            destinationLongitude = destinationLng
+            originLat = originLat,
+            originLng = originLng,
+            destinationLat = destinationLat,
+            destinationLng = destinationLng
         )
     }
 
@@ -143,8 +144,8 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
     if (receiverPhone.isBlank()) {
         model._formState.update {
             it.copy(
-                errorMessage = "收货人联系电话不能为空，请在选择收货地址时填写联系电话。",
-                isLoading = false
+                orderCreationError = "收货人联系电话不能为空，请在选择收货地址时填写联系电话。",
+                isCreatingOrder = false
             )
         }
         return
@@ -164,51 +165,51 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
             unitWeight,
             unitPrice,
             quantity,
-            (formState.cargoLength.toDoubleOrNull() ?: 0.0) * 100,
-            (formState.cargoWidth.toDoubleOrNull() ?: 0.0) * 100,
-            (formState.cargoHeight.toDoubleOrNull() ?: 0.0) * 100,
-            formState.cargoType
+            (formState.cargoMaxLengthM.toDoubleOrNull() ?: 0.0) * 100,
+            (formState.cargoMaxWidthM.toDoubleOrNull() ?: 0.0) * 100,
+            (formState.cargoMaxHeightM.toDoubleOrNull() ?: 0.0) * 100,
+            formState.cargoRemarks
         )
     )
     /**
      * An explicit scheduled pickup time takes precedence over the appointment time.
      */
     val pickupTime = formState.scheduledPickupTime ?: formState.appointmentTime
-    val paymentMethod = formState.paymentMethod.ifBlank { "PREPAID" }
-    val payerType = formState.payerType.ifBlank { "SHIPPER" }
+    val paymentMethod = formState.paymentMode.ifBlank { "PREPAID" }
+    val payerType = formState.paymentPayer.ifBlank { "SHIPPER" }
     val snapshotDto: OrderPriceDetailSnapshotDto? = snapshot?.let { model.toDto(it) }
 
     val request = CreateOrderRequestDto(
         originLat,
         originLng,
-        formState.originAddress,
-        formState.originDetailAddress,
+        originAddress,
+        formState.originAddressSimplified,
         shipperName,
         shipperPhone,
         destinationLat,
         destinationLng,
-        formState.destinationAddress,
-        formState.destinationDetailAddress,
+        destinationAddress,
+        formState.destinationAddressSimplified,
         receiverName,
         receiverPhone,
         null,
+        formState.serviceType,
         formState.vehicleType,
-        null,
         cargoItems,
         pickupTime,
         null,
         shipperName,
         shipperPhone,
-        formState.cargoType,
+        formState.cargoRemarks,
         paymentMethod,
         payerType,
         orderType = formState.orderType,
         scheduledPickupTime = formState.scheduledPickupTime,
-        remark = formState.remark,
-        specialRequirements = formState.specialRequirements,
-        priceDetailSnapshot = snapshotDto,
-        needLoading = formState.needLoading,
-        needUnloading = formState.needUnloading
+        scheduledDeliveryStartTime = formState.scheduledDeliveryStartTime,
+        scheduledDeliveryEndTime = formState.scheduledDeliveryEndTime,
+        priceSnapshot = snapshotDto,
+        needCarrying = formState.needCarrying,
+        needReturnReceipt = formState.needReturnReceipt
     )
 
     when (val result = model.createShipmentUseCase(request)) {
@@ -227,14 +228,14 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
             )
             model._formState.update {
                 it.copy(
-                    errorMessage = null,
-                    isLoading = false,
-                    isOrderCreated = true,
+                    orderCreationError = null,
+                    isCreatingOrder = false,
+                    orderCreatedSuccessfully = true,
                     createdOrderId = orderId,
                     createdOrderNumber = order?.orderNumber,
-                    createdOrderAmount = order?.payAmount ?: order?.totalPrice,
+                    createdOrderPrice = order?.payAmount ?: order?.totalPrice,
                     driverMatchingMessage = driverMatchingMessage,
-                    isMatchingDrivers = false
+                    showDriverMatchingNotification = true
                 )
             }
             model.persistAddressesToAddressBook()
@@ -249,10 +250,10 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
             job.cancel()
             Log.e("CreateShipmentVM", "订单创建失败: ${result.message}")
             model._formState.update {
-                it.copy(errorMessage = result.message ?: "订单创建失败", isLoading = false)
+                it.copy(orderCreationError = result.message ?: "订单创建失败", isCreatingOrder = false)
             }
         }
-        is ApiResult.Loading, is ApiResult.Idle -> Unit
+        is ApiResult.Pending, is ApiResult.Idle -> Unit
     }
 }
 

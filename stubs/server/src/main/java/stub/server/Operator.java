@@ -118,6 +118,7 @@ final class Operator {
         s.route("GET", "lbs/places", this::lbsPlaces);
         s.route("GET", "lbs/reverse", this::lbsReverse);
         s.route("GET", "lbs/track", this::lbsTrack);
+        s.route("GET", "logistics_direction/v1/truck", this::truckRoute);
     }
 
     // ---- drivers -------------------------------------------------------------------------------
@@ -566,6 +567,24 @@ final class Operator {
             throw StandInServer.ApiError.bad("需要 lat 和 lng");
         }
         return StandInServer.json(200, place(nearestPlace(new Orders.Point(lat, lng))));
+    }
+
+    /**
+     * Baidu's truck-route web API, as the Baidu stand-in plans: one straight step from origin to
+     * destination ("lat,lng" each), its length in metres and the time at 40 km/h.
+     */
+    private Object truckRoute(StandInServer.Req r) {
+        try {
+            String[] o = r.query("origin").split(","), d = r.query("destination").split(",");
+            Orders.Point a = new Orders.Point(Double.parseDouble(o[0]), Double.parseDouble(o[1]));
+            Orders.Point b = new Orders.Point(Double.parseDouble(d[0]), Double.parseDouble(d[1]));
+            long metres = Math.round(Orders.haversineKm(a, b) * 1000);
+            Map<String, Object> route = map("distance", metres, "duration", Math.round(metres / (40 / 3.6)), "toll", 0,
+                    "steps", List.of(map("path", a.lng() + "," + a.lat() + ";" + b.lng() + "," + b.lat())));
+            return StandInServer.json(200, map("status", 0, "message", "成功", "result", map("routes", List.of(route))));
+        } catch (RuntimeException e) {
+            return StandInServer.json(200, map("status", 2, "message", "参数错误: origin, destination"));
+        }
     }
 
     private Object lbsTrack(StandInServer.Req r) throws StandInServer.ApiError {

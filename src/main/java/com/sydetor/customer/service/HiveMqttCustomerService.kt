@@ -926,30 +926,6 @@ class HiveMqttCustomerService(
     }
 
     /**
-     * 触发司机已接单弹窗
-     */
-    private fun triggerDriverAcceptedPopup(
-        orderId: String,
-        driverName: String,
-        driverPhone: String,
-        vehicleInfo: String,
-        driverRating: String,
-        estimatedArrival: String,
-        distance: String,
-        price: Float?,
-        status: String,
-        payload: Map<String, Any>
-    ) {
-        scope.launch {
-            try {
-                Log.d(TAG, "司机已接单弹窗已触发 - 司机:$driverName")
-            } catch (e: Exception) {
-                Log.e(TAG, "触发司机已接单弹窗失败", e)
-            }
-        }
-    }
-
-    /**
      * 触发重新连接
      */
     private fun triggerReconnection() {
@@ -1067,19 +1043,6 @@ class HiveMqttCustomerService(
             }
         }
         pendingReconnectJob = job
-    }
-
-    /**
-     * 触发语音播报弹窗
-     */
-    private fun triggerVoiceAnnouncement(orderId: String, message: String, audioUrl: String, language: String) {
-        scope.launch {
-            try {
-                Log.d(TAG, "语音播报弹窗已触发 - 语言:$language")
-            } catch (e: Exception) {
-                Log.e(TAG, "触发语音播报弹窗失败", e)
-            }
-        }
     }
 
     /**

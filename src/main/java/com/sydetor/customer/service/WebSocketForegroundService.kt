@@ -253,7 +253,7 @@ class WebSocketForegroundService : Hilt_WebSocketForegroundService() {
                     return@launch
                 }
 
-                val userId = tokenManager.userId.first()
+                val userId = tokenManager.userId.first().orEmpty()
                 val token = tokenManager.getValidToken()
 
                 if (userId.isNullOrEmpty() || token.isNullOrEmpty()) {

@@ -3,7 +3,6 @@ package app.navigation
 import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.ui.payment.PaymentScreenArgsParser
@@ -21,8 +20,6 @@ class OrderDetailRoute(private val navController: NavHostController) : Composabl
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
         // Get orderId parameter from route
         val orderId = entry.arguments?.getString("orderId") ?: ""

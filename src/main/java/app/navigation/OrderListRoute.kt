@@ -2,7 +2,6 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -21,8 +20,6 @@ class OrderListRoute(private val navController: NavHostController) : ComposableC
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
         // Create and get OrderListViewModel instance
         val viewModel: OrderListViewModel = hiltViewModel<OrderListViewModel>()

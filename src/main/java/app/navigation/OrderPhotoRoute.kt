@@ -2,7 +2,6 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.ui.screen.order.OrderPhotoScreen
@@ -19,8 +18,6 @@ class OrderPhotoRoute(private val navController: NavHostController) : Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
         // Get orderId parameter from route
         val orderId = entry.arguments?.getString("orderId") ?: ""

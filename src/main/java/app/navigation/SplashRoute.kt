@@ -2,10 +2,9 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.sydetor.customer.ui.screen.splash.DrawerContent
+import com.sydetor.customer.ui.screen.splash.SplashScreen
 
 /**
  * 启动页面路由配置函数类
@@ -19,15 +18,13 @@ class SplashRoute(private val navController: NavHostController) : ComposableCont
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
         // Leaving the splash screen removes it from the back stack
-        DrawerContent(
+        SplashScreen(
             {
-                navController.navigate(ChatRoutes.Tracking.route) {
+                navController.navigate(ChatRoutes.Home.route) {
                     // inclusive = true pops the Splash entry itself, not just the entries above
-                    // it, so pressing back on Tracking never reopens the splash screen.
+                    // it, so pressing back on Home never reopens the splash screen.
                     popUpTo(ChatRoutes.Splash.route) {
                         inclusive = true
                     }

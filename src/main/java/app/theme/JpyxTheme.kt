@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import androidx.core.view.O_2
-import androidx.core.view.T_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Both schemes share primary, secondary, tertiary and error; containers, background and surface
@@ -80,12 +80,12 @@ fun JpyxTheme(
             // Requires the view's context to be an Activity; a wrapped context makes this cast
             // throw ClassCastException.
             val window = (view.context as Activity).window
-            val insetsController = T_2(view, window)
-            insetsController.b(!darkTheme)
+            val insetsController = WindowInsetsControllerCompat(window, view)
+            insetsController.isAppearanceLightStatusBars = !darkTheme
             window.statusBarColor = Color.Transparent.toArgb()
             window.navigationBarColor = Color.Transparent.toArgb()
 
-            O_2.a(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
     }
     

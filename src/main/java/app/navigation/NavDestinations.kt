@@ -1,0 +1,22 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+/*
+ * AppNavGraph calls each destination as a composable on its route's AnimatedContentScope
+ * (`SplashScreen(navController = navController)`, ...). These join those calls to the destination
+ * classes and factories that render the screens. Being extensions on the scope, they take
+ * precedence there over constructors of the same name.
+ */
+
+/** The back-stack entry being composed: NavHost provides it as the view-model store owner. */
+internal val currentEntry: NavBackStackEntry
+    @Composable get() = LocalViewModelStoreOwner.current as NavBackStackEntry
+
+@Composable
+fun AnimatedContentScope.SplashScreen(navController: NavHostController) =
+    SplashRoute(navController).invoke(this, currentEntry)

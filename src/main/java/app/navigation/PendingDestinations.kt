@@ -1,0 +1,97 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import com.sydetor.customer.ui.viewmodel.MainViewModel
+
+/*
+ * Destinations of AppNavGraph whose screens are not in the build yet. Each shows its route until
+ * its screen lands; then its line here goes and its join (named in the comment) moves to
+ * NavDestinations.kt. This file goes when it is empty.
+ */
+
+@Composable
+private fun PendingScreen(route: String) =
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route) }
+
+// navigation2: MainScreenWithNavigation (tabs home/orders/messages/profile)
+@Composable fun AnimatedContentScope.HomeDestination(navController: NavHostController, viewModel: MainViewModel) = PendingScreen(ChatRoutes.Home.route)
+// loginDestination(navController)(this, currentEntry) (AuthScreen); or LoginScreenDestination
+@Composable fun AnimatedContentScope.LoginDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Login.route)
+// RegisterScreen
+@Composable fun AnimatedContentScope.RegisterDestination(navController: NavHostController, viewModel: MainViewModel) = PendingScreen(ChatRoutes.Register.route)
+@Composable fun AnimatedContentScope.SettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Settings.route)
+// ui.map MapPickerScreen
+@Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)
+@Composable fun AnimatedContentScope.AddressListDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressList.route)
+@Composable fun AnimatedContentScope.AddressEditDestination(navController: NavHostController) = PendingScreen("address_edit")
+@Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
+// app.navigation.CreateShipmentComposable(navController).run { invoke(currentEntry) } (CreateShipmentScreen)
+@Composable fun AnimatedContentScope.CreateShipmentComposable(navController: NavHostController) = PendingScreen(ChatRoutes.CreateShipment.route)
+// app.navigation.OriginAddressComposable(navController).run { invoke(currentEntry) } (AddressScreen)
+@Composable fun AnimatedContentScope.OriginAddressComposable(navController: NavHostController) = PendingScreen("address_input/origin")
+// app.navigation.DestinationAddressComposable(navController).run { invoke(currentEntry) } (AddressScreen)
+@Composable fun AnimatedContentScope.DestinationAddressComposable(navController: NavHostController) = PendingScreen("address_input/destination")
+// app.navigation.OrderListRoute(navController).invoke(this, currentEntry) (drawOrderListScreen)
+@Composable fun AnimatedContentScope.OrderListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.Orders.route)
+// app.navigation.OrderDetailRoute(navController).invoke(this, currentEntry) (OrderDetailScreen)
+@Composable fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) = PendingScreen("order_detail")
+// app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry) (OrderPhotoScreen)
+@Composable fun AnimatedContentScope.OrderPhotoRoute(navController: NavHostController) = PendingScreen("order_photo")
+// app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry) (PaymentScreen)
+@Composable fun AnimatedContentScope.PaymentScreenDestination(navController: NavHostController) = PendingScreen("payment")
+// app.navigation.TrackingScreenDestination(navController).invoke(this, currentEntry) (trackOrderScreen)
+@Composable fun AnimatedContentScope.TrackingScreenDestination(navController: NavHostController) = PendingScreen("order_tracking")
+// app.navigation.OrderDetailsScreenDestination(navController).invoke(this, currentEntry) (CallingDriverScreen)
+@Composable fun AnimatedContentScope.OrderDetailsScreenDestination(navController: NavHostController) = PendingScreen("order_details")
+@Composable fun AnimatedContentScope.MyOrdersDestination(navController: NavHostController) = PendingScreen(ChatRoutes.MyOrders.route)
+// app.navigation.SettingsScreenDestination(navController).invoke(this, currentEntry) (settingsScreen)
+@Composable fun AnimatedContentScope.SettingsScreenDestination(navController: NavHostController) = PendingScreen(ChatRoutes.SettingsMain.route)
+// ProfileNavComposable: the ProfileScreen call of its addProfileComposable
+@Composable fun AnimatedContentScope.ProfileNavComposable(navController: NavHostController) = PendingScreen(ChatRoutes.ProfileTab.route)
+@Composable fun AnimatedContentScope.FeedbackDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Feedback.route)
+// ChatListRoute: the ChatListScreen call of its register
+@Composable fun AnimatedContentScope.ChatListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.ChatList.route)
+// chatScreenDestination(navController)(this, currentEntry) (ChatScreen)
+@Composable fun AnimatedContentScope.ChatScreenDestination(navController: NavHostController) = PendingScreen("chat")
+// debugDestination(navController, viewModel)(this, currentEntry) (ui.screen.debug.DebugScreen)
+@Composable fun AnimatedContentScope.DebugDestination(viewModel: MainViewModel, navController: NavHostController) = PendingScreen(ChatRoutes.Debug.route)
+// voiceSettingsDestination(navController)(this, currentEntry) (VoiceSettingsScreen)
+@Composable fun AnimatedContentScope.VoiceSettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.VoiceSettings.route)
+// voiceTestDestination(navController)(this, currentEntry) (VoiceTestScreen)
+@Composable fun AnimatedContentScope.VoiceTestDestination(navController: NavHostController) = PendingScreen(ChatRoutes.VoiceTest.route)
+// notificationSettingsDestination2(navController)(this, currentEntry) (NotificationSettingsContent)
+@Composable fun AnimatedContentScope.NotificationDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Notification.route)
+// paymentRecordsDestination(navController)(this, currentEntry) (PaymentRecordsContent)
+@Composable fun AnimatedContentScope.PaymentRecordsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.PaymentRecords.route)
+// walletDestination(navController)(this, currentEntry) (WalletScreen)
+@Composable fun AnimatedContentScope.WalletDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Wallet.route)
+// walletSummaryDestination(navController)(this, currentEntry) (setPaymentPasswordScreen)
+@Composable fun AnimatedContentScope.WalletSummaryDestination(navController: NavHostController) = PendingScreen(ChatRoutes.WalletSummary.route)
+// WalletTransactionsScreen / WalletHelpScreen (ui.screen.wallet)
+@Composable fun AnimatedContentScope.WalletDetailRoute(navController: NavHostController) = PendingScreen("wallet/transaction")
+@Composable fun AnimatedContentScope.WalletHistoryRoute(navController: NavHostController) = PendingScreen(ChatRoutes.WalletHistory.route)
+@Composable fun AnimatedContentScope.AboutSettingsRoute(navController: NavHostController) = PendingScreen("settings/about")
+// EditProfileRoute: the EditProfileScreen call of its register
+@Composable fun AnimatedContentScope.EditProfileDestination(navController: NavHostController) = PendingScreen("settings/profile")
+// ChangePasswordRoute: the ChangePasswordScreen call of its register
+@Composable fun AnimatedContentScope.AccountSecurityDestination(navController: NavHostController) = PendingScreen("settings/security")
+// notificationSettingsDestination2(navController)(this, currentEntry)
+@Composable fun AnimatedContentScope.NotificationSettingsDestination(navController: NavHostController) = PendingScreen("settings/notifications")
+@Composable fun AnimatedContentScope.LanguageSettingsDestination(navController: NavHostController) = PendingScreen("settings/language")
+@Composable fun AnimatedContentScope.MapSettingsDestination(navController: NavHostController) = PendingScreen("settings/map")
+@Composable fun AnimatedContentScope.StorageSettingsDestination(navController: NavHostController) = PendingScreen("settings/storage")
+@Composable fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostController) = PendingScreen("settings/privacy")
+@Composable fun AnimatedContentScope.LoginLogDestination(navController: NavHostController) = PendingScreen("settings/login-history")
+// app.help HelpCenterScreen
+@Composable fun AnimatedContentScope.HelpFeedbackDestination(navController: NavHostController) = PendingScreen("settings/help")
+// app.refund.ui UserAgreementContent
+@Composable fun AnimatedContentScope.TermsDestination(navController: NavHostController) = PendingScreen("settings/terms")
+@Composable fun AnimatedContentScope.ArticleDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Article.route)
+@Composable fun AnimatedContentScope.AboutDestination(navController: NavHostController) = PendingScreen(ChatRoutes.About.route)

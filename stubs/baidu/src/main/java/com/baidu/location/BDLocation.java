@@ -12,14 +12,9 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private float radius;
-    private float direction;
-    private float speed;
-    private boolean hasSpeed;
     private int locType;
     private String addrStr;
     private String locationDescribe;
-    private String city;
-    private String district;
 
     public double getLatitude() {
         return latitude;
@@ -46,24 +41,16 @@ public class BDLocation {
     }
 
     public float getDirection() {
-        return direction;
-    }
-
-    public void setDirection(float direction) {
-        this.direction = direction;
+        return 0f;
     }
 
     public float getSpeed() {
-        return speed;
+        return 0f;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
-        hasSpeed = true;
-    }
-
+    /** The stand-in device stands still: no speed reading. */
     public boolean hasSpeed() {
-        return hasSpeed;
+        return false;
     }
 
     public int getLocType() {
@@ -75,18 +62,7 @@ public class BDLocation {
     }
 
     public String getLocTypeDescription() {
-        switch (locType) {
-            case TypeGpsLocation:
-                return "GPS location successful";
-            case TypeNetWorkLocation:
-                return "NetWork location successful";
-            case TypeOffLineLocation:
-                return "Offline location successful";
-            case TypeServerError:
-                return "NetWork location failed because baidu location service can not caculate the location";
-            default:
-                return "location failed, type " + locType;
-        }
+        return locType == TypeGpsLocation ? "GPS定位成功" : "定位失败，类型 " + locType;
     }
 
     public String getAddrStr() {
@@ -103,22 +79,6 @@ public class BDLocation {
 
     public void setLocationDescribe(String describe) {
         locationDescribe = describe;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
     }
 
     @Override

@@ -51,10 +51,6 @@ public final class LocationClient {
         started = false;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public int requestLocation() {
         if (!started) {
             return 1;
@@ -72,8 +68,6 @@ public final class LocationClient {
             JSONObject place = places == null ? null : places.optJSONObject(0);
             if (place != null) {
                 fix.setAddrStr(place.optString("address"));
-                fix.setCity(place.optString("city"));
-                fix.setDistrict(place.optString("district"));
                 fix.setLocationDescribe("在" + place.optString("name") + "附近");
             }
             report(fix);

@@ -4,7 +4,7 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy, Device_Sensors }
 
     LocationMode locationMode = LocationMode.Hight_Accuracy;
     boolean openGps;

@@ -9,7 +9,6 @@ import stub.baidu.Lbs;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
 
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
@@ -26,8 +25,6 @@ public class BaiduMap {
     }
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onMapStatusChangeStart(MapStatus status);
@@ -129,6 +126,10 @@ public class BaiduMap {
 
     public final void setMyLocationData(MyLocationData data) {
         myLocationData = data;
+    }
+
+    public final MyLocationData getLocationData() {
+        return myLocationData;
     }
 
     public final int getMapType() {

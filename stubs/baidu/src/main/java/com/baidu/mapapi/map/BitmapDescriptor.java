@@ -14,10 +14,6 @@ public final class BitmapDescriptor {
         this.asset = asset;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void recycle() {
     }
 }

@@ -11,19 +11,15 @@ public final class MapStatusUpdateFactory {
     public static MapStatusUpdate newMapStatus(MapStatus status) {
         return new MapStatusUpdate(current -> new MapStatus(
                 status.target != null ? status.target : current.target,
-                Float.isNaN(status.zoom) ? current.zoom : status.zoom, status.rotate, status.overlook));
-    }
-
-    public static MapStatusUpdate newLatLng(LatLng target) {
-        return new MapStatusUpdate(current -> new MapStatus(target, current.zoom, current.rotate, current.overlook));
+                Float.isNaN(status.zoom) ? current.zoom : status.zoom));
     }
 
     public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(current -> new MapStatus(target, zoom, current.rotate, current.overlook));
+        return new MapStatusUpdate(current -> new MapStatus(target, zoom));
     }
 
     public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(current -> new MapStatus(current.target, zoom, current.rotate, current.overlook));
+        return new MapStatusUpdate(current -> new MapStatus(current.target, zoom));
     }
 
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
@@ -40,6 +36,6 @@ public final class MapStatusUpdateFactory {
         double span = Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
                 bounds.northeast.longitude - bounds.southwest.longitude);
         float zoom = span <= 0 ? current.zoom : (float) Math.floor(1 + Math.log(360 / span) / Math.log(2));
-        return new MapStatus(bounds.getCenter(), zoom, current.rotate, current.overlook);
+        return new MapStatus(bounds.getCenter(), zoom);
     }
 }

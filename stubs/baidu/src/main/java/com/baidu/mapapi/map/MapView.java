@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -19,9 +18,6 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    public void onCreate(Context context, Bundle savedInstanceState) {
-    }
-
     public void onResume() {
     }
 
@@ -30,11 +26,5 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         map.clear();
-    }
-
-    public void showZoomControls(boolean show) {
-    }
-
-    public void showScaleControl(boolean show) {
     }
 }

@@ -1,18 +1,16 @@
-// Stand-in for the Baidu map SDK's Marker: position, icon, title and rotation as the app sets them.
+// Stand-in for the Baidu map SDK's Marker: position, title and rotation as the app sets them.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     private LatLng position;
-    private BitmapDescriptor icon;
-    private String title;
+    private final String title;
     private float rotate;
 
     Marker(BaiduMap map, MarkerOptions options) {
         super(map, options);
         position = options.position;
-        icon = options.icon;
         title = options.title;
         rotate = options.rotate;
     }
@@ -25,20 +23,8 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public float getRotate() {

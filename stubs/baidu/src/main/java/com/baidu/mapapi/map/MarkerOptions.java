@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
-    public enum MarkerAnimateType { none, drop, grow, jump }
+    public enum MarkerAnimateType { none, drop }
 
     LatLng position;
     BitmapDescriptor icon;

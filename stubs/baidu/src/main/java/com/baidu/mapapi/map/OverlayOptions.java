@@ -3,7 +3,6 @@ package com.baidu.mapapi.map;
 
 public abstract class OverlayOptions {
     int zIndex;
-    boolean visible = true;
 
     abstract Overlay create(BaiduMap map);
 }

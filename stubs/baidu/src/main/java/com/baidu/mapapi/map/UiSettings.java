@@ -5,7 +5,6 @@ public final class UiSettings {
     private boolean zoomGestures = true;
     private boolean scrollGestures = true;
     private boolean rotateGestures = true;
-    private boolean overlookingGestures = true;
     private boolean doubleClickZoom = true;
     private boolean compass = true;
 
@@ -16,7 +15,6 @@ public final class UiSettings {
         zoomGestures = enabled;
         scrollGestures = enabled;
         rotateGestures = enabled;
-        overlookingGestures = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
@@ -43,20 +41,8 @@ public final class UiSettings {
         return rotateGestures;
     }
 
-    public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGestures = enabled;
-    }
-
-    public boolean isOverlookingGesturesEnabled() {
-        return overlookingGestures;
-    }
-
     public void setDoubleClickZoomEnabled(boolean enabled) {
         doubleClickZoom = enabled;
-    }
-
-    public boolean isDoubleClickZoomEnabled() {
-        return doubleClickZoom;
     }
 
     public void setCompassEnabled(boolean enabled) {

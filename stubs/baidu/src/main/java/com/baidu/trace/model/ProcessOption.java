@@ -3,22 +3,12 @@
 package com.baidu.trace.model;
 
 public class ProcessOption {
-    private boolean needDenoise;
-    private boolean needVacuate;
-    private boolean needMapMatch;
-
-    public ProcessOption setNeedDenoise(boolean need) {
-        needDenoise = need;
-        return this;
+    public void setNeedDenoise(boolean need) {
     }
 
-    public ProcessOption setNeedVacuate(boolean need) {
-        needVacuate = need;
-        return this;
+    public void setNeedVacuate(boolean need) {
     }
 
-    public ProcessOption setNeedMapMatch(boolean need) {
-        needMapMatch = need;
-        return this;
+    public void setNeedMapMatch(boolean need) {
     }
 }

@@ -6,10 +6,9 @@ import org.json.JSONObject;
 import stub.baidu.Lbs;
 
 public class PoiInfo {
-    public enum POITYPE { POINT, BUS_STATION, BUS_LINE, SUBWAY_STATION, SUBWAY_LINE }
+    public enum POITYPE { POINT }
 
     public String name;
-    public String uid;
     public String address;
     public String province;
     public String city;
@@ -20,28 +19,11 @@ public class PoiInfo {
     public static PoiInfo of(JSONObject place) {
         PoiInfo poi = new PoiInfo();
         poi.name = place.optString("name");
-        poi.uid = place.optString("uid", poi.name);
         poi.address = place.optString("address");
         poi.city = place.optString("city");
         poi.province = place.optString("province", poi.city);
         poi.area = place.optString("district");
         poi.location = Lbs.position(place);
         return poi;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 }

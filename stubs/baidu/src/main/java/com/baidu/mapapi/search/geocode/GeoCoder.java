@@ -31,9 +31,7 @@ public final class GeoCoder {
             GeoCodeResult result = new GeoCodeResult();
             result.error = Lbs.error(places);
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-                JSONObject place = places.optJSONObject(0);
-                result.location = Lbs.position(place);
-                result.address = place.optString("address");
+                result.location = Lbs.position(places.optJSONObject(0));
             }
             OnGetGeoCoderResultListener l = listener;
             if (l != null && !destroyed) {
@@ -49,7 +47,6 @@ public final class GeoCoder {
         }
         Lbs.places("/lbs/reverse", places -> {
             ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-            result.location = option.location;
             result.error = Lbs.error(places);
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 JSONObject place = places.optJSONObject(0);
@@ -65,7 +62,6 @@ public final class GeoCoder {
                 result.address = poi.address;
                 result.addressDetail = detail;
                 result.businessCircle = poi.name;
-                result.sematicDescription = poi.name + "附近";
                 result.poiList.add(poi);
             }
             OnGetGeoCoderResultListener l = listener;

@@ -22,8 +22,4 @@ public final class ReverseGeoCodeOption {
     public ReverseGeoCodeOption pageNum(int page) {
         return this;
     }
-
-    public ReverseGeoCodeOption pageSize(int size) {
-        return this;
-    }
 }

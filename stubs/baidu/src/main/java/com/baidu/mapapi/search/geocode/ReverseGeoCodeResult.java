@@ -1,17 +1,14 @@
 // Stand-in for the Baidu search SDK's ReverseGeoCodeResult: the nearest place's address.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
-    LatLng location;
     String address;
     String businessCircle;
-    String sematicDescription;
     AddressComponent addressDetail;
     List<PoiInfo> poiList = new ArrayList<>();
 
@@ -25,20 +22,12 @@ public class ReverseGeoCodeResult extends SearchResult {
         public int adcode;
     }
 
-    public LatLng getLocation() {
-        return location;
-    }
-
     public String getAddress() {
         return address;
     }
 
     public String getBusinessCircle() {
         return businessCircle;
-    }
-
-    public String getSematicDescription() {
-        return sematicDescription;
     }
 
     public AddressComponent getAddressDetail() {

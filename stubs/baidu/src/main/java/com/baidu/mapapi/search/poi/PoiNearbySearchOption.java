@@ -8,7 +8,6 @@ public final class PoiNearbySearchOption {
     String keyword = "";
     int radius = 1000;
     int pageCapacity = 10;
-    int pageNum;
 
     public PoiNearbySearchOption location(LatLng location) {
         this.location = location;
@@ -27,11 +26,6 @@ public final class PoiNearbySearchOption {
 
     public PoiNearbySearchOption pageCapacity(int capacity) {
         pageCapacity = capacity;
-        return this;
-    }
-
-    public PoiNearbySearchOption pageNum(int page) {
-        pageNum = page;
         return this;
     }
 }

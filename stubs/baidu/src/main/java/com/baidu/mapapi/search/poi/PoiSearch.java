@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK's PoiSearch: the stand-in server's places holding the keyword
-// (GET /lbs/places?query=keyword), those within the radius of the point, nearest first, one page;
+// (GET /lbs/places?query=keyword), those within the radius of the point, nearest first, one page (pageCapacity);
 // the answer goes, on the main thread, to the listener set then.
 package com.baidu.mapapi.search.poi;
 
@@ -39,8 +39,7 @@ public final class PoiSearch {
                 }
             }
             near.sort(Comparator.comparingDouble(p -> Lbs.distance(option.location, p.location)));
-            int from = Math.min(near.size(), option.pageNum * option.pageCapacity);
-            result.pois.addAll(near.subList(from, Math.min(near.size(), from + option.pageCapacity)));
+            result.pois.addAll(near.subList(0, Math.min(near.size(), option.pageCapacity)));
             result.error = places == null ? SearchResult.ERRORNO.NETWORK_ERROR
                     : result.pois.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
             OnGetPoiSearchResultListener l = listener;

@@ -12,19 +12,9 @@ public class DrivingRouteLine {
 
     public static class DrivingStep {
         final List<LatLng> wayPoints = new ArrayList<>();
-        int distance;
-        int duration;
 
         public List<LatLng> getWayPoints() {
             return wayPoints;
-        }
-
-        public int getDistance() {
-            return distance;
-        }
-
-        public int getDuration() {
-            return duration;
         }
     }
 

@@ -14,28 +14,7 @@ public class SuggestionResult extends SearchResult {
         public String city;
         public String district;
         public String address;
-        public String uid;
         public LatLng pt;
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public String getDistrict() {
-            return district;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public LatLng getPt() {
-            return pt;
-        }
     }
 
     public List<SuggestionInfo> getAllSuggestions() {

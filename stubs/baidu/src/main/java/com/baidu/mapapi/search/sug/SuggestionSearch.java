@@ -35,7 +35,6 @@ public final class SuggestionSearch {
                 info.city = poi.city;
                 info.district = poi.area;
                 info.address = poi.address;
-                info.uid = poi.uid;
                 info.pt = poi.location;
                 result.suggestions.add(info);
             }

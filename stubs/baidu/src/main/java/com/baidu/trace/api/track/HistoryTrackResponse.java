@@ -11,7 +11,6 @@ import stub.baidu.Lbs;
 public class HistoryTrackResponse {
     private int status;
     private String message = "成功";
-    private int total;
     private final List<TrackPoint> trackPoints = new ArrayList<>();
 
     /** The page the request asks for of points ({lat, lng, time, speed, direction}; null: none to be had). */
@@ -21,7 +20,6 @@ public class HistoryTrackResponse {
             message = "网络连接失败";
             return;
         }
-        total = points.length();
         int from = Math.max(0, request.getPageIndex() - 1) * request.getPageSize();
         for (int i = from; i < points.length() && i < from + request.getPageSize(); i++) {
             JSONObject p = points.optJSONObject(i);
@@ -41,10 +39,6 @@ public class HistoryTrackResponse {
 
     public String getMessage() {
         return message;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public List<TrackPoint> getTrackPoints() {

@@ -36,7 +36,9 @@ class WechatPayManager(
 
         /** 缓存的支付配置（避免重复请求） */
         @Volatile
-        private var cachedPaymentConfig: PaymentConfigDto? = null
+        @JvmStatic
+        var cachedPaymentConfig: PaymentConfigDto? = null
+            private set
 
         /** 当前等待的支付回调 */
         @Volatile

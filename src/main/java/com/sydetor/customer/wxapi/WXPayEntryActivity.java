@@ -1,17 +1,15 @@
 package com.sydetor.customer.wxapi;
 
-import D5.j_2;
-import D5.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import W5.v_2;
-import W5.y_2;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.d_2;
 
 import com.sydetor.customer.data.remote.dto.PaymentConfigDto;
 import com.sydetor.customer.data.remote.dto.WechatPayConfigDto;
@@ -29,7 +27,7 @@ public final class WXPayEntryActivity
 
     private static final String TAG = "WXPayEntryActivity";
 
-    private final j_2 wxAPI$delegate;
+    private final Lazy<IWXAPI> wxAPI$delegate;
 
     static {
         new WXPayEntryActivity.ConstructorMarker(0);
@@ -44,8 +42,7 @@ public final class WXPayEntryActivity
     }
 
     public WXPayEntryActivity() {
-        this.wxAPI$delegate = k_2.b(new d_2(
-            this, 13));
+        this.wxAPI$delegate = LazyKt.lazy(() -> createWxApi(this));
     }
 
     // ════════════════════════════════ 微信 API ════════════════════════════════
@@ -138,20 +135,20 @@ public final class WXPayEntryActivity
             WechatPayConfigDto wechatConfig = paymentConfig.getWechat();
             if (wechatConfig != null) {
                 String appId = wechatConfig.getAppId();
-                String validAppId = appId == null || v_2.i(appId) ? null
+                String validAppId = appId == null || StringsKt.isBlank(appId) ? null
                     : appId;
                 if (validAppId != null) { configuredAppId = validAppId; } else {
-                    boolean isBlank = v_2.i(
+                    boolean isBlank = StringsKt.isBlank(
                         "YOUR_WECHAT_APP_ID");
                     configuredAppId = isBlank ? null : "YOUR_WECHAT_APP_ID";
                 }
             } else {
-                boolean isBlank = v_2.i(
+                boolean isBlank = StringsKt.isBlank(
                     "YOUR_WECHAT_APP_ID");
                 configuredAppId = isBlank ? null : "YOUR_WECHAT_APP_ID";
             }
         } else {
-            boolean isBlank = v_2.i(
+            boolean isBlank = StringsKt.isBlank(
                 "YOUR_WECHAT_APP_ID");
             configuredAppId = isBlank ? null : "YOUR_WECHAT_APP_ID";
         }
@@ -161,13 +158,13 @@ public final class WXPayEntryActivity
         }
         IWXAPI wxApi = WXAPIFactory.createWXAPI(
             activity, resolvedAppId, false);
-        boolean isBlank = v_2.i(resolvedAppId);
+        boolean isBlank = StringsKt.isBlank(resolvedAppId);
         // registerApp runs only when the resolved id passes v_2.i. Otherwise the unregistered API
         // is still returned and a warning is logged.
         if (!isBlank) {
             wxApi.registerApp(resolvedAppId);
             Log.i("WXPayEntryActivity",
-                "WXAPI 已注册，appId=" + y_2.a0(8, resolvedAppId) + "..."
+                "WXAPI 已注册，appId=" + StringsKt.take(resolvedAppId, 8) + "..."
             );
         } else {
             Log.w("WXPayEntryActivity",

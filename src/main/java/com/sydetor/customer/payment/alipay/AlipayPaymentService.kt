@@ -59,7 +59,7 @@ class AlipayPaymentService(
                 orderId = orderId,
                 paymentMode = paymentMode,
                 amount = amount,
-                subject = subject,
+                description = subject,
                 returnUrl = "exampleapp://payment/success",
                 quitUrl = "exampleapp://payment/cancel"
             )
@@ -113,7 +113,7 @@ class AlipayPaymentService(
                 orderId = orderId,
                 paymentMode = paymentMode,
                 amount = amount,
-                subject = subject
+                description = subject
             )
             
             AppLogger.logger.info("createAlipayPayment: sending request to API")
@@ -293,7 +293,7 @@ class AlipayPaymentService(
             // 使用 AlipayManager 的支付方法
             val alipayResult = alipayManager.pay(
                 activity = activity,
-                orderString = paymentData.orderString
+                orderInfo = paymentData.orderString
             )
             
             logger.info("executeAlipayPayment: alipayManager.pay()调用完成，结果类型=${alipayResult::class.simpleName}")
@@ -396,6 +396,7 @@ class AlipayPaymentService(
                     finished = true
                     return@flow
                 }
+                is ApiResult.Pending, is ApiResult.Idle -> {}
             }
             
             attempts++

@@ -44,8 +44,8 @@ class AlipayPaymentServiceEnhanced(
             // 构建请求参数
             val request = AlipayH5PayRequest(
                 orderId = orderId,
-                payMode = payMode,
-                orderAmount = orderAmount,
+                paymentMode = payMode.orEmpty(),
+                amount = orderAmount,
                 description = description,
                 returnUrl = "jpyxcustomer://payment/success",
                 quitUrl = "jpyxcustomer://payment/cancel"

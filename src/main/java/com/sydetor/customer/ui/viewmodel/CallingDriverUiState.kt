@@ -20,6 +20,7 @@ data class CallingDriverUiState(
     val orderTime: Long = 0,
     val nearbyDrivers: List<NearbyDriver> = emptyList(),
     val nearbyDriversCount: Int = 0,
-    val acceptedDriverId: String? = null,
-    val acceptedDriverName: String? = null
+    val driverId: String? = null,
+    val driverName: String? = null,
+    val lastUpdated: Long = 0
 )

@@ -32,21 +32,21 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class CallingDriverViewModel @Inject constructor(
-    private val orderRepository: OrderService,
+    internal val orderRepository: OrderService,
     private val webSocketManager: WebSocketManager,
     private val chatRepository: ChatRepository,
-    private val driverRepository: DriverRepository,
-    private val globalDriverAcceptedEventManager: GlobalDriverAcceptedEventManager,
+    internal val driverRepository: DriverRepository,
+    internal val globalDriverAcceptedEventManager: GlobalDriverAcceptedEventManager,
     val customerApiService: CustomerApiService
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(CallingDriverUiState())
+    internal val _uiState = MutableStateFlow(CallingDriverUiState())
     val uiState: StateFlow<CallingDriverUiState> = _uiState.asStateFlow()
 
     private var callingJob: Job? = null
-    private var currentOrderId: String? = null
-    private var orderStatusCheckJob: Job? = null  // 订单状态检查任务
-    private var periodicBroadcastJob: Job? = null  // 定期重新广播任务
+    internal var currentOrderId: String? = null
+    internal var orderStatusCheckJob: Job? = null  // 订单状态检查任务
+    internal var periodicBroadcastJob: Job? = null  // 定期重新广播任务
 
     init {
         observeWebSocketMessages()
@@ -55,7 +55,7 @@ class CallingDriverViewModel @Inject constructor(
     /**
      * 计算两点间距离（米）
      */
-    private fun calculateDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    internal fun calculateDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
         val earthRadius = 6371000.0 // 地球半径（米）
         val dLat = Math.toRadians(lat2 - lat1)
         val dLon = Math.toRadians(lon2 - lon1)
@@ -118,14 +118,14 @@ class CallingDriverViewModel @Inject constructor(
                         driverId = order.driverId ?: "",
                         driverName = driverName,
                         driverPhone = driverPhone,
-                        driverVehicleNumber = order.driverInfo?.vehicleNumber ?: order.driverVehicleNumber,
+                        plateNumber = order.driverInfo?.vehicleNumber ?: order.driverVehicleNumber,
                         vehicleType = order.driverInfo?.vehicleType ?: order.vehicleType,
                         driverRating = order.driverInfo?.rating,
-                        driverTotalTrips = null, // Order 中没有 totalTrips 字段
+                        totalTrips = null, // Order 中没有 totalTrips 字段
                         pickupAddress = currentState.pickupAddress,
                         deliveryAddress = currentState.deliveryAddress,
                         estimatedArrivalMinutes = null,
-                        estimatedFare = currentState.currentPrice
+                        freightFee = currentState.currentPrice
                     )
 
                     // 停止定期检查和广播
@@ -251,15 +251,15 @@ class CallingDriverViewModel @Inject constructor(
                             driverId = driverId,
                             driverName = driverName,
                             driverPhone = driverPhone,
-                            driverVehicleNumber = vehiclePlate,
+                            plateNumber = vehiclePlate,
                             vehicleType = vehicleType,
-                            driverAvatar = null,
+                            driverAvatarUrl = null,
                             driverRating = driverRating,
-                            driverTotalTrips = driverTrips,
+                            totalTrips = driverTrips,
                             pickupAddress = pickupAddress,
                             deliveryAddress = deliveryAddress,
                             estimatedArrivalMinutes = estimatedArrivalMinutes,
-                            estimatedFare = freightFee
+                            freightFee = freightFee
                         )
                     }
 
@@ -372,7 +372,7 @@ class CallingDriverViewModel @Inject constructor(
     /**
      * 发送叫司机请求
      */
-    private fun sendCallingRequest(orderId: String) {
+    internal fun sendCallingRequest(orderId: String) {
         // The price is read when the message is sent, so rebroadcasts after addPrice carry the
         // raised price.
         val message = SocketMessage(
@@ -391,7 +391,7 @@ class CallingDriverViewModel @Inject constructor(
      * 启动订单状态检查任务
      * 每10秒主动查询一次订单状态
      */
-    private fun startOrderStatusCheck() {
+    internal fun startOrderStatusCheck() {
         // The previous job is cancelled so that only one loop runs. A restart also resets the
         // initial wait.
         orderStatusCheckJob?.cancel()
@@ -429,7 +429,7 @@ class CallingDriverViewModel @Inject constructor(
      * 启动定期重新广播任务
      * 每30秒重新广播一次叫司机请求
      */
-    private fun startPeriodicBroadcast() {
+    internal fun startPeriodicBroadcast() {
         periodicBroadcastJob?.cancel()
         periodicBroadcastJob = viewModelScope.launch {
             // 初始延迟30秒
@@ -752,14 +752,14 @@ class CallingDriverViewModel @Inject constructor(
             driverId = driverId,
             driverName = driverName ?: "司机",
             driverPhone = driverPhone ?: "",
-            driverVehicleNumber = vehicleNumber,
+            plateNumber = vehicleNumber,
             vehicleType = vehicleType,
             driverRating = driverRating,
-            driverTotalTrips = driverTrips,
+            totalTrips = driverTrips,
             pickupAddress = currentState.pickupAddress,
             deliveryAddress = currentState.deliveryAddress,
             estimatedArrivalMinutes = estimatedArrivalMinutes,
-            estimatedFare = currentState.currentPrice
+            freightFee = currentState.currentPrice
         )
 
         callingJob?.cancel()

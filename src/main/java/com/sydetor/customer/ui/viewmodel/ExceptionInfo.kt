@@ -4,6 +4,6 @@ package com.sydetor.customer.ui.viewmodel
  * 异常信息
  */
 data class ExceptionInfo(
-    val time: Long,
+    val timestamp: Long,
     val message: String
 )

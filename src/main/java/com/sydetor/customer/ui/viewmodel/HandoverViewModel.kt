@@ -66,13 +66,13 @@ class HandoverViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(isLoading = true)
             try {
                 val request = HandoverConfirmRequest(
-                    type = "DELIVERY_CONFIRM",
+                    confirmationType = "DELIVERY_CONFIRM",
                     receiverInfo = _uiState.value.receiverInfo,
                     cargoStatus = _uiState.value.cargoStatus,
-                    signature = _uiState.value.signature,
+                    signatureImage = _uiState.value.signature,
                     photos = _uiState.value.photos,
                     notes = _uiState.value.notes,
-                    rating = _uiState.value.rating
+                    satisfactionRating = _uiState.value.rating
                 )
                 // If this throws, isConfirmed stays false and response keeps its previous value.
                 val result = trackingRepository.confirmHandover(orderId, nodeId, request)

@@ -25,12 +25,11 @@ internal suspend fun CallingDriverViewModel.NotifyDriverAcceptedCoroutine(
         driverName = driverName,
         driverPhone = driverPhone,
         vehicleType = vehicleInfo,
-        vehicleNumber = licensePlate,
-        rating = driverRating,
-        eta = driverDistance,
+        plateNumber = licensePlate,
+        driverRating = driverRating,
+        estimatedArrivalMinutes = estimatedDeliveryTime ?: driverDistance,
         pickupAddress = pickupAddress.takeIf { it.isNotEmpty() } ?: currentState.pickupAddress,
         deliveryAddress = deliveryAddress.takeIf { it.isNotEmpty() } ?: currentState.deliveryAddress,
-        estimatedDeliveryTime = estimatedDeliveryTime,
-        estimatedPrice = estimatedPrice.takeIf { it > 0 } ?: currentState.currentPrice
+        freightFee = estimatedPrice.takeIf { it > 0 } ?: currentState.currentPrice
     )
 }

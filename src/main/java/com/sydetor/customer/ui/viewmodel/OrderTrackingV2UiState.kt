@@ -19,17 +19,17 @@ data class OrderTrackingV2UiState(
     val driverLocation: LatLng? = null,
     val pickupLocation: LatLng? = null,
     val deliveryLocation: LatLng? = null,
-    val driverSpeed: Double = 0.0,
-    val driverDirection: Double = 0.0,
+    val currentSpeed: Double = 0.0,
+    val currentDirection: Double = 0.0,
     val lastUpdateTime: Long = 0L,
     
     // 路线规划信息
     val routePoints: List<LatLng> = emptyList(),
-    val routeDistance: String? = null,
-    val estimatedTime: String? = null,
+    val etaDistanceText: String? = null,
+    val etaTimeText: String? = null,
     // 区间缓存（司机->取货 / 取货->收货）
-    val navRouteToPickupPoints: List<LatLng> = emptyList(),
-    val navRouteToDeliveryPoints: List<LatLng> = emptyList(),
+    val navRouteToPickup: List<LatLng> = emptyList(),
+    val navRouteToDelivery: List<LatLng> = emptyList(),
     val navRouteToPickupVersion: String? = null,
     val navRouteToDeliveryVersion: String? = null,
     
@@ -37,21 +37,21 @@ data class OrderTrackingV2UiState(
     val pickupLegEtaMinutes: Int = 0,
     val pickupLegEtaDistanceKm: Double = 0.0,
     val pickupLegTrafficLightCount: Int = 0,
-    val pickupLegRouteDistance: String? = null,
-    val pickupLegEstimatedTime: String? = null,
+    val pickupLegEtaDistanceText: String? = null,
+    val pickupLegEtaTimeText: String? = null,
     val pickupLegProvider: String? = null,
     
     // 前往收货点相关
     val deliveryLegEtaMinutes: Int = 0,
     val deliveryLegEtaDistanceKm: Double = 0.0,
     val deliveryLegTrafficLightCount: Int = 0,
-    val deliveryLegRouteDistance: String? = null,
-    val deliveryLegEstimatedTime: String? = null,
+    val deliveryLegEtaDistanceText: String? = null,
+    val deliveryLegEtaTimeText: String? = null,
     val deliveryLegProvider: String? = null,
     
     val etaMinutes: Int = 0,
     val etaDistanceKm: Double = 0.0,
-    val trafficLightCount: Int = 0,
+    val signalLightCount: Int = 0,
     val isPickupPhase: Boolean = true,
     
     // 轨迹回放

@@ -71,8 +71,8 @@ class OrderTrackingV2ViewModel @Inject constructor(
 ) : ViewModel() {
 
     // UI状态
-    private val _uiState = MutableStateFlow(OrderTrackingUiState())
-    val uiState: StateFlow<OrderTrackingUiState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(OrderTrackingV2UiState())
+    val uiState: StateFlow<OrderTrackingV2UiState> = _uiState.asStateFlow()
 
     // 当前跟踪的订单和司机
     private var currentOrderId: String? = null
@@ -436,12 +436,12 @@ class OrderTrackingV2ViewModel @Inject constructor(
                                     plateNumber = validatePlateNumber(vehicleNumber ?: current.plateNumber),
                                     vehicleType = vehicleType ?: current.vehicleType
                                 )
-                            } ?: TrackingDriverInfo(
+                            } ?: DriverInfo2(
                                 name = driverName ?: "司机",
                                 phoneNumber = driverPhone.orEmpty(),
                                 plateNumber = validatePlateNumber(vehicleNumber),
                                 vehicleType = vehicleType.orEmpty(),
-                                rating = 5.0
+                                rating = 5.0f
                             )
                         }
 
@@ -947,7 +947,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
                                     driverInfo = it.driverInfo?.let { driverInfo ->
                                         // 优先使用order.driverInfo
                                         Log.d("OrderTrackingV2ViewModel", "使用order.driverInfo: 车牌=${driverInfo.vehicleNumber}, 司机=${driverInfo.name}, 订单ID=$orderId")
-                                        TrackingDriverInfo(
+                                        DriverInfo2(
                                             name = driverInfo.name,
                                             phoneNumber = driverInfo.phoneNumber,
                                             plateNumber = validatePlateNumber(driverInfo.vehicleNumber),
@@ -969,12 +969,12 @@ class OrderTrackingV2ViewModel @Inject constructor(
                                         // info is null.
                                         if (driverName.isNotEmpty() && driverPhone.isNotEmpty()) {
                                             val normalizedPlateNumber = validatePlateNumber(it.driverVehicleNumber)
-                                            TrackingDriverInfo(
+                                            DriverInfo2(
                                                 name = driverName,
                                                 phoneNumber = driverPhone,
                                                 plateNumber = normalizedPlateNumber,
                                                 vehicleType = it.vehicleType?.takeIf { vt -> vt.isNotEmpty() } ?: "",
-                                                rating = 5.0
+                                                rating = 5.0f
                                             ).also { driverInfo ->
                                                 Log.d("OrderTrackingV2ViewModel", "创建DriverInfo（订单级别）: 车牌=${it.driverVehicleNumber} -> ${driverInfo.plateNumber}, 订单ID=$orderId")
                                             }
@@ -1145,7 +1145,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 根据当前阶段（装货段/卸货段）选择展示的ETA，并按司机在路线上的位置推算剩余距离和时间
      */
-    private fun withActiveLegEta(state: OrderTrackingUiState): OrderTrackingUiState {
+    private fun withActiveLegEta(state: OrderTrackingV2UiState): OrderTrackingV2UiState {
         val minutes: Int
         val distanceKm: Double
         val lightCount: Int
@@ -1245,7 +1245,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
      * 按司机在路线上最近点之后的剩余里程，等比例推算剩余时间
      */
     private fun deriveRemainingEtaFromRoute(
-        state: OrderTrackingUiState,
+        state: OrderTrackingV2UiState,
         baseMinutes: Int,
         baseDistanceKm: Double,
         route: List<LatLng>,

@@ -285,7 +285,7 @@ class PhotoViewModel @Inject constructor(
             dateToFormat.ifEmpty { "未知时间" }
         }
 
-        // createdAt carries the formatted form of uploadedAt when uploadedAt is set. It falls back
+        // displayTime carries the formatted form of uploadedAt when uploadedAt is set. It falls back
         // to the DTO's createdAt only when uploadedAt is null.
         return PhotoDisplayItem(
             id = dto.id,
@@ -293,13 +293,13 @@ class PhotoViewModel @Inject constructor(
             driverId = dto.driverId,
             photoUrl = dto.photoUrl,
             photoType = dto.photoType,
-            photoTypeDisplay = PhotoType.getDisplayName(dto.photoType),
+            photoTypeName = PhotoType.getDisplayName(dto.photoType),
             fileName = dto.fileName ?: "未知文件",
             fileSize = dto.fileSize,
             description = dto.description,
             taskNodeId = dto.taskNodeId,
             uploadedAt = dateToFormat,  // 显示原始日期字符串
-            createdAt = formattedDate      // createdAt 显示格式化的日期
+            displayTime = formattedDate      // displayTime 显示格式化的日期
         )
     }
 }

@@ -146,12 +146,12 @@ class PriceCalculationV2ViewModel @Inject constructor(
         // 571.42 gives a weight of 2.0. The request always carries exactly one cargo item with
         // quantity 1.
         val request = PriceCalculationV2Request(
-                senderLatitude = senderLat,
-                senderLongitude = senderLng,
-                receiverLatitude = receiverLat,
-                receiverLongitude = receiverLng,
+                originLat = senderLat,
+                originLng = senderLng,
+                destinationLat = receiverLat,
+                destinationLng = receiverLng,
                 serviceType = serviceType,
-                cargoList = listOf(
+                items = listOf(
                 PriceCargoItem(
                     "货物",
                     cargoValue,

@@ -13,5 +13,5 @@ data class RecentOrdersUiState(
     val error: String? = null,
     val showFilter: Boolean = false,
     val filterStatus: OrderStatus? = null,
-    val actionMessage: String? = null
+    val message: String? = null
 )

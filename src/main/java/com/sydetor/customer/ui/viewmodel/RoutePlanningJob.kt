@@ -56,7 +56,7 @@ internal suspend fun OrderTrackingV2ViewModel.planDeliveryRoute(origin: LatLng, 
                     if (preserve) {
                         withActiveLegEta(
                             current.copy(
-                                navRouteToDeliveryPoints = result.points
+                                navRouteToDelivery = result.points
                             )
                         )
                     } else {
@@ -65,12 +65,12 @@ internal suspend fun OrderTrackingV2ViewModel.planDeliveryRoute(origin: LatLng, 
                         // "client_fallback".
                         withActiveLegEta(
                             current.copy(
-                                navRouteToDeliveryPoints = result.points,
+                                navRouteToDelivery = result.points,
                                 deliveryLegEtaMinutes = etaMinutes,
                                 deliveryLegEtaDistanceKm = distanceKm,
                                 deliveryLegTrafficLightCount = result.trafficLightCount.coerceAtLeast(0),
-                                deliveryLegRouteDistance = formatDistanceKm(distanceKm),
-                                deliveryLegEstimatedTime = formatDurationMinutes(etaMinutes),
+                                deliveryLegEtaDistanceText = formatDistanceKm(distanceKm),
+                                deliveryLegEtaTimeText = formatDurationMinutes(etaMinutes),
                                 deliveryLegProvider = current.deliveryLegProvider ?: "client_fallback"
                             )
                         )

@@ -9,7 +9,7 @@ import com.sydetor.customer.data.model.RouteOptimization
  */
 data class RouteUiState(
     val routeInfo: RouteInfo? = null,
-    val routeOptimization: RouteOptimization? = null,
+    val optimization: RouteOptimization? = null,
     val isLoading: Boolean = false,
-    val error: String? = null
+    val errorMessage: String? = null
 )

@@ -110,7 +110,7 @@ class OrderListViewModel @Inject constructor(
     /**
      * 更新本地订单状态（用于WebSocket实时更新）
      */
-    private fun updateOrderStatus(orderId: String, newStatus: String, detailedStatus: String) {
+    private fun updateOrderStatus(orderId: String, newStatus: String, detailedStatus: String?) {
         // The id is searched in all three lists, so the order is updated wherever it currently
         // sits.
         _uiState.update { currentState ->
@@ -192,7 +192,7 @@ class OrderListViewModel @Inject constructor(
                 // Only the first 100 orders are fetched; orders beyond that appear in no tab.
                 val ordersResult = (orderRepository as OrderRepositoryImpl).getOrdersOnce(
                     page = 1,
-                    perPage = 100, // 获取更多订单用于分类
+                    pageSize = 100, // 获取更多订单用于分类
                     null
                 )
 
@@ -302,7 +302,7 @@ class OrderListViewModel @Inject constructor(
      * 切换标签页
      */
     fun selectTab(tab: OrderTab) {
-        _uiState.update { it.copy(tab = tab) }
+        _uiState.update { it.copy(selectedTab = tab) }
     }
 
     /**

@@ -104,16 +104,16 @@ class HandoverViewModel @Inject constructor(
                 // reach this submission.
                 val currentState = _uiState.value
                 val request = HandoverConfirmRequest(
-                    type = "DELIVERY_CONFIRM",
+                    confirmationType = "DELIVERY_CONFIRM",
                     receiverInfo = currentState.receiverInfo,
                     cargoStatus = currentState.cargoStatus,
-                    signatureUrl = currentState.signature,
+                    signatureImage = currentState.signature,
                     photos = currentState.photos,
                     notes = currentState.notes,
-                    rating = currentState.rating
+                    satisfactionRating = currentState.rating
                 )
 
-                // If this call throws, the catch below records the message, and isSuccess keeps
+                // If this call throws, the catch below records the message, and isConfirmed keeps
                 // its earlier value.
                 val response = trackingRepository.confirmHandover(orderId, nodeId, request)
 

@@ -24,19 +24,19 @@ class NegotiationRepository(
     
     /**
      * 响应师傅议价
-     * @param negotiationId 议价ID
+     * @param orderId 订单ID
      * @param offerId 议价链ID
      * @param responseType 客户响应类型
-     * @param counterPrice 还价金额
-     * @param remark 备注信息
+     * @param counterOfferPrice 还价金额
+     * @param remarks 备注信息
      * @return 议价响应结果
      */
     suspend fun respondToPriceOffer(
-        negotiationId: String,
+        orderId: String,
         offerId: String,
         responseType: ResponseType,
-        counterPrice: Double? = null,
-        remark: String
+        counterOfferPrice: Double? = null,
+        remarks: String
     ): Flow<Result<Boolean>> = flow {
         // The flow is cold: nothing is sent until it is collected, and each new collection sends
         // the request again. An exception from building the request or from the call is emitted as
@@ -45,11 +45,11 @@ class NegotiationRepository(
             // The enum's value field is sent, not the enum itself; counterPrice stays null unless
             // the caller supplies one.
             val request = PriceResponseRequest(
-                negotiationId = negotiationId,
+                conversationId = orderId,
                 offerId = offerId,
                 responseType = responseType.value,
-                counterPrice = counterPrice,
-                remark = remark
+                counterPrice = counterOfferPrice,
+                remarks = remarks
             )
             
             val response = negotiationApiService.respondToPriceOffer(request)
@@ -118,7 +118,7 @@ class NegotiationRepository(
      */
     suspend fun getNegotiationStatus(
         negotiationId: String
-    ): Flow<Result<NegotiationStatus>> = flow {
+    ): Flow<Result<NegotiationStatus?>> = flow {
         try {
             val response = negotiationApiService.getNegotiationStatus(negotiationId)
             if (response.isSuccessful) {
@@ -178,25 +178,25 @@ class NegotiationRepository(
     
     /**
      * 订单定价最终确认
-     * @param negotiationId 议价ID
+     * @param driverId 司机ID
      * @param orderId 订单ID
      * @param finalPrice 最终定价
-     * @param remark 确认说明
+     * @param remarks 确认说明
      * @return 确认结果
      */
     suspend fun finalizeNegotiation(
-        negotiationId: String,
         orderId: String,
+        driverId: String,
         finalPrice: Double,
-        remark: String
+        remarks: String
     ): Flow<Result<Boolean>> = flow {
         try {
             // finalPrice is passed through as given; no range check is made here.
             val request = FinalizeNegotiationRequest(
-                negotiationId = negotiationId,
                 orderId = orderId,
+                agreedDriverId = driverId,
                 finalPrice = finalPrice,
-                remark = remark
+                remarks = remarks
             )
             
             val response = negotiationApiService.finalizeNegotiation(request)

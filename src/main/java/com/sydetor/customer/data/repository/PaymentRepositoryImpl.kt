@@ -194,12 +194,12 @@ class PaymentRepositoryImpl(
         // runCatching turns a network or parsing failure into null, so a failed config request
         // never stops payment creation.
         val resp = runCatching {
-            paymentApi.getPaymentConfig(userType = "customer", platform = "android")
+            paymentApi.getPaymentConfig("customer", "android")
         }.getOrNull()
         val cfg = resp?.data
         // The cache and timestamp are refreshed only by a response that is successful and carries
         // data. Anything else leaves the cache untouched.
-        if (resp != null && resp.isSuccess && cfg != null) {
+        if (resp != null && resp.isSuccess() && cfg != null) {
             cachedPaymentConfig = cfg
             lastPaymentConfigFetch = now
             applyServerAlipayConfig(cfg.alipay)
@@ -213,8 +213,8 @@ class PaymentRepositoryImpl(
         if (cfg == null) return
         AlipayConfig.updateFromServer(
             appId = cfg.appId,
-            backendEnvironment = cfg.environment,
-            isSandbox = cfg.isSandbox
+            environment = cfg.environment,
+            usesSandbox = cfg.isSandbox
         )
     }
 
@@ -227,7 +227,7 @@ class PaymentRepositoryImpl(
         // AlipayConfig is updated when at least one of the two values is non-blank. The other
         // value is passed exactly as read, possibly null or blank.
         if (!env.isNullOrBlank() || !appId.isNullOrBlank()) {
-            AlipayConfig.updateFromServer(appId = appId, backendEnvironment = env)
+            AlipayConfig.updateFromServer(appId = appId, environment = env)
         }
     }
 
@@ -245,7 +245,7 @@ class PaymentRepositoryImpl(
         return try {
             val response = paymentApi.getPaymentStatus(paymentId)
             // The success flag is checked before the data, and each failure has its own message.
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 return ApiResult.Error(response.message ?: "查询支付状态失败")
             }
             val paymentStatus = response.data ?: return ApiResult.Error("支付状态数据为空")
@@ -267,16 +267,16 @@ class PaymentRepositoryImpl(
         return try {
             val request = AlipayH5PayRequest(
                 orderId = orderId,
-                subject = subject,
+                paymentMode = "PREPAID",
                 amount = amount,
                 description = description,
                 returnUrl = "jpyxcustomer://payment/success",  // 支付成功回调URL
-                notifyUrl = "jpyxcustomer://payment/cancel"     // 支付取消回调URL
+                quitUrl = "jpyxcustomer://payment/cancel"     // 支付取消回调URL
             )
 
             val response = paymentApi.createAlipayH5Payment(request)
 
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "创建支付宝H5支付失败")
@@ -298,14 +298,14 @@ class PaymentRepositoryImpl(
         return try {
             val request = AlipayAppPayRequest(
                 orderId = orderId,
-                subject = subject,
+                paymentMode = "PREPAID",
                 amount = amount,
                 description = description
             )
 
             val response = paymentApi.createAlipayAppPayment(request)
 
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "创建支付宝支付失败")
@@ -324,7 +324,7 @@ class PaymentRepositoryImpl(
         return try {
             val response = paymentApi.createEnhancedAlipayAppPayment(request)
             
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "创建增强支付宝支付失败")
@@ -343,7 +343,7 @@ class PaymentRepositoryImpl(
         return try {
             val response = paymentApi.createEnhancedAlipayH5Payment(request)
             
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "创建增强支付宝H5支付失败")
@@ -360,7 +360,7 @@ class PaymentRepositoryImpl(
         return try {
             val response = paymentApi.queryPaymentStatus(paymentId)
 
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "查询支付状态失败")
@@ -385,19 +385,19 @@ class PaymentRepositoryImpl(
                 return ApiResult.Error("用户信息失效，请重新登录后重试")
             }
 
-            // amount and payAmount are always the same value here.
+            // amount and totalAmount are always the same value here.
             val request = CustomerPaymentRequest(
                 orderId = orderId,
-                customerId = customerId,
-                paymentType = "wechat",
+                userId = customerId,
+                paymentMethod = "wechat",
                 amount = amount,
-                payAmount = amount,
+                totalAmount = amount,
                 description = "订单${orderId} 微信支付"
             )
 
             val response = paymentApi.createCustomerPayment(request)
 
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "创建微信支付失败")
@@ -414,7 +414,7 @@ class PaymentRepositoryImpl(
         return try {
             val response = paymentApi.queryCustomerPaymentStatus(paymentId)
 
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "查询微信支付状态失败")
@@ -446,46 +446,46 @@ class PaymentRepositoryImpl(
             delay(1000)
             val mockRecords = listOf(
                 CustomerPaymentRecord(
-                    id = "PAY_001",
+                    paymentId = "PAY_001",
                     orderId = "ORDER_001",
                     orderNumber = "JP2025011401",
                     amount = 68.5,
-                    method = "ALIPAY",
-                    status = "SUCCESS",
-                    escrowStatus = "RELEASED",
-                    createdAt = "2025-01-14 10:30:00",
-                    paidAt = "2025-01-14 16:45:00",
-                    route = "佛山南海 → 广州白云",
+                    paymentMethod = "ALIPAY",
+                    paymentStatus = "SUCCESS",
+                    fundStatus = "RELEASED",
+                    paymentTime = "2025-01-14 10:30:00",
+                    releaseTime = "2025-01-14 16:45:00",
+                    routeSummary = "佛山南海 → 广州白云",
                     driverName = "张师傅",
-                    driverPhone = "粤A12345"
+                    vehicleNumber = "粤A12345"
                 ),
                 CustomerPaymentRecord(
-                    id = "PAY_002",
+                    paymentId = "PAY_002",
                     orderId = "ORDER_002",
                     orderNumber = "JP2025011402",
                     amount = 125.8,
-                    method = "WECHAT",
-                    status = "SUCCESS",
-                    escrowStatus = "ESCROW",
-                    createdAt = "2025-01-14 14:20:00",
-                    paidAt = null,
-                    route = "深圳宝安 → 东莞长安",
+                    paymentMethod = "WECHAT",
+                    paymentStatus = "SUCCESS",
+                    fundStatus = "ESCROW",
+                    paymentTime = "2025-01-14 14:20:00",
+                    releaseTime = null,
+                    routeSummary = "深圳宝安 → 东莞长安",
                     driverName = "李师傅",
-                    driverPhone = "待获取"
+                    vehicleNumber = "待获取"
                 ),
                 CustomerPaymentRecord(
-                    id = "PAY_003",
+                    paymentId = "PAY_003",
                     orderId = "ORDER_003",
                     orderNumber = "JP2025011403",
                     amount = 89.2,
-                    method = "WALLET",
-                    status = "SUCCESS",
-                    escrowStatus = "RELEASED",
-                    createdAt = "2025-01-13 09:15:00",
-                    paidAt = "2025-01-13 18:30:00",
-                    route = "广州天河 → 佛山禅城",
+                    paymentMethod = "WALLET",
+                    paymentStatus = "SUCCESS",
+                    fundStatus = "RELEASED",
+                    paymentTime = "2025-01-13 09:15:00",
+                    releaseTime = "2025-01-13 18:30:00",
+                    routeSummary = "广州天河 → 佛山禅城",
                     driverName = "王师傅",
-                    driverPhone = "粤A54321"
+                    vehicleNumber = "粤A54321"
                 )
             )
 
@@ -514,18 +514,18 @@ class PaymentRepositoryImpl(
             delay(500)
             ApiResult.Success(
                 CustomerPaymentRecord(
-                    id = "PAY_001",
+                    paymentId = "PAY_001",
                     orderId = orderId,
                     orderNumber = "JP2025011401",
                     amount = 68.5,
-                    method = "ALIPAY",
-                    status = "SUCCESS",
-                    escrowStatus = "RELEASED",
-                    createdAt = "2025-01-14 10:30:00",
-                    paidAt = "2025-01-14 16:45:00",
-                    route = "佛山南海 → 广州白云",
+                    paymentMethod = "ALIPAY",
+                    paymentStatus = "SUCCESS",
+                    fundStatus = "RELEASED",
+                    paymentTime = "2025-01-14 10:30:00",
+                    releaseTime = "2025-01-14 16:45:00",
+                    routeSummary = "佛山南海 → 广州白云",
                     driverName = "张师傅",
-                    driverPhone = "粤A12345"
+                    vehicleNumber = "粤A12345"
                 )
             )
         } catch (e: Exception) {
@@ -569,14 +569,14 @@ class PaymentRepositoryImpl(
             delay(1000)
             ApiResult.Success(
                 Invoice(
-                    id = "INV_${System.currentTimeMillis()}",
+                    invoiceId = "INV_${System.currentTimeMillis()}",
                     orderId = orderId,
-                    type = type.name,
-                    title = title,
+                    invoiceType = type.name,
+                    invoiceTitle = title.orEmpty(),
                     taxNumber = taxNumber,
                     amount = 68.5,
                     status = "PENDING",
-                    issuedAt = null,
+                    issueTime = null,
                     downloadUrl = null
                 )
             )
@@ -595,25 +595,25 @@ class PaymentRepositoryImpl(
             ApiResult.Success(
                 listOf(
                     Invoice(
-                        id = "INV_001",
+                        invoiceId = "INV_001",
                         orderId = "ORDER_001",
-                        type = "PERSONAL",
-                        title = "个人",
+                        invoiceType = "PERSONAL",
+                        invoiceTitle = "个人",
                         taxNumber = null,
                         amount = 68.5,
                         status = "ISSUED",
-                        issuedAt = "2025-01-14 18:00:00",
+                        issueTime = "2025-01-14 18:00:00",
                         downloadUrl = "https://example.com/invoices/INV_001.pdf"
                     ),
                     Invoice(
-                        id = "INV_002",
+                        invoiceId = "INV_002",
                         orderId = "ORDER_002",
-                        type = "COMPANY",
-                        title = "示例单位",
+                        invoiceType = "COMPANY",
+                        invoiceTitle = "示例单位",
                         taxNumber = "91440101000000000X",
                         amount = 125.8,
                         status = "PROCESSING",
-                        issuedAt = null,
+                        issueTime = null,
                         downloadUrl = null
                     )
                 )
@@ -655,7 +655,7 @@ class PaymentRepositoryImpl(
     suspend fun checkPaymentRisk(request: RiskCheckRequest): ApiResult<RiskCheckResponse> {
         return try {
             val response = paymentApi.checkPaymentRisk(request)
-            if (response.isSuccess && response.data != null) {
+            if (response.isSuccess() && response.data != null) {
                 ApiResult.Success(response.data)
             } else {
                 ApiResult.Error(response.message ?: "风险检查失败")
@@ -702,9 +702,9 @@ class PaymentRepositoryImpl(
                 PaymentStatistics(
                     totalOrders = 15,
                     totalAmount = 1268.5,
-                    successOrders = 12,
-                    refundedOrders = 3,
-                    monthlyStats = listOf(
+                    completedOrders = 12,
+                    pendingOrders = 3,
+                    monthlyTrend = listOf(
                         MonthlyPayment("2024-12", 8, 756.2),
                         MonthlyPayment("2025-01", 7, 512.3)
                     )

@@ -264,9 +264,9 @@ class TrackingRepositoryImpl(
                 OrderNodesResponse(
                         orderId = orderId,
                         totalNodes = nodes.size,
-                        completedNodes = nodes.count { it.nodeStatus == NodeStatus.COMPLETED },
+                        completedNodes = nodes.count { it.getNodeStatus() == NodeStatus.COMPLETED },
                         progressPercentage =
-                                nodes.count { it.nodeStatus == NodeStatus.COMPLETED } * 100 / nodes.size,
+                                nodes.count { it.getNodeStatus() == NodeStatus.COMPLETED } * 100 / nodes.size,
                         nodes = nodes
                 )
         Log.d(TAG, "返回模拟节点数据: 总节点=${mockData.totalNodes}, 已完成=${mockData.completedNodes}, 进度=${mockData.progressPercentage}%")
@@ -311,11 +311,11 @@ class TrackingRepositoryImpl(
                                                                                 name = "李先生",
                                                                                 phone = "139****9999"
                                                                         ),
-                                                                estimatedArrival =
+                                                                estimatedTime =
                                                                         "2025-01-27T10:30:00+08:00",
                                                                 cargoInfo =
                                                                         CargoInfo(
-                                                                                cargoType = "电子产品",
+                                                                                name = "电子产品",
                                                                                 weight = 50.5,
                                                                                 volume = 2.3,
                                                                                 quantity = 10,
@@ -345,11 +345,11 @@ class TrackingRepositoryImpl(
                                                                                 name = "王女士",
                                                                                 phone = "138****7777"
                                                                         ),
-                                                                estimatedArrival =
+                                                                estimatedTime =
                                                                         "2025-01-27T11:30:00+08:00",
                                                                 cargoInfo =
                                                                         CargoInfo(
-                                                                                cargoType = "电子产品",
+                                                                                name = "电子产品",
                                                                                 weight = 50.5,
                                                                                 volume = 2.3,
                                                                                 quantity = 10,
@@ -357,26 +357,26 @@ class TrackingRepositoryImpl(
                                                                         )
                                                         )
                                                 ),
-                                        geometry =
+                                        routeCoordinates =
                                                 listOf(
                                                         listOf(116.4074, 39.9042),
                                                         listOf(116.4075, 39.9043),
                                                         listOf(116.4076, 39.9044),
                                                         listOf(116.3974, 39.8942)
                                                 ),
-                                        polyline = "encoded_polyline_string"
+                                        routePolyline = "encoded_polyline_string"
                                 ),
                         actualRoute =
                                 ActualRoute(
                                         traveledDistance = 8900,
-                                        actualDuration = 1200,
-                                        trajectory =
+                                        traveledDuration = 1200,
+                                        routeCoordinates =
                                                 listOf(
                                                         listOf(116.4074, 39.9042),
                                                         listOf(116.4076, 39.9044),
                                                         listOf(116.4078, 39.9046)
                                                 ),
-                                        actualPolyline = "encoded_actual_polyline_string",
+                                        routePolyline = "encoded_actual_polyline_string",
                                         deviationPoints =
                                                 listOf(
                                                         DeviationPoint(
@@ -397,14 +397,14 @@ class TrackingRepositoryImpl(
         Log.d(TAG, "使用降级方案，返回模拟优化建议数据")
         val mockData =
                 RouteOptimization(
-                        isOptimizable = true,
-                        currentRoute = CurrentRouteInfo(distance = 6900, duration = 1200),
+                        hasOptimization = true,
+                        currentRouteInfo = CurrentRouteInfo(remainingDistance = 6900, estimatedDuration = 1200),
                         optimizedRoute =
                                 OptimizedRoute(
                                         distance = 6500,
                                         duration = 1080,
                                         timeSaved = 120,
-                                        polyline = "optimized_polyline_string"
+                                        routePolyline = "optimized_polyline_string"
                                 ),
                         trafficInfo =
                                 TrafficInfo(
@@ -415,7 +415,7 @@ class TrackingRepositoryImpl(
                                                                 type = "CONSTRUCTION",
                                                                 location = "三环路段",
                                                                 description = "道路施工，建议绕行",
-                                                                severity = "MEDIUM"
+                                                                impact = "MEDIUM"
                                                         )
                                                 )
                                 )
@@ -436,9 +436,9 @@ class TrackingRepositoryImpl(
         // reads the clock separately, so confirmationId and receiptId can end in different values.
         return com.sydetor.customer.data.model.HandoverConfirmResponse(
                 confirmationId = "temp_${System.currentTimeMillis()}",
-                handoverId = handoverId,
+                nodeId = handoverId,
                 confirmedAt = "2025-01-27T${System.currentTimeMillis()}",
-                status = "COMPLETED",
+                confirmationStatus = "COMPLETED",
                 digitalReceipt =
                         com.sydetor.customer.data.model.DigitalReceipt(
                                 receiptId = "receipt_${System.currentTimeMillis()}",
@@ -549,10 +549,10 @@ class TrackingRepositoryImpl(
             nodeId: String
     ): com.sydetor.customer.data.model.LoadingChecklist? {
         return com.sydetor.customer.data.model.LoadingChecklist(
-                nodeId = nodeId,
-                checklistItems = emptyList(),
+                checklistId = nodeId,
+                items = emptyList(),
                 completionRate = 100,
-                lastUpdated = "2025-01-27T10:40:00+08:00"
+                completedAt = "2025-01-27T10:40:00+08:00"
         )
     }
 
@@ -599,7 +599,7 @@ class TrackingRepositoryImpl(
                                     status = "RESOLVED",
                                     title = "司机偏离规划路线",
                                     description = "司机偏离规划路线超过2公里，持续15分钟",
-                                    occurredAt = "2025-01-27T11:15:00+08:00",
+                                    detectedAt = "2025-01-27T11:15:00+08:00",
                                     resolvedAt = "2025-01-27T11:30:00+08:00",
                                     location =
                                             LocationInfo(
@@ -616,12 +616,12 @@ class TrackingRepositoryImpl(
                                             ),
                                     impactAssessment =
                                             com.sydetor.customer.data.model.ImpactAssessment(
-                                                    timeDelay = 10,
-                                                    costIncrease = "LOW"
+                                                    delayMinutes = 10,
+                                                    riskLevel = "LOW"
                                             ),
-                                    resolutionDescription = "司机因道路施工绕行，已重新规划路线",
-                                    recoveryActions = listOf("已联系司机确认", "已重新规划路线"),
-                                    processBy = "系统自动处理"
+                                    resolution = "司机因道路施工绕行，已重新规划路线",
+                                    actionsTaken = listOf("已联系司机确认", "已重新规划路线"),
+                                    handler = "系统自动处理"
                             )
                     )
 
@@ -898,7 +898,7 @@ class TrackingRepositoryImpl(
         // at start + 1800000 ms.
         return TrajectoryData(
                 orderId = orderId,
-                vehicleId = "driver_001",
+                driverId = "driver_001",
                 driverName = driverName,
                 vehicleInfo =
                         VehicleInfo(
@@ -908,7 +908,7 @@ class TrackingRepositoryImpl(
                         ),
                 startTime = 1642402800000L,
                 endTime = 1642406400000L,
-                trajectory =
+                trackPoints =
                         listOf(
                                 TrajectoryPoint(39.915119, 116.403963, 1642402800000L, 0, 0.0, 0.0, 0.0, 10.0, "driver_001", "", ""),
                                 TrajectoryPoint(39.906901, 116.397972, 1642404600000L, 0, 30.0, 90.0, 0.0, 8.0, "driver_001", "", ""),

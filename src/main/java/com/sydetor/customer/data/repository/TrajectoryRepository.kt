@@ -59,10 +59,10 @@ class TrajectoryRepository(
         return withContext(Dispatchers.IO) {
             try {
                 val response = trackingApiService.getOrderTrajectory(
-                    orderId = orderId,
-                    startTime = startTime,
-                    endTime = endTime,
-                    includeStays = includeStays
+                    orderId,
+                    startTime,
+                    endTime,
+                    false
                 )
                 if (!response.isSuccessful || response.body() == null) {
                     return@withContext Result.failure(Exception("无法获取轨迹数据"))
@@ -171,12 +171,9 @@ class TrajectoryRepository(
                 locTime = parseTimestamp(point.timestamp),
                 coordType = 0,
                 speed = point.speed,
-                acceleration = 0.0,
-                deceleration = 0.0,
-                accuracy = point.accuracy,
-                provider = "driver_${apiData.driverInfo?.driverId ?: ""}",
-                networkType = "",
-                direction = ""
+                radius = point.accuracy,
+                objectName = "driver_${apiData.driverInfo?.driverId ?: ""}",
+                direction = 0.0
             )
         }
         
@@ -250,7 +247,7 @@ class TrajectoryRepository(
         // An empty list yields all-zero stats, including the start and end times.
         if (trackPoints.isEmpty()) {
             return TrajectoryStats(
-                pointCount = 0,
+                totalPoints = 0,
                 totalDistance = 0.0,
                 totalDuration = 0L,
                 averageSpeed = 0.0,
@@ -293,7 +290,7 @@ class TrajectoryRepository(
         }
         
         return TrajectoryStats(
-            pointCount = trackPoints.size,
+            totalPoints = trackPoints.size,
             totalDistance = totalDistance,
             totalDuration = totalDuration,
             averageSpeed = if (speedCount > 0) speedSum / speedCount else 0.0,
@@ -345,10 +342,10 @@ class TrajectoryRepository(
                 // The backend is called only for the driver id and the default time range. Its
                 // points are ignored, and pages always come from Baidu Trace.
                 val response = trackingApiService.getOrderTrajectory(
-                    orderId = orderId,
-                    startTime = startTime,
-                    endTime = endTime,
-                    includeStays = false
+                    orderId,
+                    startTime,
+                    endTime,
+                    false
                 )
                 if (!response.isSuccessful || response.body() == null) {
                     return@withContext Result.failure(Exception("无法获取司机信息"))
@@ -362,7 +359,7 @@ class TrajectoryRepository(
                     entityName = "driver_$driverId",
                     startTime = (startTime ?: parseTimestamp(apiData.startTime)) / 1000,
                     endTime = (endTime ?: parseTimestamp(apiData.endTime)) / 1000,
-                    page = page,
+                    pageIndex = page,
                     pageSize = pageSize
                 )
                 val trackPoints = trackResult.first.map { baiduTrackPoint ->

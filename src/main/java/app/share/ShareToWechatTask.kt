@@ -27,10 +27,10 @@ class ShareToWechatTask(
             api == null -> ShareResult.Error("微信SDK未初始化")
             !manager.isAppInstalled() -> ShareResult.Error("请先安装微信")
             else -> {
-                val webpage = WXWebpageObject().apply { webpageUrl = params.getShareUrl() }
+                val webpage = WXWebpageObject().apply { webpageUrl = params.shareUrl }
                 val message = WXMediaMessage(webpage).apply {
-                    title = params.getTitle()
-                    description = params.getDescription()
+                    title = params.title
+                    description = params.description
 
                     // A null thumbnail is not an error; the message is then sent without
                     // thumbData.

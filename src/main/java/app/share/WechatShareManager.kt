@@ -1,6 +1,5 @@
 package app.share
 
-import W5.y_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -65,6 +64,24 @@ class WechatShareManager(private val context: Context) {
     fun isAppInstalled(): Boolean {
         return wxAPI?.isWXAppInstalled ?: false
     }
+
+    fun isWeChatInstalled(): Boolean = isAppInstalled()
+
+    /**
+     * 分享网页到微信会话，或 [toTimeline] 时到朋友圈
+     */
+    suspend fun share(shareInfo: ShareInfo, toTimeline: Boolean): ShareResult =
+        ShareToWechatTask(this, shareInfo, toTimeline)()
+
+    suspend fun shareWebPage(shareInfo: ShareInfo, toTimeline: Boolean): ShareResult = share(shareInfo, toTimeline)
+
+    internal fun getWxAPI(): IWXAPI? = wxAPI
+
+    internal suspend fun fetchShareThumbnail(shareInfo: ShareInfo): Bitmap = getShareThumbnail(shareInfo)
+
+    internal fun compressBitmap(bitmap: Bitmap): ByteArray = bitmapToByteArray(bitmap)
+
+    internal fun createWebpageTransaction(): String = buildTransaction("webpage")
 
     private suspend fun getShareThumbnail(shareInfo: ShareInfo): Bitmap {
         // Download failures return null and any other exception is caught, so both paths end in
@@ -190,7 +207,7 @@ class WechatShareManager(private val context: Context) {
             textSize = 11f
             isAntiAlias = true
         }
-        val shortPickupCity = y_2.a0(5, shareInfo.pickupCity)
+        val shortPickupCity = shareInfo.pickupCity.take(5)
         // City text starts at x = 45, just right of the circle's edge at 38 (30 + 8).
         canvas.drawText(shortPickupCity, 45f, yStart + 9f, cityPaint)
 
@@ -211,7 +228,7 @@ class WechatShareManager(private val context: Context) {
         canvas.drawCircle(30f, yStart + 45f, nodeRadius, endNodePaint)
         canvas.drawText("收", 30f, yStart + 49f, nodeTextPaint)
 
-        val shortDeliveryCity = y_2.a0(5, shareInfo.deliveryCity)
+        val shortDeliveryCity = shareInfo.deliveryCity.take(5)
         canvas.drawText(shortDeliveryCity, 45f, yStart + 49f, cityPaint)
 
         // 绘制点击查看提示

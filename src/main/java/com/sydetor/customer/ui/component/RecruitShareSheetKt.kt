@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import wechat.WeChatShareContent
 import wechat.WeChatShareManager
-import wechat.WeChatShareResult
+import app.share.ShareResult as WeChatShareResult
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

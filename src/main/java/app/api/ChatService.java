@@ -81,7 +81,7 @@ public interface ChatService {
         String conversationId,
         MessageType messageType,
         String content,
-        Map<String, ?> metadata,
+        Map<String, Object> metadata,
         Continuation<? super Result<ChatMessage>> continuation
     );
     

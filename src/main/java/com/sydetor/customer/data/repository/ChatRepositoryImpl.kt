@@ -50,7 +50,7 @@ class ChatRepositoryImpl @Inject constructor(
     private suspend fun getCurrentUserId(): String {
         // Falls back to the literal "unknown_user" when no user id is stored, so callers always
         // get a non-null id.
-        return tokenManager.getUserId().first() ?: "unknown_user"
+        return tokenManager.userId.first() ?: "unknown_user"
     }
     
     /**
@@ -59,7 +59,7 @@ class ChatRepositoryImpl @Inject constructor(
     private fun <T> isApiResponseSuccessful(response: ApiResponse<T>?): Boolean {
         // A null body counts as failure, so an HTTP 2xx with no body goes to the API-error branch
         // and its default message.
-        return response?.isSuccess ?: false
+        return response?.isSuccess() ?: false
     }
     
     /**
@@ -68,7 +68,7 @@ class ChatRepositoryImpl @Inject constructor(
     override suspend fun getConversations(): Result<List<ChatConversation>> = withContext(Dispatchers.IO) {
         try {
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             // An empty token is treated the same as a missing one, and the call returns before any
             // network request is made.
             if (authToken.isNullOrEmpty()) {
@@ -78,7 +78,7 @@ class ChatRepositoryImpl @Inject constructor(
 
             // 调用获取会话列表API
             val response =
-                chatApiService.getConversations(page = 1, limit = 20)  // 获取最近20个会话
+                chatApiService.getConversations(1, 20)  // 获取最近20个会话
             // Only the first page of 20 conversations is requested. Conversations beyond that are
             // neither returned nor counted in the unread total.
             if (response.isSuccessful) {
@@ -107,9 +107,9 @@ class ChatRepositoryImpl @Inject constructor(
                                 // 清除本地已读记录
                                 readStatusManager.markConversationAsUnread(it.id)
                                 // 使用false作为isRead标记
-                                it.toDomainModel(currentUserId, isRead = false)
+                                it.toDomainModel(currentUserId, markAsRead = false)
                             } else {
-                                it.toDomainModel(currentUserId, isRead = hasLocalRead)
+                                it.toDomainModel(currentUserId, markAsRead = hasLocalRead)
                             }
                         }
                     } else {
@@ -166,7 +166,7 @@ class ChatRepositoryImpl @Inject constructor(
     override suspend fun getMessages(conversationId: String): Result<List<ChatMessage>> = withContext(Dispatchers.IO) {
         try {
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             if (authToken.isNullOrEmpty()) {
                 Log.e(TAG, "No auth token available for get messages")
                 return@withContext Result.failure(Exception("用户未登录，请先登录后再获取消息"))
@@ -178,9 +178,9 @@ class ChatRepositoryImpl @Inject constructor(
             // A null before fetches the latest 50 messages. There is no paging past that in this
             // method.
             val response = chatApiService.getMessages(
-                conversationId = conversationId,
-                before = null,
-                limit = 50
+                conversationId,
+                null,
+                50
             )
 
             if (response.isSuccessful) {
@@ -232,7 +232,7 @@ class ChatRepositoryImpl @Inject constructor(
     ): Result<ChatMessage> = withContext(Dispatchers.IO) {
         try {
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             if (authToken.isNullOrEmpty()) {
                 println("ERROR: No auth token available for send message")
                 return@withContext Result.failure(Exception("用户未登录，请先登录后再发送消息"))
@@ -260,8 +260,8 @@ class ChatRepositoryImpl @Inject constructor(
             println("DEBUG: Request body: $request")
 
             val response = chatApiService.sendMessage(
-                chatId = chatId,
-                request = request
+                chatId,
+                request
             )
 
             println("DEBUG: Response code: ${response.code()}, success: ${response.isSuccessful}")
@@ -327,9 +327,9 @@ class ChatRepositoryImpl @Inject constructor(
         try {
             // 创建或获取会话
             val request = CreateConversationRequest(
-                type = type.name.lowercase(),
-                businessId = businessId,
-                targetUserId = participantId
+                chatType = type.name.lowercase(),
+                orderId = businessId,
+                targetUserId = participantId.orEmpty()
             )
 
             val response = chatApiService.createConversation(request)
@@ -365,7 +365,7 @@ class ChatRepositoryImpl @Inject constructor(
             Log.d(TAG, "Conversation marked as read locally: $conversationId")
 
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             if (authToken.isNullOrEmpty()) {
                 Log.e(TAG, "No auth token available for mark as read")
                 return@withContext Result.success(Unit) // 本地标记成功即可返回
@@ -378,8 +378,8 @@ class ChatRepositoryImpl @Inject constructor(
             // body.
             val request: Map<String, String> = mapOf("conversation_id" to conversationId)
             val response = chatApiService.markConversationAsRead(
-                conversationId = conversationId,
-                request = request
+                conversationId,
+                request
             )
 
             if (response.isSuccessful) {
@@ -452,7 +452,7 @@ class ChatRepositoryImpl @Inject constructor(
     ): Result<ImageUploadResponse> = withContext(Dispatchers.IO) {
         try {
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             if (authToken.isNullOrEmpty()) {
                 println("ERROR: No auth token available for upload image")
                 return@withContext Result.failure(Exception("用户未登录，请先登录后再上传图片"))
@@ -477,8 +477,9 @@ class ChatRepositoryImpl @Inject constructor(
             println("DEBUG: Uploading image to chat: $chatId")
 
             val response = chatApiService.uploadImage(
-                file = fileBody,
-                chatId = orderIDBody
+                fileBody,
+                orderIDBody,
+                null
             )
 
             // 删除临时文件
@@ -534,7 +535,7 @@ class ChatRepositoryImpl @Inject constructor(
         withContext(Dispatchers.IO) {
             try {
                 // 检查是否有Auth Token
-                val authToken = tokenManager.getAuthToken().first()
+                val authToken = tokenManager.authToken.first()
                 if (authToken.isNullOrEmpty()) {
                     println("ERROR: No auth token available for batch upload images")
                     return@withContext Result.failure(Exception("用户未登录，请先登录后再上传图片"))
@@ -588,8 +589,8 @@ class ChatRepositoryImpl @Inject constructor(
 
                 val chatIdBody = chatId.toRequestBody("text/plain".toMediaTypeOrNull())
                 val response = chatApiService.uploadImages(
-                    files = imageParts.map { it.first },
-                    chatId = chatIdBody
+                    imageParts.map { it.first },
+                    chatIdBody
                 )
 
                 // 删除所有临时文件
@@ -600,10 +601,10 @@ class ChatRepositoryImpl @Inject constructor(
                     if (isApiResponseSuccessful(responseBody)) {
                         val batchResponse = responseBody?.data
                         if (batchResponse != null) {
-                            // The server can accept only some of the images. A response where
-                            // totalSuccess is below total is still returned as success, and
-                            // callers must compare the two counts themselves.
-                            println("DEBUG: Batch upload successful - ${batchResponse.totalSuccess}/${batchResponse.total} images")
+                            // The server can accept only some of the images. A response with
+                            // failed entries is still returned as success, and callers must
+                            // check the failed list themselves.
+                            println("DEBUG: Batch upload successful - ${batchResponse.images.size} images, failed: ${batchResponse.failed}")
                             Result.success(batchResponse)
                         } else {
                             println("ERROR: Batch upload response data is null")
@@ -652,7 +653,7 @@ class ChatRepositoryImpl @Inject constructor(
             // negotiation data" and a request error apart.
             try {
                 // 检查是否有Auth Token
-                val authToken = tokenManager.getAuthToken().first()
+                val authToken = tokenManager.authToken.first()
                 if (authToken.isNullOrEmpty()) {
                     println("ERROR: No auth token available for get order negotiation")
                     return@withContext null
@@ -666,8 +667,8 @@ class ChatRepositoryImpl @Inject constructor(
                     if (isApiResponseSuccessful(responseBody)) {
                         val negotiationResponse = responseBody?.data
                         if (negotiationResponse != null) {
-                            val orderNegotiationView = negotiationResponse.getOrderNegotiationView()
-                            println("DEBUG: Order negotiation retrieved successfully - orderId: ${orderNegotiationView.orderId}, status: ${orderNegotiationView.status}, finalPrice: ${orderNegotiationView.finalPrice ?: "N/A"}")
+                            val orderNegotiationView = negotiationResponse.toDomainModel()
+                            println("DEBUG: Order negotiation retrieved successfully - orderId: ${orderNegotiationView.orderId}, status: ${orderNegotiationView.status}, originalPrice: ${orderNegotiationView.originalPrice}")
                             orderNegotiationView
                         } else {
                             println(
@@ -709,7 +710,7 @@ class ChatRepositoryImpl @Inject constructor(
     ): Boolean = withContext(Dispatchers.IO) {
         try {
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             if (authToken.isNullOrEmpty()) {
                 println("ERROR: No auth token available for respond to driver offer")
                 return@withContext false
@@ -721,11 +722,11 @@ class ChatRepositoryImpl @Inject constructor(
             )
             // Price and note are passed through as given, including null. Whether null is allowed
             // for a given response type is decided by the server.
-            val request = com.sydetor.customer.data.model.DriverOfferResponseRequest(
+            val request = com.sydetor.customer.data.model.RespondToOfferRequest(
                 driverId = driverId,
-                responseType = responseType,
+                responseType = responseType.name,
                 price = price,
-                note = note
+                notes = note.orEmpty()
             )
             val response = chatApiService.respondToDriverOffer(orderId, request)
             // Success requires both an HTTP 2xx status and isSuccess in the body. A missing body
@@ -733,7 +734,7 @@ class ChatRepositoryImpl @Inject constructor(
             val isSuccess = response.isSuccessful
             val responseBody = response.body()
             val success =
-                responseBody?.isSuccess ?: false
+                responseBody?.isSuccess() ?: false
 
             if (isSuccess && success) {
                 println("DEBUG: Driver offer response successful - orderId: $orderId, driverId: $driverId, message: ${responseBody?.message ?: "N/A"}")
@@ -768,7 +769,7 @@ class ChatRepositoryImpl @Inject constructor(
     ): Boolean = withContext(Dispatchers.IO) {
         try {
             // 检查是否有Auth Token
-            val authToken = tokenManager.getAuthToken().first()
+            val authToken = tokenManager.authToken.first()
             if (authToken.isNullOrEmpty()) {
                 println("ERROR: No auth token available for finalize negotiation")
                 return@withContext false
@@ -776,7 +777,7 @@ class ChatRepositoryImpl @Inject constructor(
 
             println("DEBUG: Finalizing negotiation - orderId: $orderId, driverId: $driverId, finalPrice: $finalPrice")
 
-            val request = com.sydetor.customer.data.model.FinalizeNegotiationRequest(
+            val request = com.sydetor.customer.data.model.FinalizeOrderRequest(
                 driverId = driverId,
                 finalPrice = finalPrice
             )
@@ -785,7 +786,7 @@ class ChatRepositoryImpl @Inject constructor(
             val isSuccess = response.isSuccessful
             val responseBody = response.body()
             val success =
-                responseBody?.isSuccess ?: false
+                responseBody?.isSuccess() ?: false
 
             // The same double check applies here: an HTTP 2xx status alone is not enough, and the
             // body must also report success.

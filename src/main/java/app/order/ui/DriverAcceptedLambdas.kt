@@ -1,9 +1,9 @@
 package app.order.ui
 
-import R.P1_2
-import R.x_2
-import R.y_2
-import W0.E_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.Verified
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import r0.D_2
+import androidx.compose.ui.text.font.FontWeight
 
 internal object DriverAcceptedLambdas {
     /**
@@ -37,7 +37,7 @@ internal object DriverAcceptedLambdas {
             Box(Modifier.fillMaxSize(), Alignment.Center) {
                 // Screen readers read this description because the icon stands alone, with no text
                 // beside it.
-                Icon(y_2.a(), "成功", Modifier.size(44.dp), D_2.h())
+                Icon(Icons.Default.CheckCircle, "成功", Modifier.size(44.dp), Color.White)
             }
         }
     }
@@ -51,13 +51,13 @@ internal object DriverAcceptedLambdas {
             ) {
                 // A null description makes screen readers skip the icon, since the text beside it
                 // carries the label.
-                Icon(P1_2.a(), null, Modifier.size(12.dp), Color(4283215696L))
+                Icon(Icons.Default.Verified, null, Modifier.size(12.dp), Color(4283215696L))
                 Spacer(Modifier.width(2.dp))
                 Text(
                     "已认证",
                     color = Color(4283215696L),
                     fontSize = 10.sp,
-                    fontWeight = E_2.c(),
+                    fontWeight = FontWeight.Medium,
                 )
             }
         }
@@ -69,13 +69,13 @@ internal object DriverAcceptedLambdas {
     private object ButtonLabelContent {
         @Composable
         operator fun invoke() {
-            Icon(x_2.a(), null, Modifier.size(22.dp), D_2.h())
+            Icon(Icons.Default.Done, null, Modifier.size(22.dp), Color.White)
             Spacer(Modifier.width(8.dp))
             Text(
                 "我知道了，查看订单",
-                color = D_2.h(),
+                color = Color.White,
                 fontSize = 17.sp,
-                fontWeight = E_2.a(),
+                fontWeight = FontWeight.Bold,
             )
         }
     }

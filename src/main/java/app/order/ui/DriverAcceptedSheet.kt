@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.hapticfeedback.HapticFeedback
-import z0.d_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 internal class DriverAcceptedSheet(
     private val event: DriverAcceptedEvent,
@@ -21,7 +21,7 @@ internal class DriverAcceptedSheet(
         // Give haptic feedback before dismissing
         val onClose = remember(hapticFeedback, onDismiss) {
             {
-                hapticFeedback.performHapticFeedback(d_2.b())
+                hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                 onDismiss()
             }
         }

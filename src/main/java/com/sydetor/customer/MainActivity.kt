@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.ui.AppTheme
+import app.theme.JpyxTheme as AppTheme
 import tts.TtsManager
 import updatecheck.UpdateCheckDeferrer
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.sydetor.customer.ui.components.global.driverAcceptedDialogContent
+import app.navigation.AppNavGraph
 import app.navigation.ChatRoutes
 import updateui.PremiumUpdateDialog
 
@@ -68,8 +69,8 @@ fun MainNavContent(mainActivity: MainActivity) {
         color = MaterialTheme.colorScheme.background
     ) {
         // 委托专门的导航内容处理
-        ScreenContentLambda(
-            navHostController = navController
+        AppNavGraph(
+            navController = navController
         )
     }
 }

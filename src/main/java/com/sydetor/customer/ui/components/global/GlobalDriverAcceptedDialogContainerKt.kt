@@ -67,3 +67,11 @@ fun GlobalDriverAcceptedDialogContainerSimple(
         }
     GlobalDriverAcceptedDialogContainer(instance, event, onResult)
 }
+
+/** The container under the name and parameter names MainNavContent calls it by. */
+@Composable
+fun driverAcceptedDialogContent(
+    globalEventManager: GlobalDriverAcceptedEventManager,
+    sharedTtsManager: TtsManager?,
+    onNavigateToPickupCode: (String) -> Unit
+) = GlobalDriverAcceptedDialogContainer(globalEventManager, sharedTtsManager, onNavigateToPickupCode)

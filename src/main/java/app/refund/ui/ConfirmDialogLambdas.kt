@@ -15,4 +15,7 @@ object ConfirmDialogLambdas {
     val closeActionButtonLambda: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "关闭", tint = Color.White, modifier = Modifier.size(18.dp))
     }
+
+    /** The same close mark on the user agreement's title bar. */
+    val closeActionButtonAltLambda: @Composable () -> Unit = closeActionButtonLambda
 }

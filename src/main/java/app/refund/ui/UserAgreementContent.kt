@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -23,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -59,7 +62,7 @@ class UserAgreementContent(
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Icon(
-                        imageVector = S.n_2.a(),
+                        imageVector = Icons.Default.Description,
                         contentDescription = null,
                         modifier = Modifier.size(22.dp),
                         tint = Color.White
@@ -69,7 +72,7 @@ class UserAgreementContent(
                         text = "用户协议",
                         color = Color.White,
                         fontSize = 17.sp,
-                        fontWeight = W0.E_2.a()
+                        fontWeight = FontWeight.Bold
                     )
                 }
                 // The close button calls onAccept, which is the only callback this card receives.

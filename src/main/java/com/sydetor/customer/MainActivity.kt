@@ -133,7 +133,7 @@ class MainActivity : Hilt_MainActivity(), UpdateCheckDeferrer {
     /**
      * 处理新的 Intent
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             // This replaces the value returned by getIntent, so later reads see the newest Intent

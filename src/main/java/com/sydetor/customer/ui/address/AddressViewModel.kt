@@ -535,7 +535,7 @@ class AddressViewModel @Inject constructor(
     private suspend fun fetchProvinces(): List<Region> {
         val remoteProvinces = try {
             regionRepository.getProvinces()
-                .takeIf { it.isSuccess }
+                .takeIf { it.isSuccess() }
                 ?.data
                 .orEmpty()
         } catch (e: Exception) {
@@ -553,7 +553,7 @@ class AddressViewModel @Inject constructor(
     private suspend fun fetchCities(provinceCode: String, provinceName: String): List<Region> {
         val remoteCities = try {
             regionRepository.getCities(provinceCode)
-                .takeIf { it.isSuccess }
+                .takeIf { it.isSuccess() }
                 ?.data
                 .orEmpty()
         } catch (e: Exception) {
@@ -567,7 +567,7 @@ class AddressViewModel @Inject constructor(
     private suspend fun fetchDistricts(cityCode: String, cityName: String): List<Region> {
         val remoteDistricts = try {
             regionRepository.getDistricts(cityCode)
-                .takeIf { it.isSuccess }
+                .takeIf { it.isSuccess() }
                 ?.data
                 .orEmpty()
         } catch (e: Exception) {

@@ -11,5 +11,5 @@ data class MapPickerUiState(
     val selectedAddress: AddressWithCoordinates? = null,
     val searchQuery: String = "",
     val isLoading: Boolean = false,
-    val error: String? = null
+    val errorMessage: String? = null
 )

@@ -60,7 +60,7 @@ class MapPickerViewModel @Inject constructor(
     private fun searchAddress(query: String) {
         viewModelScope.launch {
             try {
-                val results = addressSearchService.search(query, maxResults = 5)
+                val results = addressSearchService.searchAddressSuggestions(query, limit = 5)
                 if (results.isNotEmpty()) {
                     val firstResult = results.first()
                     // Only the first of up to five results is used; if it has no coordinates the
@@ -123,7 +123,7 @@ class MapPickerViewModel @Inject constructor(
      */
     private fun createDefaultAddress(latitude: Double, longitude: Double): AddressWithCoordinates {
         return AddressWithCoordinates(
-            formattedAddress = "经度: ${String.format("%.6f", longitude)}, 纬度: ${String.format("%.6f", latitude)}",
+            address = "经度: ${String.format("%.6f", longitude)}, 纬度: ${String.format("%.6f", latitude)}",
             latitude = latitude,
             longitude = longitude,
             null,

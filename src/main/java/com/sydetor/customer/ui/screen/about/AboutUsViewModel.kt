@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.about
 
 import android.app.DownloadManager
+import com.sydetor.customer.ui.screen.about.UpdateState2 as UpdateState
 import android.content.Context
 import android.net.Uri
 import android.os.Build

@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.screen.about
 /**
  * States of an update check; Downloading progress starts at zero.
  */
-internal sealed class UpdateState2 {
+sealed class UpdateState2 {
     object Idle : UpdateState2()
     object Checking : UpdateState2()
     data class Downloading(val progress: Int = 0) : UpdateState2()

@@ -16,7 +16,7 @@ internal class OneClickLoginCoroutine(
 ) {
     suspend operator fun invoke() {
         // Any earlier error is cleared so a stale message isn't shown alongside the new attempt.
-        model._uiState.update { it.copy(isOneClickLoading = true, errorMessage = null) }
+        model._uiState.update { it.copy(isOneClickLoggingIn = true, error = null) }
 
         try {
             // Only the phone is sent; the two other arguments are always null here.
@@ -30,7 +30,7 @@ internal class OneClickLoginCoroutine(
                     // Loading is cleared before the dialog closes and onSuccess runs, so later
                     // screens never see isOneClickLoading true.
                     model._uiState.update {
-                        it.copy(isOneClickLoading = false)
+                        it.copy(isOneClickLoggingIn = false)
                     }
 
                     // Close one-click dialog
@@ -58,8 +58,8 @@ internal class OneClickLoginCoroutine(
 
                     model._uiState.update {
                         it.copy(
-                            isOneClickLoading = false,
-                            errorMessage = displayMsg
+                            isOneClickLoggingIn = false,
+                            error = displayMsg
                         )
                     }
                     // The raw error is logged, not the rewritten display text.
@@ -69,8 +69,8 @@ internal class OneClickLoginCoroutine(
             Log.e("LoginViewModel", "One-click login error", e)
             model._uiState.update {
                 it.copy(
-                    isOneClickLoading = false,
-                    errorMessage = "登录失败: ${e.message}"
+                    isOneClickLoggingIn = false,
+                    error = "登录失败: ${e.message}"
                 )
             }
         }

@@ -50,7 +50,7 @@ internal class PhoneDetectionCoroutine(
                 // Detection succeeded - show success state
                 model._uiState.update {
                     it.copy(
-                        detectedPhoneNumber = result.phoneNumber,
+                        detectedPhone = result.phoneNumber,
                         detectionStatus = DetectionStatus.SUCCESS
                     )
                 }

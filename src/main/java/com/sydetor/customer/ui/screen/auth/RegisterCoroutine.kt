@@ -17,7 +17,7 @@ internal class RegisterCoroutine(
     private val onSuccess: () -> Unit
 ) {
     suspend operator fun invoke() {
-        model._uiState.update { it.copy(isLoading = true, errorMessage = null) }
+        model._uiState.update { it.copy(isLoading = true, error = null) }
         // This flag is set just before onSuccess, so the finally block doesn't write state after
         // success has been handed off.
         var completed = false
@@ -47,9 +47,9 @@ internal class RegisterCoroutine(
                                 // SMS mode with the phone prefilled. The fallback message tells
                                 // the user registration succeeded.
                                 it.copy(
-                                    mode = LoginMode.SMS,
-                                    phoneNumber = phone,
-                                    errorMessage = error.message ?: "注册成功，请使用验证码登录"
+                                    loginMode = LoginMode.SMS,
+                                    phone = phone,
+                                    error = error.message ?: "注册成功，请使用验证码登录"
                                 )
                             }
                         }
@@ -57,13 +57,13 @@ internal class RegisterCoroutine(
                 },
                 onFailure = { error ->
                     model._uiState.update {
-                        it.copy(errorMessage = error.message ?: "注册失败，请重试")
+                        it.copy(error = error.message ?: "注册失败，请重试")
                     }
                 }
             )
         } catch (e: Exception) {
             model._uiState.update {
-                it.copy(errorMessage = "注册失败: ${e.message}")
+                it.copy(error = "注册失败: ${e.message}")
             }
         } finally {
             // This covers both failure branches and thrown exceptions. The success path already

@@ -132,10 +132,10 @@ class RegisterViewModel @Inject constructor(
                     }
                 
                 Log.d("RegisterViewModel", "Attempting registration for: $phone")
-                val registerResult = registerUserUseCase.registerUser(
+                val registerResult = registerUserUseCase(
                     phone = phone, 
                     verificationCode = verificationCode, 
-                    password = passwordToRegister
+                    password = passwordToRegister ?: ""
                 )
 
                 if (registerResult.isSuccess) {

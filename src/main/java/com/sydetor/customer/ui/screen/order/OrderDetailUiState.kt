@@ -19,9 +19,9 @@ data class OrderDetailUiState(
     val error: String? = null,
     val successMessage: String? = null,
     val priceBreakdown: PriceBreakdown? = null,
-    val showPriceBreakdown: Boolean = false,
-    val priceBreakdownLoading: Boolean = false,
-    val priceBreakdownError: String? = null,
+    val showPriceBreakdownDialog: Boolean = false,
+    val isLoadingBreakdown: Boolean = false,
+    val breakdownError: String? = null,
     val showRefundSuccess: Boolean = false,
     val isCancelling: Boolean = false,
     val cancelSuccess: Boolean = false,
@@ -32,15 +32,15 @@ data class OrderDetailUiState(
     val isLoadingAdditionalFees: Boolean = false,
     val additionalFeeError: String? = null,
     // 添加费用相关
-    val showAddFeeSheet: Boolean = false,
+    val isAddFeeSheetVisible: Boolean = false,
     val additionalFeeTemplates: List<AdditionalFeeTemplate> = emptyList(),
     val isLoadingFeeTemplates: Boolean = false,
-    val feeTemplateError: String? = null,
+    val feeTemplatesError: String? = null,
     val isSubmittingAdditionalFee: Boolean = false,
     val additionalFeeSubmitError: String? = null,
-    val addFeeSuccessMessage: String? = null,
+    val additionalFeeSuccessMessage: String? = null,
     // 待支付金额
     val pendingPaymentAmount: Double = 0.0,
     // 触发跳转到支付页
-    val navigateToPaymentArgs: PaymentScreenArgs? = null
+    val navigateToPayment: PaymentScreenArgs? = null
 )

@@ -243,46 +243,45 @@ class OrderDetailViewModel
                                     PaymentScreenArgs(
                                         orderId = orderId,
                                         orderNumber = order.orderNumber,
-                                        paymentAmount = createdFee.feeAmount,
-                                        paymentDescription = "额外费用: ${createdFee.feeName}",
-                                        paymentType = "additional_fee",
-                                        paymentMetadata =
+                                        amount = createdFee.feeAmount,
+                                        description = "额外费用: ${createdFee.feeName}",
+                                        source = "additional_fee",
+                                        metadata =
                                             PaymentMetadata(
                                                 additionalFeeId = createdFee.id.toString(),
-                                                additionalFeeQuantity = 1,
                                             ),
-                                        orderDetailsForPayment =
+                                        orderDetails =
                                             OrderDetailsForPayment(
                                                 cargoName = order.cargoName.takeIf { it.isNotBlank() },
-                                                cargoWeight = order.cargoWeight.takeIf { it > 0 },
-                                                cargoVolume = order.cargoVolume.takeIf { it > 0 },
-                                                originAddress =
+                                                weight = order.cargoWeight.takeIf { it > 0 },
+                                                volume = order.cargoVolume.takeIf { it > 0 },
+                                                pickupAddress =
                                                     order.originAddress.takeIf {
                                                         it.isNotBlank()
                                                     },
-                                                destinationAddress =
+                                                deliveryAddress =
                                                     order.destinationAddress.takeIf {
                                                         it.isNotBlank()
                                                     },
-                                                originContactName =
+                                                senderName =
                                                     order.originContactName.takeIf {
                                                         it.isNotBlank()
                                                     },
-                                                originContactPhone =
+                                                senderPhone =
                                                     order.originContactPhone.takeIf {
                                                         it.isNotBlank()
                                                     },
-                                                destinationContactName =
+                                                receiverName =
                                                     order.destinationContactName.takeIf {
                                                         it.isNotBlank()
                                                     },
-                                                destinationContactPhone =
+                                                receiverPhone =
                                                     order.destinationContactPhone.takeIf {
                                                         it.isNotBlank()
                                                     },
-                                                estimatedDistance =
+                                                distance =
                                                     order.distanceInKm.takeIf { it > 0 },
-                                                specialRequirements = "额外费用-${createdFee.feeName}",
+                                                feeType = "额外费用-${createdFee.feeName}",
                                             ),
                                     )
                                 _uiState.value =
@@ -346,8 +345,8 @@ class OrderDetailViewModel
                                 _uiState.value.copy(
                                     isCancelling = false,
                                     successMessage = "订单已成功取消",
-                                    showRefundDialog = shouldShowRefundDialog,
-                                    refundInfo = null,
+                                    showRefundSuccess = shouldShowRefundDialog,
+                                    cancelSuccess = true,
                                 )
                             // 重新加载订单详情
                             loadOrderDetail(orderId)
@@ -430,7 +429,7 @@ class OrderDetailViewModel
         }
 
         fun dismissRefundSuccess() {
-            _uiState.value = _uiState.value.copy(showRefundDialog = false)
+            _uiState.value = _uiState.value.copy(showRefundSuccess = false)
         }
 
         /**
@@ -467,7 +466,7 @@ class OrderDetailViewModel
 
             _uiState.value =
                 _uiState.value.copy(
-                    remainingPayment = (orderPending + feePending).coerceAtLeast(0.0),
+                    pendingPaymentAmount = (orderPending + feePending).coerceAtLeast(0.0),
                 )
         }
     }

@@ -41,6 +41,8 @@ data class AddressPickerUiState(
 
     // 保存状态
     val isLoading: Boolean = false,
+    val isSaving: Boolean = false,
+    val selectedAddress: AddressWithContact? = null,
     val error: String? = null,
     val operationComplete: Boolean = false
 )

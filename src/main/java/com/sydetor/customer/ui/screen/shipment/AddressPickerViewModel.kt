@@ -96,7 +96,7 @@ class AddressPickerViewModel @Inject constructor(
                 // Null data becomes an empty list. On failure, provinces keeps its previous value,
                 // and error holds only the newest message, since every failure path writes the
                 // same field.
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     @Suppress("UNCHECKED_CAST")
                     val provinces = response.data as List<Region>? ?: emptyList()
                     _uiState.update { it.copy(provinces = provinces) }
@@ -135,7 +135,7 @@ class AddressPickerViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = regionRepository.getCities(province.code)
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     @Suppress("UNCHECKED_CAST")
                     val cities = response.data as List<Region>? ?: emptyList()
                     _uiState.update { it.copy(cities = cities) }
@@ -171,7 +171,7 @@ class AddressPickerViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = regionRepository.getDistricts(city.code)
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     @Suppress("UNCHECKED_CAST")
                     val districts = response.data as List<Region>? ?: emptyList()
                     _uiState.update { it.copy(districts = districts) }
@@ -398,8 +398,6 @@ class AddressPickerViewModel @Inject constructor(
             longitude = if (currentState.currentLongitude != null) currentState.currentLongitude else 0.0,
             contactName = currentState.contactName,
             contactPhone = currentState.contactPhone,
-            hasAddressContact = false,
-            sendername = null
         )
 
         _uiState.update { it.copy(isSaving = true) }
@@ -536,7 +534,7 @@ class AddressPickerViewModel @Inject constructor(
                 val citiesResponse = regionRepository.getCities(province.code)
                 // Success here means codeAsInt is 0 and data is not null. isSuccess is not
                 // checked.
-                if (citiesResponse.codeAsInt == 0 && citiesResponse.data != null) {
+                if (citiesResponse.getCodeAsInt() == 0 && citiesResponse.data != null) {
                     @Suppress("UNCHECKED_CAST")
                     val cities = citiesResponse.data as List<Region>
 
@@ -618,7 +616,7 @@ class AddressPickerViewModel @Inject constructor(
             try {
                 // 加载区县列表
                 val districtsResponse = regionRepository.getDistricts(city.code)
-                if (districtsResponse.codeAsInt == 0 && districtsResponse.data != null) {
+                if (districtsResponse.getCodeAsInt() == 0 && districtsResponse.data != null) {
                     @Suppress("UNCHECKED_CAST")
                     val districts = districtsResponse.data as List<Region>
 

@@ -1,6 +1,7 @@
 package com.sydetor.customer.util
 
 import android.util.Log
+import com.sydetor.customer.service.ConnectionPriorityManager
 import com.sydetor.customer.service.MqttConnectionState
 import kotlinx.coroutines.flow.FlowCollector
 

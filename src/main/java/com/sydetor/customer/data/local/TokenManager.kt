@@ -187,7 +187,7 @@ class TokenManager(
      */
     private suspend fun performTokenRefresh(refreshToken: String): String? = withContext(Dispatchers.IO) {
         val baseUrl = ServerConfig.baseUrl()
-        val refreshUrl = "$baseUrl/api/v1/auth/refresh-token"
+        val refreshUrl = "${baseUrl}api/v1/auth/refresh-token"
         android.util.Log.i(TAG, "Starting token refresh process using URL: $refreshUrl")
         
         val maxRetries = 3

@@ -20,3 +20,7 @@ internal val currentEntry: NavBackStackEntry
 @Composable
 fun AnimatedContentScope.SplashScreen(navController: NavHostController) =
     SplashRoute(navController).invoke(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.OrderListRoute(navController: NavHostController) =
+    app.navigation.OrderListRoute(navController).invoke(this, currentEntry)

@@ -38,8 +38,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.OriginAddressComposable(navController: NavHostController) = PendingScreen("address_input/origin")
 // app.navigation.DestinationAddressComposable(navController).run { invoke(currentEntry) } (AddressScreen)
 @Composable fun AnimatedContentScope.DestinationAddressComposable(navController: NavHostController) = PendingScreen("address_input/destination")
-// app.navigation.OrderListRoute(navController).invoke(this, currentEntry) (drawOrderListScreen)
-@Composable fun AnimatedContentScope.OrderListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.Orders.route)
 // app.navigation.OrderDetailRoute(navController).invoke(this, currentEntry) (OrderDetailScreen)
 @Composable fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) = PendingScreen("order_detail")
 // app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry) (OrderPhotoScreen)

@@ -2,6 +2,11 @@ package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Paid
+import androidx.compose.material.icons.filled.Payment
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -211,5 +216,26 @@ internal fun OrderCardContent(order: Order, onOrderClick: ((String) -> Unit)?) {
                 )
             }
         }
+    }
+}
+
+/**
+ * Any payment status not listed below gets the same icon as "unpaid".
+ */
+internal fun orderCardContent(order: Order, statusText: String, statusColor: Color): @Composable ColumnScope.() -> Unit = {
+    Row(modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+        // Status icon chosen by the order's payment status
+        val pIcon = when (order.paymentStatus) {
+            "unpaid" -> Icons.Filled.Payment
+            "paid" -> Icons.Filled.Paid
+            "refunding", "refunded" -> Icons.Filled.Refresh
+            "refund_failed" -> Icons.Filled.Error
+            else -> Icons.Filled.Payment
+        }
+        // statusText also serves as the icon's accessibility description. Icon and label share
+        // statusColor so the two match.
+        Icon(pIcon, statusText, Modifier.size(14.dp), statusColor)
+        Spacer(Modifier.width(4.dp))
+        Text(statusText, color = statusColor, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.titleSmall)
     }
 }

@@ -43,7 +43,6 @@ internal class OrderScreenScaffoldContent(
                 Modifier.fillMaxWidth(),
                 onTabSelected,
                 orderState.selectedTab.ordinal,
-                384,
             )
 
             // The refresh indicator is seeded from the state's isRefreshing flag.

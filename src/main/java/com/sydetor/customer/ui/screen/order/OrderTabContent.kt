@@ -1,8 +1,9 @@
 package com.sydetor.customer.ui.screen.order
 
-import S.i_2
-import S.j_2
-import S.z_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Cancel
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.LocalShipping
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -45,7 +46,7 @@ internal class OrderTabContent(
                     navigateToOrderDetail,
                     onCallCustomerService,
                     "暂无进行中的订单",
-                    z_2.a(),
+                    Icons.Outlined.LocalShipping,
                 )
             }
             OrderTab.COMPLETED -> {
@@ -65,7 +66,7 @@ internal class OrderTabContent(
                     navigateToOrderDetail,
                     onCallCustomerService,
                     "暂无已完成的订单",
-                    j_2.a(),
+                    Icons.Outlined.CheckCircle,
                 )
             }
             OrderTab.CANCELLED -> {
@@ -85,7 +86,7 @@ internal class OrderTabContent(
                     navigateToOrderDetail,
                     onCallCustomerService,
                     "暂无已取消的订单",
-                    i_2.a(),
+                    Icons.Outlined.Cancel,
                 )
             }
         }

@@ -1,0 +1,112 @@
+package com.sydetor.customer.ui.screen.order
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.data.remote.api.CustomerApiService
+import com.sydetor.customer.data.repository.OrderRepositoryImpl
+import com.sydetor.customer.data.websocket.MessageDeduplicator
+import com.sydetor.customer.data.websocket.OrderWebSocketListener
+import com.sydetor.customer.service.WebSocketManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stub.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class OrderJobsTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private lateinit var server: StandInServer
+    private val http = OkHttpClient()
+    private val gson = Gson()
+    private lateinit var token: String
+
+    @Before
+    fun start() {
+        server = StandInServer.start(0, 0)
+        val phone = "13912345678"
+        call("POST", "api/v1/auth/send-code", mapOf("phone_number" to phone, "usage" to "register"))
+        val code = call("GET", "operator/codes/$phone").get("code").asString
+        val auth = call("POST", "api/v1/auth/register-with-code", mapOf("phone_number" to phone, "code" to code, "password" to "secret123"))
+        token = auth.getAsJsonObject("tokenDetails").get("accessToken").asString
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun call(method: String, path: String, body: Any? = null): JsonObject {
+        val req = Request.Builder().url("http://127.0.0.1:${server.httpPort()}/$path")
+        if (::token.isInitialized) req.header("Authorization", "Bearer $token")
+        req.method(method, body?.let { gson.toJson(it).toRequestBody("application/json".toMediaType()) })
+        val text = http.newCall(req.build()).execute().body!!.string()
+        val json = gson.fromJson(text, JsonObject::class.java)
+        check(!json.has("code") || json.get("code").asString == "0") { "$path: $text" }
+        val data = json.get("data")
+        return if (json.has("code")) (if (data != null && data.isJsonObject) data.asJsonObject else JsonObject()) else json
+    }
+
+    private fun createOrder(cargo: String): String =
+        call("POST", "api/v1/orders", mapOf(
+            "OriginAddress" to "北京市朝阳区望京SOHO", "OriginLat" to 39.996, "OriginLng" to 116.48,
+            "DestinationAddress" to "北京市海淀区中关村", "DestinationLat" to 39.98, "DestinationLng" to 116.31,
+            "PickupContactName" to "张三", "PickupContactPhone" to "13900000001",
+            "DeliveryContactName" to "李四", "DeliveryContactPhone" to "13900000002",
+            "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
+        )).get("order_id").asString
+
+    private fun api(): CustomerApiService =
+        Retrofit.Builder()
+            .baseUrl("http://127.0.0.1:${server.httpPort()}/")
+            .client(OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }.build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(CustomerApiService::class.java)
+
+    @Test
+    fun ordersListByTabAndOpenByStatus() {
+        val pending = createOrder("家具")
+        val cancelled = createOrder("电器")
+        call("POST", "api/v1/orders/$cancelled/cancel", mapOf("reason" to "不需要了"))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val tokenManager = TokenManager(context)
+        runBlocking { tokenManager.saveToken(token) }
+        val viewModel = OrderListViewModel(
+            OrderRepositoryImpl(api()),
+            OrderWebSocketListener(com.sydetor.customer.data.websocket.WebSocketManager(gson), MessageDeduplicator(), gson),
+            WebSocketManager(context, tokenManager),
+            tokenManager,
+        )
+        val opened = mutableListOf<String>()
+        rule.setContent {
+            drawOrderListScreen(viewModel, { opened += "order:$it" }, { opened += "detail:$it" }, { opened += "track:$it" }, { _, _, _ -> }, {})
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("家具", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("电器", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("家具", substring = true).performClick()
+        rule.onNodeWithText("已取消").performClick()
+        rule.onNodeWithText("电器", substring = true).assertExists()
+        rule.onNodeWithText("电器", substring = true).performClick()
+        assertEquals(listOf("order:$pending", "detail:$cancelled"), opened)
+    }
+}

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import repository.ChatRepository
+import com.sydetor.customer.data.repository.ChatRepositoryImpl
 
 /**
  * 订单议价ViewModel
@@ -18,7 +18,7 @@ import repository.ChatRepository
  */
 @HiltViewModel
 class OrderNegotiationViewModel @Inject constructor(
-    private val chatRepository: ChatRepository
+    private val chatRepository: ChatRepositoryImpl
 ) : ViewModel() {
     
     private val _uiState = MutableStateFlow(OrderNegotiationUiState())

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.UserRepository
+import app.api.UserService
 
 /**
  * 语音测试ViewModel
@@ -33,7 +33,7 @@ import repository.UserRepository
 class VoiceTestViewModel @Inject constructor(
     private val webSocketManager: WebSocketManager,
     private val orderStatusVoiceService: OrderStatusVoiceService,
-    private val userRepository: UserRepository
+    private val userRepository: UserService
 ) : ViewModel() {
 
     companion object {

@@ -24,3 +24,11 @@ fun AnimatedContentScope.SplashScreen(navController: NavHostController) =
 @Composable
 fun AnimatedContentScope.OrderListRoute(navController: NavHostController) =
     app.navigation.OrderListRoute(navController).invoke(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.OriginAddressComposable(navController: NavHostController) =
+    app.navigation.OriginAddressComposable(navController).run { invoke(currentEntry) }
+
+@Composable
+fun AnimatedContentScope.DestinationAddressComposable(navController: NavHostController) =
+    app.navigation.DestinationAddressComposable(navController).run { invoke(currentEntry) }

@@ -101,7 +101,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionRationaleDialog
 import permission.PermissionType
-import theme.Primary
+import app.theme.AppColors.primary as Primary
 import app.imagecompress.AddressFormatter
 import app.imagecompress.DistanceUtils
 
@@ -154,7 +154,7 @@ private fun AddressBookContent(
         Column {
             // The current-location row appears only once an address is known. Tapping it requests
             // location again rather than selecting that address.
-            uiState.currentAddress?.let { address ->
+            uiState.currentLocationAddress?.let { address ->
                 CurrentLocationItem(
                     text = address,
                     onClick = onRequestLocation
@@ -772,14 +772,8 @@ fun HuoLaLaStyleAddressScreen(
 
     // 如果有从上个页面传来的联系人，用它初始化 ViewModel
     LaunchedEffect(Unit) {
-        contact?.let { con ->
-            viewModel.setContactInfo(
-                name = con.contactName ?: "",
-                phone = con.contactPhone ?: "",
-                address = con.address,
-                detailAddress = ""
-            )
-        }
+        viewModel.initializeForAddressType(addressType.name.lowercase())
+        contact?.let { con -> viewModel.init(con) }
         val granted = ContextCompat.checkSelfPermission(
             context,
             "android.permission.ACCESS_FINE_LOCATION"
@@ -866,9 +860,9 @@ fun HuoLaLaStyleAddressScreen(
             ) { mode ->
                 if (mode == AddressFormMode.SEARCH) {
                     SearchBar(
-                        query = uiState.searchKeyword,
-                        onQueryChange = viewModel::onKeywordChanged,
-                        onClear = { viewModel.onKeywordChanged("") },
+                        query = uiState.searchQuery,
+                        onQueryChange = viewModel::onSearchQueryChanged,
+                        onClear = { viewModel.onSearchQueryChanged("") },
                         onBack = {
                             keyboardController?.hide()
                             viewMode = AddressFormMode.FORM
@@ -896,7 +890,7 @@ fun HuoLaLaStyleAddressScreen(
                         userLocation = uiState.currentLocation,
                         onSuggestionClick = { suggestion ->
                             keyboardController?.hide()
-                            viewModel.selectAddress(suggestion)
+                            viewModel.onSuggestionSelected(suggestion)
                             viewMode = AddressFormMode.FORM
                         }
                     )
@@ -910,7 +904,7 @@ fun HuoLaLaStyleAddressScreen(
                         onRequestLocation = { viewModel.requestCurrentLocation() },
                         onItemClick = { item ->
                             shouldHideKeyboard = true
-                            viewModel.selectAddressBookItem(item)
+                            viewModel.onAddressBookItemSelected(item)
                             viewMode = AddressFormMode.FORM
                         }
                     )
@@ -969,27 +963,24 @@ fun HuoLaLaStyleAddressScreen(
             // Confirm is enabled only once a location is selected, and the card itself is shown
             // only in FORM mode.
             BottomFormCard(
-                address = uiState.selectedAddress,
-                addressDetail = uiState.addressDetail,
-                floorRoom = uiState.floorRoom,
+                address = uiState.selectedAddress ?: "",
+                addressDetail = uiState.selectedDoorNumber,
+                floorRoom = uiState.selectedBuilding,
                 contactName = uiState.contactName,
                 contactPhone = uiState.contactPhone,
-                isCompany = uiState.isCompany,
+                isCompany = uiState.shouldSaveToAddressBook,
                 onAddressClick = {
                     showSnackbar = true
                     viewMode = AddressFormMode.SEARCH
                 },
-                onAddressDetailChange = viewModel::updateAddressDetail,
-                onFloorRoomChange = viewModel::updateFloorRoom,
-                onContactNameChange = viewModel::updateContactName,
-                onContactPhoneChange = viewModel::updateContactPhone,
-                onCompanyChange = viewModel::updateCompany,
+                onAddressDetailChange = viewModel::onDoorNumberChanged,
+                onFloorRoomChange = viewModel::onBuildingChanged,
+                onContactNameChange = viewModel::onContactNameChanged,
+                onContactPhoneChange = viewModel::onContactPhoneChanged,
+                onCompanyChange = { viewModel.toggleSaveToAddressBook() },
                 onConfirm = {
-                    scope.launch {
-                        // The callback runs only when confirmSelection returns a non-null result.
-                        // A null leaves the screen as it is.
-                        viewModel.confirmSelection()?.let(onAddressSelected)
-                    }
+                    // The callback runs only when a location and an address are selected.
+                    viewModel.confirmAddress(uiState.shouldSaveToAddressBook, onAddressSelected)
                 },
                 canConfirm = uiState.selectedLocation != null,
                 addressType = addressType

@@ -9,7 +9,7 @@ import com.sydetor.customer.data.model.AddressWithContact
  */
 data class AddressSelectionUiState(
     val isLoading: Boolean = false,
-    val isSearching: Boolean = false,
+    val isSearchingSuggestions: Boolean = false,
     val currentLocation: LatLng? = null,
     val currentLocationAddress: String? = null,
     val selectedLocation: LatLng? = null,
@@ -22,15 +22,19 @@ data class AddressSelectionUiState(
     val searchSuggestions: List<AddressSuggestion> = emptyList(),
     val contactPhone: String = "",
     val contactName: String = "",
-    val doorNumber: String = "", // 门牌号
-    val building: String = "", // 楼栋名称
-    val isSaveToAddressBook: Boolean = false,
+    val selectedDoorNumber: String = "", // 门牌号
+    val selectedBuilding: String = "", // 楼栋名称
+    val shouldSaveToAddressBook: Boolean = false,
     val canConfirm: Boolean = false,
-    val errorMessage: String? = null,
+    val error: String? = null,
     val addressBookItems: List<AddressWithContact> = emptyList(),
-    val isLoadingAddressBook: Boolean = false,
+    val isAddressBookLoading: Boolean = false,
     // 用户是否选择了保存到地址簿
     val saveToAddressBook: Boolean = false,
+    // 定位中
+    val isLocating: Boolean = false,
+    // 选中地址的 POI 名称（重新搜索的关键词）
+    val selectedPoiName: String = "",
     // 上一次搜索关键字
     val lastSearchKeyword: String = ""
 )

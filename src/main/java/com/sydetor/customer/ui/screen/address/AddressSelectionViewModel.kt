@@ -167,7 +167,7 @@ class AddressSelectionViewModel @Inject constructor(
                 // The cached location is used first, and a fresh fetch happens only when there is
                 // none. A null result leaves the state untouched and shows no error.
                 val location = withContext(Dispatchers.IO) {
-                    userLocationManager.getCachedUserLocation()
+                    userLocationManager.cachedUserLocation
                         ?: userLocationManager.getUserLocation(forceRefresh = false)
                 }
 
@@ -206,7 +206,7 @@ class AddressSelectionViewModel @Inject constructor(
             try {
                 // The cache is read on the calling dispatcher. This path is the only one that
                 // clears isLocating along with the location.
-                val cachedLocation = userLocationManager.getCachedUserLocation()
+                val cachedLocation = userLocationManager.cachedUserLocation
 
                 if (cachedLocation != null) {
                     Log.d("AddressSelectionVM", "✅ 使用缓存的用户位置: $cachedLocation")
@@ -487,7 +487,7 @@ class AddressSelectionViewModel @Inject constructor(
                 val addressBook = addressRepository.getAddressBook()
 
                 _uiState.value = _uiState.value.copy(
-                    historyAddresses = addressBook,
+                    addressBookItems = addressBook,
                     isAddressBookLoading = false
                 )
 

@@ -7,5 +7,5 @@ public enum RouteEndpoint {
     ORIGIN,
     DESTINATION;
 
-    private static final I5.a_2 $ENTRIES = a3.b_2.u(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

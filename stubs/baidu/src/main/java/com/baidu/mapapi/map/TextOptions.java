@@ -10,6 +10,7 @@ public final class TextOptions extends OverlayOptions {
     int fontColor = 0xFF000000;
     int bgColor;
     float rotate;
+    android.graphics.Typeface typeface;
 
     public TextOptions text(String text) {
         this.text = text;
@@ -38,6 +39,11 @@ public final class TextOptions extends OverlayOptions {
 
     public TextOptions rotate(float rotate) {
         this.rotate = rotate;
+        return this;
+    }
+
+    public TextOptions typeface(android.graphics.Typeface typeface) {
+        this.typeface = typeface;
         return this;
     }
 

@@ -364,7 +364,7 @@ class CallingDriverViewModel @Inject constructor(
         viewModelScope.launch {
             // This collector runs for the whole life of the ViewModel.
             chatRepository.incomingMessages.collect { message ->
-                handleWebSocketMessage(message)
+                message?.let { handleWebSocketMessage(it) }
             }
         }
     }
@@ -506,10 +506,11 @@ class CallingDriverViewModel @Inject constructor(
             viewModelScope.launch {
                 try {
                     // 调用后端 API 调整订单运费
-                    val result = orderRepository.adjustFreight(
-                        orderId = orderId,
-                        newFreight = price,
-                        reason = "客户加价寻找司机"
+                    val result = orderRepository.increasePriceForOrder(
+                        orderId,
+                        price,
+                        "客户加价寻找司机",
+                        ""
                     )
                     
                     result.onSuccess { updatedOrder ->

@@ -13,7 +13,7 @@ internal class ConnectionStateCollector(
         when (value) {
             ConnectionState.CONNECTED -> {
                 model.isWebSocketConnected = true
-                model._uiState.update { it.copy(webSocketConnected = true) }
+                model._uiState.update { it.copy(isWebSocketConnected = true) }
                 Log.d("OrderTrackingV2VM", "WebSocket connected")
                 // Runs on every CONNECTED emission, so each reconnect subscribes to the order
                 // again.
@@ -22,7 +22,7 @@ internal class ConnectionStateCollector(
 
             ConnectionState.DISCONNECTED, ConnectionState.RECONNECTING -> {
                 model.isWebSocketConnected = false
-                model._uiState.update { it.copy(webSocketConnected = false) }
+                model._uiState.update { it.copy(isWebSocketConnected = false) }
                 Log.d("OrderTrackingV2VM", "WebSocket disconnected: $value")
                 // Called for both DISCONNECTED and RECONNECTING; any other state leaves the flag
                 // and UI untouched.

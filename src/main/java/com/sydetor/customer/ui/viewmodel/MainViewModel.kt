@@ -75,7 +75,7 @@ class MainViewModel @Inject constructor(
     val connectionState: StateFlow<ConnectionState> = chatRepository.connectionState
 
     // 错误消息
-    val errors: StateFlow<String> = chatRepository.errors
+    val errors: StateFlow<String?> = chatRepository.errors
 
     // 应用生命周期状态
     private var isAppInBackground = false

@@ -13,5 +13,5 @@ data class NegotiationUiState(
     val negotiationStatus: NegotiationStatus? = null,
     val driverOffers: List<DriverOffer> = emptyList(),
     val messages: List<NegotiationMessage> = emptyList(),
-    val error: String? = null
+    val errorMessage: String? = null
 )

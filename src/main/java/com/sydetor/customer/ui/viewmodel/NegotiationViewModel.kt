@@ -237,7 +237,7 @@ class NegotiationViewModel @Inject constructor(
 
             // Thrown exceptions end up in catch. A Result failure arrives in onFailure below. Both
             // clear isLoading and set errorMessage.
-            negotiationRepository.getNegotiationHistory(orderId = orderId, userId = userId)
+            negotiationRepository.getNegotiationHistory(orderId = orderId, negotiationId = userId)
                 .catch { e ->
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
@@ -405,7 +405,7 @@ class NegotiationViewModel @Inject constructor(
             _uiState.value = _uiState.value.copy(isLoading = true)
 
             negotiationRepository.cancelNegotiation(
-                orderId = _uiState.value.orderId,
+                negotiationId = _uiState.value.orderId,
                 reason = reason
             ).collect { result ->
                 result.fold(

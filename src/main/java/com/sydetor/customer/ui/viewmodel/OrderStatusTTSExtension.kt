@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.sydetor.customer.domain.model.OrderStatus as CustomerOrderStatus
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -154,7 +155,7 @@ class OrderStatusTTSExtension @Inject constructor(
         return buildString {
             append("订单状态更新，")
             append("订单$orderNo，")
-            append("${newStatus.label()}。")
+            append("${newStatus.displayName}。")
             
             // Statuses not listed here get only the status label sentence and add nothing more.
             when (newStatus) {
@@ -223,7 +224,7 @@ class OrderStatusTTSExtension @Inject constructor(
         return buildString {
             append("订单详情播报，")
             append("订单号$orderNo，")
-            append("当前状态：${status.label()}，")
+            append("当前状态：${status.displayName}，")
             append("从${pickupLocation}到${deliveryLocation}，")
             cargoInfo?.let { append("货物：$it，") }
             driverInfo?.let { append("司机：$it，") }

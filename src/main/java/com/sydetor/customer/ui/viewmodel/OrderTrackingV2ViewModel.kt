@@ -63,15 +63,15 @@ class OrderTrackingV2ViewModel @Inject constructor(
     private val application: Application,
     private val orderRepository: OrderService,
     private val trackingRepository: DeliveryService,
-    private val webSocketManager: WebSocketManager,
+    internal val webSocketManager: WebSocketManager,
     private val hiveMqttCustomerService: HiveMqttCustomerService,
     private val tokenManager: TokenManager,
-    private val gson: Gson,
+    internal val gson: Gson,
     val customerApiService: CustomerApiService
 ) : ViewModel() {
 
     // UI状态
-    private val _uiState = MutableStateFlow(OrderTrackingV2UiState())
+    internal val _uiState = MutableStateFlow(OrderTrackingV2UiState())
     val uiState: StateFlow<OrderTrackingV2UiState> = _uiState.asStateFlow()
 
     // 当前跟踪的订单和司机
@@ -187,7 +187,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     }
 
     // WebSocket连接状态
-    private var isWebSocketConnected = false
+    internal var isWebSocketConnected = false
 
     // 位置更新任务
     private var locationUpdateJob: Job? = null
@@ -404,7 +404,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
      * - exception_report: 异常上报
      * - driver_location_update / LOCATION_UPDATE / location_update: 司机位置更新
      */
-    private fun handleWebSocketMessage(text: String) {
+    internal fun handleWebSocketMessage(text: String) {
         try {
             val json = JSONObject(text)
             val type = json.optString("type")
@@ -516,7 +516,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 从HiveMQ接收司机位置更新
      */
-    private fun handleMqttDriverLocationUpdate(locationData: HiveMqttCustomerService.DriverLocationMessage) {
+    internal fun handleMqttDriverLocationUpdate(locationData: HiveMqttCustomerService.DriverLocationMessage) {
         // 确保当前正在跟踪这个司机的订单
         if (currentDriverId == null || locationData.driver_id != currentDriverId) {
             return
@@ -568,7 +568,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 从HiveMQ接收订单状态更新
      */
-    private fun handleMqttOrderStatusUpdate(statusData: HiveMqttCustomerService.OrderStatusMessage) {
+    internal fun handleMqttOrderStatusUpdate(statusData: HiveMqttCustomerService.OrderStatusMessage) {
         // 更新UI
         _uiState.update { state ->
             state.copy(
@@ -589,7 +589,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 处理系统消息
      */
-    private fun handleMqttSystemMessage(systemData: HiveMqttCustomerService.SystemMessage) {
+    internal fun handleMqttSystemMessage(systemData: HiveMqttCustomerService.SystemMessage) {
         Log.i(TAG, "系统消息: ${systemData.title} - ${systemData.content}")
     }
 
@@ -754,7 +754,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 订阅订单追踪
      */
-    private fun subscribeToOrderTracking(orderId: String) {
+    internal fun subscribeToOrderTracking(orderId: String) {
         // 通知服务器开始追踪此订单
         val subscribeMessage = mapOf(
             "orderId" to orderId
@@ -882,7 +882,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 重连WebSocket
      */
-    private fun scheduleReconnect(orderId: String) {
+    internal fun scheduleReconnect(orderId: String) {
         // Returns at once while webSocketEnabled is false. Otherwise any pending attempt is
         // cancelled first, so at most one reconnect is queued.
         if (!webSocketEnabled) {
@@ -900,7 +900,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
         }
     }
 
-    private fun scheduleLightweightRefresh() {
+    internal fun scheduleLightweightRefresh() {
         mqttRefreshJob?.cancel()
         // Debounces refreshes: each call cancels the pending one, so a burst of status messages
         // within 800 ms leads to a single reload.
@@ -1079,7 +1079,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 回退方案：使用SDK普通驾车路线规划
      */
-    private fun planRouteFallback(pickupLocation: LatLng, deliveryLocation: LatLng) {
+    internal fun planRouteFallback(pickupLocation: LatLng, deliveryLocation: LatLng) {
         try {
             Log.d(TAG, "使用SDK普通驾车路线规划作为回退方案")
 
@@ -1145,7 +1145,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 根据当前阶段（装货段/卸货段）选择展示的ETA，并按司机在路线上的位置推算剩余距离和时间
      */
-    private fun withActiveLegEta(state: OrderTrackingV2UiState): OrderTrackingV2UiState {
+    internal fun withActiveLegEta(state: OrderTrackingV2UiState): OrderTrackingV2UiState {
         val minutes: Int
         val distanceKm: Double
         val lightCount: Int
@@ -1885,7 +1885,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 格式化距离显示
      */
-    private fun formatDistanceKm(distance: Double): String {
+    internal fun formatDistanceKm(distance: Double): String {
         // Formats with one decimal using the default locale. Example: 12.345 becomes "12.3 km",
         // and some locales use a comma as the separator.
         return "%.1f km".format(distance)
@@ -1894,7 +1894,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
     /**
      * 格式化时间显示
      */
-    private fun formatDurationMinutes(minutes: Int): String {
+    internal fun formatDurationMinutes(minutes: Int): String {
         return "$minutes 分钟"
     }
 

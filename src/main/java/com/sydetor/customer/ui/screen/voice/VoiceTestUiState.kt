@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.screen.voice
 /**
  * Defaults describe a disconnected socket with no log lines yet.
  */
-internal data class VoiceTestUiState(
+data class VoiceTestUiState(
     val isWebSocketConnected: Boolean = false,
     val testLogs: List<String> = emptyList()
 )

@@ -350,8 +350,8 @@ class HiveMqttCustomerService(
 
         AppLogger.info("🛡️ HiveMQ MQTT优雅降级: 服务问题，切换到WebSocket单一通道模式")
 
-        // The shared flow has no replay or buffer, so emit suspends until subscribers take the
-        // value and drops it if there are none. Launching keeps the caller from blocking.
+        // The status flow keeps the last value for late collectors (replay = 1). Launching keeps the
+        // caller from blocking.
         scope.launch {
             _connectionStatus.emit(ConnectionStatus.Error("HiveMQ MQTT服务暂时不可用，已启用优雅降级"))
         }
@@ -1004,8 +1004,8 @@ class HiveMqttCustomerService(
                     mqttClient = null
                 }
 
-                // The delay is scaled before the wait, so starting from 5000 ms the waits run
-                // 7500, 11250, 16875, 25312 ms and so on, each capped at MAX_RECONNECT_DELAY
+                // The delay is scaled before the wait, so starting from 2000 ms the waits run
+                // 3000, 4500, 6750, 10125 ms and so on, each capped at MAX_RECONNECT_DELAY
                 // (60000 ms).
                 currentReconnectDelay = min((currentReconnectDelay * 1.5).toLong(), MAX_RECONNECT_DELAY)
                 Log.i(TAG, "⏳ 等待 ${currentReconnectDelay / 1000}秒后重连...")

@@ -3,6 +3,7 @@ package com.sydetor.customer.ui.screen.chat
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonParser
+import config.ServerConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -55,7 +56,7 @@ internal suspend fun SubmitReportCoroutine(context: Context, errorState: Mutable
         val requestBody = jsonBody.toString().toRequestBody(mediaType)
 
         val request = Request.Builder()
-            .url("http://203.0.113.10:8080/api/v1/customer/reports")
+            .url("${ServerConfig.baseUrl}api/v1/customer/reports")
             .header("Content-Type", "application/json")
             .header("Authorization", "Bearer $token")
             .post(requestBody)

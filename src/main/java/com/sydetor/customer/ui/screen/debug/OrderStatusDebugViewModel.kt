@@ -3,6 +3,7 @@ package com.sydetor.customer.ui.screen.debug
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import config.ServerConfig
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.repository.ChatRepository
 import com.sydetor.customer.service.ConnectionState
@@ -126,7 +127,7 @@ class OrderStatusDebugViewModel @Inject constructor(
                 addLog("🔄 开始手动重连WebSocket...")
                 // This URL is only log text with the token cut to 8 characters; connectWebSocket
                 // receives just the user ID and "customer".
-                addLog("🔗 目标URL: ws://203.0.113.10:8080/api/v1/ws/customer?user_id=$currentUserId&user_type=customer&token=${currentToken.take(8)}...")
+                addLog("🔗 目标URL: ws://${ServerConfig.host}:${ServerConfig.port}/api/v1/ws/customer?user_id=$currentUserId&user_type=customer&token=${currentToken.take(8)}...")
                 
                 // 先断开现有连接
                 chatRepository.disconnectWebSocket()

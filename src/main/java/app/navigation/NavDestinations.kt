@@ -32,3 +32,7 @@ fun AnimatedContentScope.OriginAddressComposable(navController: NavHostControlle
 @Composable
 fun AnimatedContentScope.DestinationAddressComposable(navController: NavHostController) =
     app.navigation.DestinationAddressComposable(navController).run { invoke(currentEntry) }
+
+@Composable
+fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) =
+    app.navigation.OrderDetailRoute(navController).invoke(this, currentEntry)

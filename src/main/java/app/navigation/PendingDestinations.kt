@@ -34,8 +34,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
 // app.navigation.CreateShipmentComposable(navController).run { invoke(currentEntry) } (CreateShipmentScreen)
 @Composable fun AnimatedContentScope.CreateShipmentComposable(navController: NavHostController) = PendingScreen(ChatRoutes.CreateShipment.route)
-// app.navigation.OrderDetailRoute(navController).invoke(this, currentEntry) (OrderDetailScreen)
-@Composable fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) = PendingScreen("order_detail")
 // app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry) (OrderPhotoScreen)
 @Composable fun AnimatedContentScope.OrderPhotoRoute(navController: NavHostController) = PendingScreen("order_photo")
 // app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry) (PaymentScreen)

@@ -455,9 +455,11 @@ final class Orders {
     private Object cancel(StandInServer.Req r) throws StandInServer.ApiError {
         Order o = own(r);
         synchronized (o) {
-            if (o.status.equals("cancelled")) throw StandInServer.ApiError.bad("订单已取消");
-            if (o.status.equals("completed")) throw StandInServer.ApiError.bad("订单已完成，无法取消");
-            if (!o.cancellable()) throw StandInServer.ApiError.bad("司机已开始装货，无法取消订单");
+            // A refusal is a 200 answer with the error code and message: the app reads cancel's
+            // outcome from the envelope of a successful response.
+            if (o.status.equals("cancelled")) throw new StandInServer.ApiError(200, "400", "订单已取消");
+            if (o.status.equals("completed")) throw new StandInServer.ApiError(200, "400", "订单已完成，无法取消");
+            if (!o.cancellable()) throw new StandInServer.ApiError(200, "400", "司机已开始装货，无法取消订单");
             o.cancelReason = r.str("reason", "cancel_reason");
             o.cancelReason = o.cancelReason == null ? "用户取消" : o.cancelReason;
             o.cancelTime = StandInServer.now();

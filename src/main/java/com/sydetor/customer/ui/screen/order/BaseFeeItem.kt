@@ -9,7 +9,7 @@ import com.sydetor.customer.domain.model.PriceBreakdown
  */
 internal class BaseFeeItem(
     private val breakdown: PriceBreakdown
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
         // Only baseFee from the breakdown is shown. It is wrapped in a one-element list because

@@ -9,7 +9,7 @@ import com.sydetor.customer.domain.model.PriceItem
  */
 internal class ExtraDistanceFeeItem(
     private val item: PriceItem
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
         // The single item is wrapped in a one-element list, so this card holds only this fee.

@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.screen.order
 
-import B6.a_2
+import logging.AppLogger
 import com.sydetor.customer.ui.payment.PaymentScreenArgs
 
 class NavigateToPaymentEffect(
@@ -12,7 +12,7 @@ class NavigateToPaymentEffect(
      * Navigates first, then clears the pending navigation so it is consumed only once.
      */
     suspend operator fun invoke() {
-        a_2.a.b("额外费用创建成功，跳转到支付页面: ${args.description}")
+        AppLogger.d("额外费用创建成功，跳转到支付页面: ${args.description}")
         onNavigate(args)
         viewModel.clearNavigateToPayment()
     }

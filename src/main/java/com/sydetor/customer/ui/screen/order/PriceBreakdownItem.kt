@@ -9,7 +9,7 @@ import com.sydetor.customer.domain.model.PriceBreakdown
  */
 internal class PriceBreakdownItem(
     private val breakdown: PriceBreakdown
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
         // The LazyItemScope receiver is not used. The whole breakdown goes to priceBreakdownCard

@@ -9,7 +9,7 @@ import com.sydetor.customer.domain.model.PricingRules
  */
 internal class PricingRulesItem(
     private val rules: PricingRules
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
         // The LazyItemScope receiver is not used. The rules go to PricingRulesContent unchanged.

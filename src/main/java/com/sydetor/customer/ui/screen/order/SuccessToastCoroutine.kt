@@ -2,15 +2,14 @@ package com.sydetor.customer.ui.screen.order
 
 import android.content.Context
 import android.widget.Toast
-import androidx.compose.runtime.MutableState
-import com.sydetor.customer.ui.payment.OrderPaymentUiState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
 // 文件: SuccessToastCoroutine.kt
 // 说明: 显示成功提示并清除提示消息的协程块
 
 class SuccessToastCoroutine(
-    private val state: MutableState<OrderPaymentUiState>,
+    private val state: State<OrderDetailUiState>,
     private val context: Context,
     private val viewModel: OrderDetailViewModel
 ) : suspend (CoroutineScope) -> Unit {

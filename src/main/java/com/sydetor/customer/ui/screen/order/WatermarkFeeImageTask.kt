@@ -71,10 +71,10 @@ internal class WatermarkFeeImageTask(
             // The authority is built from the package name, so the Uri always refers to this app's
             // own provider.
             val fileUri =
-                FileProvider.b(
+                FileProvider.getUriForFile(
                     context,
-                    File(finalPath),
                     "${context.packageName}.fileprovider",
+                    File(finalPath),
                 )
 
             // 在主线程更新 UI 状态

@@ -1,7 +1,15 @@
 package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.printToLog
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
@@ -25,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stub.server.StandInServer
@@ -108,5 +117,55 @@ class OrderJobsTest {
         rule.onNodeWithText("电器", substring = true).assertExists()
         rule.onNodeWithText("电器", substring = true).performClick()
         assertEquals(listOf("order:$pending", "detail:$cancelled"), opened)
+    }
+
+    /** Waits for the server to show [condition], running the app's main-thread work meanwhile. */
+    private fun eventually(condition: () -> Boolean) =
+        rule.waitUntil(10_000) {
+            ShadowLooper.idleMainLooper()
+            condition()
+        }
+
+    private fun scrollTo(text: String): androidx.compose.ui.test.SemanticsNodeInteraction {
+        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
+        return rule.onNodeWithText(text)
+    }
+
+    @Test
+    fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
+        val id = createOrder("家具")
+        val viewModel = OrderDetailViewModel(OrderRepositoryImpl(api()))
+        rule.setContent { OrderDetailScreen(id, {}, {}, { _, _, _ -> }, {}, {}, viewModel = viewModel) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("订单进度").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("下单").assertExists()
+        scrollTo("点击查看明细").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("基础费用").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("关闭").performClick()
+
+        scrollTo("添加额外费用").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("等候费").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("等候费").performClick()
+        rule.onNodeWithText("提交额外费用").performScrollTo().performClick()
+        eventually { call("GET", "api/v1/customer/orders/$id/additional-fees").getAsJsonArray("fees")?.size() == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("等候费", substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText("取消订单").performClick()
+        rule.onNodeWithText("确认取消").performClick()
+        eventually { call("GET", "api/v1/orders/$id").get("status").asString == "cancelled" }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("已取消").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun cancellingAnOrderTheDriverIsLoadingShowsTheServersMessage() {
+        val id = createOrder("家具")
+        val viewModel = OrderDetailViewModel(OrderRepositoryImpl(api()))
+        rule.setContent { OrderDetailScreen(id, {}, {}, { _, _, _ -> }, {}, {}, viewModel = viewModel) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
+        call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
+        call("POST", "operator/orders/$id/status", mapOf("status" to "loading_started"))
+        rule.onNodeWithText("取消订单").performClick()
+        rule.onNodeWithText("确认取消").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("司机已开始装货，无法取消订单", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("loading_started", call("GET", "api/v1/orders/$id").get("status").asString)
     }
 }

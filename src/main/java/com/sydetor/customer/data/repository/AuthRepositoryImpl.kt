@@ -226,9 +226,9 @@ class AuthRepositoryImpl(
     }
 
     // 一键登录
-    override suspend fun oneClickLogin(phone: String, token: String, deviceId: String): Result<User> {
+    override suspend fun oneClickLogin(phone: String, token: String?, deviceId: String?): Result<User> {
         return try {
-            val request = OneClickLoginRequest(phone, token, deviceId)
+            val request = OneClickLoginRequest(phone, deviceId)
             Log.d(TAG, "Attempting API call: one-click login for $phone")
             val response = apiService.oneClickLogin(request)
             val responseBody = response.body()

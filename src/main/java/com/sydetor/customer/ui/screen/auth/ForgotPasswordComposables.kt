@@ -1,16 +1,19 @@
 package com.sydetor.customer.ui.screen.auth
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydetor.customer.ui.address.accentColor
-import com.sydetor.customer.ui.address.bodyTextStyle
-import com.sydetor.customer.ui.address.titleTextStyle
 
 /**
  * Each lambda is created once, when the object initializes, and the same instance is reused on
@@ -19,11 +22,11 @@ import com.sydetor.customer.ui.address.titleTextStyle
 internal object ForgotPasswordComposables {
 
     val forgotPasswordTitle: @Composable () -> Unit = {
-        Text(text = "忘记密码", fontSize = 18.sp, fontWeight = W0.E_2.c())
+        Text(text = "忘记密码", fontSize = 18.sp, fontWeight = FontWeight.Medium)
     }
 
     val backButton: @Composable () -> Unit = {
-        Icon(imageVector = R.g_2.a(), contentDescription = "返回")
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
     }
 
     val phoneLabel: @Composable () -> Unit = {
@@ -54,26 +57,26 @@ internal object ForgotPasswordComposables {
      */
     val resetPasswordButton: @Composable () -> Unit = {
         Icon(
-            imageVector = R.x_2.a(),
+            imageVector = Icons.Filled.CheckCircle,
             contentDescription = null,
-            tint = MaterialTheme.accentColor(),
-            modifier = androidx.compose.foundation.layout.g_2.o(Modifier, 48.dp),
+            tint = MaterialTheme.colorScheme.primary,
+            modifier = Modifier.size(48.dp),
         )
     }
 
     val resetSuccessText: @Composable () -> Unit = {
         Text(
             text = "密码重置成功",
-            style = MaterialTheme.titleTextStyle(),
-            fontWeight = W0.E_2.a()
+            style = MaterialTheme.typography.titleLarge,
+            fontWeight = FontWeight.Bold
         )
     }
 
     val resetSuccessMessage: @Composable () -> Unit = {
         Text(
             text = "您的密码已成功重置，请使用新密码登录",
-            style = MaterialTheme.bodyTextStyle(),
-            textAlign = V.m1_2.g(c1.i_2.a)
+            style = MaterialTheme.typography.bodyMedium,
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -437,64 +437,9 @@ class LoginViewModel @Inject constructor(
         }
         
         viewModelScope.launch {
-            try {
-                // 清除之前的错误并开始登录
-                _uiState.update { 
-                    it.copy(
-                        isLoading = true,
-                        error = null
-                    )
-                }
-                
-                // The code is read when the coroutine runs, trimmed of surrounding whitespace.
-                val code = _uiState.value.oneClickLoginVerificationCode.trim()
-                
-                val loginResult = loginWithCodeUseCase(detectedPhone, code)
-                
-                if (loginResult.isSuccess) {
-                    // 检查用户角色
-                    val userRole = authRepository.getUserRole()
-                    Log.d("LoginViewModel", "One-click login: User role: $userRole")
-                    
-                    // A "delivery" role is logged out right after a successful code login. It gets
-                    // an error instead, and onSuccess is not called.
-                    if (userRole == "delivery") {
-                        // 配送员登录，清除登录状态并显示错误
-                        authRepository.logout()
-                        _uiState.update { 
-                            it.copy(
-                                isLoading = false,
-                                error = "配送员请使用配送员端登录"
-                            )
-                        }
-                        return@launch
-                    }
-                    
-                    // isLoading is cleared first. hideOneClickLoginDialog then resets the dialog
-                    // fields and cancels its countdown, and onSuccess runs last.
-                    _uiState.update { it.copy(isLoading = false) }
-                    // 登录成功，隐藏弹窗并回调
-                    hideOneClickLoginDialog()
-                    onSuccess()
-                    Log.d("LoginViewModel", "One-click login successful for $detectedPhone")
-                } else {
-                    val errorMessage = loginResult.exceptionOrNull()?.message ?: "登录失败"
-                    _uiState.update {
-                        it.copy(
-                            isLoading = false,
-                            error = errorMessage
-                        )
-                    }
-                }
-            } catch (e: Exception) {
-                Log.e("LoginViewModel", "One-click login error", e)
-                _uiState.update {
-                    it.copy(
-                        isLoading = false,
-                        error = "登录失败: ${e.message}"
-                    )
-                }
-            }
+            // The SIM number is the one the carrier vouches for: no code is asked; the server
+            // logs the number in (registering it when new) and returns its tokens.
+            OneClickLoginCoroutine(this@LoginViewModel, detectedPhone, onSuccess)()
         }
     }
     

@@ -5,11 +5,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class MessageTextContent(private val messageState: MutableState<LoginUiState>) {
+class MessageTextContent(private val messageState: State<LoginUiState>) {
 
     @Composable
     operator fun invoke(cardScope: ColumnScope) {

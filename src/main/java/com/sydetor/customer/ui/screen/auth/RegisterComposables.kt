@@ -1,9 +1,12 @@
 package com.sydetor.customer.ui.screen.auth
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds composable lambdas that are created once and shared across compositions.
@@ -35,9 +38,9 @@ internal object RegisterComposables {
 
     val closeButton: @Composable () -> Unit = {
         Icon(
-            imageVector = R.B_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = "关闭",
-            tint = r0.D_2.h()
+            tint = Color.White
         )
     }
 
@@ -47,9 +50,9 @@ internal object RegisterComposables {
      */
     val closeDialogButton: @Composable () -> Unit = {
         Icon(
-            imageVector = R.B_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = "关闭",
-            tint = r0.D_2.h()
+            tint = Color.White
         )
     }
 }

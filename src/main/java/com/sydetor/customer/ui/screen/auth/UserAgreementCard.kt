@@ -47,7 +47,7 @@ class UserAgreementCard(
                 )
                 IconButton(
                     onClick = { viewModel.hideUserAgreement() },
-                    content = RegisterComposables.dismissDialogButton
+                    content = RegisterComposables.closeDialogButton
                 )
             }
             // With no update lambda, the page loads once when the view is created, not on each

@@ -36,3 +36,7 @@ fun AnimatedContentScope.DestinationAddressComposable(navController: NavHostCont
 @Composable
 fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) =
     app.navigation.OrderDetailRoute(navController).invoke(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.OrderDetailsScreenDestination(navController: NavHostController) =
+    app.navigation.OrderDetailsScreenDestination(navController).invoke(this, currentEntry)

@@ -40,8 +40,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.PaymentScreenDestination(navController: NavHostController) = PendingScreen("payment")
 // app.navigation.TrackingScreenDestination(navController).invoke(this, currentEntry) (trackOrderScreen)
 @Composable fun AnimatedContentScope.TrackingScreenDestination(navController: NavHostController) = PendingScreen("order_tracking")
-// app.navigation.OrderDetailsScreenDestination(navController).invoke(this, currentEntry) (CallingDriverScreen)
-@Composable fun AnimatedContentScope.OrderDetailsScreenDestination(navController: NavHostController) = PendingScreen("order_details")
 @Composable fun AnimatedContentScope.MyOrdersDestination(navController: NavHostController) = PendingScreen(ChatRoutes.MyOrders.route)
 // app.navigation.SettingsScreenDestination(navController).invoke(this, currentEntry) (settingsScreen)
 @Composable fun AnimatedContentScope.SettingsScreenDestination(navController: NavHostController) = PendingScreen(ChatRoutes.SettingsMain.route)

@@ -516,21 +516,20 @@ class CallingDriverViewModel @Inject constructor(
                     result.onSuccess { updatedOrder ->
                         // 更新本地状态
                         _uiState.update {
-                            // originalPrice is preferred over totalPrice. Example: originalPrice
-                            // 120 and totalPrice 100 give 120, while a null originalPrice gives
-                            // 100.
+                            // totalPrice is the freight with this increase; originalPrice is the
+                            // freight before any.
                             it.copy(
-                                currentPrice = updatedOrder.originalPrice ?: updatedOrder.totalPrice,
+                                currentPrice = updatedOrder.totalPrice,
                                 error = null
                             )
                         }
-                        Log.d(TAG, "加价成功: 新运费 = ${updatedOrder.originalPrice ?: updatedOrder.totalPrice}")
+                        Log.d(TAG, "加价成功: 新运费 = ${updatedOrder.totalPrice}")
                         
                         // 发送 WebSocket 消息通知司机
                         val extraPriceMessage = mapOf(
                             "orderId" to orderId,
                             "extraPrice" to price,
-                            "totalPrice" to (updatedOrder.originalPrice ?: updatedOrder.totalPrice)
+                            "totalPrice" to updatedOrder.totalPrice
                         )
 
                         // extraPrice is the amount passed in, while totalPrice is the server's
@@ -659,7 +658,7 @@ class CallingDriverViewModel @Inject constructor(
                 }
 
                 connectWebSocket(orderId)
-                loadNearbyDrivers()
+                _uiState.value.pickupLocation?.let { FetchNearbyDriversCoroutine(it) }
                 startPeriodicBroadcast()
                 startOrderStatusCheck()
                 // This is the immediate broadcast. The periodic job sends its first broadcast only

@@ -16,7 +16,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.data.remote.api.CustomerApiService
+import com.sydetor.customer.data.api.DriverApiService
+import com.sydetor.customer.data.repository.DriverRepository
 import com.sydetor.customer.data.repository.OrderRepositoryImpl
+import com.sydetor.customer.repository.ChatRepository
+import com.sydetor.customer.ui.components.global.GlobalDriverAcceptedEventManager
+import com.sydetor.customer.ui.viewmodel.CallingDriverViewModel
 import com.sydetor.customer.data.websocket.MessageDeduplicator
 import com.sydetor.customer.data.websocket.OrderWebSocketListener
 import com.sydetor.customer.service.WebSocketManager
@@ -82,7 +87,9 @@ class OrderJobsTest {
             "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
         )).get("order_id").asString
 
-    private fun api(): CustomerApiService =
+    private fun api(): CustomerApiService = retrofit().create(CustomerApiService::class.java)
+
+    private fun retrofit(): Retrofit =
         Retrofit.Builder()
             .baseUrl("http://127.0.0.1:${server.httpPort()}/")
             .client(OkHttpClient.Builder().addInterceptor { chain ->
@@ -90,7 +97,6 @@ class OrderJobsTest {
             }.build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-            .create(CustomerApiService::class.java)
 
     @Test
     fun ordersListByTabAndOpenByStatus() {
@@ -167,5 +173,34 @@ class OrderJobsTest {
         rule.onNodeWithText("确认取消").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("司机已开始装货，无法取消订单", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("loading_started", call("GET", "api/v1/orders/$id").get("status").asString)
+    }
+
+    @Test
+    fun waitingOrderTakesAnAddedPriceThenTheDriverAccepts() {
+        val id = createOrder("家具")
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val tokenManager = TokenManager(context)
+        val socket = WebSocketManager(context, tokenManager)
+        val viewModel = CallingDriverViewModel(
+            OrderRepositoryImpl(api()),
+            socket,
+            ChatRepository(socket),
+            DriverRepository(retrofit().create(DriverApiService::class.java)),
+            GlobalDriverAcceptedEventManager(),
+            api(),
+        )
+        rule.setContent { CallingDriverScreen(id, {}, {}, {}, viewModel) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("当前运费", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val before = call("GET", "api/v1/orders/$id").get("total_price").asDouble
+        rule.onNodeWithText("加价").performClick()
+        rule.onNodeWithText("+10.0").performClick()
+        rule.onNodeWithText("选择").performClick()
+        eventually { call("GET", "api/v1/orders/$id").get("total_price").asDouble == before + 10.0 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(String.format("当前运费：¥%.2f", before + 10.0)).fetchSemanticsNodes().isNotEmpty() }
+
+        call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
+        eventually { rule.onAllNodesWithText("跟踪订单").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("司机已接单").assertExists()
     }
 }

@@ -1,0 +1,6 @@
+package theme
+
+import app.theme.AppColors
+
+/** The brand colour, as the screens that import it from here name it. */
+val PrimaryColor get() = AppColors.primary

@@ -54,7 +54,6 @@ sealed class ChatRoutes(val route: String) {
     object Pay : ChatRoutes("payment/{encodedArgs}")
     object PaymentAndInvoice : ChatRoutes("payment_invoice")
     object PaymentRecords : ChatRoutes("payment_records")
-    object Checkout : ChatRoutes("checkout")
     object Search : ChatRoutes("search")
     object Support : ChatRoutes("support")
     object Profile : ChatRoutes("profile")
@@ -99,6 +98,8 @@ sealed class ChatRoutes(val route: String) {
         val OrderNumber get() = Tracking
         val OrderDetails get() = MyOrderDetail
         val Payment get() = Pay
+        /** Home's quick order: placing a shipment. */
+        val Checkout get() = CreateShipment
     }
 }
 

@@ -1,14 +1,17 @@
 package app.navigation2
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.sydetor.customer.ui.screen.order.OrderContentLambda2
 
 /**
  * Bottom navigation bar items.
@@ -27,7 +30,12 @@ import com.sydetor.customer.ui.screen.order.OrderContentLambda2
                 selectedTab.intValue = index
                 navController.navigate(item.route) { buildNavOptions(navController) }
             },
-            icon = { OrderContentLambda2(item, iconState) },
+            icon = {
+                // 消息页有未读消息时显示角标
+                val unread = iconState.value as? Int ?: 0
+                if (item.route == "messages" && unread > 0) BadgedBox(badge = { Badge { Text("$unread") } }) { Icon(item.icon, item.label) }
+                else Icon(item.icon, item.label)
+            },
             label = { UpdateState2(item = item) }
         )
         }

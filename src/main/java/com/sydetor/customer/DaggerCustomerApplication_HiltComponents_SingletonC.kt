@@ -1487,7 +1487,8 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           14 -> return HandoverViewModel(singletonCImpl.trackingRepositoryImplProvider.get()) as T
           15 -> return com.sydetor.customer.ui.viewmodel.HandoverViewModel(singletonCImpl.trackingRepositoryImplProvider.get()) as T
           16 -> return HomeViewModel(singletonCImpl.userRepositoryImplProvider.get(),
-              singletonCImpl.orderRepositoryImplProvider.get()) as T
+              singletonCImpl.orderRepositoryImplProvider.get(), singletonCImpl.driverRepositoryProvider.get(),
+              singletonCImpl.userLocationManagerProvider.get()) as T
           17 -> return LoadingViewModel(singletonCImpl.trackingRepositoryImplProvider.get()) as T
           18 -> return LocationServiceGuideViewModel(singletonCImpl.locationServiceProvider.get()) as T
           // LoginViewModel gets seven auth use-case bindings. Its LoginWithWeChatUseCase binding

@@ -3,8 +3,10 @@ package com.sydetor.customer.ui.screen.home
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sydetor.customer.data.repository.DriverRepository
 import com.sydetor.customer.data.repository.OrderRepositoryImpl
 import com.sydetor.customer.domain.model.Order
+import com.sydetor.customer.service.UserLocationManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +23,8 @@ import app.api.UserService
 class HomeViewModel @Inject constructor(
     private val userRepository: UserService,
     private val orderRepository: OrderService,
+    private val driverRepository: DriverRepository,
+    private val userLocationManager: UserLocationManager,
 ) : ViewModel() {
 
     /**
@@ -74,8 +78,10 @@ class HomeViewModel @Inject constructor(
                     Log.w("HomeViewModel", "加载订单失败: ${e.message}")
                 }
                 
-                // 附近司机数量随机生成
-                val nearbyCount = (5..15).random()
+                // 附近司机数量：当前位置10公里内的司机
+                val nearbyCount = userLocationManager.getUserLocation()?.let {
+                    driverRepository.getNearbyDrivers(it.latitude, it.longitude, 10).getOrNull()?.size
+                } ?: 0
                 
                 // One update publishes the user, orders and count together and clears isLoading.
                 _uiState.update { 

@@ -352,7 +352,8 @@ class CreateShipmentViewModel @Inject constructor(
         val volume = form.cargoVolumeM3.trim().toDoubleOrNull()
         priceJob?.cancel()
         priceJob = viewModelScope.launch {
-            PriceEstimateCoroutine(this@CreateShipmentViewModel, form, weight, volume, quantity)(this)
+            // 表单填的是总重量与总体积；计价按单件重量 × 件数，与提交订单时一致
+            PriceEstimateCoroutine(this@CreateShipmentViewModel, form, weight / quantity, volume?.div(quantity), quantity)(this)
         }
     }
 

@@ -15,14 +15,14 @@ data class OrderPaymentUiState(
 
     // 支付状态
     val canPay: Boolean = false,
-    val isPaymentProcessing: Boolean = false,
+    val isProcessing: Boolean = false,
     val selectedPaymentMethod: PaymentMethod = PaymentMethod.ALIPAY,
     val statusMessage: String? = null,
-    val paymentSuccess: Boolean = false,
+    val isPaymentSuccessful: Boolean = false,
 
     // 错误信息
-    val error: String? = null,
+    val errorMessage: String? = null,
 
     // 是否超时
-    val isPaymentTimeout: Boolean = false
+    val isTimedOut: Boolean = false
 )

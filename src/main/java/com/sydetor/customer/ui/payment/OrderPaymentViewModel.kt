@@ -167,9 +167,9 @@ class OrderPaymentViewModel @Inject constructor(
                                 handleError("缺少支付宝订单信息")
                                 return@launch
                             }
-                            PaymentParams.AlipayParams(
+                            PaymentParams.Alipay(
                                 orderInfo = orderInfo,
-                                alipayEnvironment = paymentResponse.alipayEnvironment
+                                environmentLabel = paymentResponse.alipayEnvironment
                             )
                         }
                         PaymentMethod.WECHAT -> {
@@ -178,7 +178,7 @@ class OrderPaymentViewModel @Inject constructor(
                                 handleError("缺少微信支付参数")
                                 return@launch
                             }
-                            PaymentParams.WechatParams(params = wechatParams)
+                            PaymentParams.Wechat(params = wechatParams)
                         }
                         else -> {
                             handleError("暂不支持该支付方式")
@@ -209,7 +209,7 @@ class OrderPaymentViewModel @Inject constructor(
      */
     private fun handlePaymentResult(result: PaymentResult, paymentId: String?) {
         when (result) {
-            is PaymentResult.SuccessResult -> {
+            is PaymentResult.Success -> {
                 _uiState.update {
                     it.copy(
                         isProcessing = false,
@@ -226,7 +226,7 @@ class OrderPaymentViewModel @Inject constructor(
                     _paymentEvent.emit(PaymentEvent.Success)
                 }
             }
-            is PaymentResult.CancelledResult -> {
+            is PaymentResult.Cancelled -> {
                 _uiState.update {
                     it.copy(
                         isProcessing = false,
@@ -237,13 +237,13 @@ class OrderPaymentViewModel @Inject constructor(
                     _paymentEvent.emit(PaymentEvent.Cancelled)
                 }
             }
-            is PaymentResult.FailedResult -> {
+            is PaymentResult.Failed -> {
                 handleError(result.message)
             }
-            is PaymentResult.ErrorResult -> {
+            is PaymentResult.Error -> {
                 handleError(result.message)
             }
-            is PaymentResult.ProcessingResult -> {
+            is PaymentResult.Processing -> {
                 _uiState.update {
                     it.copy(
                         isProcessing = true,

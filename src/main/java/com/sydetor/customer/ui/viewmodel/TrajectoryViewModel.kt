@@ -131,8 +131,7 @@ class TrajectoryViewModel @Inject constructor(
                 trajectoryRepository.getOrderTrajectory(
                     orderId = orderId,
                     startTime = startTime,
-                    endTime = endTime,
-                    forceRefresh = forceRefresh
+                    endTime = endTime
                 ).onSuccess { trajectory ->
                     Log.d("TrajectoryViewModel", "轨迹加载成功，点数: ${trajectory.trackPoints.size}")
 
@@ -209,13 +208,13 @@ class TrajectoryViewModel @Inject constructor(
 
     //  暂停回放
     fun pauseTrajectory() {
-        // Pausing calls stopPlayback, which is separate from reset.
-        playbackManager?.stopPlayback()
+        // Pausing keeps the position; stopping rewinds to the first point.
+        playbackManager?.pausePlayback()
     }
 
     //  停止回放
     fun stopTrajectory() {
-        playbackManager?.reset()
+        playbackManager?.stopPlayback()
     }
 
     //  跳转到进度

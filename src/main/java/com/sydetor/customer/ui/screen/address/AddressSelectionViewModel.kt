@@ -25,21 +25,21 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class AddressSelectionViewModel @Inject constructor(
-    private val addressRepository: AddressService,
+    internal val addressRepository: AddressService,
     private val userRepository: UserService,
     private val userLocationManager: UserLocationManager
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(AddressSelectionUiState())
+    internal val _uiState = MutableStateFlow(AddressSelectionUiState())
     val uiState: StateFlow<AddressSelectionUiState> = _uiState.asStateFlow()
 
     private var searchJob: Job? = null
     private var reverseGeocodeJob: Job? = null
 
     // 当前地址类型：origin(发货地) 或 destination(收货地)
-    private var currentAddressType: String = "origin"
+    internal var currentAddressType: String = "origin"
 
-    private var userPhone: String = ""
+    internal var userPhone: String = ""
 
     /**
      * This is a one-shot flag. When set, the next onSearchQueryChanged only stores the text and
@@ -126,7 +126,7 @@ class AddressSelectionViewModel @Inject constructor(
     /**
      * 判断地址是否重复
      */
-    private fun isAddressDuplicate(
+    internal fun isAddressDuplicate(
         targetAddress: AddressWithContact,
         existingAddresses: List<AddressWithContact>
     ): Boolean {
@@ -254,7 +254,7 @@ class AddressSelectionViewModel @Inject constructor(
     /**
      * 保存时使用的标签：优先使用传入标签，否则使用当前地址类型
      */
-    private fun normalizeLabelForPersistence(label: String?): String? {
+    internal fun normalizeLabelForPersistence(label: String?): String? {
         // The priority is the given label, then the current address type, then null. Both callers
         // pass null, so the stored label is the address type.
         if (!label.isNullOrBlank()) {
@@ -266,14 +266,14 @@ class AddressSelectionViewModel @Inject constructor(
         return null
     }
 
-    private fun resolveContactNameForPersistence(contactName: String): String {
+    internal fun resolveContactNameForPersistence(contactName: String): String {
         return contactName.trim()
     }
 
     /**
      * 保存时使用的联系电话：发货地址未填写时回退到用户电话
      */
-    private fun resolveContactPhoneForPersistence(contactPhone: String): String {
+    internal fun resolveContactPhoneForPersistence(contactPhone: String): String {
         // A trimmed, non-empty entry wins. Only origin addresses fall back to the user's phone,
         // and otherwise an empty string is stored.
         val trimmedPhone = contactPhone.trim()

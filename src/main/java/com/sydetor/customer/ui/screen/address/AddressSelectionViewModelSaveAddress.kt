@@ -30,7 +30,7 @@ suspend fun AddressSelectionViewModel.saveAddressToBook(
             address = address,
             latitude = location.latitude,
             longitude = location.longitude,
-            name = namePersisted,
+            contactName = namePersisted,
             contactPhone = phoneForSave,
             label = normalizeLabelForPersistence(null)
         )

@@ -6,8 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ChatService
 import app.api.OrderService
 import app.push2.UnifiedPushMessage
-import B6.a_2
-import W5.v_2
+import logging.AppLogger
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.model.ChatType
 import com.sydetor.customer.push.UnifiedMessageReceiver
@@ -64,7 +63,7 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             unifiedMessageReceiver.messageFlow.collect { message ->
                 val messageType = message.type
-                if (!v_2.h(messageType, "chat_message")) return@collect
+                if (messageType != "chat_message") return@collect
                 handleChatPushMessage(message)
             }
         }
@@ -99,7 +98,7 @@ class ChatViewModel @Inject constructor(
                         messages = sortedMessages,
                         error = null
                     )
-                    a_2.a.b("ChatViewModel: Loaded ${sortedMessages.size} messages, sorted by time")
+                    AppLogger.d("ChatViewModel: Loaded ${sortedMessages.size} messages, sorted by time")
                 } else {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
@@ -120,7 +119,7 @@ class ChatViewModel @Inject constructor(
     }
 
     fun initializeChat(chatType: ChatType, targetId: String, orderNumber: String) {
-        a_2.a.b("ChatViewModel: initializeChat called with chatType=$chatType, targetId=$targetId, orderNumber=$orderNumber")
+        AppLogger.d("ChatViewModel: initializeChat called with chatType=$chatType, targetId=$targetId, orderNumber=$orderNumber")
         
         // Stored before the login check so that retryInitialize replays the same arguments even
         // when this attempt stops early.
@@ -142,8 +141,8 @@ class ChatViewModel @Inject constructor(
                 val hasToken = !token.isNullOrEmpty()
                 // Only presence and length of the token are logged, never its value.
                 val tokenLength = token?.length ?: 0
-                a_2.a.b("ChatViewModel: Token status - exists: $hasToken, length: $tokenLength")
-                a_2.a.b("ChatViewModel: User ID: $userId")
+                AppLogger.d("ChatViewModel: Token status - exists: $hasToken, length: $tokenLength")
+                AppLogger.d("ChatViewModel: User ID: $userId")
                 
                 // An empty token ends the attempt before any order or chat request is made.
                 if (token.isNullOrEmpty()) {
@@ -155,19 +154,19 @@ class ChatViewModel @Inject constructor(
                 }
                 
                 // 获取订单信息以显示地址
-                a_2.a.b("ChatViewModel: Getting order details for orderNumber: $orderNumber")
+                AppLogger.d("ChatViewModel: Getting order details for orderNumber: $orderNumber")
                 // A failed order lookup is only logged; the conversation is still opened and
                 // orderInfo keeps its previous value.
                 val orderResult = orderRepository.getOrderById(orderNumber)
                 if (orderResult.isSuccess) {
                     val order = orderResult.getOrNull()
                     _uiState.value = _uiState.value.copy(orderInfo = order)
-                    a_2.a.b("ChatViewModel: Order info loaded - origin: ${order?.originAddress}, destination: ${order?.destinationAddress}")
+                    AppLogger.d("ChatViewModel: Order info loaded - origin: ${order?.originAddress}, destination: ${order?.destinationAddress}")
                 } else {
-                    a_2.a.h("ChatViewModel: Failed to load order details: ${orderResult.exceptionOrNull()?.message}")
+                    AppLogger.w("ChatViewModel: Failed to load order details: ${orderResult.exceptionOrNull()?.message}")
                 }
 
-                a_2.a.b("ChatViewModel: Getting or creating conversation...")
+                AppLogger.d("ChatViewModel: Getting or creating conversation...")
                 val result = chatRepository.getOrCreateConversation(chatType, targetId, orderNumber)
                 if (result.isSuccess) {
                     val conversation = result.getOrNull()
@@ -175,14 +174,14 @@ class ChatViewModel @Inject constructor(
                     // the loadMessages and mark-as-read calls below do nothing beyond a logged
                     // warning.
                     currentConversationId = conversation?.id
-                    a_2.a.b("ChatViewModel: Conversation created/found with id=$currentConversationId")
+                    AppLogger.d("ChatViewModel: Conversation created/found with id=$currentConversationId")
                     
                     // 提取参与人信息
                     _uiState.value = _uiState.value.copy(
                         participantAvatar = conversation?.participantAvatar,
                         participantName = conversation?.participantName
                     )
-                    a_2.a.b("ChatViewModel: Participant avatar=${conversation?.participantAvatar}, name=${conversation?.participantName}")
+                    AppLogger.d("ChatViewModel: Participant avatar=${conversation?.participantAvatar}, name=${conversation?.participantName}")
 
                     loadMessages()
 
@@ -190,7 +189,7 @@ class ChatViewModel @Inject constructor(
                     markCurrentConversationAsRead()
                 } else {
                     val exception = result.exceptionOrNull()
-                    a_2.a.c("ChatViewModel: Failed to create conversation: ${exception?.message}")
+                    AppLogger.i("ChatViewModel: Failed to create conversation: ${exception?.message}")
                     // The error is classified by substrings of the exception message, and "401" is
                     // checked first, so a message holding both texts is reported as an
                     // authentication failure.
@@ -205,7 +204,7 @@ class ChatViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
-                a_2.a.d(e, "ChatViewModel: Exception in initializeChat: ${e.message}")
+                AppLogger.e(e, "ChatViewModel: Exception in initializeChat: ${e.message}")
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     error = "初始化聊天失败: ${e.message}"
@@ -220,21 +219,21 @@ class ChatViewModel @Inject constructor(
         if (!conversationId.isNullOrEmpty()) {
             viewModelScope.launch {
                 try {
-                    a_2.a.b("📖 ChatViewModel: 开始标记会话已读: $conversationId")
+                    AppLogger.d("📖 ChatViewModel: 开始标记会话已读: $conversationId")
                     val result = chatRepository.markMessagesAsRead(conversationId)
                     if (result.isSuccess) {
-                        a_2.a.b("✅ ChatViewModel: 会话标记已读成功")
+                        AppLogger.d("✅ ChatViewModel: 会话标记已读成功")
                         _onMessagesMarkedAsRead.emit(conversationId)
                     } else {
                         val error = result.exceptionOrNull()?.message ?: "标记已读失败"
-                        a_2.a.c("❌ ChatViewModel: 标记已读失败: $error")
+                        AppLogger.i("❌ ChatViewModel: 标记已读失败: $error")
                     }
                 } catch (e: Exception) {
-                    a_2.a.d(e, "❌ ChatViewModel: 标记已读异常: ${e.message}")
+                    AppLogger.e(e, "❌ ChatViewModel: 标记已读异常: ${e.message}")
                 }
             }
         } else {
-            a_2.a.h("🚨 ChatViewModel: 尝试标记已读，但会话ID为空")
+            AppLogger.w("🚨 ChatViewModel: 尝试标记已读，但会话ID为空")
         }
     }
     
@@ -246,21 +245,21 @@ class ChatViewModel @Inject constructor(
         // A missing conversation is reported as success, so a caller waiting on this before
         // leaving is never held back.
         if (conversationId.isNullOrEmpty()) {
-            a_2.a.h("🚨 ChatViewModel: 离开前尝试标记已读，但会话ID为空")
+            AppLogger.w("🚨 ChatViewModel: 离开前尝试标记已读，但会话ID为空")
             return Result.success(Unit)
         }
         return try {
-            a_2.a.b("📤 ChatViewModel: 离开前标记消息已读: $conversationId")
+            AppLogger.d("📤 ChatViewModel: 离开前标记消息已读: $conversationId")
             val result = chatRepository.markMessagesAsRead(conversationId)
             if (result.isSuccess) {
                 _onMessagesMarkedAsRead.emit(conversationId)
             }
             result
         } catch (e: java.util.concurrent.CancellationException) {
-            a_2.a.h("⚠️ ChatViewModel: 离开前标记已读被取消: ${e.message}")
+            AppLogger.w("⚠️ ChatViewModel: 离开前标记已读被取消: ${e.message}")
             Result.failure(e)
         } catch (e: Exception) {
-            a_2.a.d(e, "❌ ChatViewModel: 离开前标记已读异常: ${e.message}")
+            AppLogger.e(e, "❌ ChatViewModel: 离开前标记已读异常: ${e.message}")
             Result.failure(e)
         }
     }
@@ -275,21 +274,21 @@ class ChatViewModel @Inject constructor(
         if (!conversationId.isNullOrEmpty()) {
             viewModelScope.launch {
                 try {
-                    a_2.a.b("📤 ChatViewModel: 退出时标记消息已读: $conversationId")
+                    AppLogger.d("📤 ChatViewModel: 退出时标记消息已读: $conversationId")
                     val result = chatRepository.markMessagesAsRead(conversationId)
                     if (result.isSuccess) {
-                        a_2.a.b("✅ ChatViewModel: 退出时标记已读成功")
+                        AppLogger.d("✅ ChatViewModel: 退出时标记已读成功")
                         _onMessagesMarkedAsRead.emit(conversationId)
                     } else {
                         val error = result.exceptionOrNull()?.message ?: "退出时标记已读失败"
-                        a_2.a.c("❌ ChatViewModel: 退出时标记已读失败: $error")
+                        AppLogger.i("❌ ChatViewModel: 退出时标记已读失败: $error")
                     }
                 } catch (e: Exception) {
-                    a_2.a.d(e, "❌ ChatViewModel: 退出时标记已读异常: ${e.message}")
+                    AppLogger.e(e, "❌ ChatViewModel: 退出时标记已读异常: ${e.message}")
                 }
             }
         } else {
-            a_2.a.h("🚨 ChatViewModel: 退出时尝试标记已读，但会话ID为空")
+            AppLogger.w("🚨 ChatViewModel: 退出时尝试标记已读，但会话ID为空")
         }
     }
     
@@ -300,24 +299,24 @@ class ChatViewModel @Inject constructor(
         // With no order number from initializeChat there is nothing to query, so the current
         // orderInfo stays as it is.
         if (currentOrderNumber.isEmpty()) {
-            a_2.a.h("🚨 ChatViewModel: 无法刷新订单信息，订单号为空")
+            AppLogger.w("🚨 ChatViewModel: 无法刷新订单信息，订单号为空")
             return
         }
         
         viewModelScope.launch {
             try {
-                a_2.a.b("🔄 ChatViewModel: 刷新订单信息: $currentOrderNumber")
+                AppLogger.d("🔄 ChatViewModel: 刷新订单信息: $currentOrderNumber")
                 
                 val orderResult = orderRepository.getOrderById(currentOrderNumber)
                 if (orderResult.isSuccess) {
                     val order = orderResult.getOrNull()
                     _uiState.value = _uiState.value.copy(orderInfo = order)
-                    a_2.a.b("✅ ChatViewModel: 订单信息刷新成功, paymentStatus=${order?.paymentStatus}")
+                    AppLogger.d("✅ ChatViewModel: 订单信息刷新成功, paymentStatus=${order?.paymentStatus}")
                 } else {
-                    a_2.a.h("❌ ChatViewModel: 刷新订单信息失败: ${orderResult.exceptionOrNull()?.message}")
+                    AppLogger.w("❌ ChatViewModel: 刷新订单信息失败: ${orderResult.exceptionOrNull()?.message}")
                 }
             } catch (e: Exception) {
-                a_2.a.d(e, "❌ ChatViewModel: 刷新订单信息异常: ${e.message}")
+                AppLogger.e(e, "❌ ChatViewModel: 刷新订单信息异常: ${e.message}")
             }
         }
     }
@@ -349,10 +348,10 @@ class ChatViewModel @Inject constructor(
                     if (upload != null) {
                         // Step 2: Send message with image URL
                         val sendResult = chatRepository.sendMessage(
-                            conversationId = conversationId,
-                            type = com.sydetor.customer.domain.model.MessageType.IMAGE,
-                            content = upload.url,
-                            metadata = mapOf(
+                            conversationId,
+                            com.sydetor.customer.domain.model.MessageType.IMAGE,
+                            upload.url,
+                            mapOf(
                                 "url" to upload.url,
                                 "thumbnail_url" to upload.thumbnailUrl,
                                 "file_size" to upload.fileSize.toString(),
@@ -401,10 +400,10 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val result = chatRepository.sendMessage(
-                    conversationId = conversationId,
-                    type = com.sydetor.customer.domain.model.MessageType.TEXT,
-                    content = content,
-                    metadata = null
+                    conversationId,
+                    com.sydetor.customer.domain.model.MessageType.TEXT,
+                    content,
+                    null
                 )
                 
                 if (result.isSuccess) {

@@ -9,6 +9,6 @@ data class NearbyDriversUiState(
     val drivers: List<DriverInfo> = emptyList(),
     val userLocation: LatLng? = null,
     val isLoading: Boolean = false,
-    val filterOptions: DriverFilterOptions = DriverFilterOptions(null),
-    val error: String? = null
+    val filterOptions: DriverFilterOptions = DriverFilterOptions(),
+    val errorMessage: String? = null
 )

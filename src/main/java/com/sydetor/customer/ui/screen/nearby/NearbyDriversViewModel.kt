@@ -205,96 +205,96 @@ class NearbyDriversViewModel @Inject constructor(
     /**
      * 生成Mock司机数据
      */
-    private fun generateMockDrivers(): List<DriverInfo2> {
+    private fun generateMockDrivers(): List<DriverInfo> {
         // Mock positions are fixed degree offsets from the user, but their distance values are
         // constants until a location fix recomputes them.
         val userLoc = _uiState.value.userLocation ?: LatLng(30.5728, 104.0668)
         
         return listOf(
-            DriverInfo2(
+            DriverInfo(
                 id = "1",
                 name = "张师傅",
                 avatarUrl = null,
                 phoneNumber = "13800138001",
                 rating = 4.8,
                 vehicleType = "货车",
-                plateNumber = "川A·88888",
+                licensePlate = "川A·88888",
                 capacity = 3.5,
                 latitude = userLoc.latitude + 0.01,
                 longitude = userLoc.longitude + 0.01,
                 distance = 1.2,
                 status = "AVAILABLE",
                 tags = listOf("准时达", "专业搬运", "24小时"),
-                orderCount = 1250,
-                workYears = "2年"
+                completedOrders = 1250,
+                memberSince = "2年"
             ),
-            DriverInfo2(
+            DriverInfo(
                 id = "2",
                 name = "李师傅",
                 avatarUrl = null,
                 phoneNumber = "13800138002",
                 rating = 4.9,
                 vehicleType = "面包车",
-                plateNumber = "川A·66666",
+                licensePlate = "川A·66666",
                 capacity = 1.5,
                 latitude = userLoc.latitude - 0.008,
                 longitude = userLoc.longitude + 0.015,
                 distance = 2.3,
                 status = "AVAILABLE",
                 tags = listOf("保价服务", "专业搬运"),
-                orderCount = 890,
-                workYears = "1年"
+                completedOrders = 890,
+                memberSince = "1年"
             ),
-            DriverInfo2(
+            DriverInfo(
                 id = "3",
                 name = "王师傅",
                 avatarUrl = null,
                 phoneNumber = "13800138003",
                 rating = 4.7,
                 vehicleType = "大货车",
-                plateNumber = "川A·12345",
+                licensePlate = "川A·12345",
                 capacity = 8.0,
                 latitude = userLoc.latitude + 0.02,
                 longitude = userLoc.longitude - 0.01,
                 distance = 3.5,
                 status = "BUSY",
                 tags = listOf("冷链运输", "跨城服务", "保价服务"),
-                orderCount = 2100,
-                workYears = "3年"
+                completedOrders = 2100,
+                memberSince = "3年"
             ),
-            DriverInfo2(
+            DriverInfo(
                 id = "4",
                 name = "刘师傅",
                 avatarUrl = null,
                 phoneNumber = "13800138004",
                 rating = 4.6,
                 vehicleType = "小型车",
-                plateNumber = "川A·99999",
+                licensePlate = "川A·99999",
                 capacity = 0.8,
                 latitude = userLoc.latitude - 0.015,
                 longitude = userLoc.longitude - 0.02,
                 distance = 4.2,
                 status = "AVAILABLE",
                 tags = listOf("准时达", "24小时"),
-                orderCount = 650,
-                workYears = "6个月"
+                completedOrders = 650,
+                memberSince = "6个月"
             ),
-            DriverInfo2(
+            DriverInfo(
                 id = "5",
                 name = "陈师傅",
                 avatarUrl = null,
                 phoneNumber = "13800138005",
                 rating = 4.9,
                 vehicleType = "货车",
-                plateNumber = "川A·56789",
+                licensePlate = "川A·56789",
                 capacity = 5.0,
                 latitude = userLoc.latitude + 0.025,
                 longitude = userLoc.longitude + 0.03,
                 distance = 5.8,
                 status = "AVAILABLE",
                 tags = listOf("专业搬运", "保价服务", "准时达"),
-                orderCount = 3200,
-                workYears = "4年"
+                completedOrders = 3200,
+                memberSince = "4年"
             )
         )
     }
@@ -355,7 +355,7 @@ class NearbyDriversViewModel @Inject constructor(
     /**
      * 呼叫司机
      */
-    fun callDriver(driver: DriverInfo2) {
+    fun callDriver(driver: DriverInfo) {
         val intent = Intent(Intent.ACTION_DIAL).apply {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
@@ -369,7 +369,7 @@ class NearbyDriversViewModel @Inject constructor(
     /**
      * 前往司机位置
      */
-    fun navigateToDriver(driver: DriverInfo2) {
+    fun navigateToDriver(driver: DriverInfo) {
         val uri = Uri.parse("baidumap://map/direction?destination=${driver.latitude},${driver.longitude}&mode=driving")
         val intent = Intent(Intent.ACTION_VIEW, uri).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -429,8 +429,8 @@ class NearbyDriversViewModel @Inject constructor(
     /**
      * 距离比较器
      */
-    private class DistanceComparator : Comparator<DriverInfo2> {
-        override fun compare(o1: DriverInfo2, o2: DriverInfo2): Int {
+    private class DistanceComparator : Comparator<DriverInfo> {
+        override fun compare(o1: DriverInfo, o2: DriverInfo): Int {
             return o1.distance.compareTo(o2.distance)
         }
     }

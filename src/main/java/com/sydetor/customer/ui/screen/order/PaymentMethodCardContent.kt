@@ -85,7 +85,7 @@ internal class PaymentMethodCardContent(
                 payEnabled = payEnabled,
                 onPay = onPay,
                 modifier = Modifier.fillMaxWidth(),
-                paymentProcessing = state.isPaymentProcessing
+                paymentProcessing = state.isProcessing
             )
         }
     }

@@ -17,7 +17,7 @@ data class PaymentUiState(
     val isLoading: Boolean = false,
     val isProcessing: Boolean = false,
     val paymentSuccess: Boolean = false,
-    val isOrderAlreadyPaid: Boolean = false,
+    val isAlreadyPaid: Boolean = false,
     val errorMessage: String? = null,
     val statusMessage: String? = null
 )

@@ -257,8 +257,8 @@ class PaymentViewModel @Inject constructor(
                     // 第二步：调用微信 SDK 拉起支付
                     val result = paymentManager.pay(
                         activity = activity,
-                        method = PaymentMethod.WECHAT,
-                        paymentParams = PaymentParams.WechatParams(paymentParams = wechatResponse.paymentParams)
+                        paymentMethod = PaymentMethod.WECHAT,
+                        paymentParams = PaymentParams.Wechat(params = wechatResponse.paymentParams!!)
                     )
                     
                     // paymentId is a Long here, so success or processing always starts polling. In
@@ -343,9 +343,9 @@ class PaymentViewModel @Inject constructor(
                         }
                         return@launch
                     }
-                    PaymentParams.AlipayParams(
+                    PaymentParams.Alipay(
                         orderInfo = orderInfo,
-                        alipayEnvironment = createResponse.alipayEnvironment
+                        environmentLabel = createResponse.alipayEnvironment
                     )
                 }
 
@@ -360,7 +360,7 @@ class PaymentViewModel @Inject constructor(
                         }
                         return@launch
                     }
-                    PaymentParams.WechatParams(paymentParams = wechatParams)
+                    PaymentParams.Wechat(params = wechatParams)
                 }
 
                 else -> {
@@ -378,7 +378,7 @@ class PaymentViewModel @Inject constructor(
 
             val result = paymentManager.pay(
                 activity = activity,
-                method = method,
+                paymentMethod = method,
                 paymentParams = params
             )
 
@@ -394,7 +394,7 @@ class PaymentViewModel @Inject constructor(
      */
     private fun handlePaymentResult(result: PaymentResult, paymentId: String?) {
         when (result) {
-            is PaymentResult.SuccessResult -> {
+            is PaymentResult.Success -> {
                 // ⚠️ 支付 SDK 返回成功 ≠ 支付真正成功
                 // 这里仅表示跳转支付成功，必须轮询后端确认最终状态
                 AppLogger.logger.info("💳 支付SDK返回成功，开始轮询验证后端支付状态...")
@@ -429,25 +429,25 @@ class PaymentViewModel @Inject constructor(
                 }
             }
 
-            is PaymentResult.FailedResult -> {
+            is PaymentResult.Failed -> {
                 _uiState.update {
                     it.copy(isProcessing = false, errorMessage = result.message)
                 }
             }
 
-            is PaymentResult.CancelledResult -> {
+            is PaymentResult.Cancelled -> {
                 _uiState.update {
                     it.copy(isProcessing = false, errorMessage = result.message)
                 }
             }
 
-            is PaymentResult.ErrorResult -> {
+            is PaymentResult.Error -> {
                 _uiState.update {
                     it.copy(isProcessing = false, errorMessage = result.message)
                 }
             }
 
-            is PaymentResult.ProcessingResult -> {
+            is PaymentResult.Processing -> {
                 // 支付处理中，开始监控
                 startPaymentMonitoring(paymentId)
                 _uiState.update {
@@ -469,7 +469,7 @@ class PaymentViewModel @Inject constructor(
         AppLogger.logger.info("💳 handleWechatPaymentResult: result=$result, paymentId=$paymentId")
         
         when (result) {
-            is PaymentResult.SuccessResult -> {
+            is PaymentResult.Success -> {
                 AppLogger.logger.info("💳 微信支付SDK返回成功，开始轮询支付状态...")
                 _uiState.update {
                     it.copy(
@@ -482,7 +482,7 @@ class PaymentViewModel @Inject constructor(
                 startWechatPolling(paymentId)
             }
 
-            is PaymentResult.ProcessingResult -> {
+            is PaymentResult.Processing -> {
                 AppLogger.logger.info("💳 微信支付处理中，开始轮询支付状态...")
                 _uiState.update {
                     it.copy(
@@ -495,7 +495,7 @@ class PaymentViewModel @Inject constructor(
                 startWechatPolling(paymentId)
             }
 
-            is PaymentResult.CancelledResult -> {
+            is PaymentResult.Cancelled -> {
                 AppLogger.logger.info("💳 微信支付被取消: ${result.message}")
                 _uiState.update {
                     it.copy(
@@ -505,7 +505,7 @@ class PaymentViewModel @Inject constructor(
                 }
             }
 
-            is PaymentResult.FailedResult -> {
+            is PaymentResult.Failed -> {
                 AppLogger.logger.info("💳 微信支付失败: ${result.message}")
                 _uiState.update {
                     it.copy(
@@ -515,7 +515,7 @@ class PaymentViewModel @Inject constructor(
                 }
             }
 
-            is PaymentResult.ErrorResult -> {
+            is PaymentResult.Error -> {
                 AppLogger.logger.error("💳 微信支付错误: ${result.message}")
                 _uiState.update {
                     it.copy(

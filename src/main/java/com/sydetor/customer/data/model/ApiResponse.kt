@@ -29,6 +29,13 @@ data class ApiResponse<T>(
     val rawCode: Any
         get() = code
 
+    /** getCodeAsInt() and isSuccess() read as properties */
+    val codeAsInt: Int
+        @JvmName("codeAsIntValue") get() = getCodeAsInt()
+
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
     /**
      * Both 0 and 200 count as success, e.g. code "0" or 200.0.
      */

@@ -74,7 +74,7 @@ class AlipayPaymentServiceEnhanced(
             logger.info("响应耗时: ${duration}ms")
 
             // 打印响应状态
-            logger.info("响应状态: isSuccess=${response.isSuccess()}, code=${response.getRawCode()}")
+            logger.info("响应状态: isSuccess=${response.isSuccess()}, code=${response.rawCode}")
             logger.info("响应消息: ${response.message}")
 
             // 详细打印响应数据

@@ -98,17 +98,6 @@ fun drawOrderListScreen(
     }
 }
 
-/** The tab host's name for the same screen. */
-@Composable
-fun OrderListScreen(
-    viewModel: OrderListViewModel,
-    onNavigateToOrder: (String) -> Unit,
-    onNavigateToOrderDetail: (String) -> Unit,
-    onNavigateToOrderTracking: (String) -> Unit,
-    onNavigateToChat: (String, String, String) -> Unit,
-    onBack: () -> Unit,
-) = drawOrderListScreen(viewModel, onNavigateToOrder, onNavigateToOrderDetail, onNavigateToOrderTracking, onNavigateToChat, onBack)
-
 @Composable
 internal fun drawSmartSearchBar(query: String, onQueryChange: (String) -> Unit, modifier: Modifier = Modifier) {
     OutlinedTextField(

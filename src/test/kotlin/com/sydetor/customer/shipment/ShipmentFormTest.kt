@@ -1,0 +1,142 @@
+package com.sydetor.customer.shipment
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sydetor.customer.data.api.AddressApiService
+import com.sydetor.customer.data.api.UserApiService
+import com.sydetor.customer.data.local.FormDataManager
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.data.model.AddressWithContact
+import com.sydetor.customer.data.remote.api.CustomerApiService
+import com.sydetor.customer.data.repository.AddressRepositoryImpl
+import com.sydetor.customer.data.repository.PriceRepositoryImpl
+import com.sydetor.customer.data.repository.ShipmentRepositoryImpl
+import com.sydetor.customer.data.repository.UserRepositoryImpl
+import com.sydetor.customer.data.service.BaiduAddressSearchServiceImpl
+import com.sydetor.customer.domain.usecase.CalculatePriceV2UseCase
+import com.sydetor.customer.domain.usecase.shipment.CreateOrderIntentUseCase
+import com.sydetor.customer.domain.usecase.shipment.CreateShipmentUseCase
+import com.sydetor.customer.domain.usecase.shipment.GetOrderIntentStatusUseCase
+import com.sydetor.customer.payment.PaymentManager
+import com.sydetor.customer.payment.alipay.AlipayManager
+import com.sydetor.customer.service.LocationService
+import com.sydetor.customer.service.UserLocationManager
+import com.sydetor.customer.ui.screen.shipment.CreateShipmentViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stub.server.StandInServer
+import com.sydetor.customer.tts.TTSManagerImpl
+
+/** J13 and J10 on the form's ViewModel: the price the server computes, then the order it stores. */
+@RunWith(RobolectricTestRunner::class)
+class ShipmentFormTest {
+    private lateinit var server: StandInServer
+    private lateinit var token: String
+    private val http = OkHttpClient()
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun start() {
+        server = StandInServer.start(0, 0)
+        System.setProperty("sydetor.server.host", "127.0.0.1")
+        System.setProperty("sydetor.server.port", server.httpPort().toString())
+        call("POST", "api/v1/auth/send-code", mapOf("phone_number" to PHONE, "usage" to "register"))
+        val code = call("GET", "operator/codes/$PHONE").get("code").asString
+        token = call("POST", "api/v1/auth/register-with-code", mapOf("phone_number" to PHONE, "code" to code, "password" to "secret123"))
+            .getAsJsonObject("tokenDetails").get("accessToken").asString
+        runBlocking {
+            TokenManager(context).saveToken(token)
+            FormDataManager(context).clearFormData()
+        }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun call(method: String, path: String, body: Any? = null): JsonObject {
+        val req = Request.Builder().url("http://127.0.0.1:${server.httpPort()}/$path")
+        if (::token.isInitialized) req.header("Authorization", "Bearer $token")
+        req.method(method, body?.let { Gson().toJson(it).toRequestBody("application/json".toMediaType()) })
+        val json = Gson().fromJson(http.newCall(req.build()).execute().body!!.string(), JsonObject::class.java)
+        return json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: json
+    }
+
+    private fun retrofit() = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.httpPort()}/")
+        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+        .addConverterFactory(GsonConverterFactory.create()).build()
+
+    private fun viewModel(): CreateShipmentViewModel {
+        val api = retrofit().create(CustomerApiService::class.java)
+        val shipments = ShipmentRepositoryImpl(api)
+        return CreateShipmentViewModel(
+            CreateShipmentUseCase(shipments), CreateOrderIntentUseCase(shipments), GetOrderIntentStatusUseCase(shipments),
+            CalculatePriceV2UseCase(PriceRepositoryImpl(api)),
+            UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
+            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
+            BaiduAddressSearchServiceImpl(context), TokenManager(context),
+            UserLocationManager(context, LocationService(context)), FormDataManager(context),
+            TTSManagerImpl(context), PaymentManager(context, AlipayManager(), api),
+        )
+    }
+
+    private var lastState: () -> String = { "" }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" + lastState() }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun priceIsTheServersAndTheSubmittedOrderCarriesTheForm() {
+        val vm = viewModel()
+        lastState = { vm.formState.value.toString() }
+        vm.onOriginAddressWithContactSelected(AddressWithContact(address = "国贸大厦 北京市朝阳区建国门外大街1号", latitude = 39.915590, longitude = 116.466560, contactPhone = PHONE))
+        vm.onDestinationAddressWithContactSelected(AddressWithContact(address = "中关村大厦 北京市海淀区中关村大街27号", latitude = 39.983590, longitude = 116.322540, contactPhone = ""))
+        vm.onCargoNameChanged("家具")
+        vm.onCargoWeightChanged("800")
+        vm.onCargoQuantityChanged("2")
+        vm.onServiceTypeChanged("FTL")
+        until("price") { vm.formState.value.estimatedPrice != null }
+        val quote = call("POST", "api/v1/public/price/calculate-v2", mapOf(
+            "origin_lat" to 39.915590, "origin_lng" to 116.466560, "destination_lat" to 39.983590, "destination_lng" to 116.322540,
+            "service_type" to "FTL", "items" to listOf(mapOf("weight_kg" to 400, "volume_m3" to 0.01, "quantity" to 2))))
+        assertEquals(quote.get("final_price").asDouble, vm.formState.value.estimatedPrice!!, 0.001)
+
+        vm.onPaymentPayerChanged("RECEIVER")
+        vm.createShipment()
+        until("order") { vm.formState.value.orderCreatedSuccessfully || vm.formState.value.orderCreationError != null }
+        assertEquals(null, vm.formState.value.orderCreationError)
+        val order = call("GET", "api/v1/orders/" + vm.formState.value.createdOrderId)
+        assertTrue(order.get("pickup_address").asString.startsWith("国贸大厦"))
+        assertEquals("FTL", order.get("service_type").asString)
+        assertEquals("RECEIVER", order.get("payment_payer").asString)
+        assertEquals(PHONE, order.get("delivery_contact_phone").asString)
+        val cargo = order.getAsJsonArray("cargo_info")[0].asJsonObject
+        assertEquals("家具", cargo.get("name").asString)
+        assertEquals(400.0, cargo.get("weight_kg").asDouble, 0.001)
+        assertEquals(vm.formState.value.estimatedPrice!!, order.get("total_price").asDouble, 0.001)
+    }
+
+    private companion object {
+        const val PHONE = "13800138030"
+    }
+}

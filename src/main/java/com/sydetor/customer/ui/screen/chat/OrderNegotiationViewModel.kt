@@ -85,8 +85,8 @@ class OrderNegotiationViewModel @Inject constructor(
                         orderId = currentView.orderId,
                         driverId = driverId,
                         responseType = responseType,
-                        counterPrice = counterPrice,
-                        notes = notes
+                        price = counterPrice,
+                        note = notes
                     )
                     
                     // The reload runs in its own coroutine, so its isLoading and negotiationView
@@ -137,7 +137,7 @@ class OrderNegotiationViewModel @Inject constructor(
                 if (currentView != null) {
                     val success = chatRepository.finalizeOrderNegotiation(
                         orderId = currentView.orderId,
-                        selectedDriverId = driverId,
+                        driverId = driverId,
                         finalPrice = finalPrice
                     )
                     

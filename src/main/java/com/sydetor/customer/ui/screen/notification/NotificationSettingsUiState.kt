@@ -6,5 +6,5 @@ import model.NotificationSettings
  * Defaults to NotificationSettings(), so a new state needs no arguments.
  */
 data class NotificationSettingsUiState(
-    val settings: NotificationSettings = NotificationSettings()
+    val notificationSettings: NotificationSettings = NotificationSettings()
 )

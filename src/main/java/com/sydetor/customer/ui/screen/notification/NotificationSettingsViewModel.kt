@@ -35,7 +35,7 @@ class NotificationSettingsViewModel @javax.inject.Inject constructor(
             // This collection lasts as long as viewModelScope. collectLatest drops work on an
             // older emission once a newer one arrives, and copy keeps every other field of the
             // state.
-            notificationSettingsRepository.getNotificationSettings()
+            notificationSettingsRepository.notificationSettings
                 .collectLatest { settings ->
                     _uiState.value = _uiState.value.copy(notificationSettings = settings)
                 }

@@ -52,7 +52,7 @@ internal class VoiceSettingsViewModel @Inject constructor(
             // collectLatest cancels an unfinished handler when newer settings arrive, so the UI
             // and TtsManager both end on the newest emission. UI state is set before TtsManager is
             // synced.
-            ttsSettingsRepository.getTtsSettings().collectLatest { settings ->
+            ttsSettingsRepository.ttsSettings.collectLatest { settings ->
                 // 更新UI状态
                 updateUiState(settings)
 

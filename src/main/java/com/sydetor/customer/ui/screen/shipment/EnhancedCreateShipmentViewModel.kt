@@ -60,14 +60,14 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
     private val tokenManager: TokenManager,
     private val userLocationManager: UserLocationManager,
     private val formDataManager: FormDataManager,
-    private val ttsManager: TtsManager,
-    private val paymentStatusSyncService: PaymentStatusSyncService,
+    internal val ttsManager: TtsManager,
+    internal val paymentStatusSyncService: PaymentStatusSyncService,
     private val paymentRepository: PaymentService
 ) : ViewModel() {
 
     // 表单状态
-    private val _formState = MutableStateFlow(ShipmentFormState())
-    val formState: StateFlow<ShipmentFormState> = _formState.asStateFlow()
+    internal val _formState = MutableStateFlow(EnhancedShipmentFormState())
+    val formState: StateFlow<EnhancedShipmentFormState> = _formState.asStateFlow()
 
     companion object {
         // ✅ 支付状态轮询配置
@@ -389,7 +389,7 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
 
 
     // 重置订单创建状态
-    private fun resetOrderCreationState() {
+    internal fun resetOrderCreationState() {
         // 清除定时器
         orderIntentStatusJob?.cancel()
         paymentStatusPollJob?.cancel()
@@ -476,7 +476,7 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
 
         // A state that is neither in progress nor allowed to create is only logged, and the user
         // gets no message.
-        if (!currentState.orderCreationState.isInProgress) {
+        if (!currentState.orderCreationState.isInProgress()) {
             // 可以创建新订单：创建订单并发起支付
             if (currentState.orderCreationState.canCreateNewOrder) {
                 createOrderWithPayment()
@@ -547,7 +547,7 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
             }
         }
 
-        if (!currentState.orderCreationState.isInProgress) {
+        if (!currentState.orderCreationState.isInProgress()) {
             // 可以创建新订单：创建订单并选择到付
             if (currentState.orderCreationState.canCreateNewOrder) {
                 createOrderWithCashOnDelivery()
@@ -1243,7 +1243,6 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
 
         // 从 formState 中收集参数，空白的姓名和电话回退到用户资料
         val senderAddress = formState.senderAddress
-        val senderPhone = formState.senderPhone
         // Coordinates must already be set. A null one throws NullPointerException here, which the
         // callers' catch blocks report as the failure message.
         val senderLatitude = formState.senderLatitude!!
@@ -1254,7 +1253,6 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
         val senderContactPhone = formState.senderContactPhone.takeIf { it.isNotBlank() } ?: userProfile?.phone ?: ""
 
         val receiverAddress = formState.receiverAddress
-        val receiverPhone = formState.receiverPhone
         val receiverLatitude = formState.receiverLatitude!!
         val receiverLongitude = formState.receiverLongitude!!
         // Receiver fields fall back to the sender's entered values before the profile. For
@@ -1280,38 +1278,37 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
         val cargoInfo = listOf(cargoItem)
 
         // Arguments are positional, so their order must match the CreateOrderRequestDto
-        // constructor. The sender name and contact phone are passed twice, and the uploaded voice
-        // URL is preferred over voiceRemarkUrl.
+        // constructor. The sender name and contact phone are passed twice, as pickup contact and
+        // as order contact.
         return CreateOrderRequestDto(
             // 发货方信息
             senderLatitude,
             senderLongitude,
             senderAddress,
-            senderPhone,
+            formState.originAddressSimplified,
             senderName,
             senderContactPhone,
             // 收货方信息
             receiverLatitude,
             receiverLongitude,
             receiverAddress,
-            receiverPhone,
+            formState.destinationAddressSimplified,
             receiverName,
             receiverContactPhone,
             null,
-            formState.customerRemark,
+            formState.serviceType,
             null,
             cargoInfo,
-            formState.uploadedVoiceRemarkUrl ?: formState.voiceRemarkUrl,
+            formState.appointmentTime,
             null,
             senderName,
             senderContactPhone,
             formState.cargoRemark,
             paymentMethod,
-            formState.calculatedPrice,
-            null,
-            null,
-            formState.additionalRequirements,
-            formState.uploadedVoiceRemarkUrl
+            formState.paymentPayer,
+            reservedOrderNumber = formState.reservedOrderNumber,
+            orderType = formState.orderType,
+            scheduledPickupTime = formState.scheduledPickupTime
         )
     }
 

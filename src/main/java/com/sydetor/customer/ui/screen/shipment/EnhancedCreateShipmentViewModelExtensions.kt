@@ -37,7 +37,7 @@ private suspend fun EnhancedCreateShipmentViewModel.startPaymentMonitoring(order
             // The id, the current time in milliseconds, is written to form state before monitoring
             // starts, so state read afterwards carries the id needed to stop it.
             _formState.updateAndGet { it.copy(
-                currentPaymentId = paymentId
+                paymentId = paymentId
             )}
 
             // 3. 开始监听支付状态
@@ -85,7 +85,7 @@ private suspend fun EnhancedCreateShipmentViewModel.markAsCashOnDelivery(orderCr
             )}
 
             // 2. 停止支付监听
-            orderCreation.currentPaymentId?.let { paymentId ->
+            orderCreation.paymentId?.let { paymentId ->
                 paymentStatusSyncService.stopMonitoringPayment(paymentId)
             }
 

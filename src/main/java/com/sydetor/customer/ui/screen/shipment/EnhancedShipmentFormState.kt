@@ -14,28 +14,28 @@ data class EnhancedShipmentFormState(
     val originAddress: AddressWithContact? = null,
     val destinationAddress: AddressWithContact? = null,
     // 地址显示信息
-    val originAddressDisplay: String = "",
+    val senderAddress: String = "",
     val originAddressSimplified: String? = null,
-    val originLat: Double? = null,
-    val originLng: Double? = null,
-    val originContactName: String = "",  // 起始地联系人姓名
-    val originContactPhone: String = "", // 起始地联系人电话
-    val destinationAddressDisplay: String = "",
+    val senderLatitude: Double? = null,
+    val senderLongitude: Double? = null,
+    val senderName: String = "",  // 起始地联系人姓名
+    val senderContactPhone: String = "", // 起始地联系人电话
+    val receiverAddress: String = "",
     val destinationAddressSimplified: String? = null,
-    val destinationLat: Double? = null,
-    val destinationLng: Double? = null,
-    val destinationContactName: String = "",  // 目的地联系人姓名
-    val destinationContactPhone: String = "", // 目的地联系人电话
+    val receiverLatitude: Double? = null,
+    val receiverLongitude: Double? = null,
+    val receiverName: String = "",  // 目的地联系人姓名
+    val receiverContactPhone: String = "", // 目的地联系人电话
 
     // 货物信息
     val cargoName: String = "",
-    val cargoWeightKg: String = "",
-    val cargoVolumeM3: String = "",
-    val cargoMaxLengthM: String = "", // 最长边长（米）
-    val cargoMaxWidthM: String = "", // 次长边长（米）
-    val cargoMaxHeightM: String = "", // 最高边长（米）
+    val cargoWeight: String = "",
+    val cargoVolume: String = "",
+    val cargoLength: String = "", // 最长边长（米）
+    val cargoWidth: String = "", // 次长边长（米）
+    val cargoHeight: String = "", // 最高边长（米）
     val cargoQuantity: String = "1",
-    val cargoRemarks: String = "",
+    val cargoRemark: String = "",
 
     // 运输要求
     val serviceType: String = "LTL",
@@ -52,8 +52,8 @@ data class EnhancedShipmentFormState(
     val paymentPayer: String = "SHIPPER", // 发货人付
 
     // 登录相关状态
-    val isUserLoggedIn: Boolean = true,
-    val loginRequired: Boolean = false,
+    val isLoggedIn: Boolean = true,
+    val showLoginPrompt: Boolean = false,
 
     // 价格计算相关状态
     val estimatedPrice: Double? = null,
@@ -63,35 +63,46 @@ data class EnhancedShipmentFormState(
     // 订单创建与支付状态跟踪
     val orderCreationToken: com.sydetor.customer.domain.model.OrderCreationToken? = null,
     val orderCreationState: com.sydetor.customer.domain.model.OrderCreationState = com.sydetor.customer.domain.model.OrderCreationState.NOT_STARTED,
-    val existingOrderId: Long? = null,
-    val existingOrderNumber: String? = null,
+    val orderId: Long? = null,
+    val orderNumber: String? = null,
     val paymentId: Long? = null,
-    val currentOrderIntentId: Long? = null,
-    val currentPaymentOutTradeNo: String? = null,
+    val orderIntentId: Long? = null,
+    val intentOutTradeNo: String? = null,
     val reservedOrderNumber: String? = null,
 
     // 支付状态管理
     val paymentStatus: com.sydetor.customer.domain.model.PaymentStatus? = null,
     val paymentStatusSource: String? = null,
-    val paymentStatusLastUpdated: Long? = null,
+    val paymentStatusTimestamp: Long? = null,
 
     val isCreatingOrder: Boolean = false,
-    val orderCreationError: String? = null,
+    val errorMessage: String? = null,
 
     // 支付状态细粒度控制
     val isPaymentInProgress: Boolean = false,
-    val paymentError: String? = null,
+    val paymentErrorMessage: String? = null,
 
     // 重复订单警告
     val showDuplicateOrderWarning: Boolean = false,
-    val duplicateOrderMessage: String? = null,
+    val duplicateOrderWarningMessage: String? = null,
 
     // 按钮控制状态
     val payAndCallButtonEnabled: Boolean = true,
     val cashOnDeliveryButtonEnabled: Boolean = true,
 
     // 按钮文本
-    val payAndCallButtonText: String = "支付并叫车",
-    val cashOnDeliveryButtonText: String = "到付",
+    val button86DisplayText: String = "支付并叫车",
+    val button87DisplayText: String = "到付",
+
+    // 表单与支付方式是否可改、失败后的重试与错误弹窗
+    val canEditForm: Boolean = true,
+    val canModifyPaymentMethod: Boolean = true,
+    val showRetryButton: Boolean = false,
+    val retryActionText: String? = null,
+    val showErrorDialog: Boolean = false,
+    val paymentMethodDisplayName: String? = null,
+    val isUpdatingOrder: Boolean = false,
+    val isProcessingPayment: Boolean = false,
+    val orderError: String? = null,
 
 )

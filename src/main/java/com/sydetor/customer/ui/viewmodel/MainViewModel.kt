@@ -383,7 +383,7 @@ class MainViewModel @Inject constructor(
                     Log.d(TAG, "📡 网络状态变化: $networkState")
 
                     when {
-                        networkState.isConnected() -> {
+                        networkState.isConnected -> {
                             Log.i(TAG, "✅ 网络已连接，检查MQTT连接状态")
 
                             // 如果MQTT未连接，尝试重连

@@ -2519,7 +2519,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           70 -> return (CheckPhoneExistsUseCaseImpl(singletonCImpl.authRepositoryImplProvider.get())
               as T)
           71 -> {
-            val detector = UtilModule.providePhoneNumberDetector()
+            val detector = UtilModule.INSTANCE.providePhoneNumberDetector()
             Preconditions.checkNotNullFromProvides(detector)
             return detector as T
           }

@@ -58,7 +58,7 @@ data class OrderTrackingV2UiState(
     val trajectoryPoints: List<LatLng> = emptyList(),
     val hasTrajectory: Boolean = false,
     val isPlayingTrajectory: Boolean = false,
-    val playbackPosition: LatLng? = null,
+    val currentLocation: LatLng? = null,
     val playbackProgress: Float = 0f,
     
     // UI状态

@@ -115,7 +115,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
             }
         }
 
-        override fun onLocDiagnosticMessage(locType: Int, diagnosticType: Int, diagnosticMessage: String?) {
+        fun onLocDiagnosticMessage(locType: Int, diagnosticType: Int, diagnosticMessage: String?) {
             Log.d(TAG, "Location diagnostic: type=$locType, diagnostic=$diagnosticType, message=$diagnosticMessage")
         }
     }
@@ -266,19 +266,10 @@ class OrderTrackingV2ViewModel @Inject constructor(
                 setupMqttSubscriptions()
 
                 // 监听消息
-                launch { webSocketManager.incomingMessages.collect { handleWebSocketMessage(it) } }
+                launch { collectIncomingMessages() }
 
                 // 监听连接状态
-                launch {
-                    webSocketManager.connectionState.collect { connected ->
-                        if (connected) {
-                            subscribeToOrderTracking(orderId)
-                        } else {
-                            isWebSocketConnected = false
-                            scheduleReconnect(orderId)
-                        }
-                    }
-                }
+                launch { observeConnectionState(orderId) }
 
                 Log.d(TAG, "WebSocket setup completed for order: $orderId")
             } catch (e: Exception) {
@@ -1603,7 +1594,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
 
                     _uiState.update { state ->
                         withActiveLegEta(state.copy(
-                            routePoints = polylineToLatLngList(routeResult.polyline),
+                            routePoints = routeResult.polyline,
                             deliveryLegProvider = state.deliveryLegProvider ?: "client_fallback",
                             deliveryLegEtaMinutes = durationMinutes,
                             deliveryLegEtaDistanceKm = distanceKm,

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
  *地址选择页面 (独立 Activity)
  */
 @AndroidEntryPoint
-internal class AddressSelectionActivity : Hilt_AddressSelectionActivity() {
+class AddressSelectionActivity : Hilt_AddressSelectionActivity() {
     
     /**
      * Created lazily on first access and kept across configuration changes.

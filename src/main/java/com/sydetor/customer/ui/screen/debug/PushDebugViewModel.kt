@@ -5,7 +5,7 @@ import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import push.ConnectionState
+import app.push.ConnectionState2 as ConnectionState
 import app.push.PushStatus
 import app.push2.MessageSource
 import app.push2.PushStatistics
@@ -237,7 +237,7 @@ class PushDebugViewModel @Inject constructor(
         // Every collected message adds one to both totalReceived and successProcessed, so the two
         // stay equal. MQTT and LOCAL_TEST messages raise only the totals. For example, one
         // WebSocket message and one MQTT message give total 2, webSocket 1, jpush 0, success 2.
-        _pushStatistics.value = current.copyWithCounts(
+        _pushStatistics.value = current.copy(
             totalReceived = current.totalReceived + 1,
             webSocketReceived = if (message.source == MessageSource.WEBSOCKET) {
                 current.webSocketReceived + 1
@@ -250,7 +250,7 @@ class PushDebugViewModel @Inject constructor(
                 current.jpushReceived
             },
             successProcessed = current.successProcessed + 1,
-            lastMessageTime = message.timestamp
+            lastReceivedTime = message.timestamp
         )
     }
     

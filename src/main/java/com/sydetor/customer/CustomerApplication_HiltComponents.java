@@ -1,19 +1,12 @@
 package com.sydetor.customer;
 
-import com.sydetor.customer.debug.DebugActivity_GeneratedInjector;
 import com.sydetor.customer.push.JPushEntryPoint;
 import com.sydetor.customer.service.MqttKeepAliveService_GeneratedInjector;
 import com.sydetor.customer.service.WebSocketForegroundService_GeneratedInjector;
-import com.sydetor.customer.ui.address.AddressEditActivity_GeneratedInjector;
-import com.sydetor.customer.ui.address.AddressListActivity_GeneratedInjector;
 import com.sydetor.customer.ui.address.MapPickerActivity_GeneratedInjector;
-import com.sydetor.customer.ui.map.MapViewActivity_GeneratedInjector;
 import com.sydetor.customer.ui.nearby.NearbyDriversMapActivity_GeneratedInjector;
-import com.sydetor.customer.ui.screen.address.AddressSelectionActivity_GeneratedInjector;
 import com.sydetor.customer.ui.screen.order.PaymentNotificationServiceEntryPoint;
 import com.sydetor.customer.ui.screen.shipment.AddressPickerActivity_GeneratedInjector;
-import com.sydetor.customer.ui.screen.tracking.RouteViewActivity_GeneratedInjector;
-import com.sydetor.customer.ui.screen.tracking.TrajectoryViewActivity_GeneratedInjector;
 import com.sydetor.customer.update.AppUpdateTriggerReceiver_GeneratedInjector;
 import com.sydetor.customer.wxapi.WXEntryActivity_GeneratedInjector;
 
@@ -133,17 +126,9 @@ public final class CustomerApplication_HiltComponents {
    */
   @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
-      DebugActivity_GeneratedInjector,
-      AddressEditActivity_GeneratedInjector,
-      AddressListActivity_GeneratedInjector,
       MapPickerActivity_GeneratedInjector,
-      com.sydetor.customer.ui.map.MapPickerActivity_GeneratedInjector,
-      MapViewActivity_GeneratedInjector,
       NearbyDriversMapActivity_GeneratedInjector,
-      AddressSelectionActivity_GeneratedInjector,
       AddressPickerActivity_GeneratedInjector,
-      RouteViewActivity_GeneratedInjector,
-      TrajectoryViewActivity_GeneratedInjector,
       WXEntryActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,

@@ -68,7 +68,6 @@ import com.sydetor.customer.data.service.BaiduAddressSearchServiceImpl
 import com.sydetor.customer.data.tracking.BaiduTraceManager
 import com.sydetor.customer.data.websocket.MessageDeduplicator
 import com.sydetor.customer.data.websocket.OrderWebSocketListener
-import com.sydetor.customer.debug.DebugActivity
 import com.sydetor.customer.debug.MqttIntegrationTest
 import com.sydetor.customer.di.AuthProviderModule
 import com.sydetor.customer.di.CoilModule
@@ -107,8 +106,6 @@ import com.sydetor.customer.service.UserLocationManager
 import com.sydetor.customer.service.WebSocketForegroundService
 import com.sydetor.customer.service.WebSocketForegroundService_MembersInjector
 import com.sydetor.customer.service.WebSocketManager
-import com.sydetor.customer.ui.address.AddressEditActivity
-import com.sydetor.customer.ui.address.AddressListActivity
 import com.sydetor.customer.ui.address.AddressViewModel
 import com.sydetor.customer.ui.address.AddressViewModel_HiltModules
 import com.sydetor.customer.ui.address.AddressViewModel_HiltModules_BindsModule_Binds_LazyMapKey
@@ -123,7 +120,6 @@ import com.sydetor.customer.ui.map.MapPickerViewModel
 import com.sydetor.customer.ui.map.MapPickerViewModel_HiltModules
 import com.sydetor.customer.ui.map.MapPickerViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.sydetor.customer.ui.map.MapPickerViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.sydetor.customer.ui.map.MapViewActivity
 import com.sydetor.customer.ui.nearby.NearbyDriversMapActivity
 import com.sydetor.customer.ui.payment.OrderPaymentViewModel
 import com.sydetor.customer.ui.payment.OrderPaymentViewModel_HiltModules
@@ -133,7 +129,6 @@ import com.sydetor.customer.ui.screen.about.AboutUsViewModel
 import com.sydetor.customer.ui.screen.about.AboutUsViewModel_HiltModules
 import com.sydetor.customer.ui.screen.about.AboutUsViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.sydetor.customer.ui.screen.about.AboutUsViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.sydetor.customer.ui.screen.address.AddressSelectionActivity
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel_HiltModules
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey
@@ -247,8 +242,6 @@ import com.sydetor.customer.ui.screen.tracking.HandoverViewModel
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey
-import com.sydetor.customer.ui.screen.tracking.RouteViewActivity
-import com.sydetor.customer.ui.screen.tracking.TrajectoryViewActivity
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel_HiltModules
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey
@@ -652,10 +645,6 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
       injectMainActivity2(activity)
     }
 
-    override fun injectDebugActivity(activity: DebugActivity) {
-      injectDebugActivity2(activity)
-    }
-
     /**
      * Two injectMapPickerActivity overloads exist because there are two MapPickerActivity classes,
      * one in ui.address (imported) and one in ui.map (fully qualified below). Neither receives any
@@ -665,35 +654,10 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
     }
 
     /**
-     * This is the ui.map MapPickerActivity. The parameter type, not the method name, picks the
-     * overload.
-     */
-    override fun injectMapPickerActivity(activity: com.sydetor.customer.ui.map.MapPickerActivity) {
-    }
-
-    /**
      * The activities from here to injectTrajectoryViewActivity get no field values from this
      * component. Anything they need has to come through view models or other means.
      */
-    override fun injectAddressEditActivity(activity: AddressEditActivity) {
-    }
-
-    override fun injectAddressListActivity(activity: AddressListActivity) {
-    }
-
     override fun injectAddressPickerActivity(activity: AddressPickerActivity) {
-    }
-
-    override fun injectAddressSelectionActivity(activity: AddressSelectionActivity) {
-    }
-
-    override fun injectMapViewActivity(activity: MapViewActivity) {
-    }
-
-    override fun injectRouteViewActivity(activity: RouteViewActivity) {
-    }
-
-    override fun injectTrajectoryViewActivity(activity: TrajectoryViewActivity) {
     }
 
     /**
@@ -877,17 +841,6 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           singletonCImpl.globalDriverAcceptedEventManagerProvider.get()
       mainActivity.ttsManager = singletonCImpl.provideTTSManagerProvider.get()
       return mainActivity
-    }
-
-    /**
-     * DebugActivity gets the live HiveMqttCustomerService and PushServiceCoordinator, the same
-     * provider fields CustomerApplication is injected from, not separate test copies.
-     */
-    private fun injectDebugActivity2(debugActivity: DebugActivity): DebugActivity {
-      debugActivity.hiveMqttCustomerService = singletonCImpl.provideHiveMqttCustomerServiceProvider.get()
-      debugActivity.pushServiceCoordinator = singletonCImpl.providePushServiceCoordinatorProvider.get()
-      debugActivity.mqttIntegrationTest = singletonCImpl.mqttIntegrationTestProvider.get()
-      return debugActivity
     }
 
     /**

@@ -1,13 +1,11 @@
 package com.sydetor.customer.data
 
-import android.app.Application
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import app.data.AuthenticationStatus
-import com.sydetor.customer.data.api.AuthApiService
-import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.CustomerApplication
+import com.sydetor.customer.DaggerCustomerApplication_HiltComponents_SingletonC
 import com.sydetor.customer.data.model.OneClickLoginRequest
-import config.ServerConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -21,9 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stub.server.StandInServer
 
 /**
@@ -31,7 +26,6 @@ import stub.server.StandInServer
  * refreshed at the stand-in server with the saved refresh token, or the session ends.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TokenExpiryTest {
     companion object {
         private lateinit var server: StandInServer
@@ -50,14 +44,15 @@ class TokenExpiryTest {
         fun stopServer() = server.stop()
     }
 
-    private val tokenManager = TokenManager(ApplicationProvider.getApplicationContext())
+    /** The app's own singleton graph, as CustomerApplication builds it. */
+    private val graph = ApplicationProvider.getApplicationContext<CustomerApplication>().generatedComponent()
+        as DaggerCustomerApplication_HiltComponents_SingletonC.SingletonCImpl
+    private val tokenManager = graph.tokenManagerProvider.get()
 
     /** Logs a new number in at the stand-in server; returns its access and refresh tokens. */
     private fun login(phone: String): Pair<String, String> = runBlocking {
-        val api = Retrofit.Builder().baseUrl(ServerConfig.baseUrl)
-            .addConverterFactory(GsonConverterFactory.create()).build()
-            .create(AuthApiService::class.java)
-        val tokens = api.oneClickLogin(OneClickLoginRequest(phone)).body()!!.data!!.tokenDetails!!
+        val response = graph.provideAuthApiServiceProvider.get().oneClickLogin(OneClickLoginRequest(phone))
+        val tokens = response.body()!!.data!!.tokenDetails!!
         tokens.accessToken!! to tokens.refreshToken!!
     }
 

@@ -1,5 +1,6 @@
 package com.sydetor.customer.push
 
+import config.ServerConfig
 import android.content.Context
 import com.google.gson.Gson
 import com.sydetor.customer.data.local.TokenManager
@@ -131,7 +132,7 @@ class EnhancedWebSocketManager(
     }
 
     private suspend fun getWsUrl(): String {
-        return "wss://api.service.example/api/v1/ws/customer?user_id=&user_type=customer&token="
+        return "ws://${ServerConfig.host}:${ServerConfig.port}/api/v1/ws/customer?user_id=&user_type=customer&token="
     }
 
     class ConnectionListener(

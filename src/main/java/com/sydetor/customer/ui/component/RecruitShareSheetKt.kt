@@ -1,5 +1,6 @@
 package com.sydetor.customer.ui.component
 
+import config.ServerConfig
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -537,7 +538,7 @@ private fun shareRecruitToWeChat(
     val shareTitle = "\uD83D\uDCB0 $priceText | $pickup → $delivery 货运订单招司机"
 
     // 封面图URL（从服务器生成）
-    val coverImageUrl = "https://api.freight.example/api/v1/public/order-share-image/" +
+    val coverImageUrl = "${ServerConfig.baseUrl}api/v1/public/order-share-image/" +
             shareUrl.substringAfterLast("/")
 
     val shareDescription = "\uD83D\uDE9A 点击查看订单详情，下载司机端APP即可接单赚钱！"

@@ -40,3 +40,7 @@ fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) =
 @Composable
 fun AnimatedContentScope.OrderDetailsScreenDestination(navController: NavHostController) =
     app.navigation.OrderDetailsScreenDestination(navController).invoke(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.CreateShipmentComposable(navController: NavHostController) =
+    app.navigation.CreateShipmentComposable(navController).run { invoke(currentEntry) }

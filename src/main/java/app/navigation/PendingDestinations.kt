@@ -32,8 +32,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.AddressListDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressList.route)
 @Composable fun AnimatedContentScope.AddressEditDestination(navController: NavHostController) = PendingScreen("address_edit")
 @Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
-// app.navigation.CreateShipmentComposable(navController).run { invoke(currentEntry) } (CreateShipmentScreen)
-@Composable fun AnimatedContentScope.CreateShipmentComposable(navController: NavHostController) = PendingScreen(ChatRoutes.CreateShipment.route)
 // app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry) (OrderPhotoScreen)
 @Composable fun AnimatedContentScope.OrderPhotoRoute(navController: NavHostController) = PendingScreen("order_photo")
 // app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry) (PaymentScreen)

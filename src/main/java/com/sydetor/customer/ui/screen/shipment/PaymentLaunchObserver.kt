@@ -25,7 +25,7 @@ class PaymentLaunchObserver(
             // The order number falls back to the order ID when null.
             val args = PaymentScreenArgs(
                 orderId = value.orderId,
-                orderNumberParam = value.orderNumber ?: value.orderId,
+                orderNumber = value.orderNumber ?: value.orderId,
                 amount = value.amount,
                 description = value.description,
                 source = value.source,

@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.navigation2.MainScreenWithNavigation
+import com.sydetor.customer.ui.viewmodel.MainViewModel
 
 /*
  * AppNavGraph calls each destination as a composable on its route's AnimatedContentScope
@@ -44,3 +46,7 @@ fun AnimatedContentScope.OrderDetailsScreenDestination(navController: NavHostCon
 @Composable
 fun AnimatedContentScope.CreateShipmentComposable(navController: NavHostController) =
     app.navigation.CreateShipmentComposable(navController).run { invoke(currentEntry) }
+
+@Composable
+fun AnimatedContentScope.HomeDestination(navController: NavHostController, viewModel: MainViewModel) =
+    MainScreenWithNavigation(navController, viewModel)

@@ -20,8 +20,6 @@ import com.sydetor.customer.ui.viewmodel.MainViewModel
 private fun PendingScreen(route: String) =
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route) }
 
-// navigation2: MainScreenWithNavigation (tabs home/orders/messages/profile)
-@Composable fun AnimatedContentScope.HomeDestination(navController: NavHostController, viewModel: MainViewModel) = PendingScreen(ChatRoutes.Home.route)
 // loginDestination(navController)(this, currentEntry) (AuthScreen); or LoginScreenDestination
 @Composable fun AnimatedContentScope.LoginDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Login.route)
 // RegisterScreen

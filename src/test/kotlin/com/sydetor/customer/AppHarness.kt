@@ -1,0 +1,76 @@
+package com.sydetor.customer
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import org.junit.rules.ExternalResource
+import stub.server.StandInServer
+
+/** The stand-in server and broker on free ports, with the app's server setting pointed at them. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer.start(0, 0)
+        System.setProperty("sydetor.server.host", "127.0.0.1")
+        System.setProperty("sydetor.server.port", server.httpPort().toString())
+        System.setProperty("sydetor.mqtt.port", server.mqttPort().toString())
+    }
+
+    override fun after() = server.stop()
+
+    /** POSTs JSON to the stand-in (as a test's outside party) and returns the answer's `data`. */
+    fun post(path: String, body: JSONObject): JSONObject {
+        val conn = URL("http://127.0.0.1:${server.httpPort()}/$path").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JSONObject(conn.inputStream.bufferedReader().readText())
+    }
+
+    fun get(path: String): JSONObject =
+        JSONObject((URL("http://127.0.0.1:${server.httpPort()}/$path").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText())
+
+    /** Registers [phone] with a code read from the operator side and returns the access token. */
+    fun registeredUserToken(phone: String, password: String = "secret123"): String {
+        post("api/v1/auth/send-code", JSONObject().put("phone_number", phone).put("usage", "register").put("user_type", 1))
+        val code = get("operator/codes/$phone").let { it.optJSONObject("data") ?: it }.getString("code")
+        val data = post("api/v1/auth/register-with-code", JSONObject().put("phone_number", phone).put("code", code).put("password", password)).getJSONObject("data")
+        return data.getJSONObject("tokenDetails").getString("accessToken")
+    }
+}
+
+/** Every text on the Compose screens shown now, in tree order. */
+fun ComposeTestRule.screenTexts(): List<String> {
+    val texts = mutableListOf<String>()
+    fun walk(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
+        node.children.forEach(::walk)
+    }
+    onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false).forEach(::walk)
+    return texts
+}
+
+/** Waits until some text on screen satisfies [predicate]. */
+fun ComposeTestRule.waitForText(timeoutMillis: Long = 15_000, predicate: (String) -> Boolean) =
+    waitUntil(timeoutMillis) { screenTexts().any(predicate) }
+
+/** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE)). */
+fun Activity.screenshot(file: File) {
+    val view = window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}

@@ -57,6 +57,10 @@ fun AppNavGraph(
             )
         }
 
+        composable(ChatRoutes.Welcome.route) {
+            ForgotPasswordDestination(navController = navController)
+        }
+
         // 设置页面
         composable(ChatRoutes.Settings.route) {
             SettingsDestination(navController = navController)

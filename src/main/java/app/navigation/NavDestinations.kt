@@ -1,11 +1,16 @@
 package app.navigation
 
+import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.navigation2.MainScreenWithNavigation
+import com.sydetor.customer.ui.screen.auth.ForgotPasswordScreen
+import com.sydetor.customer.ui.screen.auth.RegisterScreen
 import com.sydetor.customer.ui.viewmodel.MainViewModel
 
 /*
@@ -22,6 +27,22 @@ internal val currentEntry: NavBackStackEntry
 @Composable
 fun AnimatedContentScope.SplashScreen(navController: NavHostController) =
     SplashRoute(navController).invoke(this, currentEntry)
+
+/** The fuller of the two login variants; its MainViewModel is the activity's, as AppNavGraph's is. */
+@Composable
+fun AnimatedContentScope.LoginDestination(navController: NavHostController) =
+    LoginScreenDestination(hiltViewModel<MainViewModel>(LocalContext.current as ComponentActivity), navController)
+        .invoke(this, currentEntry)
+
+/** Registering creates the account; the user then logs in on the login page it returns to. */
+@Composable
+fun AnimatedContentScope.RegisterDestination(navController: NavHostController, viewModel: MainViewModel) =
+    RegisterScreen(onRegisterSuccess = { navController.popBackStack() }, onNavigateBack = { navController.popBackStack() })
+
+/** The login page's "forgot password" link ([ChatRoutes.Welcome]); back to login either way. */
+@Composable
+fun AnimatedContentScope.ForgotPasswordDestination(navController: NavHostController) =
+    ForgotPasswordScreen(onNavigateBack = { navController.popBackStack() }, onNavigateToLogin = { navController.popBackStack() })
 
 @Composable
 fun AnimatedContentScope.OrderListRoute(navController: NavHostController) =

@@ -20,10 +20,6 @@ import com.sydetor.customer.ui.viewmodel.MainViewModel
 private fun PendingScreen(route: String) =
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route) }
 
-// loginDestination(navController)(this, currentEntry) (AuthScreen); or LoginScreenDestination
-@Composable fun AnimatedContentScope.LoginDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Login.route)
-// RegisterScreen
-@Composable fun AnimatedContentScope.RegisterDestination(navController: NavHostController, viewModel: MainViewModel) = PendingScreen(ChatRoutes.Register.route)
 @Composable fun AnimatedContentScope.SettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Settings.route)
 // ui.map MapPickerScreen
 @Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)

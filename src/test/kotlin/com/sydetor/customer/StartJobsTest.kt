@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.navigation.ChatRoutes
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import java.security.Permission
@@ -45,7 +44,7 @@ class StartJobsTest {
             compose.onNodeWithText("查看《隐私政策》").performClick()
             compose.onNodeWithText("隐私政策").assertExists()
             compose.onNodeWithText("同意并继续").performClick()
-            compose.waitForText { it == ChatRoutes.Login.route }
+            compose.waitForText { it == "欢迎登录" }
             assertTrue(runBlocking { UserPreferences(context).isPrivacyPolicyAccepted().first() })
         }
     }
@@ -82,7 +81,7 @@ class StartJobsTest {
             TokenManager(context).saveToken(standIn.registeredUserToken("13800000002"), expiresAt = System.currentTimeMillis() - 1_000)
         }
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitForText { it == ChatRoutes.Login.route }
+            compose.waitForText { it == "欢迎登录" }
         }
     }
 

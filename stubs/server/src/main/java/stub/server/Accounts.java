@@ -88,10 +88,8 @@ final class Accounts {
     /** Checks and uses up the code last sent to the phone. */
     void useCode(String phone, String code) throws StandInServer.ApiError {
         Code c = codes.get(phone);
-        if (c == null || code == null || !c.code.equals(code.trim())
-                || System.currentTimeMillis() - c.sentAt > CODE_MILLIS) {
-            throw StandInServer.ApiError.bad("验证码错误或已过期");
-        }
+        if (c == null || code == null || !c.code.equals(code.trim())) throw StandInServer.ApiError.bad("验证码错误");
+        if (System.currentTimeMillis() - c.sentAt > CODE_MILLIS) throw StandInServer.ApiError.bad("验证码已过期");
         codes.remove(phone);
     }
 

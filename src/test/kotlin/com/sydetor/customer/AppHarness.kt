@@ -28,10 +28,11 @@ class StandInRule : ExternalResource() {
 
     override fun after() = server.stop()
 
-    /** POSTs JSON to the stand-in (as a test's outside party) and returns the answer's `data`. */
-    fun post(path: String, body: JSONObject): JSONObject {
+    /** POSTs JSON to the stand-in (as a test's outside party, or the user with [token]) and returns its answer. */
+    fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
         val conn = URL("http://127.0.0.1:${server.httpPort()}/$path").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
+        token?.let { conn.setRequestProperty("Authorization", "Bearer $it") }
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json")
         conn.outputStream.use { it.write(body.toString().toByteArray()) }

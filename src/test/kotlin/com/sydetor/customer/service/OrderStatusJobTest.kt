@@ -1,0 +1,97 @@
+package com.sydetor.customer.service
+
+import android.speech.tts.TextToSpeech
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.hivemq.client.mqtt.MqttClient
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.waitForText
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
+
+/**
+ * J32 through MainActivity: with the app on Home the driver accepts an order (the stand-in's
+ * operator side); the global popup shows the driver, the line is spoken and the popup's button
+ * opens the order's tracking; the completed delivery is spoken and the order list has it done.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class OrderStatusJobTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun spoken(): List<String> =
+        ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).spokenTextList } ?: emptyList()
+
+    @Test
+    fun driverAcceptsThenDelivers() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val token = standIn.registeredUserToken("13800000320")
+        val customerId = runBlocking {
+            UserPreferences(context).acceptPrivacyPolicy()
+            TokenManager(context).run { saveToken(token); getUserInfoFromToken()!!.userId }
+        }
+        val order = standIn.post("api/v1/orders", JSONObject()
+            .put("OriginAddress", "北京市朝阳区建国路88号").put("OriginLat", 39.9087).put("OriginLng", 116.4605)
+            .put("DestinationAddress", "北京市海淀区中关村大街1号").put("DestinationLat", 39.9834).put("DestinationLng", 116.3162)
+            .put("PickupContactName", "王先生").put("PickupContactPhone", "13800138001")
+            .put("DeliveryContactName", "李女士").put("DeliveryContactPhone", "13800138002")
+            .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 200).put("volume_m3", 1.5).put("quantity", 1))), token)
+            .getJSONObject("data")
+        val orderId = order.getString("order_id")
+        val orderNumber = order.getString("order_sn")
+        // The app says it is online once its topics are subscribed: then the driver may act.
+        val online = CountDownLatch(1)
+        val watcher = MqttClient.builder().useMqttVersion3().identifier("test-watcher")
+            .serverHost("127.0.0.1").serverPort(standIn.server.mqttPort()).buildAsync()
+        watcher.connectWith().simpleAuth().username("watcher").password(token.toByteArray()).applySimpleAuth().send().get()
+        watcher.subscribeWith().topicFilter("customer/$customerId/status").callback { publish ->
+            if (String(publish.payloadAsBytes).contains("online")) online.countDown()
+        }.send().get()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.waitForText { it == "首页" }
+            assertTrue("app online on MQTT", online.await(20, TimeUnit.SECONDS))
+            // The device's speech engine finishes binding.
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+
+            standIn.post("operator/orders/$orderId/accept", JSONObject().put("name", "张师傅").put("phone", "13900139000").put("plate", "京A12345"))
+            compose.waitForText { it == "张师傅" }
+            compose.onNodeWithText("司机已接单").assertExists()
+            compose.onNodeWithText("139****9000", substring = true).assertExists()
+            compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已被张师傅接单，车牌号京A12345" in spoken() }
+
+            compose.onNodeWithText("我知道了，查看订单").performClick()
+            compose.waitForText { it == "order_tracking" }
+
+            standIn.post("operator/orders/$orderId/status", JSONObject().put("status", "completed"))
+            compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已完成签收" in spoken() }
+
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithText("订单").performClick()
+            compose.onNodeWithText("已完成").performClick()
+            compose.waitForText { it == orderNumber }
+        }
+        watcher.disconnect()
+    }
+}

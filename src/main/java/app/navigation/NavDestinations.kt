@@ -1,8 +1,10 @@
 package app.navigation
 
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -11,6 +13,8 @@ import androidx.navigation.NavHostController
 import app.navigation2.MainScreenWithNavigation
 import com.sydetor.customer.ui.screen.auth.ForgotPasswordScreen
 import com.sydetor.customer.ui.screen.auth.RegisterScreen
+import com.sydetor.customer.ui.address.AddressEditActivity
+import com.sydetor.customer.ui.address.AddressListActivity
 import com.sydetor.customer.ui.viewmodel.MainViewModel
 
 /*
@@ -71,3 +75,23 @@ fun AnimatedContentScope.CreateShipmentComposable(navController: NavHostControll
 @Composable
 fun AnimatedContentScope.HomeDestination(navController: NavHostController, viewModel: MainViewModel) =
     MainScreenWithNavigation(navController, viewModel)
+
+/** The address book's routes open its activities; the route itself leaves the back stack. */
+@Composable
+private fun ActivityDestination(navController: NavHostController, intent: (android.content.Context) -> Intent) {
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        context.startActivity(intent(context))
+        navController.popBackStack()
+    }
+}
+
+@Composable
+fun AnimatedContentScope.AddressListDestination(navController: NavHostController) =
+    ActivityDestination(navController) { Intent(it, AddressListActivity::class.java) }
+
+@Composable
+fun AnimatedContentScope.AddressEditDestination(navController: NavHostController) {
+    val addressId = currentEntry.arguments?.getLong("addressId") ?: -1L
+    ActivityDestination(navController) { Intent(it, AddressEditActivity::class.java).putExtra(AddressEditActivity.EXTRA_ADDRESS_ID, addressId) }
+}

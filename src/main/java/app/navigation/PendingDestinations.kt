@@ -23,8 +23,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.SettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Settings.route)
 // ui.map MapPickerScreen
 @Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)
-@Composable fun AnimatedContentScope.AddressListDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressList.route)
-@Composable fun AnimatedContentScope.AddressEditDestination(navController: NavHostController) = PendingScreen("address_edit")
 @Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
 // app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry) (OrderPhotoScreen)
 @Composable fun AnimatedContentScope.OrderPhotoRoute(navController: NavHostController) = PendingScreen("order_photo")

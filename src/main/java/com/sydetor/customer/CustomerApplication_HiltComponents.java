@@ -3,6 +3,8 @@ package com.sydetor.customer;
 import com.sydetor.customer.push.JPushEntryPoint;
 import com.sydetor.customer.service.MqttKeepAliveService_GeneratedInjector;
 import com.sydetor.customer.service.WebSocketForegroundService_GeneratedInjector;
+import com.sydetor.customer.ui.address.AddressEditActivity_GeneratedInjector;
+import com.sydetor.customer.ui.address.AddressListActivity_GeneratedInjector;
 import com.sydetor.customer.ui.address.MapPickerActivity_GeneratedInjector;
 import com.sydetor.customer.ui.nearby.NearbyDriversMapActivity_GeneratedInjector;
 import com.sydetor.customer.ui.screen.order.PaymentNotificationServiceEntryPoint;
@@ -126,6 +128,8 @@ public final class CustomerApplication_HiltComponents {
    */
   @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
+      AddressEditActivity_GeneratedInjector,
+      AddressListActivity_GeneratedInjector,
       MapPickerActivity_GeneratedInjector,
       NearbyDriversMapActivity_GeneratedInjector,
       AddressPickerActivity_GeneratedInjector,

@@ -106,6 +106,8 @@ import com.sydetor.customer.service.UserLocationManager
 import com.sydetor.customer.service.WebSocketForegroundService
 import com.sydetor.customer.service.WebSocketForegroundService_MembersInjector
 import com.sydetor.customer.service.WebSocketManager
+import com.sydetor.customer.ui.address.AddressEditActivity
+import com.sydetor.customer.ui.address.AddressListActivity
 import com.sydetor.customer.ui.address.AddressViewModel
 import com.sydetor.customer.ui.address.AddressViewModel_HiltModules
 import com.sydetor.customer.ui.address.AddressViewModel_HiltModules_BindsModule_Binds_LazyMapKey
@@ -657,6 +659,12 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
      * The activities from here to injectTrajectoryViewActivity get no field values from this
      * component. Anything they need has to come through view models or other means.
      */
+    override fun injectAddressEditActivity(activity: AddressEditActivity) {
+    }
+
+    override fun injectAddressListActivity(activity: AddressListActivity) {
+    }
+
     override fun injectAddressPickerActivity(activity: AddressPickerActivity) {
     }
 

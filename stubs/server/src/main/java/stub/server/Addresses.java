@@ -148,17 +148,22 @@ final class Addresses {
         }
     }
 
+    /** A refusal is a 200 answer with the error code and message: the app reads the envelope. */
     private static JsonObject validated(JsonObject in) throws StandInServer.ApiError {
         JsonObject a = in.deepCopy();
-        if (Json.blank(Json.str(a, "contact_name"))) throw StandInServer.ApiError.bad("请填写联系人");
+        if (Json.blank(Json.str(a, "contact_name"))) throw refused("请填写联系人");
         String phone = Json.str(a, "phone_number");
-        if (phone == null || !phone.replaceAll("[\\s-]", "").matches("1\\d{10}|0\\d{9,11}")) throw StandInServer.ApiError.bad("联系电话格式不正确");
-        if (Json.blank(Json.str(a, "street_address")) && Json.blank(Json.str(a, "full_address"))) throw StandInServer.ApiError.bad("请填写详细地址");
+        if (phone == null || !phone.replaceAll("[\\s-]", "").matches("1\\d{10}|0\\d{9,11}")) throw refused("联系电话格式不正确");
+        if (Json.blank(Json.str(a, "street_address")) && Json.blank(Json.str(a, "full_address"))) throw refused("请填写详细地址");
         for (String k : new String[] {"province", "city", "district", "street_address"}) if (!a.has(k) || a.get(k).isJsonNull()) a.addProperty(k, "");
         if (Json.blank(Json.str(a, "full_address"))) {
             a.addProperty("full_address", Json.str(a, "province") + Json.str(a, "city") + Json.str(a, "district") + Json.str(a, "street_address"));
         }
         for (String k : new String[] {"is_default_sender", "is_default_receiver"}) if (Json.bool(a, k) == null) a.addProperty(k, false);
         return a;
+    }
+
+    private static StandInServer.ApiError refused(String message) {
+        return new StandInServer.ApiError(200, "400", message);
     }
 }

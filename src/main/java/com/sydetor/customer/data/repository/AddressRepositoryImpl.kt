@@ -62,7 +62,10 @@ class AddressRepositoryImpl(
         return response.data?.takeIf { response.isSuccess() }?.let { fromAddress(it) }
     }
 
-    /** Creates the address, or updates it when it already has an id; returns its id (-1 on failure). */
+    /**
+     * Creates the address (a refusal throws with the server's message), or updates it when it
+     * already has an id; returns its id (-1 when the update failed).
+     */
     override suspend fun saveAddressToBook(address: AddressWithContact): Long =
         if (address.id > 0) {
             if (updateAddress(address)) address.id else -1L
@@ -75,7 +78,7 @@ class AddressRepositoryImpl(
         val id = response.data?.id?.toLongOrNull()
         if (!response.isSuccess() || id == null) {
             Log.e(TAG, "创建地址失败: ${response.message}")
-            return -1L
+            throw IllegalStateException(response.message.ifBlank { "创建地址失败" })
         }
         cachedAddresses = null
         return id

@@ -123,14 +123,14 @@ class AddressEditActivity : Hilt_AddressEditActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        tilContactName = findViewById(R.id.tilContactName)
-        tilPhoneNumber = findViewById(R.id.tilPhoneNumber)
-        tilStreetAddress = findViewById(R.id.tilStreetAddress)
-        tilTag = findViewById(R.id.tilTag)
-        switchDefaultSender = findViewById(R.id.switchDefaultSender)
-        switchDefaultReceiver = findViewById(R.id.switchDefaultReceiver)
-        btnMapPicker = findViewById(R.id.btnMapPicker)
-        btnSave = findViewById(R.id.btnSave)
+        tilContactName = findViewById<TextInputLayout>(R.id.tilContactName)!!
+        tilPhoneNumber = findViewById<TextInputLayout>(R.id.tilPhoneNumber)!!
+        tilStreetAddress = findViewById<TextInputLayout>(R.id.tilStreetAddress)!!
+        tilTag = findViewById<TextInputLayout>(R.id.tilTag)!!
+        switchDefaultSender = findViewById<SwitchMaterial>(R.id.switchDefaultSender)!!
+        switchDefaultReceiver = findViewById<SwitchMaterial>(R.id.switchDefaultReceiver)!!
+        btnMapPicker = findViewById<Button>(R.id.btnMapPicker)!!
+        btnSave = findViewById<Button>(R.id.btnSave)!!
 
         // Each TextInputLayout in the layout must wrap an EditText, otherwise this throws on
         // startup.
@@ -139,9 +139,9 @@ class AddressEditActivity : Hilt_AddressEditActivity() {
         etStreetAddress = tilStreetAddress.editText!!
         etTag = tilTag.editText!!
 
-        spinnerProvince = findViewById(R.id.spinnerProvince)
-        spinnerCity = findViewById(R.id.spinnerCity)
-        spinnerDistrict = findViewById(R.id.spinnerDistrict)
+        spinnerProvince = findViewById<Spinner>(R.id.spinnerProvince)!!
+        spinnerCity = findViewById<Spinner>(R.id.spinnerCity)!!
+        spinnerDistrict = findViewById<Spinner>(R.id.spinnerDistrict)!!
     }
 
     private fun requestLocationPermission() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import app.theme.AppTheme
+import app.theme.JpyxTheme as AppTheme
 import logging.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
 

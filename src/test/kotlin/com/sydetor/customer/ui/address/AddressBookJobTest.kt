@@ -1,0 +1,162 @@
+package com.sydetor.customer.ui.address
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.sydetor.customer.R
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.waitForText
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * J12: the address book. Its route (`address_list`) opens AddressListActivity; the test starts
+ * that activity as the route does and drives it, AddressEditActivity and the map picker as the
+ * user would, checking the server's book after each act.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AddressBookJobTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var token: String
+
+    private fun book(): JSONArray {
+        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/api/v1/customer/addresses").openConnection() as HttpURLConnection
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        return JSONObject(conn.inputStream.bufferedReader().readText()).getJSONArray("data")
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T : android.view.View> Activity.v(id: Int): T = findViewById<T>(id)!!
+
+    private fun Activity.field(id: Int, text: String) = v<TextInputLayout>(id).editText!!.setText(text)
+
+    private fun Spinner.pick(name: String) {
+        until("$name in the list") { (0 until count).any { getItemAtPosition(it) == name } }
+        setSelection((0 until count).first { getItemAtPosition(it) == name })
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Runs the edit screen the list started, then hands its result back to the list. */
+    private fun edit(list: AddressListActivity, fill: (AddressEditActivity) -> Unit) {
+        val started = shadowOf(list).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(AddressEditActivity::class.java, started.intent).setup().get()
+        fill(edit)
+        edit.v<Button>(R.id.btnSave).performClick()
+        until("the save") { edit.isFinishing }
+        shadowOf(list).receiveResult(started.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+    }
+
+    @Test
+    fun addTwoOneByMapEditSetDefaultDeleteAndTheListMatchesTheServer() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        System.setProperty("sydetor.device.lat", "39.91559")
+        System.setProperty("sydetor.device.lng", "116.46656")
+        token = standIn.registeredUserToken("13800000121")
+        runBlocking {
+            UserPreferences(context).acceptPrivacyPolicy()
+            TokenManager(context).saveToken(token)
+        }
+        val list = Robolectric.buildActivity(AddressListActivity::class.java, Intent(context, AddressListActivity::class.java)).setup().get()
+        compose.waitForText { it == "暂无地址" }
+
+        // The first address, by the map picker; saving it without a name is refused first.
+        compose.onNodeWithText("添加新地址").performClick()
+        edit(list) { screen ->
+            screen.field(R.id.tilPhoneNumber, "13900000001")
+            screen.v<Button>(R.id.btnMapPicker).performClick()
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(MapPickerActivity::class.java, pick.intent).setup().get()
+            val shown = picker.v<TextView>(R.id.tv_selected_address)
+            until("the picked place") { shown.text.contains("建国门外大街1号") }
+            picker.v<Button>(R.id.btn_confirm).performClick()
+            shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            assertTrue(screen.v<TextInputLayout>(R.id.tilStreetAddress).editText!!.text.contains("建国门外大街1号"))
+
+            screen.v<Button>(R.id.btnSave).performClick()
+            until("the refusal") { ShadowToast.getLatestToast() != null }
+            assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast())
+            assertFalse(screen.isFinishing)
+            assertEquals(0, book().length())
+            screen.field(R.id.tilContactName, "张三")
+        }
+        compose.waitForText { it == "张三" }
+
+        // The second, typed, with its region picked from the server's tree.
+        compose.onNodeWithText("添加新地址").performClick()
+        edit(list) { screen ->
+            screen.field(R.id.tilContactName, "李四")
+            screen.field(R.id.tilPhoneNumber, "13900000002")
+            screen.v<Spinner>(R.id.spinnerProvince).pick("上海市")
+            screen.v<Spinner>(R.id.spinnerCity).pick("上海市")
+            screen.v<Spinner>(R.id.spinnerDistrict).pick("徐汇区")
+            screen.field(R.id.tilStreetAddress, "漕溪北路1号")
+        }
+        compose.waitForText { it == "李四" }
+        val first = book().getJSONObject(0)
+        assertEquals(39.91559, first.getDouble("latitude"), 1e-6)
+        assertEquals("徐汇区", book().getJSONObject(1).getString("district"))
+
+        // Edit the first: a new phone.
+        compose.onAllNodesWithText("编辑")[0].performClick()
+        edit(list) { screen ->
+            until("the stored address") { screen.v<TextInputLayout>(R.id.tilContactName).editText!!.text.toString() == "张三" }
+            screen.field(R.id.tilPhoneNumber, "13900000003")
+        }
+        compose.waitForText { it == "13900000003" }
+
+        // The second becomes the default sender, then the first is deleted.
+        compose.onAllNodesWithText("设为默认发货")[1].performClick()
+        compose.waitForText { it == "默认发货" }
+        compose.onAllNodesWithText("删除")[0].performClick()
+        compose.onAllNodesWithText("删除").let { it[it.fetchSemanticsNodes().size - 1].performClick() }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("张三")).fetchSemanticsNodes().isEmpty() }
+
+        val remaining = book()
+        assertEquals(1, remaining.length())
+        assertEquals("李四", remaining.getJSONObject(0).getString("contact_name"))
+        assertTrue(remaining.getJSONObject(0).getBoolean("is_default_sender"))
+        compose.onNodeWithText("李四").assertExists()
+    }
+}

@@ -18,6 +18,13 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.Article
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.LocalShipping
+import androidx.compose.material.icons.filled.Payment
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -68,7 +75,7 @@ fun HelpCategoryList(
         val categories = listOf(
             HelpCategory(
                 "订单相关",
-                R.A1_2.a(),
+                Icons.Filled.LocalShipping,
                 listOf(
                     HelpArticle(
                         "如何创建运输订单？",
@@ -144,7 +151,7 @@ fun HelpCategoryList(
             ),
             HelpCategory(
                 "支付相关",
-                R.V0_2.a(),
+                Icons.Filled.Payment,
                 listOf(
                     HelpArticle(
                         "支付失败怎么办？",
@@ -226,7 +233,7 @@ fun HelpCategoryList(
             ),
             HelpCategory(
                 "账户相关",
-                R.c_2.a(),
+                Icons.Filled.Person,
                 listOf(
                     HelpArticle(
                         "如何注册账号？",
@@ -319,7 +326,7 @@ fun HelpCategoryList(
             ),
             HelpCategory(
                 "功能使用",
-                R.x1_2.a(),
+                Icons.Filled.Settings,
                 listOf(
                     HelpArticle(
                         "如何联系司机？",
@@ -433,7 +440,7 @@ fun HelpCategoryList(
             ),
             HelpCategory(
                 "其他问题",
-                R.o0_2.a(),
+                Icons.Filled.Info,
                 listOf(
                     HelpArticle(
                         "应用需要哪些权限？",
@@ -647,7 +654,7 @@ fun HelpCategoryCard(
             // Decorative trailing icon with no size modifier, so it uses the Icon default.
             // HelpArticleItem uses the same image but sizes it to 20dp.
             Icon(
-                imageVector = R.z_2.a(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
@@ -720,7 +727,7 @@ fun HelpArticleItem(
             // 20dp leading icon tinted with primary. It is decorative, so it has no content
             // description.
             Icon(
-                imageVector = R.j0_2.a(),
+                imageVector = Icons.AutoMirrored.Filled.Article,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = MaterialTheme.colorScheme.primary
@@ -740,7 +747,7 @@ fun HelpArticleItem(
             // Trailing icon shared with HelpCategoryCard, sized to 20dp to match the leading icon
             // in this row.
             Icon(
-                imageVector = R.z_2.a(),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = MaterialTheme.colorScheme.onSurfaceVariant

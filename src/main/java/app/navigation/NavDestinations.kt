@@ -4,6 +4,16 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -95,3 +105,46 @@ fun AnimatedContentScope.AddressEditDestination(navController: NavHostController
     val addressId = currentEntry.arguments?.getLong("addressId") ?: -1L
     ActivityDestination(navController) { Intent(it, AddressEditActivity::class.java).putExtra(AddressEditActivity.EXTRA_ADDRESS_ID, addressId) }
 }
+
+@Composable
+fun AnimatedContentScope.HelpFeedbackDestination(navController: NavHostController) =
+    app.help.HelpCenterScreen(onNavigateBack = { navController.popBackStack() }) { article ->
+        ArticleDestination.selectArticle(article)
+        navController.navigate(ChatRoutes.Article.route)
+    }
+
+@Composable
+fun AnimatedContentScope.ArticleDestination(navController: NavHostController) {
+    ArticleDestination.selectedArticle?.let { article ->
+        app.help.HelpDetailScreen(article) {
+            navController.popBackStack()
+            ArticleDestination.clearSelectedArticle()
+        }
+    }
+}
+
+/** 服务协议: the user agreement and the privacy policy, one tab each; closing either goes back. */
+@Composable
+fun AnimatedContentScope.TermsDestination(navController: NavHostController) {
+    var tab by rememberSaveable { mutableIntStateOf(0) }
+    Column(Modifier.fillMaxSize()) {
+        TabRow(selectedTabIndex = tab) {
+            listOf("用户协议", "隐私政策").forEachIndexed { i, title -> Tab(tab == i, { tab = i }, text = { Text(title) }) }
+        }
+        val close = { navController.popBackStack(); Unit }
+        if (tab == 0) app.refund.ui.UserAgreementContent(0xFF1E88E5, 0xFF42A5F5, close)(this)
+        else app.refund.ui.PrivacyPolicyContent(0xFF1E88E5, 0xFF42A5F5, close)(this)
+    }
+}
+
+@Composable
+fun AnimatedContentScope.AboutDestination(navController: NavHostController) =
+    com.sydetor.customer.ui.screen.about.AboutScreen(onNavigateBack = { navController.popBackStack() }, viewModel = hiltViewModel())
+
+@Composable
+fun AnimatedContentScope.AboutSettingsRoute(navController: NavHostController) =
+    com.sydetor.customer.ui.screen.settings.AboutScreen(navController, hiltViewModel())
+
+@Composable
+fun AnimatedContentScope.DebugDestination(viewModel: MainViewModel, navController: NavHostController) =
+    debugDestination(navController, viewModel)(this, currentEntry)

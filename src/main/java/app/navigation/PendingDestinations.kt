@@ -40,8 +40,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.ChatListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.ChatList.route)
 // chatScreenDestination(navController)(this, currentEntry) (ChatScreen)
 @Composable fun AnimatedContentScope.ChatScreenDestination(navController: NavHostController) = PendingScreen("chat")
-// debugDestination(navController, viewModel)(this, currentEntry) (ui.screen.debug.DebugScreen)
-@Composable fun AnimatedContentScope.DebugDestination(viewModel: MainViewModel, navController: NavHostController) = PendingScreen(ChatRoutes.Debug.route)
 // voiceSettingsDestination(navController)(this, currentEntry) (VoiceSettingsScreen)
 @Composable fun AnimatedContentScope.VoiceSettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.VoiceSettings.route)
 // voiceTestDestination(navController)(this, currentEntry) (VoiceTestScreen)
@@ -57,7 +55,6 @@ private fun PendingScreen(route: String) =
 // WalletTransactionsScreen / WalletHelpScreen (ui.screen.wallet)
 @Composable fun AnimatedContentScope.WalletDetailRoute(navController: NavHostController) = PendingScreen("wallet/transaction")
 @Composable fun AnimatedContentScope.WalletHistoryRoute(navController: NavHostController) = PendingScreen(ChatRoutes.WalletHistory.route)
-@Composable fun AnimatedContentScope.AboutSettingsRoute(navController: NavHostController) = PendingScreen("settings/about")
 // EditProfileRoute: the EditProfileScreen call of its register
 @Composable fun AnimatedContentScope.EditProfileDestination(navController: NavHostController) = PendingScreen("settings/profile")
 // ChangePasswordRoute: the ChangePasswordScreen call of its register
@@ -69,9 +66,3 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.StorageSettingsDestination(navController: NavHostController) = PendingScreen("settings/storage")
 @Composable fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostController) = PendingScreen("settings/privacy")
 @Composable fun AnimatedContentScope.LoginLogDestination(navController: NavHostController) = PendingScreen("settings/login-history")
-// app.help HelpCenterScreen
-@Composable fun AnimatedContentScope.HelpFeedbackDestination(navController: NavHostController) = PendingScreen("settings/help")
-// app.refund.ui UserAgreementContent
-@Composable fun AnimatedContentScope.TermsDestination(navController: NavHostController) = PendingScreen("settings/terms")
-@Composable fun AnimatedContentScope.ArticleDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Article.route)
-@Composable fun AnimatedContentScope.AboutDestination(navController: NavHostController) = PendingScreen(ChatRoutes.About.route)

@@ -1,5 +1,6 @@
 package com.sydetor.customer;
 
+import com.sydetor.customer.debug.DebugActivity_GeneratedInjector;
 import com.sydetor.customer.push.JPushEntryPoint;
 import com.sydetor.customer.service.MqttKeepAliveService_GeneratedInjector;
 import com.sydetor.customer.service.WebSocketForegroundService_GeneratedInjector;
@@ -128,6 +129,7 @@ public final class CustomerApplication_HiltComponents {
    */
   @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
+      DebugActivity_GeneratedInjector,
       AddressEditActivity_GeneratedInjector,
       AddressListActivity_GeneratedInjector,
       MapPickerActivity_GeneratedInjector,

@@ -68,6 +68,7 @@ import com.sydetor.customer.data.service.BaiduAddressSearchServiceImpl
 import com.sydetor.customer.data.tracking.BaiduTraceManager
 import com.sydetor.customer.data.websocket.MessageDeduplicator
 import com.sydetor.customer.data.websocket.OrderWebSocketListener
+import com.sydetor.customer.debug.DebugActivity
 import com.sydetor.customer.debug.MqttIntegrationTest
 import com.sydetor.customer.di.AuthProviderModule
 import com.sydetor.customer.di.CoilModule
@@ -647,6 +648,10 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
       injectMainActivity2(activity)
     }
 
+    override fun injectDebugActivity(activity: DebugActivity) {
+      injectDebugActivity2(activity)
+    }
+
     /**
      * Two injectMapPickerActivity overloads exist because there are two MapPickerActivity classes,
      * one in ui.address (imported) and one in ui.map (fully qualified below). Neither receives any
@@ -849,6 +854,17 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           singletonCImpl.globalDriverAcceptedEventManagerProvider.get()
       mainActivity.ttsManager = singletonCImpl.provideTTSManagerProvider.get()
       return mainActivity
+    }
+
+    /**
+     * DebugActivity gets the live HiveMqttCustomerService and PushServiceCoordinator, the same
+     * provider fields CustomerApplication is injected from, not separate test copies.
+     */
+    private fun injectDebugActivity2(debugActivity: DebugActivity): DebugActivity {
+      debugActivity.hiveMqttCustomerService = singletonCImpl.provideHiveMqttCustomerServiceProvider.get()
+      debugActivity.pushServiceCoordinator = singletonCImpl.providePushServiceCoordinatorProvider.get()
+      debugActivity.mqttIntegrationTest = singletonCImpl.mqttIntegrationTestProvider.get()
+      return debugActivity
     }
 
     /**

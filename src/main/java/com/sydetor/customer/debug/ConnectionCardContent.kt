@@ -53,10 +53,10 @@ internal class ConnectionCardContent(
                         .size(12.dp)
                         .background(
                             color = when (connectionState.value) {
-                                MqttConnectionState.CONNECTED -> Color.d()
-                                MqttConnectionState.CONNECTING -> Color.b()
-                                MqttConnectionState.ERROR -> Color.e()
-                                MqttConnectionState.DISCONNECTED -> Color.c()
+                                MqttConnectionState.CONNECTED -> Color.Green
+                                MqttConnectionState.CONNECTING -> Color.Yellow
+                                MqttConnectionState.ERROR -> Color.Red
+                                MqttConnectionState.DISCONNECTED -> Color.Gray
                             },
                             shape = CircleShape
                         )
@@ -69,8 +69,8 @@ internal class ConnectionCardContent(
             // recompositions.
             Text(
                 text = service.getConnectionInfo(),
-                color = MaterialTheme.colorScheme.H(),
-                style = MaterialTheme.typography.c()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }

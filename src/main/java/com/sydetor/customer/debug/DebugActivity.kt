@@ -34,7 +34,7 @@ class DebugActivity : Hilt_DebugActivity() {
         setContent {
             MaterialTheme {
                 // The activity itself is passed as the context.
-                MqttServicesInvoker(context = this@DebugActivity)
+                DebugScreen(hiveMqttCustomerService, pushServiceCoordinator, mqttIntegrationTest)
             }
         }
 

@@ -52,7 +52,7 @@ fun DebugScreen(
 
     // pushStatus and reportText are shared with the cards below. Their writes recompose the whole
     // screen.
-    Scaffold(topBar = { DebugTopBarContent().Content() }) { padding ->
+    Scaffold(topBar = { DebugComposables.scaffoldContent() }) { padding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -78,21 +78,21 @@ fun DebugScreen(
                     connectionState = connectionState,
                     test = mqttIntegrationTest,
                     coordinator = pushServiceCoordinator,
-                    pushStatus = pushStatus,
-                    reportText = reportText
-                ).Content()
+                    pushTopicState = pushStatus,
+                    pushPayloadState = reportText
+                )
             }
 
             // 测试报告卡片
             if (reportText.value.isNotEmpty()) {
                 // An empty report from getTestReport() hides this card again.
                 Card {
-                    TestReportCard(reportText).Content()
+                    TestReportCard(reportText)
                 }
             }
 
             // 使用说明卡片
-            Card { UsageCardContent().Content() }
+            Card(content = DebugComposables.usageCardContent)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.sydetor.customer.service.MqttConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.layout.Column
@@ -28,7 +29,7 @@ import androidx.compose.ui.unit.dp
 fun ColumnScope.DebugToolsCard(
     scope: CoroutineScope,
     service: HiveMqttCustomerService,
-    connectionState: MutableState<MqttConnectionState>,
+    connectionState: State<MqttConnectionState>,
     test: MqttIntegrationTest,
     coordinator: PushServiceCoordinator,
     pushTopicState: MutableState<String>,
@@ -45,8 +46,8 @@ fun ColumnScope.DebugToolsCard(
             // The onClick lambda is remembered per scope and service, so recomposition reuses it.
             // The button is enabled in every state other than CONNECTED.
             Button(
-                onClick = remember(scope, service) { { scope.launch { ConnectCoroutine(service) } } },
-                enabled = getConnectionState(connectionState) != MqttConnectionState.CONNECTED,
+                onClick = remember(scope, service) { { scope.launch { ConnectCoroutine(service).run() } } },
+                enabled = connectionState.value != MqttConnectionState.CONNECTED,
                 content = {
                     Text("连接到MQTT")
                 }
@@ -55,8 +56,8 @@ fun ColumnScope.DebugToolsCard(
             // Enabled exactly when Connect is disabled, since both compare the same state with
             // CONNECTED.
             Button(
-                onClick = remember(scope, service) { { scope.launch { DisconnectCoroutine(service) } } },
-                enabled = getConnectionState(connectionState) == MqttConnectionState.CONNECTED,
+                onClick = remember(scope, service) { { scope.launch { DisconnectCoroutine(service).run() } } },
+                enabled = connectionState.value == MqttConnectionState.CONNECTED,
                 content = {
                     Text("断开连接")
                 }
@@ -68,7 +69,7 @@ fun ColumnScope.DebugToolsCard(
             // The test buttons have no enabled condition and stay clickable in any connection
             // state.
             Button(
-                onClick = remember(scope, test) { { scope.launch { RunFullTestCoroutine(test) } } },
+                onClick = remember(scope, test) { { scope.launch { RunFullTestCoroutine(test).run() } } },
                 modifier = Modifier.fillMaxWidth(),
                 content = {
                     Text("运行所有测试")
@@ -76,7 +77,7 @@ fun ColumnScope.DebugToolsCard(
             )
 
             Button(
-                onClick = remember(scope, test) { { scope.launch { BroadcastTestCoroutine(test) } } },
+                onClick = remember(scope, test) { { scope.launch { BroadcastTestCoroutine(test).run() } } },
                 modifier = Modifier.fillMaxWidth(),
                 content = {
                     Text("测试广播机制")
@@ -87,7 +88,7 @@ fun ColumnScope.DebugToolsCard(
             // composition and reads its value when clicked.
             Button(
                 onClick = remember(scope, coordinator) {
-                    { scope.launch { PushTestCoroutine(coordinator, pushTopicState) } }
+                    { scope.launch { PushTestCoroutine(coordinator, pushTopicState).run() } }
                 },
                 modifier = Modifier.fillMaxWidth(),
                 content = {
@@ -96,7 +97,7 @@ fun ColumnScope.DebugToolsCard(
             )
 
             Button(
-                onClick = remember(scope, test) { { scope.launch { ReportCoroutine(test, pushPayloadState) } } },
+                onClick = remember(scope, test) { { scope.launch { ReportCoroutine(test, pushPayloadState).run() } } },
                 modifier = Modifier.fillMaxWidth(),
                 content = {
                     Text("测试报告")

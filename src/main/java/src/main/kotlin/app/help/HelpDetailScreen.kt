@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -29,7 +28,7 @@ fun HelpDetailScreen(article: HelpArticle, onNavigateBack: () -> Unit) {
                     IconButton(onClick = onNavigateBack, content = HelpComposables.BackButtonLambda)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = AddressUiHelpers.themeBackgroundColor(MaterialTheme),
+                    containerColor = MaterialTheme.colorScheme.primary,
                     navigationIconContentColor = MaterialTheme.colorScheme.onPrimary,
                     titleContentColor = MaterialTheme.colorScheme.onPrimary
                 )

@@ -60,7 +60,7 @@ class AboutUsViewModel @Inject constructor(
 
                 if (response.isSuccessful && responseBody != null) {
                     val body = responseBody as BaseResponseDto
-                    if (body.code == "200" && body.data != null) {
+                    if (body.code == "0" && body.data != null) {
                         val data = body.data
                         val versionData = data as VersionCheckResponseDto
                         if (versionData.hasUpdate) {

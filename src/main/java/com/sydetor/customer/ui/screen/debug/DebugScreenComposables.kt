@@ -1,11 +1,12 @@
 package com.sydetor.customer.ui.screen.debug
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import V.U2_2
-import V.n7
-import R.g_2
-import R.p1_2
-import z.V_2
 
 /**
  * Lambdas live in vals so every use shares one instance rather than allocating a new one per
@@ -13,22 +14,22 @@ import z.V_2
  */
 internal object DebugScreenComposables {
     val WebSocketTitle: @Composable () -> Unit = {
-        n7.b("WebSocket调试")
+        Text("WebSocket调试")
     }
 
     val BackAction: @Composable () -> Unit = {
-        U2_2.a(g_2.a(), "返回")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
 
     val ReconnectAction: @Composable () -> Unit = {
-        U2_2.a(p1_2.a(), "重连")
+        Icon(Icons.Filled.Refresh, "重连")
     }
 
-    val ReconnectButton: @Composable V_2.() -> Unit = {
-        n7.b("重连WebSocket")
+    val ReconnectButton: @Composable RowScope.() -> Unit = {
+        Text("重连WebSocket")
     }
 
-    val ClearLogButton: @Composable V_2.() -> Unit = {
-        n7.b("清空日志")
+    val ClearLogButton: @Composable RowScope.() -> Unit = {
+        Text("清空日志")
     }
 }

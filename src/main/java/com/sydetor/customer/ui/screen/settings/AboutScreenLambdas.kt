@@ -18,15 +18,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.d_2
-import com.sydetor.customer.ui.address.AddressUiHelpers
-import R.B0_2
-import R.H0_2
-import R.V_2
-import R.c1_2
-import R.t0_2
-import R.z0_2
-import R.z1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Language
+import androidx.compose.material.icons.filled.LocalShipping
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.Paid
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.Security
 
 /**
  * Composable content kept as object properties: each lambda is created once, so callers pass the
@@ -37,14 +37,14 @@ object AboutScreenLambdas {
     val aboutTitleBar: @Composable () -> Unit = {
         Text(
             "关于示例物流",
-            fontWeight = FontWeight.a(),
-            style = AddressUiHelpers.themeTextColor(MaterialTheme)
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.titleLarge
         )
     }
 
     val aboutBackButton: @Composable () -> Unit = {
         Icon(
-            imageVector = Q.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回"
         )
     }
@@ -52,7 +52,7 @@ object AboutScreenLambdas {
     val versionCheckNotice: @Composable () -> Unit = {
         Text(
             "版本自动检测已禁用",
-            style = AddressUiHelpers.themeOverlineStyle(MaterialTheme)
+            style = MaterialTheme.typography.labelSmall
         )
     }
 
@@ -66,25 +66,23 @@ object AboutScreenLambdas {
                 .fillMaxWidth()
                 .padding(20.dp),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 "智慧物流，优选配送",
-                color = MaterialTheme.colorScheme.M(),
-                fontWeight = FontWeight.c(),
-                style = AddressUiHelpers.themeCaptionStyle(MaterialTheme)
+                color = MaterialTheme.colorScheme.primary,
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleMedium
             )
             // Explicit color, textAlign and lineHeight override the matching fields of style, so
             // style only supplies what these leave unset.
             Text(
                 text = "示例物流是一款智能货运平台，连接客户、司机与区域运营商，提供高效下单、轨迹追踪、费用结算与风控合规能力。",
-                color = MaterialTheme.colorScheme.H(),
-                textAlign = TextAlign.a(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                textAlign = TextAlign.Center,
                 lineHeight = 24.sp,
-                style = AddressUiHelpers.paddedColorScheme(
-                    modifier = Modifier,
-                    padding = 16
-                )
+                style = MaterialTheme.typography.bodyMedium,
+                modifier = Modifier.padding(top = 16.dp)
             )
         }
     }
@@ -98,30 +96,30 @@ object AboutScreenLambdas {
         ) {
             Text(
                 "核心能力",
-                color = MaterialTheme.colorScheme.G(),
-                fontWeight = FontWeight.a(),
-                style = d_2.y(MaterialTheme)
+                color = MaterialTheme.colorScheme.onSurface,
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleMedium
             )
             // Only the heading gets a fixed gap. The feature items are placed one after another
             // with no spacing added here.
             Spacer(Modifier.height(16.dp))
             showFeatureItem(
-                icon = z0_2.a(),
+                icon = Icons.Filled.LocalShipping,
                 title = "智能调度",
                 desc = "订单与司机多维匹配，覆盖运输执行14个关键节点。"
             )
             showFeatureItem(
-                icon = B0_2.a(),
+                icon = Icons.Filled.LocationOn,
                 title = "实时追踪",
                 desc = "轨迹监控、异常告警、客户签收与拍照留痕。"
             )
             showFeatureItem(
-                icon = H0_2.a(),
+                icon = Icons.Filled.Paid,
                 title = "定价体系 V2",
                 desc = "支持区域价目表、客户映射、附加费与三层提成结算。"
             )
             showFeatureItem(
-                icon = z1_2.a(),
+                icon = Icons.Filled.Security,
                 title = "安全合规",
                 desc = "风控预检、资金对账、审计日志、渠道灰度与回滚预案。"
             )
@@ -136,7 +134,7 @@ object AboutScreenLambdas {
             horizontalAlignment = Alignment.Start
         ) {
             showContactItem(
-                icon = c1_2.a(),
+                icon = Icons.Filled.Phone,
                 label = "客服热线",
                 value = "400-000-0000"
             )
@@ -145,19 +143,19 @@ object AboutScreenLambdas {
             // neighbouring items. An alpha of 0.1f keeps the line faint.
             HorizontalDivider(
                 modifier = Modifier.padding(vertical = 12.dp),
-                color = MaterialTheme.colorScheme.K().copy(alpha = 0.1f)
+                color = MaterialTheme.colorScheme.outline.copy(alpha = 0.1f)
             )
             showContactItem(
-                icon = V_2.a(),
+                icon = Icons.Filled.Email,
                 label = "邮箱",
                 value = "service@company.example"
             )
             HorizontalDivider(
                 modifier = Modifier.padding(vertical = 12.dp),
-                color = MaterialTheme.colorScheme.K().copy(alpha = 0.1f)
+                color = MaterialTheme.colorScheme.outline.copy(alpha = 0.1f)
             )
             showContactItem(
-                icon = t0_2.a(),
+                icon = Icons.Filled.Language,
                 label = "官网",
                 value = "www.company.example"
             )

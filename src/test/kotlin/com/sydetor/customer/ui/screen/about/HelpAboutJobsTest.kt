@@ -1,0 +1,124 @@
+package com.sydetor.customer.ui.screen.about
+
+import android.app.DownloadManager
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavController
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.screenTexts
+import com.sydetor.customer.waitForText
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J30 help center and terms, J31 about / check for update / download, through MainActivity.
+ * The profile and settings screens that link here are not on main yet, so the tests go to the
+ * routes those links name ("settings/help", "settings/terms", "about", "settings/about").
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class HelpAboutJobsTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private fun launchLoggedIn(phone: String): ActivityScenario<MainActivity> {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val token = standIn.registeredUserToken(phone)
+        runBlocking {
+            UserPreferences(context).acceptPrivacyPolicy()
+            TokenManager(context).saveToken(token)
+        }
+        return ActivityScenario.launch(MainActivity::class.java).also { compose.waitForText { it == "首页" } }
+    }
+
+    /**
+     * Navigates the app's NavController to [route]. It is found through the back callbacks the
+     * NavHosts register on the activity (a depth-limited walk of their fields); the outer one is
+     * the graph that holds the route.
+     */
+    private fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity { activity ->
+        val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
+        val found = mutableSetOf<NavController>()
+        fun walk(o: Any?, depth: Int) {
+            if (o == null || depth > 4 || o is String || o.javaClass.isPrimitive) return
+            if (o is NavController) { found += o; return }
+            generateSequence<Class<*>>(o.javaClass) { it.superclass }.takeWhile { it != Any::class.java }
+                .flatMap { it.declaredFields.asSequence() }
+                .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+                .forEach { f -> runCatching { f.isAccessible = true; walk(f.get(o), depth + 1) } }
+        }
+        (field.get(activity.onBackPressedDispatcher) as Iterable<*>).forEach { walk(it, 0) }
+        found.first { it.graph.findNode(route) != null }.navigate(route)
+    }
+
+    @Test
+    fun helpListsCategoriesOpensAnArticleAndTheTermsOpen() {
+        launchLoggedIn("13800000301").use { app ->
+            app.navigate("settings/help")
+            compose.waitForText { it == "订单相关" }
+            assertTrue(compose.screenTexts().containsAll(listOf("支付相关", "账户相关", "功能使用", "其他问题")))
+            compose.onNodeWithText("订单相关").performClick()
+            compose.waitForText { it == "如何创建运输订单？" }
+            compose.onNodeWithText("如何创建运输订单？").performClick()
+            compose.waitForText { it.startsWith("创建订单步骤") }
+            assertTrue("帮助详情" in compose.screenTexts())
+            compose.onNodeWithContentDescription("返回").performClick()
+            compose.waitForText { it == "订单相关" }
+
+            app.navigate("settings/terms")
+            compose.waitForText { it == "用户协议" }
+            compose.onNodeWithText("隐私政策").performClick()
+            compose.waitForText { it == "隐私政策" }
+        }
+    }
+
+    @Test
+    fun aboutChecksTheServerVersionAndDownloadsANewerOne() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+        launchLoggedIn("13800000302").use { app ->
+            app.navigate("about")
+            compose.waitForText { it == "检查更新" }
+            compose.onNodeWithText("检查更新").performClick()
+            compose.waitForText { it == "当前已是最新版本" }
+
+            standIn.post("operator/version", JSONObject().put("version_code", 130).put("version_name", "1.3.0"))
+            compose.onNodeWithText("当前已是最新版本").performClick()
+            compose.waitForText { it == "发现新版本 1.3.0" }
+            assertTrue("性能优化" in compose.screenTexts().joinToString())
+            compose.onNodeWithText("更新").performClick()
+            compose.waitForText { it == "正在下载新版本..." }
+            val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+            assertEquals(1, downloads.requestCount)
+
+            // settings → about: the check hands the new version to the update prompt over the app
+            app.navigate("settings/about")
+            compose.waitForText { it == "检查更新" }
+            compose.onNodeWithText("检查更新").performClick()
+            compose.waitForText { it == "立即更新" }
+            compose.onNodeWithText("立即更新").performClick()
+            compose.waitUntil(10_000) { downloads.requestCount == 2 }
+        }
+    }
+}

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -42,39 +43,9 @@ class HelpAboutJobsTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun launchLoggedIn(phone: String): ActivityScenario<MainActivity> {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val token = standIn.registeredUserToken(phone)
-        runBlocking {
-            UserPreferences(context).acceptPrivacyPolicy()
-            TokenManager(context).saveToken(token)
-        }
-        return ActivityScenario.launch(MainActivity::class.java).also { compose.waitForText { it == "首页" } }
-    }
-
-    /**
-     * Navigates the app's NavController to [route]. It is found through the back callbacks the
-     * NavHosts register on the activity (a depth-limited walk of their fields); the outer one is
-     * the graph that holds the route.
-     */
-    private fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity { activity ->
-        val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
-        val found = mutableSetOf<NavController>()
-        fun walk(o: Any?, depth: Int) {
-            if (o == null || depth > 4 || o is String || o.javaClass.isPrimitive) return
-            if (o is NavController) { found += o; return }
-            generateSequence<Class<*>>(o.javaClass) { it.superclass }.takeWhile { it != Any::class.java }
-                .flatMap { it.declaredFields.asSequence() }
-                .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
-                .forEach { f -> runCatching { f.isAccessible = true; walk(f.get(o), depth + 1) } }
-        }
-        (field.get(activity.onBackPressedDispatcher) as Iterable<*>).forEach { walk(it, 0) }
-        found.first { it.graph.findNode(route) != null }.navigate(route)
-    }
-
     @Test
     fun helpListsCategoriesOpensAnArticleAndTheTermsOpen() {
-        launchLoggedIn("13800000301").use { app ->
+        compose.launchLoggedIn(standIn, "13800000301").use { app ->
             app.navigate("settings/help")
             compose.waitForText { it == "订单相关" }
             assertTrue(compose.screenTexts().containsAll(listOf("支付相关", "账户相关", "功能使用", "其他问题")))
@@ -97,7 +68,7 @@ class HelpAboutJobsTest {
     fun aboutChecksTheServerVersionAndDownloadsANewerOne() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
-        launchLoggedIn("13800000302").use { app ->
+        compose.launchLoggedIn(standIn, "13800000302").use { app ->
             app.navigate("about")
             compose.waitForText { it == "检查更新" }
             compose.onNodeWithText("检查更新").performClick()
@@ -121,4 +92,35 @@ class HelpAboutJobsTest {
             compose.waitUntil(10_000) { downloads.requestCount == 2 }
         }
     }
+}
+
+/**
+ * Navigates the app's NavController to [route]. It is found through the back callbacks the
+ * NavHosts register on the activity (a depth-limited walk of their fields); the outer one is
+ * the graph that holds the route.
+ */
+internal fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity { activity ->
+    val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
+    val found = mutableSetOf<NavController>()
+    fun walk(o: Any?, depth: Int) {
+        if (o == null || depth > 4 || o is String || o.javaClass.isPrimitive) return
+        if (o is NavController) { found += o; return }
+        generateSequence<Class<*>>(o.javaClass) { it.superclass }.takeWhile { it != Any::class.java }
+            .flatMap { it.declaredFields.asSequence() }
+            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+            .forEach { f -> runCatching { f.isAccessible = true; walk(f.get(o), depth + 1) } }
+    }
+    (field.get(activity.onBackPressedDispatcher) as Iterable<*>).forEach { walk(it, 0) }
+    found.first { it.graph.findNode(route) != null }.navigate(route)
+}
+
+/** Registers [phone] on the stand-in, stores its session with consent given, and opens the app on Home. */
+internal fun ComposeTestRule.launchLoggedIn(standIn: StandInRule, phone: String): ActivityScenario<MainActivity> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val token = standIn.registeredUserToken(phone)
+    runBlocking {
+        UserPreferences(context).acceptPrivacyPolicy()
+        TokenManager(context).saveToken(token)
+    }
+    return ActivityScenario.launch(MainActivity::class.java).also { waitForText { it == "首页" } }
 }

@@ -59,6 +59,7 @@ fun LoginScreen(
         viewModel.onPermissionResult(it.values.all { granted -> granted })
     }
     PhonePermissionFallbackEffect(context, permissionLauncher, state)
+    PhonePermissionEffect(context, permissionLauncher, state)
 
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         Column(
@@ -67,53 +68,60 @@ fun LoginScreen(
         ) {
             Spacer(Modifier.height(24.dp))
             Text("欢迎登录", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
-            Card(shape = RoundedCornerShape(12.dp)) { LoginMethodCardContent(uiState, viewModel::onLoginModeChange)(this) }
-            OutlinedTextField(
-                value = uiState.phone,
-                onValueChange = viewModel::onPhoneChange,
-                label = { Text("手机号") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                modifier = Modifier.fillMaxWidth(),
-            )
-            if (uiState.loginMode == LoginMode.PASSWORD) {
+            if (uiState.showRegisterDialog) {
+                Card(shape = RoundedCornerShape(12.dp)) { OneClickRegisterForm(uiState, viewModel) }
+            } else {
+                Card(shape = RoundedCornerShape(12.dp)) { LoginMethodCardContent(uiState, viewModel::onLoginModeChange)(this) }
                 OutlinedTextField(
-                    value = uiState.password,
-                    onValueChange = viewModel::onPasswordChange,
-                    label = { Text("密码") },
+                    value = uiState.phone,
+                    onValueChange = viewModel::onPhoneChange,
+                    label = { Text("手机号") },
                     singleLine = true,
-                    visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     modifier = Modifier.fillMaxWidth(),
                 )
-            } else {
-                CodeField(
-                    code = uiState.verificationCode,
-                    onCodeChange = viewModel::onVerificationCodeChange,
-                    isCodeSent = uiState.isCodeSent,
-                    countdown = uiState.codeCountdown,
-                    enabled = !uiState.isSendingCode,
-                    onGetCode = viewModel::onGetCodeClick,
-                )
-            }
-            TermsRow(uiState.isAgreedToTerms, viewModel::onAgreeToTermsChange, viewModel::showUserAgreement, viewModel::showPrivacyPolicy)
-            MessageTextContent(state)(this)
-            Button(
-                onClick = { viewModel.onLoginClick(onLoginSuccess) },
-                enabled = !uiState.isLoading,
-                modifier = Modifier.fillMaxWidth(),
-            ) { Text(if (uiState.isLoading) "登录中..." else "登录") }
-            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = navigateToRegister) { Text("注册账号") }
-                TextButton(onClick = navigateToWelcome) { Text("忘记密码") }
-            }
-            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                TextButton(onClick = viewModel::showOneClickLoginDialog) { Text("本机号码一键登录") }
-                TextButton(onClick = { viewModel.startWeChatLogin(context) }) { Text("微信登录") }
+                if (uiState.loginMode == LoginMode.PASSWORD) {
+                    OutlinedTextField(
+                        value = uiState.password,
+                        onValueChange = viewModel::onPasswordChange,
+                        label = { Text("密码") },
+                        singleLine = true,
+                        visualTransformation = PasswordVisualTransformation(),
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                } else {
+                    CodeField(
+                        code = uiState.verificationCode,
+                        onCodeChange = viewModel::onVerificationCodeChange,
+                        isCodeSent = uiState.isCodeSent,
+                        countdown = uiState.codeCountdown,
+                        enabled = !uiState.isSendingCode,
+                        onGetCode = viewModel::onGetCodeClick,
+                    )
+                }
+                TermsRow(uiState.isAgreedToTerms, viewModel::onAgreeToTermsChange, viewModel::showUserAgreement, viewModel::showPrivacyPolicy)
+                MessageTextContent(state)(this)
+                Button(
+                    onClick = { viewModel.onLoginClick(onLoginSuccess) },
+                    enabled = !uiState.isLoading,
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text(if (uiState.isLoading) "登录中..." else "登录") }
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                    TextButton(onClick = viewModel::showRegisterOptions) { Text("注册账号") }
+                    TextButton(onClick = navigateToWelcome) { Text("忘记密码") }
+                }
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    TextButton(onClick = viewModel::showOneClickLoginDialog) { Text("本机号码一键登录") }
+                    TextButton(onClick = { viewModel.startWeChatLogin(context) }) { Text("微信登录") }
+                }
             }
         }
     }
 
+    if (uiState.showRegisterOptions && !uiState.showRegisterDialog) {
+        RegisterOptionsDialog(uiState, viewModel, navigateToRegister)
+    }
     if (uiState.isShowOneClickLoginDialog) {
         OneClickLoginDialog(uiState, viewModel, onLoginSuccess)
     }
@@ -163,6 +171,86 @@ private fun OneClickLoginDialog(uiState: LoginUiState, viewModel: LoginViewModel
         },
         dismissButton = { TextButton(onClick = viewModel::hideOneClickLoginDialog) { Text("取消") } },
     )
+}
+
+/**
+ * 注册方式: one-click (the SIM number gets a register code; then code and password) or the
+ * register page. Once the account exists the login form is back, with the number filled in.
+ */
+@Composable
+private fun RegisterOptionsDialog(uiState: LoginUiState, viewModel: LoginViewModel, navigateToRegister: () -> Unit) {
+    val oneClick = uiState.registerMode == RegisterMode.ONE_CLICK_REGISTER
+    AlertDialog(
+        onDismissRequest = viewModel::resetToLoginMode,
+        title = { Text(if (oneClick) "一键注册" else "选择注册方式") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                when {
+                    !oneClick -> RegistrationMethodContent(
+                        { viewModel.selectRegisterMode(RegisterMode.ONE_CLICK_REGISTER) },
+                        { viewModel.hideRegisterOptions(); navigateToRegister() },
+                    )()
+                    uiState.detectionStatus == DetectionStatus.SUCCESS -> {
+                        Text("检测到本机号码")
+                        Text(viewModel.phoneNumberDetector.maskPhoneNumber(uiState.detectedPhone ?: ""), style = MaterialTheme.typography.titleLarge)
+                        TermsRow(uiState.isAgreedToTerms, viewModel::onAgreeToTermsChange, viewModel::showUserAgreement, viewModel::showPrivacyPolicy)
+                    }
+                    uiState.detectionStatus == DetectionStatus.FAILED -> Text("未能检测到手机号，请确保已插入SIM卡并授权相关权限")
+                    uiState.detectionStatus == DetectionStatus.PERMISSION_DENIED -> Text("需要获取手机号权限，为了使用一键注册，需要获取您的同意")
+                    else -> Text("正在获取本机手机号...")
+                }
+                uiState.error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+            }
+        },
+        confirmButton = {
+            when {
+                !oneClick -> Unit
+                uiState.detectionStatus == DetectionStatus.SUCCESS ->
+                    TextButton(onClick = { viewModel.oneClickRegister {} }, enabled = !uiState.isSendingRegisterCode) { Text("获取验证码") }
+                uiState.detectionStatus == DetectionStatus.FAILED || uiState.detectionStatus == DetectionStatus.PERMISSION_DENIED ->
+                    TextButton(onClick = viewModel::retryPhoneDetection) { Text("重新检测") }
+                else -> Unit
+            }
+        },
+        dismissButton = { TextButton(onClick = viewModel::resetToLoginMode) { Text("取消") } },
+    )
+}
+
+/** The one-click register form, once the code went to the SIM number: code and password. */
+@Composable
+private fun OneClickRegisterForm(uiState: LoginUiState, viewModel: LoginViewModel) =
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text("一键注册", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Text(viewModel.phoneNumberDetector.maskPhoneNumber(uiState.phone), style = MaterialTheme.typography.titleLarge)
+        CodeField(
+            code = uiState.registerVerificationCode,
+            onCodeChange = viewModel::onRegisterCodeChange,
+            isCodeSent = uiState.isRegisterCodeSent,
+            countdown = uiState.registerCountdown,
+            enabled = !uiState.isSendingRegisterCode,
+            onGetCode = { viewModel.oneClickRegister {} },
+        )
+        OutlinedTextField(uiState.registerPassword, viewModel::onRegisterPasswordChange, label = { Text("设置密码") },
+            singleLine = true, visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
+        OutlinedTextField(uiState.registerConfirmPassword, viewModel::onRegisterConfirmPasswordChange, label = { Text("确认密码") },
+            singleLine = true, visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
+        uiState.error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+        Button(onClick = { viewModel.submitOneClickRegister(viewModel::resetToLoginMode) }, modifier = Modifier.fillMaxWidth()) { Text("注册") }
+        TextButton(onClick = viewModel::resetToLoginMode) { Text("取消") }
+    }
+
+/** The one-click card of [RegistrationMethodContent]. */
+@Composable
+fun OneClickRegisterCard() = RegisterOptionCard("本机号码一键注册", "自动识别本机号码，验证后设置密码")
+
+/** The manual card of [RegistrationMethodContent]: the register page. */
+@Composable
+fun ManualRegisterCard() = RegisterOptionCard("手机号注册", "输入手机号、验证码和密码")
+
+@Composable
+private fun RegisterOptionCard(title: String, description: String) = Column(Modifier.padding(16.dp)) {
+    Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+    Text(description, style = MaterialTheme.typography.bodySmall)
 }
 
 /** One of the password / SMS tabs of [LoginMethodCardContent]. */

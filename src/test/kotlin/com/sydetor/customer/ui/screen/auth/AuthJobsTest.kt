@@ -116,6 +116,30 @@ class AuthJobsTest {
         }
     }
 
+    /** Register by the SIM number: the code goes to it, then code and password; the login form gets the number. */
+    @Test
+    fun j05OneClickRegisterUsesTheSimNumber() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE)
+        shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("13800000502")
+        atLogin {
+            click("密码登录")
+            agree()
+            click("注册账号")
+            click("本机号码一键注册")
+            waitFor("138****0502")
+            click("获取验证码")
+            waitFor("设置密码")
+            type("验证码", code("13800000502"))
+            type("设置密码", "secret123")
+            type("确认密码", "secret123")
+            click("注册")
+            compose.waitUntil(10_000) { "设置密码" !in compose.screenTexts() }
+            assertTrue("13800000502" in compose.screenTexts())
+            assertTrue(passwordWorks("13800000502", "secret123"))
+            assertNull(token)
+        }
+    }
+
     /** The served WeChat SDK finds no WeChat app here: the app says so, and nobody is logged in. */
     @Test
     fun j06WeChatLoginWithoutTheWeChatAppAsksToInstallIt() = atLogin {
@@ -128,6 +152,7 @@ class AuthJobsTest {
     @Test
     fun j07RegisterWithTheCodeSentReturnsToLogin() = atLogin {
         click("注册账号")
+        click("手机号注册")
         waitFor("确认密码")
         type("手机号", "13800000701")
         click("获取验证码")
@@ -201,6 +226,7 @@ class AuthJobsTest {
         standIn.registeredUserToken("13800000903")
         atLogin {
             click("注册账号")
+            click("手机号注册")
             waitFor("确认密码")
             type("手机号", "13800000903")
             click("获取验证码")

@@ -20,6 +20,7 @@ object AppLogger {
     fun d(throwable: Throwable?, message: String) { Log.d(TAG, message, throwable) }
     fun i(message: String) = info(message)
     fun w(message: String) = warn(message)
+    fun w(tag: String, message: String) { Log.w(tag, message) }
     fun e(message: String) = error(message)
     fun e(throwable: Throwable?, message: String) = error(throwable, message)
     fun log(message: String, vararg args: Any?) = info(if (args.isEmpty()) message else String.format(message, *args))

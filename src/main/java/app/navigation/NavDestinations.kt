@@ -75,6 +75,14 @@ fun AnimatedContentScope.OrderDetailRoute(navController: NavHostController) =
     app.navigation.OrderDetailRoute(navController).invoke(this, currentEntry)
 
 @Composable
+fun AnimatedContentScope.OrderPhotoRoute(navController: NavHostController) =
+    app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.TrackingScreenDestination(navController: NavHostController) =
+    app.navigation.TrackingScreenDestination(navController).invoke(this, currentEntry)
+
+@Composable
 fun AnimatedContentScope.OrderDetailsScreenDestination(navController: NavHostController) =
     app.navigation.OrderDetailsScreenDestination(navController).invoke(this, currentEntry)
 

@@ -24,12 +24,8 @@ private fun PendingScreen(route: String) =
 // ui.map MapPickerScreen
 @Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)
 @Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
-// app.navigation.OrderPhotoRoute(navController).invoke(this, currentEntry) (OrderPhotoScreen)
-@Composable fun AnimatedContentScope.OrderPhotoRoute(navController: NavHostController) = PendingScreen("order_photo")
 // app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry) (PaymentScreen)
 @Composable fun AnimatedContentScope.PaymentScreenDestination(navController: NavHostController) = PendingScreen("payment")
-// app.navigation.TrackingScreenDestination(navController).invoke(this, currentEntry) (trackOrderScreen)
-@Composable fun AnimatedContentScope.TrackingScreenDestination(navController: NavHostController) = PendingScreen("order_tracking")
 @Composable fun AnimatedContentScope.MyOrdersDestination(navController: NavHostController) = PendingScreen(ChatRoutes.MyOrders.route)
 // app.navigation.SettingsScreenDestination(navController).invoke(this, currentEntry) (settingsScreen)
 @Composable fun AnimatedContentScope.SettingsScreenDestination(navController: NavHostController) = PendingScreen(ChatRoutes.SettingsMain.route)

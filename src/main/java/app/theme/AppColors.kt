@@ -11,6 +11,7 @@ object AppColors {
     val GradientBlue1 = Color(0xFF0F3D8A)
     val GradientBlue2 = Color(0xFF172372)
     val primary = Color(0xFF1B1468)
+    @get:JvmName("getPrimaryAlias") val Primary get() = primary
     val primaryDark = Color(0xFF14104F)
     val primaryVariant = GradientBlue1
     val secondary = Color(0xFFFBC53B)

@@ -171,8 +171,11 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         Req req = null;
         Object result;
+        String okCode = "0";
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+            // The tracking API answers success as code 200 (TrackingRepositoryImpl reads it so), the rest as "0".
+            if (path.startsWith("api/v1/customer/tracking/")) okCode = "200";
             String[] parts = path.split("/");
             Route found = null;
             Map<String, String> params = new HashMap<>();
@@ -193,7 +196,7 @@ public final class StandInServer {
             result = raw(500, "application/json", GSON.toJson(envelope("500", "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8));
         }
         Raw out = result instanceof Raw r ? r
-                : raw(200, "application/json", GSON.toJson(envelope("0", "success", result)).getBytes(StandardCharsets.UTF_8));
+                : raw(200, "application/json", GSON.toJson(envelope(okCode, "success", result)).getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", out.contentType.startsWith("application/json") || out.contentType.startsWith("text/")
                 ? out.contentType + "; charset=utf-8" : out.contentType);
         ex.sendResponseHeaders(out.status, out.body.length == 0 ? -1 : out.body.length);

@@ -19,6 +19,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.Public
+import androidx.compose.material.icons.filled.Sms
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -56,6 +61,7 @@ import kotlinx.coroutines.withContext
 import app.share.ShareInfo
 import app.share.ShareResult
 import app.share.WechatShareManager
+import config.ServerConfig
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
@@ -224,7 +230,7 @@ fun ShareOrderTrackingSheet(
                 modifier = Modifier.padding(bottom = 20.dp)
             ) {
                 Icon(
-                    imageVector = S.w_2.a(),
+                    imageVector = Icons.Filled.Info,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
                     tint = Color(0xFF9CA3AF)
@@ -253,7 +259,7 @@ fun ShareOrderTrackingSheet(
                 horizontalArrangement = Arrangement.SpaceAround
             ) {
                 ShareOptionButton(
-                    icon = R.w_2.a(),
+                    icon = Icons.Filled.Chat,
                     label = "微信好友",
                     color = Color(0xFF07C160),
                     enabled = isReady
@@ -261,7 +267,7 @@ fun ShareOrderTrackingSheet(
                     shareLink?.let { shareToWeChat(context, orderInfo, it, false, scope) }
                 }
                 ShareOptionButton(
-                    icon = R.i0_2.a(),
+                    icon = Icons.Filled.Public,
                     label = "朋友圈",
                     color = Color(0xFF07C160),
                     enabled = isReady
@@ -269,7 +275,7 @@ fun ShareOrderTrackingSheet(
                     shareLink?.let { shareToWeChat(context, orderInfo, it, true, scope) }
                 }
                 ShareOptionButton(
-                    icon = R.B1_2.a(),
+                    icon = Icons.Filled.Sms,
                     label = "短信",
                     color = Color(0xFF3B82F6),
                     enabled = isReady
@@ -277,7 +283,7 @@ fun ShareOrderTrackingSheet(
                     shareLink?.let { shareViaSms(context, orderInfo, it) }
                 }
                 ShareOptionButton(
-                    icon = R.K0_2.a(),
+                    icon = Icons.Filled.MoreHoriz,
                     label = "更多",
                     color = Color(0xFF6B7280),
                     enabled = isReady
@@ -360,10 +366,10 @@ private fun shareToWeChat(
     val shareInfo = ShareInfo(
         title = "📦 ${originCity} → ${destCity} 货物实时位置",
         description = "🚚 货物正在运输中，点击查看实时位置、地图追踪、预计到达时间",
-        url = shareUrl,
-        thumbUrl = "https://api.cargo.example/api/v1/public/share-image/${shareUrl.substringAfterLast("/")}",
-        fromCity = originCity,
-        toCity = destCity,
+        shareUrl = shareUrl,
+        thumbnailUrl = "${ServerConfig.baseUrl}api/v1/public/share-image/${shareUrl.substringAfterLast("/")}",
+        pickupCity = originCity,
+        deliveryCity = destCity,
         status = orderInfo.status
     )
 

@@ -81,7 +81,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
 import com.sydetor.customer.domain.model.StatusTimeline
-import com.sydetor.customer.ui.component.OrderTrackingShareSheet
+import com.sydetor.customer.ui.component.ShareOrderTrackingSheet
 import com.sydetor.customer.ui.viewmodel.DriverInfo2
 import com.sydetor.customer.ui.viewmodel.OrderInfo
 import com.sydetor.customer.ui.viewmodel.OrderTrackingV2ViewModel
@@ -387,7 +387,7 @@ fun PremiumOrderTrackingScreen(
 
     // 分享弹窗
     if (showShareSheet) {
-        OrderTrackingShareSheet(
+        ShareOrderTrackingSheet(
             uiState.orderInfo,
             uiState.etaText,
             uiState.distanceText,

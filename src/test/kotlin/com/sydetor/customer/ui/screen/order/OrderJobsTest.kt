@@ -1,14 +1,20 @@
 package com.sydetor.customer.ui.screen.order
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.waitForText
+import com.sydetor.customer.domain.preferences.UserPreferences
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToLog
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -30,7 +36,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -41,31 +46,45 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stub.server.StandInServer
 
+/** J15-J17 (order list, order detail with extra fees and cancel, waiting for a driver) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class OrderJobsTest {
-    @get:Rule
-    val rule = createComposeRule()
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
 
-    private lateinit var server: StandInServer
+    @get:Rule(order = 1)
+    val app = createEmptyComposeRule()
+
+    private val server get() = standIn.server
     private val http = OkHttpClient()
     private val gson = Gson()
     private lateinit var token: String
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before
     fun start() {
-        server = StandInServer.start(0, 0)
-        val phone = "13912345678"
-        call("POST", "api/v1/auth/send-code", mapOf("phone_number" to phone, "usage" to "register"))
-        val code = call("GET", "operator/codes/$phone").get("code").asString
-        val auth = call("POST", "api/v1/auth/register-with-code", mapOf("phone_number" to phone, "code" to code, "password" to "secret123"))
-        token = auth.getAsJsonObject("tokenDetails").get("accessToken").asString
+        token = standIn.registeredUserToken("13912345678")
     }
 
-    @After
-    fun stop() = server.stop()
+    /** Starts the app with the user's session stored and consent given, on Home. */
+    private fun fromTheStart(block: () -> Unit) {
+        runBlocking {
+            UserPreferences(context).acceptPrivacyPolicy()
+            TokenManager(context).saveToken(token)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            app.waitForText { it == "首页" }
+            block()
+        }
+    }
+
+    /** Shows [content] in a plain activity, for the screens no click from the start reaches yet. */
+    private fun show(content: @Composable () -> Unit) =
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { content() } }
+
+    private fun orderNumber(id: String) = call("GET", "api/v1/orders/$id").get("order_number").asString
 
     private fun call(method: String, path: String, body: Any? = null): JsonObject {
         val req = Request.Builder().url("http://127.0.0.1:${server.httpPort()}/$path")
@@ -98,83 +117,87 @@ class OrderJobsTest {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
+    /** J15: from the start, the orders tab lists the orders by status; a pending one opens its detail. */
     @Test
     fun ordersListByTabAndOpenByStatus() {
         val pending = createOrder("家具")
         val cancelled = createOrder("电器")
         call("POST", "api/v1/orders/$cancelled/cancel", mapOf("reason" to "不需要了"))
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val tokenManager = TokenManager(context)
-        runBlocking { tokenManager.saveToken(token) }
-        val viewModel = OrderListViewModel(
-            OrderRepositoryImpl(api()),
-            OrderWebSocketListener(com.sydetor.customer.data.websocket.WebSocketManager(gson), MessageDeduplicator(), gson),
-            WebSocketManager(context, tokenManager),
-            tokenManager,
-        )
-        val opened = mutableListOf<String>()
-        rule.setContent {
-            drawOrderListScreen(viewModel, { opened += "order:$it" }, { opened += "detail:$it" }, { opened += "track:$it" }, { _, _, _ -> }, {})
+        fromTheStart {
+            app.onNodeWithText("订单").performClick()
+            app.waitForText { it.contains("家具") }
+            app.onNodeWithText("电器", substring = true).assertDoesNotExist()
+            app.onNodeWithText("已取消").performClick()
+            app.waitForText { it.contains("电器") }
+            app.onNodeWithText("家具", substring = true).assertDoesNotExist()
+            app.onNodeWithText("进行中").performClick()
+            app.waitForText { it.contains("家具") }
+            app.onNodeWithText("家具", substring = true).performClick()
+            app.waitForText { it == "订单进度" }
+            app.onNodeWithText(orderNumber(pending), substring = true).assertExists()
         }
-        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("家具", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("电器", substring = true).assertDoesNotExist()
-        rule.onNodeWithText("家具", substring = true).performClick()
-        rule.onNodeWithText("已取消").performClick()
-        rule.onNodeWithText("电器", substring = true).assertExists()
-        rule.onNodeWithText("电器", substring = true).performClick()
-        assertEquals(listOf("order:$pending", "detail:$cancelled"), opened)
+    }
+
+    /** J16: from the orders tab an order opens with its progress and price breakdown, takes an extra fee and is cancelled. */
+    @Test
+    fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
+        val id = createOrder("家具")
+        fromTheStart {
+            app.onNodeWithText("订单").performClick()
+            app.waitForText { it.contains("家具") }
+            app.onNodeWithText("家具", substring = true).performClick()
+            app.waitForText { it == "订单进度" }
+            app.onNodeWithText("下单").assertExists()
+            scrollTo("点击查看明细").performClick()
+            app.waitForText { it == "基础费用" }
+            app.onNodeWithText("关闭").performClick()
+
+            scrollTo("添加额外费用").performClick()
+            app.waitForText { it == "等候费" }
+            app.onNodeWithText("等候费").performClick()
+            app.onNodeWithText("提交额外费用").performScrollTo().performClick()
+            eventually { call("GET", "api/v1/customer/orders/$id/additional-fees").getAsJsonArray("fees")?.size() == 1 }
+            app.waitForText { it.contains("等候费") }
+
+            app.onNodeWithText("取消订单").performClick()
+            app.onNodeWithText("确认取消").performClick()
+            eventually { call("GET", "api/v1/orders/$id").get("status").asString == "cancelled" }
+            app.waitForText { it == "已取消" }
+        }
     }
 
     /** Waits for the server to show [condition], running the app's main-thread work meanwhile. */
     private fun eventually(condition: () -> Boolean) =
-        rule.waitUntil(10_000) {
+        app.waitUntil(10_000) {
             ShadowLooper.idleMainLooper()
             condition()
         }
 
     private fun scrollTo(text: String): androidx.compose.ui.test.SemanticsNodeInteraction {
-        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
-        return rule.onNodeWithText(text)
+        app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
+        return app.onNodeWithText(text)
     }
 
-    @Test
-    fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
-        val id = createOrder("家具")
-        val viewModel = OrderDetailViewModel(OrderRepositoryImpl(api()))
-        rule.setContent { OrderDetailScreen(id, {}, {}, { _, _, _ -> }, {}, {}, viewModel = viewModel) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("订单进度").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("下单").assertExists()
-        scrollTo("点击查看明细").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("基础费用").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("关闭").performClick()
-
-        scrollTo("添加额外费用").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("等候费").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("等候费").performClick()
-        rule.onNodeWithText("提交额外费用").performScrollTo().performClick()
-        eventually { call("GET", "api/v1/customer/orders/$id/additional-fees").getAsJsonArray("fees")?.size() == 1 }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("等候费", substring = true).fetchSemanticsNodes().isNotEmpty() }
-
-        rule.onNodeWithText("取消订单").performClick()
-        rule.onNodeWithText("确认取消").performClick()
-        eventually { call("GET", "api/v1/orders/$id").get("status").asString == "cancelled" }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("已取消").fetchSemanticsNodes().isNotEmpty() }
-    }
-
+    /** J16's rule: once the driver is loading, the server refuses the cancel and the detail shows its message. */
     @Test
     fun cancellingAnOrderTheDriverIsLoadingShowsTheServersMessage() {
         val id = createOrder("家具")
-        val viewModel = OrderDetailViewModel(OrderRepositoryImpl(api()))
-        rule.setContent { OrderDetailScreen(id, {}, {}, { _, _, _ -> }, {}, {}, viewModel = viewModel) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
         call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
-        call("POST", "operator/orders/$id/status", mapOf("status" to "loading_started"))
-        rule.onNodeWithText("取消订单").performClick()
-        rule.onNodeWithText("确认取消").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("司机已开始装货，无法取消订单", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        fromTheStart {
+            // Home's latest orders open the detail whatever the status.
+            app.waitForText { it.contains(orderNumber(id)) }
+            app.onNodeWithText(orderNumber(id), substring = true).performClick()
+            app.waitForText { it == "取消订单" }
+            // the driver starts loading while the page is open
+            call("POST", "operator/orders/$id/status", mapOf("status" to "loading_started"))
+            app.onNodeWithText("取消订单").performClick()
+            app.onNodeWithText("确认取消").performClick()
+            app.waitForText { it.contains("司机已开始装货，无法取消订单") }
+        }
         assertEquals("loading_started", call("GET", "api/v1/orders/$id").get("status").asString)
     }
 
+    /** J17: the waiting page takes an added price, then moves on when a driver accepts (reached after payment, J14, not yet from the start). */
     @Test
     fun waitingOrderTakesAnAddedPriceThenTheDriverAccepts() {
         val id = createOrder("家具")
@@ -189,18 +212,18 @@ class OrderJobsTest {
             GlobalDriverAcceptedEventManager(),
             api(),
         )
-        rule.setContent { CallingDriverScreen(id, {}, {}, {}, viewModel) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("当前运费", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        show { CallingDriverScreen(id, {}, {}, {}, viewModel) }
+        app.waitUntil(10_000) { app.onAllNodesWithText("当前运费", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val before = call("GET", "api/v1/orders/$id").get("total_price").asDouble
-        rule.onNodeWithText("加价").performClick()
-        rule.onNodeWithText("+10.0").performClick()
-        rule.onNodeWithText("选择").performClick()
+        app.onNodeWithText("加价").performClick()
+        app.onNodeWithText("+10.0").performClick()
+        app.onNodeWithText("选择").performClick()
         eventually { call("GET", "api/v1/orders/$id").get("total_price").asDouble == before + 10.0 }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(String.format("当前运费：¥%.2f", before + 10.0)).fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil(10_000) { app.onAllNodesWithText(String.format("当前运费：¥%.2f", before + 10.0)).fetchSemanticsNodes().isNotEmpty() }
 
         call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
         ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
-        eventually { rule.onAllNodesWithText("跟踪订单").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("司机已接单").assertExists()
+        eventually { app.onAllNodesWithText("跟踪订单").fetchSemanticsNodes().isNotEmpty() }
+        app.onNodeWithText("司机已接单").assertExists()
     }
 }

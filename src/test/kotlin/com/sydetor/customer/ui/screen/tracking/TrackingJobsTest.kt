@@ -1,0 +1,143 @@
+package com.sydetor.customer.ui.screen.tracking
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.baidu.mapapi.map.Marker
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.waitForText
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** J18 (live tracking) and J20 (order photos) from the start, against the stand-in server and its operator. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class TrackingJobsTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val app = createEmptyComposeRule()
+
+    private val http = OkHttpClient()
+    private val gson = Gson()
+    private lateinit var token: String
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun start() {
+        token = standIn.registeredUserToken("13912340018")
+    }
+
+    private fun call(method: String, path: String, body: Any? = null, contentType: String = "application/json"): JsonObject {
+        val req = Request.Builder().url("http://127.0.0.1:${standIn.server.httpPort()}/$path").header("Authorization", "Bearer $token")
+        req.method(method, body?.let { (it as? ByteArray ?: gson.toJson(it).toByteArray()).toRequestBody(contentType.toMediaType()) })
+        val json = gson.fromJson(http.newCall(req.build()).execute().body!!.string(), JsonObject::class.java)
+        check(!json.has("code") || json.get("code").asString in setOf("0", "200")) { "$path: $json" }
+        return json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: json
+    }
+
+    /** An order from 望京 to 中关村 that the operator's driver 王师傅 has accepted. */
+    private fun acceptedOrder(cargo: String): String {
+        val id = call("POST", "api/v1/orders", mapOf(
+            "OriginAddress" to "北京市朝阳区望京SOHO", "OriginLat" to 39.996, "OriginLng" to 116.48,
+            "DestinationAddress" to "北京市海淀区中关村", "DestinationLat" to 39.98, "DestinationLng" to 116.31,
+            "PickupContactName" to "张三", "PickupContactPhone" to "13900000001",
+            "DeliveryContactName" to "李四", "DeliveryContactPhone" to "13900000002",
+            "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
+        )).get("order_id").asString
+        call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
+        return id
+    }
+
+    private fun fromTheStart(block: (ActivityScenario<MainActivity>) -> Unit) {
+        runBlocking {
+            UserPreferences(context).acceptPrivacyPolicy()
+            TokenManager(context).saveToken(token)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            app.waitForText { it == "首页" }
+            block(it)
+        }
+    }
+
+    private fun View.find(type: Class<*>): View? =
+        if (type.isInstance(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    private fun driverMarker(scenario: ActivityScenario<MainActivity>): Marker? {
+        var marker: Marker? = null
+        scenario.onActivity { marker = (it.window.decorView.find(TrackingMapView::class.java) as? TrackingMapView)?.driverMarker }
+        return marker
+    }
+
+    /** Waits for [condition], letting the app's timers (the 10 s location poll) run meanwhile. */
+    private fun eventually(condition: () -> Boolean) =
+        app.waitUntil(20_000) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            condition()
+        }
+
+    @Test
+    fun trackingScreenFollowsTheDriverTheOperatorMoves() {
+        val id = acceptedOrder("家具")
+        val driver = call("GET", "api/v1/customer/tracking/orders/$id/driver/location").getAsJsonObject("current_location")
+        fromTheStart { scenario ->
+            app.onNodeWithText("订单").performClick()
+            app.waitForText { it.contains("家具") }
+            app.onNodeWithText("家具", substring = true).performClick()
+            app.waitForText { it == "订单跟踪" }
+            app.waitForText { it == "王师傅" }
+            eventually { driverMarker(scenario)?.position?.latitude == driver.get("latitude").asDouble }
+            eventually { driverMarker(scenario)!!.title.contains("分钟") }
+            assert(driverMarker(scenario)!!.title.contains("2.8 km")) { driverMarker(scenario)!!.title }
+
+            call("POST", "operator/orders/$id/move", mapOf("to" to "pickup", "steps" to 5))
+            eventually { driverMarker(scenario)?.position?.let { it.latitude == 39.996 && it.longitude == 116.48 } == true }
+            // at the pickup: the distance left and the time to it follow
+            eventually { driverMarker(scenario)!!.title.contains("0.0 km · 1 分钟") }
+        }
+    }
+
+    @Test
+    fun photoTheDriverAttachedShowsOnThePhotoScreen() {
+        val id = acceptedOrder("家具")
+        call("POST", "operator/orders/$id/photos?type=loading&description=%E5%B7%B2%E8%A3%85%E8%BD%A6", byteArrayOf(-1, -40, -1, -32, 0, 16), "image/jpeg")
+        fromTheStart {
+            val number = call("GET", "api/v1/orders/$id").get("order_number").asString
+            app.waitForText { it.contains(number) }
+            app.onNodeWithText(number, substring = true).performClick()
+            app.waitForText { it == "订单进度" }
+            app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("照片和异常"))
+            app.onNodeWithText("照片和异常").performClick()
+            app.waitForText { it == "订单照片" }
+            app.waitForText { it == "已装车" }
+            app.onNodeWithText("装货照片（1张）").assertExists()
+        }
+        assertEquals(1, call("GET", "api/v1/customer/tracking/orders/$id/photos").getAsJsonArray("photos").size())
+    }
+}

@@ -82,7 +82,7 @@ class OrderStatusJobTest {
             compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已被张师傅接单，车牌号京A12345" in spoken() }
 
             compose.onNodeWithText("我知道了，查看订单").performClick()
-            compose.waitForText { it == "order_tracking" }
+            compose.waitForText { it == "订单跟踪" }
 
             standIn.post("operator/orders/$orderId/status", JSONObject().put("status", "completed"))
             compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已完成签收" in spoken() }

@@ -293,13 +293,9 @@ fun AppNavGraph(
             AboutSettingsRoute(navController)
         }
 
-        composable("settings/profile") {
-            EditProfileDestination(navController = navController)
-        }
+        EditProfileRoute(navController).register(this)
 
-        composable("settings/security") {
-            AccountSecurityDestination(navController = navController)
-        }
+        ChangePasswordRoute(navController).register(this)
 
         composable("settings/notifications") {
             NotificationSettingsDestination(navController = navController)

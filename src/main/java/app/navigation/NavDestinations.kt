@@ -156,3 +156,32 @@ fun AnimatedContentScope.AboutSettingsRoute(navController: NavHostController) =
 @Composable
 fun AnimatedContentScope.DebugDestination(viewModel: MainViewModel, navController: NavHostController) =
     debugDestination(navController, viewModel)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.SettingsScreenDestination(navController: NavHostController) =
+    app.navigation.SettingsScreenDestination(navController).invoke(this, currentEntry)
+
+/** ProfileScreen's 设置 ("settings") and SettingsMain are the same page. */
+@Composable
+fun AnimatedContentScope.SettingsDestination(navController: NavHostController) =
+    SettingsScreenDestination(navController)
+
+@Composable
+fun AnimatedContentScope.NotificationDestination(navController: NavHostController) =
+    notificationSettingsDestination2(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.NotificationSettingsDestination(navController: NavHostController) =
+    notificationSettingsDestination2(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.VoiceSettingsDestination(navController: NavHostController) =
+    voiceSettingsDestination(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.VoiceTestDestination(navController: NavHostController) =
+    voiceTestDestination(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostController) =
+    com.sydetor.customer.ui.screen.settings.PrivacySettingsScreen(onBack = { navController.popBackStack() })

@@ -20,15 +20,12 @@ import com.sydetor.customer.ui.viewmodel.MainViewModel
 private fun PendingScreen(route: String) =
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route) }
 
-@Composable fun AnimatedContentScope.SettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Settings.route)
 // ui.map MapPickerScreen
 @Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)
 @Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
 // app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry) (PaymentScreen)
 @Composable fun AnimatedContentScope.PaymentScreenDestination(navController: NavHostController) = PendingScreen("payment")
 @Composable fun AnimatedContentScope.MyOrdersDestination(navController: NavHostController) = PendingScreen(ChatRoutes.MyOrders.route)
-// app.navigation.SettingsScreenDestination(navController).invoke(this, currentEntry) (settingsScreen)
-@Composable fun AnimatedContentScope.SettingsScreenDestination(navController: NavHostController) = PendingScreen(ChatRoutes.SettingsMain.route)
 // ProfileNavComposable: the ProfileScreen call of its addProfileComposable
 @Composable fun AnimatedContentScope.ProfileNavComposable(navController: NavHostController) = PendingScreen(ChatRoutes.ProfileTab.route)
 @Composable fun AnimatedContentScope.FeedbackDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Feedback.route)
@@ -36,12 +33,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.ChatListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.ChatList.route)
 // chatScreenDestination(navController)(this, currentEntry) (ChatScreen)
 @Composable fun AnimatedContentScope.ChatScreenDestination(navController: NavHostController) = PendingScreen("chat")
-// voiceSettingsDestination(navController)(this, currentEntry) (VoiceSettingsScreen)
-@Composable fun AnimatedContentScope.VoiceSettingsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.VoiceSettings.route)
-// voiceTestDestination(navController)(this, currentEntry) (VoiceTestScreen)
-@Composable fun AnimatedContentScope.VoiceTestDestination(navController: NavHostController) = PendingScreen(ChatRoutes.VoiceTest.route)
-// notificationSettingsDestination2(navController)(this, currentEntry) (NotificationSettingsContent)
-@Composable fun AnimatedContentScope.NotificationDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Notification.route)
 // paymentRecordsDestination(navController)(this, currentEntry) (PaymentRecordsContent)
 @Composable fun AnimatedContentScope.PaymentRecordsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.PaymentRecords.route)
 // walletDestination(navController)(this, currentEntry) (WalletScreen)
@@ -51,14 +42,7 @@ private fun PendingScreen(route: String) =
 // WalletTransactionsScreen / WalletHelpScreen (ui.screen.wallet)
 @Composable fun AnimatedContentScope.WalletDetailRoute(navController: NavHostController) = PendingScreen("wallet/transaction")
 @Composable fun AnimatedContentScope.WalletHistoryRoute(navController: NavHostController) = PendingScreen(ChatRoutes.WalletHistory.route)
-// EditProfileRoute: the EditProfileScreen call of its register
-@Composable fun AnimatedContentScope.EditProfileDestination(navController: NavHostController) = PendingScreen("settings/profile")
-// ChangePasswordRoute: the ChangePasswordScreen call of its register
-@Composable fun AnimatedContentScope.AccountSecurityDestination(navController: NavHostController) = PendingScreen("settings/security")
-// notificationSettingsDestination2(navController)(this, currentEntry)
-@Composable fun AnimatedContentScope.NotificationSettingsDestination(navController: NavHostController) = PendingScreen("settings/notifications")
 @Composable fun AnimatedContentScope.LanguageSettingsDestination(navController: NavHostController) = PendingScreen("settings/language")
 @Composable fun AnimatedContentScope.MapSettingsDestination(navController: NavHostController) = PendingScreen("settings/map")
 @Composable fun AnimatedContentScope.StorageSettingsDestination(navController: NavHostController) = PendingScreen("settings/storage")
-@Composable fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostController) = PendingScreen("settings/privacy")
 @Composable fun AnimatedContentScope.LoginLogDestination(navController: NavHostController) = PendingScreen("settings/login-history")

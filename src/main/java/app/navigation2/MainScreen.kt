@@ -23,6 +23,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import app.navigation.ProfileNavComposable
 import com.sydetor.customer.ui.viewmodel.MainViewModel
 import com.sydetor.customer.ui.viewmodel.UnreadMessageViewModel
 
@@ -77,10 +78,9 @@ object AppNavHost {
     ) {
         graph.composable("home") { HomeDestination(navController, selectedTab, tabNavController, viewModel)(it) }
         graph.composable("orders") { OrderListDestination(navController, selectedTab, tabNavController)(it) }
-        // Pending their screens (ChatListScreen, ProfileScreen), each tab shows its route:
-        // ChatListRouteContent(tabNavController, selectedTab)(this, it) and
-        // ProfileNavComposable(navController).addProfileComposable(graph)
+        // Pending its screen (ChatListScreen), the tab shows its route:
+        // ChatListRouteContent(tabNavController, selectedTab)(this, it)
         graph.composable("messages") { Text("messages") }
-        graph.composable("profile") { Text("profile") }
+        ProfileNavComposable(navController).addProfileComposable(graph)
     }
 }

@@ -215,7 +215,8 @@ final class Accounts {
     private Object changePassword(StandInServer.Req r) throws StandInServer.ApiError {
         User u = r.user();
         String old = r.str("old_password"), neu = r.str("new_password"), confirm = r.str("confirm_password");
-        if (u.passwordHash != null && !u.passwordHash.equals(hash(u.phone, old))) throw StandInServer.ApiError.bad("原密码错误");
+        // A refused old password is a business answer (HTTP 200, code 400): the app shows its message.
+        if (u.passwordHash != null && !u.passwordHash.equals(hash(u.phone, old))) throw new StandInServer.ApiError(200, "400", "原密码错误");
         if (Json.blank(neu) || neu.length() < 6) throw StandInServer.ApiError.bad("新密码至少6位");
         if (confirm != null && !confirm.equals(neu)) throw StandInServer.ApiError.bad("两次输入的密码不一致");
         u.passwordHash = hash(u.phone, neu);

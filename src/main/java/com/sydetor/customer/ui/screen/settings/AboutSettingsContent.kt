@@ -1,9 +1,8 @@
 package com.sydetor.customer.ui.screen.settings
 
-import R.C1_2
-import R.j0_2
-import R.l_2
-import R.o0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Star
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
@@ -18,25 +17,25 @@ fun AboutSettingsContent(
     context: Context
 ): @Composable ColumnScope.() -> Unit = {
     settingsItem(
-        o0_2.a(),
+        Icons.Default.Info,
         "关于示例应用",
         "版本 ${uiState.value.appVersion}",
         onClick = { navController.navigate("settings/about") }
     )
     settingsItem(
-        j0_2.a(),
+        Icons.Default.Info,
         "帮助与反馈",
         "常见问题、联系客服",
         onClick = { navController.navigate("settings/help") }
     )
     settingsItem(
-        l_2.a(),
+        Icons.Default.Info,
         "服务协议",
         "用户协议、隐私政策",
         onClick = { navController.navigate("settings/terms") }
     )
     settingsItem(
-        C1_2.a(),
+        Icons.Default.Star,
         "给我们评分",
         "在应用商店评价",
         onClick = { viewModel.rateApp(context) }

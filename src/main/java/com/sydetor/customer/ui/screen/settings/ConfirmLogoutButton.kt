@@ -5,7 +5,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import com.sydetor.customer.ui.address.themeSurfaceColor
 
 /**
  * Text color is set to the theme surface color rather than the button's content color.
@@ -13,7 +12,7 @@ import com.sydetor.customer.ui.address.themeSurfaceColor
 val ConfirmLogoutButton: @Composable RowScope.() -> Unit = {
     Text(
         text = "确认退出",
-        color = MaterialTheme.themeSurfaceColor(),
-        fontWeight = FontWeight.c()
+        color = MaterialTheme.colorScheme.error,
+        fontWeight = FontWeight.Medium
     )
 }

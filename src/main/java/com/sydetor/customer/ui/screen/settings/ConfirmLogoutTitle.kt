@@ -4,7 +4,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import com.sydetor.customer.ui.address.themeTextColor
 
 /**
  * Uses the same weight and style helpers as SettingsTitleBar; only the string differs.
@@ -12,7 +11,7 @@ import com.sydetor.customer.ui.address.themeTextColor
 val ConfirmLogoutTitle: @Composable () -> Unit = {
     Text(
         text = "确认退出",
-        fontWeight = FontWeight.a(),
-        style = MaterialTheme.themeTextColor()
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.titleLarge
     )
 }

@@ -8,7 +8,8 @@ fun LogoutEffect(
     viewModel: SettingsViewModel,
     navController: NavController
 ): suspend CoroutineScope.() -> Unit = {
-    viewModel.logout()
+    // Leaving the page clears the ViewModel's scope, so the logout is waited for first.
+    viewModel.logout().join()
     navController.navigate("login") {
         // Popping up to 0 inclusively empties the back stack, so Back cannot return here.
         popUpTo(0) { inclusive = true }

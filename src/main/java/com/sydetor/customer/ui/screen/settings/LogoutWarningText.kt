@@ -3,7 +3,6 @@ package com.sydetor.customer.ui.screen.settings
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydetor.customer.ui.address.themeBodyStyle
 
 /**
  * Body text saying that logging out requires signing in again.
@@ -11,6 +10,6 @@ import com.sydetor.customer.ui.address.themeBodyStyle
 val LogoutWarningText: @Composable () -> Unit = {
     Text(
         text = "退出登录后，您需要重新登录才能使用服务。",
-        style = MaterialTheme.themeBodyStyle()
+        style = MaterialTheme.typography.bodyMedium
     )
 }

@@ -1,8 +1,7 @@
 package com.sydetor.customer.ui.screen.settings
 
-import R.b0_2
-import R.k0_2
-import R.z1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -15,20 +14,20 @@ fun PrivacySettingsContent(
     viewModel: SettingsViewModel
 ): @Composable ColumnScope.() -> Unit = {
     settingsItem(
-        z1_2.a(),
+        Icons.Default.Lock,
         "隐私设置",
         "位置权限、数据收集",
         onClick = { navController.navigate("settings/privacy") }
     )
     settingsItemSwitch(
-        b0_2.a(),
+        Icons.Default.Lock,
         "生物识别",
         "指纹或面部解锁",
         checked = uiState.value.biometricEnabled,
         onCheckedChange = { viewModel.setBiometric(it) }
     )
     settingsItem(
-        k0_2.a(),
+        Icons.Default.Lock,
         "登录记录",
         "查看账户登录历史",
         onClick = { navController.navigate("settings/login-history") }

@@ -188,7 +188,7 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    fun logout() {
+    fun logout() =
         viewModelScope.launch {
             // Local preferences are cleared whether the server logout succeeds or fails.
             userRepository.logout()
@@ -201,7 +201,6 @@ class SettingsViewModel @Inject constructor(
                     userPreferences.clearAll()
                 }
         }
-    }
 
     /**
      * 跳转到应用商店评分

@@ -13,7 +13,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.sydetor.customer.ui.address.themeCaptionStyle
 
 /**
  * One row holds a label with the current quiet window, or the off text when disabled, plus a
@@ -34,7 +33,7 @@ class QuietHoursCard(
                 Column {
                     Text(
                         text = "启用免打扰",
-                        style = MaterialTheme.themeCaptionStyle()
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     // Start and end are shown exactly as stored. The range appears only while
                     // quiet hours are enabled.
@@ -44,8 +43,8 @@ class QuietHoursCard(
                         } else {
                             "关闭"
                         },
-                        style = MaterialTheme.typography.c(),
-                        color = MaterialTheme.colorScheme.H()
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
 

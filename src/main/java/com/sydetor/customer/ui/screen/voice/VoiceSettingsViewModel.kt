@@ -26,7 +26,7 @@ import tts.TtsSettings
  * - 免打扰设置
  */
 @HiltViewModel
-internal class VoiceSettingsViewModel @Inject constructor(
+class VoiceSettingsViewModel @Inject constructor(
     private val ttsManager: TtsManager,
     private val ttsSettingsRepository: TTSSettingsRepository
 ) : ViewModel() {

@@ -12,7 +12,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.themeBodyStyle
 
 /**
  * Speech rate, pitch and volume sliders. Every drag event goes straight to the viewModel, with no
@@ -28,7 +27,7 @@ class VoiceSlidersCard(
             // String.format uses the default locale, so the decimal separator may be a comma.
             Text(
                 text = "语速: ${String.format("%.1f", uiState.value.settings.speechRate)}x",
-                style = MaterialTheme.themeBodyStyle()
+                style = MaterialTheme.typography.bodyMedium
             )
             // steps = 14 inside 0.5..2.0 gives 16 stops 0.1 apart (0.5, 0.6, ... 2.0), matching
             // the one-decimal label. Pitch below uses the same grid.
@@ -44,7 +43,7 @@ class VoiceSlidersCard(
 
             Text(
                 text = "音调: ${String.format("%.1f", uiState.value.settings.pitch)}x",
-                style = MaterialTheme.typography.b()
+                style = MaterialTheme.typography.bodyMedium
             )
             Slider(
                 value = uiState.value.settings.pitch,
@@ -58,7 +57,7 @@ class VoiceSlidersCard(
 
             Text(
                 text = "音量: ${(uiState.value.settings.volume * 100).toInt()}%",
-                style = MaterialTheme.typography.b()
+                style = MaterialTheme.typography.bodyMedium
             )
             // steps = 8 inside 0.1..1.0 gives 10 stops 0.1 apart, so the label reads 10% to 100%
             // in tens.

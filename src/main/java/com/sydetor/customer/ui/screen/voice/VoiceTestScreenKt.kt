@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,7 +22,7 @@ internal val settingsTitleLambda: @Composable () -> Unit = {
 }
 
 internal val backButtonLambda: @Composable () -> Unit = {
-    Icon(R.g_2.a(), "返回")
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
 }
 
 /**
@@ -28,7 +31,7 @@ internal val backButtonLambda: @Composable () -> Unit = {
  */
 internal val playTestButtonLambda: @Composable RowScope.() -> Unit = {
     Icon(
-        imageVector = R.h1_2.a(),
+        imageVector = Icons.Default.PlayArrow,
         contentDescription = null,
         modifier = Modifier.size(18.dp)
     )

@@ -97,7 +97,7 @@ class HomeJobTest {
             compose.onNodeWithText("消息").performClick()
             waitFor("messages")
             compose.onNodeWithText("我的").performClick()
-            waitFor("profile")
+            waitFor("修改密码")
             compose.onNodeWithText("首页").performClick()
             waitFor("你好，用户0109")
         }

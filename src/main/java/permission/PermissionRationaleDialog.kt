@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 /** The permissions whose use the app explains before asking for them. */
 enum class PermissionType(val title: String, val message: String) {
     LOCATION("需要定位权限", "用于获取当前位置，方便选择发货和收货地址"),
+    CAMERA("需要相机权限", "用于拍摄照片，发送给司机"),
 }
 
 /**

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
 import logging.AppLogger
-import app.refund.ui.MapPinType
-import permission.renderPermissionExplanationDialog
+import permission.PermissionType
+import permission.PermissionRationaleDialog
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +46,7 @@ public fun ImagePickerSheet(
   // Explains why the camera permission is needed before it is requested.
   if (showRationale.value) {
     // Confirming hides the dialog and asks for the permission. Dismissing only hides it.
-    renderPermissionExplanationDialog(pinType = MapPinType.CAMERA, onConfirm = { requestCameraPermission(permissionLauncher, showRationale) }, onDismiss = { onPermissionRationaleDeclined(showRationale) })
+    PermissionRationaleDialog(type = PermissionType.CAMERA, onConfirm = { requestCameraPermission(permissionLauncher, showRationale) }, onDismiss = { onPermissionRationaleDeclined(showRationale) })
   }
   ModalBottomSheet(onDismissRequest = onDismiss, modifier = modifier) {
     ImagePickerSheetContent(context = context, onDismiss = onDismiss, cameraLauncher = cameraLauncher, galleryLauncher = galleryLauncher, createUri = createUri, imageUri = imageUri, showRationale = showRationale)

@@ -443,7 +443,7 @@ fun MessageItem(
     avatarUrl: String? = null,
     modifier: Modifier = Modifier
 ) {
-    val isFromSelf = message.isFromSelf()
+    val isFromSelf = message.isFromSelf
 
     Row(
         modifier = modifier.fillMaxWidth(),

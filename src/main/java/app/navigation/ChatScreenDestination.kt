@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.ui.screen.chat.ChatViewModel
@@ -26,16 +26,11 @@ fun chatScreenDestination(navController: NavHostController): @Composable Animate
             chatType = chatType,
             targetId = targetId,
             orderNumber = orderNumber,
-            onBack = { navController.popBackStack() },
-            onOrderClick = { orderId ->
-                AppLogger.log("AppNavGraph: ChatScreen导航到订单详情并自动触发支付: orderId=${orderId}")
-                // Second argument is passed here; the payment records screen leaves it at its default
-                navController.navigate(ChatRoutes.OrderDetailRoute.route(orderId, true))
-            },
+            navigateBack = { navController.popBackStack() },
             onNavigateToPayment = { paymentArgs ->
                 val encodedParams = com.sydetor.customer.ui.payment.PaymentScreenArgsParser.encode(paymentArgs)
                 navController.navigate("payment/${android.net.Uri.encode(encodedParams)}")
             },
-            viewModel = viewModel<ChatViewModel>()
+            viewModel = hiltViewModel<ChatViewModel>()
         )
     }

@@ -185,3 +185,7 @@ fun AnimatedContentScope.VoiceTestDestination(navController: NavHostController) 
 @Composable
 fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostController) =
     com.sydetor.customer.ui.screen.settings.PrivacySettingsScreen(onBack = { navController.popBackStack() })
+
+@Composable
+fun AnimatedContentScope.ChatScreenDestination(navController: NavHostController) =
+    chatScreenDestination(navController)(this, currentEntry)

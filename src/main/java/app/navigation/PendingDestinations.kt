@@ -31,8 +31,6 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.FeedbackDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Feedback.route)
 // ChatListRoute: the ChatListScreen call of its register
 @Composable fun AnimatedContentScope.ChatListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.ChatList.route)
-// chatScreenDestination(navController)(this, currentEntry) (ChatScreen)
-@Composable fun AnimatedContentScope.ChatScreenDestination(navController: NavHostController) = PendingScreen("chat")
 // paymentRecordsDestination(navController)(this, currentEntry) (PaymentRecordsContent)
 @Composable fun AnimatedContentScope.PaymentRecordsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.PaymentRecords.route)
 // walletDestination(navController)(this, currentEntry) (WalletScreen)

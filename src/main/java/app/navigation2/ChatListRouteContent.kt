@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.navigation.ChatRoutes
 import com.sydetor.customer.ui.screen.chat.ChatListScreen
 import com.sydetor.customer.ui.screen.chat.ChatListViewModel
 
@@ -26,7 +27,7 @@ import com.sydetor.customer.ui.screen.chat.ChatListViewModel
             selectedTab.intValue = 0
             navController.navigate("home")
         }
-        val onChat: (String, String, String) -> Unit = { _, _, _ -> }
+        val onChat: (String, String, String) -> Unit = { chatType, targetId, orderNumber -> navController.navigate(ChatRoutes.Chat.createRoute(chatType, targetId, orderNumber)) }
         ChatListScreen(onBack = onBack, onNavigateToChat = onChat, viewModel = viewModel)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
@@ -54,7 +55,10 @@ fun writeNavIntState(state: MutableIntState, value: Int) {
 fun MainScreenWithNavigation(navController: NavHostController, mainViewModel: MainViewModel) {
     val tabNavController = rememberNavController()
     val selectedTab = rememberSaveable { mutableIntStateOf(0) }
-    val unreadCount = hiltViewModel<UnreadMessageViewModel>().unreadCount.collectAsState()
+    val unreadViewModel = hiltViewModel<UnreadMessageViewModel>()
+    val unreadCount = unreadViewModel.unreadCount.collectAsState()
+    // Counted again each time Home shows, e.g. back from a chat whose messages are now read.
+    LaunchedEffect(Unit) { unreadViewModel.forceRefreshUnreadCount() }
     val currentRoute = tabNavController.currentBackStackEntryAsState().value?.destination?.route ?: "home"
     Scaffold(
         bottomBar = {
@@ -78,9 +82,7 @@ object AppNavHost {
     ) {
         graph.composable("home") { HomeDestination(navController, selectedTab, tabNavController, viewModel)(it) }
         graph.composable("orders") { OrderListDestination(navController, selectedTab, tabNavController)(it) }
-        // Pending its screen (ChatListScreen), the tab shows its route:
-        // ChatListRouteContent(tabNavController, selectedTab)(this, it)
-        graph.composable("messages") { Text("messages") }
+        graph.composable("messages") { ChatListRouteContent(navController, selectedTab)(this, it) }
         ProfileNavComposable(navController).addProfileComposable(graph)
     }
 }

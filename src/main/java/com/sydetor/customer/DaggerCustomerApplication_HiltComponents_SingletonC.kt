@@ -1555,7 +1555,8 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           45 -> return SplashViewModel(singletonCImpl.tokenManagerProvider.get()) as T
           46 -> return TrajectoryViewModel(singletonCImpl.trajectoryRepositoryProvider.get()) as T
           47 -> return UnreadMessageViewModel(singletonCImpl.chatRepositoryImplProvider.get(),
-              singletonCImpl.tokenManagerProvider.get()) as T
+              singletonCImpl.tokenManagerProvider.get(),
+              singletonCImpl.provideUnifiedMessageReceiverProvider.get()) as T
           48 -> return VoiceSettingsViewModel(singletonCImpl.provideTTSManagerProvider.get(),
               singletonCImpl.provideTTSSettingsRepositoryProvider.get()) as T
           49 -> return VoiceTestViewModel(singletonCImpl.provideWebSocketManagerProvider.get(),

@@ -22,7 +22,7 @@ final class Chat {
         final String id;
         final long orderId, customerId;
         final String orderNumber, chatType, partnerId;
-        final String createdAt = StandInServer.now();
+        final String createdAt = stamp();
         volatile String updatedAt = createdAt;
         final List<Map<String, Object>> messages = new ArrayList<>();
         final Map<String, Integer> unread = new LinkedHashMap<>();
@@ -35,6 +35,16 @@ final class Chat {
             this.chatType = chatType;
             this.partnerId = partnerId;
         }
+    }
+
+    /**
+     * Chat times go out in ISO 8601's basic form (20261216T124653Z). The app's chat date parser
+     * (ChatDto.kt) has literals withheld from the source and throws on the extended form with an
+     * offset ("No group 1"), which drops whole conversation lists; the basic form reaches the
+     * parser's own fallback (the time of reading), so chat times show as read, not as sent.
+     */
+    static String stamp() {
+        return java.time.format.DateTimeFormatter.ofPattern("uuuuMMdd'T'HHmmss'Z'").format(java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC));
     }
 
     private final StandInServer s;
@@ -52,6 +62,8 @@ final class Chat {
         s.route("POST", "api/v1/customer/chat/upload-image", this::uploadImage);
         s.route("POST", "api/v1/customer/chat/upload-images", this::uploadImages);
         s.route("POST", "api/v1/customer/reports", this::report);
+        // the operator reads the reports made
+        s.route("GET", "operator/reports", r -> new ArrayList<>(reports.values()));
     }
 
     private Conversation own(StandInServer.Req r) throws StandInServer.ApiError {
@@ -98,6 +110,9 @@ final class Chat {
     private Object create(StandInServer.Req r) throws StandInServer.ApiError {
         Accounts.User u = r.user();
         String chatType = r.str("chat_type") == null ? "CUSTOMER_DRIVER" : r.str("chat_type");
+        // the app sends its ChatType in lower case ("driver", "customer_service") and reads these back
+        if (chatType.equalsIgnoreCase("driver")) chatType = "CUSTOMER_DRIVER";
+        if (chatType.equalsIgnoreCase("customer_service")) chatType = "CUSTOMER_SERVICE";
         Orders.Order o = s.orders.byIdOrNumber(r.str("order_id"));
         if (o == null || o.userId != u.id) throw StandInServer.ApiError.notFound("订单不存在");
         String partner;
@@ -146,7 +161,7 @@ final class Chat {
                 extra.put(e.getKey(), StandInServer.GSON.fromJson(e.getValue(), Object.class));
             }
         }
-        String now = StandInServer.now();
+        String now = stamp();
         Map<String, Object> m = map("id", String.valueOf(s.nextId()), "conversation_id", c.id, "sender_id", senderId,
                 "sender_type", senderType, "message_type", type, "content", content, "extra_data", extra,
                 "reply_to_id", Json.str(j, "reply_to_id"), "read_by", new LinkedHashMap<>(Map.of(senderId, now)),

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.data.repository.ChatRepositoryImpl
+import com.sydetor.customer.push.UnifiedMessageReceiver
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,12 +14,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * 未读消息数（消息标签角标）；未登录时为 0
+ * 未读消息数（消息标签角标）；未登录时为 0；收到聊天推送时重新统计
  */
 @HiltViewModel
 class UnreadMessageViewModel @Inject constructor(
     private val chatRepository: ChatRepositoryImpl,
-    private val tokenManager: TokenManager
+    private val tokenManager: TokenManager,
+    private val unifiedMessageReceiver: UnifiedMessageReceiver
 ) : ViewModel() {
 
     private val _unreadCount = MutableStateFlow(0)
@@ -26,6 +28,11 @@ class UnreadMessageViewModel @Inject constructor(
 
     init {
         viewModelScope.launch { forceRefreshUnreadCount() }
+        viewModelScope.launch {
+            unifiedMessageReceiver.messageFlow.collect { message ->
+                if (message.type == "chat_message") forceRefreshUnreadCount()
+            }
+        }
     }
 
     suspend fun forceRefreshUnreadCount() {

@@ -21,6 +21,13 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.Campaign
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.MoneyOff
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.PersonOff
+import androidx.compose.material.icons.filled.RecordVoiceOver
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -61,18 +68,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.sydetor.customer.domain.model.ChatType
 import com.sydetor.customer.ui.payment.PaymentScreenArgs
-import components.ImagePickerDialog
+import app.chat.ImagePickerSheet
 import components.ImagePreviewDialog
+import app.chat.MessageItem
+import app.chat.ChatInputBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import B6.a_2
-import R.J0_2
-import R.K0_2
-import R.Z0_2
-import R.g0_2
-import R.j1_2
-import R.o1_2
-import R.s_2
+import logging.AppLogger
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -85,7 +87,7 @@ fun ChatScreen(
     onNavigateToPayment: (PaymentScreenArgs) -> Unit = {},
     viewModel: ChatViewModel = hiltViewModel()
 ) {
-    a_2.a.b("ChatScreen: chatType=$chatType, targetId=$targetId, orderNumber=$orderNumber")
+    AppLogger.d("ChatScreen: chatType=$chatType, targetId=$targetId, orderNumber=$orderNumber")
 
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
@@ -129,7 +131,7 @@ fun ChatScreen(
                 }
                 context.startActivity(intent)
             } catch (e: Exception) {
-                a_2.a.d(e, "ChatScreen: Failed to dial driver phone")
+                AppLogger.e(e, "ChatScreen: Failed to dial driver phone")
                 Toast.makeText(context, "无法拨打电话", Toast.LENGTH_SHORT).show()
             }
         } else {
@@ -144,7 +146,7 @@ fun ChatScreen(
         "CUSTOMER_SERVICE" -> ChatType.CUSTOMER_SERVICE
         else -> ChatType.CUSTOMER_SERVICE
     }
-    a_2.a.b("ChatScreen: chatTypeEnum=$chatTypeEnum")
+    AppLogger.d("ChatScreen: chatTypeEnum=$chatTypeEnum")
 
     val chatTitle = when (chatTypeEnum) {
         ChatType.DRIVER -> "与司机聊天"
@@ -152,13 +154,13 @@ fun ChatScreen(
     }
 
     // 优先使用订单上的司机电话，没有时再取司机信息中的电话
-    val driverPhone = remember(uiState.order) {
+    val driverPhone = remember(uiState.orderInfo) {
         // Each candidate is trimmed, and an empty result becomes null, so a whitespace-only order
         // phone falls through to driverInfo. For example, "  " on the order and " 123 " in
         // driverInfo gives "123". If both are missing, the value is null and dialing shows a
-        // toast. The value is recomputed whenever uiState.order changes.
-        uiState.order?.driverPhone?.trim().orEmpty().ifEmpty { null }
-            ?: uiState.order?.driverInfo?.phoneNumber?.trim().orEmpty().ifEmpty { null }
+        // toast. The value is recomputed whenever uiState.orderInfo changes.
+        uiState.orderInfo?.driverPhone?.trim().orEmpty().ifEmpty { null }
+            ?: uiState.orderInfo?.driverInfo?.phone?.trim().orEmpty().ifEmpty { null }
     }
 
     // Once leaving has started, this handler stops intercepting back presses.
@@ -173,21 +175,21 @@ fun ChatScreen(
                 // On a normal show, ON_START and ON_RESUME arrive back to back, so messages are
                 // marked as read twice.
                 Lifecycle.Event.ON_START -> {
-                    a_2.a.b("📱 ChatScreen: 页面开始显示，标记消息为已读")
+                    AppLogger.d("📱 ChatScreen: 页面开始显示，标记消息为已读")
                     viewModel.markMessagesAsReadOnExit()
                 }
                 Lifecycle.Event.ON_RESUME -> {
-                    a_2.a.b("📱 ChatScreen: 页面恢复显示，标记消息为已读，刷新订单信息")
+                    AppLogger.d("📱 ChatScreen: 页面恢复显示，标记消息为已读，刷新订单信息")
                     viewModel.markMessagesAsReadOnExit()
                     // Order info is refreshed only on resume, not on start.
                     viewModel.refreshOrderInfo()
                 }
                 Lifecycle.Event.ON_PAUSE -> {
-                    a_2.a.b("📱 ChatScreen: 页面暂停，标记消息为已读")
+                    AppLogger.d("📱 ChatScreen: 页面暂停，标记消息为已读")
                     viewModel.markMessagesAsReadOnExit()
                 }
                 Lifecycle.Event.ON_STOP -> {
-                    a_2.a.b("📱 ChatScreen: 页面停止，最后标记消息为已读")
+                    AppLogger.d("📱 ChatScreen: 页面停止，最后标记消息为已读")
                     viewModel.markMessagesAsReadOnExit()
                 }
                 else -> Unit
@@ -210,7 +212,7 @@ fun ChatScreen(
         while (true) {
             delay(30000) // 30秒
             if (uiState.messages.isNotEmpty()) {
-                a_2.a.b("⏰ ChatScreen: 定期标记消息为已读")
+                AppLogger.d("⏰ ChatScreen: 定期标记消息为已读")
                 viewModel.markMessagesAsReadOnExit()
             }
         }
@@ -218,7 +220,7 @@ fun ChatScreen(
 
     // Runs again whenever targetId or orderNumber changes.
     LaunchedEffect(targetId, orderNumber) {
-        viewModel.initChat(chatTypeEnum, targetId, orderNumber)
+        viewModel.initializeChat(chatTypeEnum, targetId, orderNumber)
     }
 
     // 消息数量变化时滚动到最新消息
@@ -230,7 +232,7 @@ fun ChatScreen(
         if (uiState.messages.isNotEmpty()) {
             delay(100)
             listState.animateScrollToItem(uiState.messages.size - 1)
-            a_2.a.b("ChatScreen: Auto-scrolled to latest message (index: ${uiState.messages.size - 1})")
+            AppLogger.d("ChatScreen: Auto-scrolled to latest message (index: ${uiState.messages.size - 1})")
             delay(50)
             listState.scrollToItem(uiState.messages.size - 1)
         }
@@ -294,7 +296,7 @@ fun ChatScreen(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 items(uiState.messages) { message ->
-                    ChatMessageItem(
+                    MessageItem(
                         message = message,
                         onImageClick = { imageUrl ->
                             previewImageUrl = imageUrl
@@ -305,7 +307,7 @@ fun ChatScreen(
                 }
             }
             ChatInputBar(
-                onSendMessage = { text -> viewModel.sendTextMessage(text) },
+                onSendText = { text -> viewModel.sendMessage(text) },
                 onImageClick = { showImagePicker = true }
             )
         }
@@ -313,7 +315,7 @@ fun ChatScreen(
 
     // The picker closes before the image is sent, in both result callbacks.
     if (showImagePicker) {
-        ImagePickerDialog(
+        ImagePickerSheet(
             { showImagePicker = false },
             { imageUri ->
                 showImagePicker = false
@@ -366,13 +368,13 @@ fun ReportDialog(
     // The list is rebuilt on every recomposition. ReportReasonItem is a data class, so the
     // selection check below compares by field values, not by instance.
     val reportReasons = listOf(
-        ReportReasonItem(g0_2.a(), "发布违法违规信息", "发布涉及违法、违规的内容", Color(0xFFE53935)),
-        ReportReasonItem(o1_2.a(), "骚扰、辱骂或威胁", "使用不当言语或行为骚扰", Color(0xFFFF5722)),
-        ReportReasonItem(J0_2.a(), "欺诈行为", "存在欺骗或诈骗行为", Color(0xFFF44336)),
-        ReportReasonItem(s_2.a(), "发布垃圾广告", "发送与订单无关的广告", Color(0xFFFF9800)),
-        ReportReasonItem(Z0_2.a(), "恶意骚扰或跟踪", "持续骚扰或跟踪行为", Color(0xFFE91E63)),
-        ReportReasonItem(j1_2.a(), "泄露个人隐私", "未经允许泄露隐私信息", Color(0xFF9C27B0)),
-        ReportReasonItem(K0_2.a(), "其他违规行为", "其他违反平台规定的行为", Color(0xFF607D8B))
+        ReportReasonItem(Icons.Default.Block, "发布违法违规信息", "发布涉及违法、违规的内容", Color(0xFFE53935)),
+        ReportReasonItem(Icons.Default.RecordVoiceOver, "骚扰、辱骂或威胁", "使用不当言语或行为骚扰", Color(0xFFFF5722)),
+        ReportReasonItem(Icons.Default.MoneyOff, "欺诈行为", "存在欺骗或诈骗行为", Color(0xFFF44336)),
+        ReportReasonItem(Icons.Default.Campaign, "发布垃圾广告", "发送与订单无关的广告", Color(0xFFFF9800)),
+        ReportReasonItem(Icons.Default.PersonOff, "恶意骚扰或跟踪", "持续骚扰或跟踪行为", Color(0xFFE91E63)),
+        ReportReasonItem(Icons.Default.Lock, "泄露个人隐私", "未经允许泄露隐私信息", Color(0xFF9C27B0)),
+        ReportReasonItem(Icons.Default.MoreHoriz, "其他违规行为", "其他违反平台规定的行为", Color(0xFF607D8B))
     )
 
     var selectedReason by remember { mutableStateOf<ReportReasonItem?>(null) }
@@ -430,6 +432,7 @@ fun ReportDialog(
                 // No nickname or evidence images are sent. orderId may be blank when the chat has
                 // no order.
                 val result = ChatService.submitUnifiedReport(
+                    context = context,
                     subject = subjectText,
                     reportType = reportType,
                     targetUserId = targetId,

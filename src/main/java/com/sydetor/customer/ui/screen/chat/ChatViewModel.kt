@@ -167,7 +167,7 @@ class ChatViewModel @Inject constructor(
                 }
 
                 AppLogger.d("ChatViewModel: Getting or creating conversation...")
-                val result = chatRepository.getOrCreateConversation(chatType, targetId, orderNumber)
+                val result = chatRepository.getOrCreateConversation(chatType, orderNumber, targetId)
                 if (result.isSuccess) {
                     val conversation = result.getOrNull()
                     // A success carrying a null conversation leaves currentConversationId null, so

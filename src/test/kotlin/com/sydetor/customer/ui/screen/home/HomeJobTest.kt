@@ -95,7 +95,7 @@ class HomeJobTest {
             compose.onNodeWithText("订单").performClick()
             waitFor("搜索订单号或地址")
             compose.onNodeWithText("消息").performClick()
-            waitFor("messages")
+            waitFor("暂无消息")
             compose.onNodeWithText("我的").performClick()
             waitFor("修改密码")
             compose.onNodeWithText("首页").performClick()

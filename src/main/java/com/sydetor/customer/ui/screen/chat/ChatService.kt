@@ -1,0 +1,41 @@
+package com.sydetor.customer.ui.screen.chat
+
+import android.content.Context
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The chat screen's report: [submitUnifiedReport] sends it through [SubmitReportCoroutine]
+ * (`POST api/v1/customer/reports`) and answers with the server's report number.
+ */
+object ChatService {
+    suspend fun submitUnifiedReport(
+        context: Context,
+        subject: String,
+        reportType: String,
+        targetUserId: String,
+        targetNickname: String,
+        orderId: String,
+        evidenceImages: List<String>,
+        description: String
+    ): Result<String> {
+        val error = mutableStateOf("")
+        val reportNumber = mutableStateOf("")
+        SubmitReportCoroutine(
+            context, error, mutableStateOf(true), orderId, reportType, targetUserId,
+            mutableStateOf(ReportReasonItem(Icons.Default.Warning, subject, description, Color.Red)),
+            mutableStateOf(description), reportNumber, mutableStateOf(false)
+        )
+        return if (error.value.isEmpty()) Result.success(reportNumber.value) else Result.failure(Exception(error.value))
+    }
+}
+
+internal fun setErrorMessage(errorState: MutableState<String>, message: String) { errorState.value = message }
+internal fun clearSubmitting(isSubmitting: MutableState<Boolean>) { isSubmitting.value = false }
+internal fun getSelectedReportType(selected: MutableState<ReportReasonItem?>): ReportReasonItem? = selected.value
+internal fun getReportDetail(detail: MutableState<String>): String = detail.value
+internal fun setReportNumber(reportNumber: MutableState<String>, number: String) { reportNumber.value = number }
+internal fun setReportSheetOpen(open: MutableState<Boolean>, value: Boolean) { open.value = value }

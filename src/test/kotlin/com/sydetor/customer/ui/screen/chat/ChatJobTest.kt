@@ -1,0 +1,157 @@
+package com.sydetor.customer.ui.screen.chat
+
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.sydetor.customer.CustomerApplication
+import com.sydetor.customer.DaggerCustomerApplication_HiltComponents_SingletonC
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.waitForText
+import com.sydetor.customer.screenTexts
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J21: chat with the driver of an accepted order, live over MQTT, with the unread counts; report the driver. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ChatJobTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val graph get() = ApplicationProvider.getApplicationContext<CustomerApplication>().generatedComponent()
+        as DaggerCustomerApplication_HiltComponents_SingletonC.SingletonCImpl
+
+    private fun call(path: String, token: String, body: JSONObject? = null): Any {
+        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/$path").openConnection() as HttpURLConnection
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        return JSONObject(conn.inputStream.bufferedReader().readText()).get("data")
+    }
+
+    /** A user logged in through the app's own repository, with an order the driver 王师傅 has accepted. */
+    private fun loggedInWithAcceptedOrder(phone: String): Pair<String, String> {
+        val token = standIn.registeredUserToken(phone)
+        val order = call("api/v1/orders", token, JSONObject()
+            .put("OriginAddress", "天安门广场").put("OriginLat", 39.9087).put("OriginLng", 116.3975)
+            .put("DestinationAddress", "国贸").put("DestinationLat", 39.9219).put("DestinationLng", 116.4431)
+            .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
+            .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
+            .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))))
+            as JSONObject
+        val number = order.getString("order_sn")
+        standIn.post("operator/orders/$number/accept", JSONObject().put("name", "王师傅"))
+        runBlocking {
+            UserPreferences(ApplicationProvider.getApplicationContext()).acceptPrivacyPolicy()
+            graph.authRepositoryImplProvider.get().loginWithPassword(phone, "secret123").getOrThrow()
+        }
+        return token to number
+    }
+
+    private fun openDriverChat() {
+        compose.onNodeWithText("消息").performClick()
+        compose.waitForText { it == "我到装货地了" }
+        compose.onNodeWithText("我到装货地了").performClick()
+        // the chat has loaded its conversation once the message shows there (the list is gone)
+        compose.waitUntil(15_000) { compose.screenTexts().let { "与司机聊天" in it && "我到装货地了" in it && "消息中心" !in it } }
+    }
+
+    private fun sendButton() = compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast()
+
+    @Test
+    fun driversMessageArrivesLiveWithItsUnreadCountAndTheReplyReachesTheServer() {
+        val (token, number) = loggedInWithAcceptedOrder("13800000121")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText { it == "首页" }
+            val mqtt = graph.provideHiveMqttCustomerServiceProvider.get()
+            compose.waitUntil(20_000) { mqtt.isConnected() }
+
+            standIn.post("operator/orders/$number/chat", JSONObject().put("content", "我到装货地了"))
+            // the tab's badge counts it live
+            compose.waitForText { it == "1" }
+            openDriverChat()
+            compose.onNodeWithText("订单号：$number").assertExists()
+
+            // a blank message can't be sent
+            sendButton().assertIsNotEnabled()
+            compose.onNode(hasSetTextAction()).performTextInput("   ")
+            sendButton().assertIsNotEnabled()
+            compose.onNode(hasSetTextAction()).performTextReplacement("好的，马上下来")
+            sendButton().assertIsEnabled().performClick()
+            compose.waitForText { it == "好的，马上下来" }
+
+            val conversation = (call("api/v1/customer/chat/conversations", token) as JSONArray).getJSONObject(0)
+            val messages = call("api/v1/customer/chat/conversations/${conversation.getString("id")}/messages", token) as JSONArray
+            assertEquals(listOf("driver" to "我到装货地了", "customer" to "好的，马上下来"),
+                (0 until messages.length()).map { messages.getJSONObject(it).let { m -> m.getString("sender_type") to m.getString("content") } })
+        }
+    }
+
+    /**
+     * The report reads the session from the DataStore file under filesDir. Robolectric keeps the
+     * JVM's first DataStore (and its file) while filesDir is new for each test, so the session is
+     * put in this test's file too, where a device has its only one.
+     */
+    private fun sessionFileHere(token: String) = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val file = File(context.filesDir, "datastore/auth_prefs.preferences_pb")
+        if (!file.exists()) PreferenceDataStoreFactory.create(produceFile = { file }).edit { it[stringPreferencesKey("auth_token")] = token }
+    }
+
+    @Test
+    fun aReportAboutTheDriverIsStoredByTheServer() {
+        val (token, number) = loggedInWithAcceptedOrder("13800000122")
+        sessionFileHere(token)
+        standIn.post("operator/orders/$number/chat", JSONObject().put("content", "我到装货地了"))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText { it == "首页" }
+            openDriverChat()
+            compose.onNodeWithContentDescription("举报").performClick()
+            compose.waitForText { it == "欺诈行为" }
+            compose.onNodeWithText("欺诈行为").performClick()
+            compose.onNodeWithText("下一步").performClick()
+            compose.waitForText { it == "举报主题" }
+            compose.onNode(hasSetTextAction() and hasText("举报主题")).performTextInput("多收运费")
+            compose.onNodeWithText("提交举报").performClick()
+            compose.waitForText { it == "确定" }
+            val report = standIn.get("operator/reports").getJSONArray("data").getJSONObject(0)
+            assertEquals(number, report.getString("order_number"))
+            assertEquals("多收运费", report.getString("reason"))
+            assertEquals("driver", report.getString("reported_type"))
+        }
+    }
+}

@@ -92,6 +92,24 @@ class HelpAboutJobsTest {
             compose.waitUntil(10_000) { downloads.requestCount == 2 }
         }
     }
+
+    @Test
+    fun aRecommendedUpdateCanBePutOffAForcedOneCannot() {
+        compose.launchLoggedIn(standIn, "13800000303").use { app ->
+            standIn.post("operator/version", JSONObject().put("version_code", 130).put("version_name", "1.3.0"))
+            app.navigate("about")
+            compose.waitForText { it == "检查更新" }
+            compose.onNodeWithText("检查更新").performClick()
+            compose.waitForText { it == "稍后" }
+            compose.onNodeWithText("稍后").performClick()
+            compose.waitForText { it == "当前版本 1.2.1" }
+
+            standIn.post("operator/version", JSONObject().put("version_code", 131).put("version_name", "1.3.1").put("force", true))
+            compose.onNodeWithText("当前版本 1.2.1").performClick()
+            compose.waitForText { it == "立即更新" }
+            assertTrue("稍后" !in compose.screenTexts())
+        }
+    }
 }
 
 /**

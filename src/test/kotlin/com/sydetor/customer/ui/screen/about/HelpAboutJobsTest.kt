@@ -132,10 +132,9 @@ internal fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity
     found.first { it.graph.findNode(route) != null }.navigate(route)
 }
 
-/** Registers [phone] on the stand-in, stores its session with consent given, and opens the app on Home. */
-internal fun ComposeTestRule.launchLoggedIn(standIn: StandInRule, phone: String): ActivityScenario<MainActivity> {
+/** Registers [phone] on the stand-in (unless its [token] is given), stores its session with consent given, and opens the app on Home. */
+internal fun ComposeTestRule.launchLoggedIn(standIn: StandInRule, phone: String, token: String = standIn.registeredUserToken(phone)): ActivityScenario<MainActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    val token = standIn.registeredUserToken(phone)
     runBlocking {
         UserPreferences(context).acceptPrivacyPolicy()
         TokenManager(context).saveToken(token)

@@ -10,6 +10,7 @@ import com.sydetor.customer.ui.address.MapPickerActivity_GeneratedInjector;
 import com.sydetor.customer.ui.nearby.NearbyDriversMapActivity_GeneratedInjector;
 import com.sydetor.customer.ui.screen.order.PaymentNotificationServiceEntryPoint;
 import com.sydetor.customer.ui.screen.shipment.AddressPickerActivity_GeneratedInjector;
+import com.sydetor.customer.ui.screen.tracking.TrajectoryViewActivity_GeneratedInjector;
 import com.sydetor.customer.update.AppUpdateTriggerReceiver_GeneratedInjector;
 import com.sydetor.customer.wxapi.WXEntryActivity_GeneratedInjector;
 
@@ -135,6 +136,7 @@ public final class CustomerApplication_HiltComponents {
       MapPickerActivity_GeneratedInjector,
       NearbyDriversMapActivity_GeneratedInjector,
       AddressPickerActivity_GeneratedInjector,
+      TrajectoryViewActivity_GeneratedInjector,
       WXEntryActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,

@@ -245,6 +245,7 @@ import com.sydetor.customer.ui.screen.tracking.HandoverViewModel
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey
+import com.sydetor.customer.ui.screen.tracking.TrajectoryViewActivity
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel_HiltModules
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey
@@ -671,6 +672,9 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
     }
 
     override fun injectAddressPickerActivity(activity: AddressPickerActivity) {
+    }
+
+    override fun injectTrajectoryViewActivity(activity: TrajectoryViewActivity) {
     }
 
     /**

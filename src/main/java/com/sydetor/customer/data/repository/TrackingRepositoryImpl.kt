@@ -892,31 +892,37 @@ class TrackingRepositoryImpl(
             Log.e(TAG, "轨迹获取: 获取订单详情异常: ${e.message}", e)
         }
 
-        // The driver fields come from the order when available; the trajectory itself is constant.
-        // startTime and endTime match the first and last point timestamps. totalDuration is their
-        // difference: 1642406400000 - 1642402800000 = 3600000 ms. The middle point lies halfway,
-        // at start + 1800000 ms.
+        // The driver fields come from the order when available; the points the driver passed
+        // come from the server's trajectory (none when it can't be had).
+        val api = try {
+            trackingApiService.getOrderTrajectory(orderId, null, null, false).body()?.data
+        } catch (e: Exception) {
+            Log.e(TAG, "轨迹获取: 服务器轨迹异常: ${e.message}", e)
+            null
+        }
+        val points = api?.points.orEmpty().map { p ->
+            val time = runCatching { java.time.OffsetDateTime.parse(p.timestamp).toInstant().toEpochMilli() }.getOrDefault(0L)
+            TrajectoryPoint(p.latitude, p.longitude, time, 0, p.speed, 0.0, 0.0, p.accuracy, "", "", "")
+        }
+        val start = points.firstOrNull()?.locTime ?: 0L
+        val end = points.lastOrNull()?.locTime ?: 0L
+        val hours = (end - start) / 3_600_000.0
         return TrajectoryData(
                 orderId = orderId,
-                driverId = "driver_001",
+                driverId = api?.driverInfo?.driverId?.toString() ?: "",
                 driverName = driverName,
                 vehicleInfo =
                         VehicleInfo(
                                 plateNumber = plateNumber,
                                 vehicleType = vehicleType,
-                                loadCapacity = "5吨"
+                                loadCapacity = ""
                         ),
-                startTime = 1642402800000L,
-                endTime = 1642406400000L,
-                trackPoints =
-                        listOf(
-                                TrajectoryPoint(39.915119, 116.403963, 1642402800000L, 0, 0.0, 0.0, 0.0, 10.0, "driver_001", "", ""),
-                                TrajectoryPoint(39.906901, 116.397972, 1642404600000L, 0, 30.0, 90.0, 0.0, 8.0, "driver_001", "", ""),
-                                TrajectoryPoint(39.899994, 116.393681, 1642406400000L, 0, 0.0, 90.0, 0.0, 12.0, "driver_001", "", "")
-                        ),
-                totalDistance = 5000.0,
-                totalDuration = 3600000L,
-                averageSpeed = 25.0
+                startTime = start,
+                endTime = end,
+                trackPoints = points,
+                totalDistance = api?.totalDistance ?: 0.0,
+                totalDuration = end - start,
+                averageSpeed = if (hours > 0) (api?.totalDistance ?: 0.0) / hours else 0.0
         )
     }
 

@@ -4,12 +4,15 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapView
 import com.sydetor.customer.ui.map.PlaybackController
 import com.sydetor.customer.ui.map.TrackingMapManager
 import com.sydetor.customer.ui.viewmodel.TrajectoryViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import theme.AppTheme
+import kotlinx.coroutines.launch
+import app.theme.JpyxTheme as AppTheme
 
 /**
  * 轨迹历史查看 Activity
@@ -25,7 +28,7 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
     private lateinit var mapManager: TrackingMapManager
     private lateinit var playbackManager: PlaybackController
 
-    private val viewModel: TrajectoryViewModel by viewModels()
+    internal val viewModel: TrajectoryViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +47,29 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
 
         // 加载轨迹数据
         viewModel.loadOrderTrajectory(orderId)
+    }
+
+    /**
+     * 地图准备完成：轨迹画上地图，回放进度回到 ViewModel
+     */
+    internal fun onMapReady(mapView: MapView, baiduMap: BaiduMap) {
+        this.mapView = mapView
+        mapManager = TrackingMapManager(mapView, this).apply {
+            setOnPlaybackPositionChangedListener { currentIndex, totalPoints -> onPlaybackProgressChanged(currentIndex, totalPoints) }
+            // 回放结束时停止轨迹查看
+            setOnPlaybackCompletedListener { viewModel.stopTrajectory() }
+        }
+        // Every emission carrying trajectory data redraws the map; a null trajectory leaves it unchanged.
+        lifecycleScope.launch {
+            viewModel.uiState.collect { uiState -> uiState.trajectoryData?.let { mapManager.showTrajectory(it) } }
+        }
+    }
+
+    /**
+     * 回放进度更新: the share of points played (0 with no points)
+     */
+    private fun onPlaybackProgressChanged(currentIndex: Int, totalPoints: Int) {
+        viewModel.updatePlaybackProgress(if (totalPoints > 0) currentIndex.toFloat() / totalPoints else 0f)
     }
 
     override fun onResume() {

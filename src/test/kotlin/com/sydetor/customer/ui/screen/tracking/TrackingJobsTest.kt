@@ -1,5 +1,6 @@
 package com.sydetor.customer.ui.screen.tracking
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -121,6 +122,22 @@ class TrackingJobsTest {
             // at the pickup: the distance left and the time to it follow
             eventually { driverMarker(scenario)!!.title.contains("0.0 km · 1 分钟") }
         }
+    }
+
+    /** J19: the trajectory page (TrajectoryViewActivity; nothing in the app starts it yet) shows the points the driver passed. */
+    @Test
+    fun trajectoryShowsThePointsTheDriverPassed() {
+        val id = acceptedOrder("家具")
+        call("POST", "operator/orders/$id/move", mapOf("to" to "pickup", "steps" to 4))
+        val count = call("GET", "api/v1/customer/tracking/orders/$id/trajectory").get("points_count").asInt
+        runBlocking { TokenManager(context).saveToken(token) }
+        val intent = Intent(context, TrajectoryViewActivity::class.java).putExtra("order_id", id)
+        ActivityScenario.launch<TrajectoryViewActivity>(intent).use {
+            app.waitForText { it.startsWith("共 $count 个轨迹点") }
+            // the last point is the pickup the driver drove to
+            app.onNodeWithText("39.996000, 116.480000", substring = true).assertExists()
+        }
+        assert(count >= 5) { count }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sydetor.customer.ui.screen.shipment
 
 import app.imagecompress.BaiduAddressParser
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
 
 /**
  * Runs one price estimate from the form snapshot passed in. Every state write is a compare-and-set
@@ -178,6 +179,11 @@ internal class PriceEstimateCoroutine(
             when (result2) {
                 is app.imagecompress.ApiResult.Success -> {
                     model.handlePriceEstimateV2Success(result2.data!!, requestV2)
+                    // 另一种运输方式的对比价（运输方式选项卡上显示）
+                    val other = requestV2.copy(serviceType = if (requestV2.serviceType == "FTL") "LTL" else "FTL")
+                    model.calculatePriceV2UseCase(other).collect { compared ->
+                        if (compared is app.imagecompress.ApiResult.Success) model._formState.update { it.copy(comparisonPrice = compared.data?.finalPrice) }
+                    }
                 }
                 is app.imagecompress.ApiResult.Error -> {
                     model.handlePriceEstimateV2Error(result2.message)

@@ -1,0 +1,218 @@
+package com.sydetor.customer.shipment
+
+import android.Manifest
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.data.local.FormDataManager
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.screenTexts
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J10, J11 and J13 through MainActivity: Home's quick order opens the form, addresses come from
+ * the address pages (search through the Baidu stand-in, the map pin at the device's position),
+ * the price is the stand-in's, and the submitted order is on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ShipmentJobsTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var token: String
+
+    @Before
+    fun loggedInAtZhongguancun() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        System.setProperty("sydetor.device.lat", "39.98359")
+        System.setProperty("sydetor.device.lng", "116.32254")
+        token = standIn.registeredUserToken(PHONE)
+        runBlocking {
+            UserPreferences(context).acceptPrivacyPolicy()
+            TokenManager(context).saveToken(token)
+            FormDataManager(context).clearFormData()
+        }
+    }
+
+    private fun call(path: String, body: JSONObject? = null): JSONObject {
+        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/$path").openConnection() as HttpURLConnection
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        return JSONObject(conn.inputStream.bufferedReader().readText())
+    }
+
+    /** The stand-in's quote for Guomao -> Zhongguancun: [pieces] of [kg] each. */
+    private fun quote(serviceType: String, kg: Int, pieces: Int = 1): String {
+        val data = call("api/v1/public/price/calculate-v2", JSONObject()
+            .put("origin_lat", 39.915590).put("origin_lng", 116.466560).put("destination_lat", 39.983590).put("destination_lng", 116.322540)
+            .put("service_type", serviceType)
+            .put("items", JSONArray().put(JSONObject().put("weight_kg", kg).put("volume_m3", 0.01).put("quantity", pieces)))).getJSONObject("data")
+        return "¥" + String.format("%.2f", data.getDouble("final_price"))
+    }
+
+    private fun openForm() {
+        waitFor { it == "快速下单" }
+        compose.onNodeWithText("快速下单").performClick()
+        waitFor { it == "发布货运订单" }
+    }
+
+    /** On an address page: search [query], take [place] and confirm with [confirm] (装/卸). */
+    private fun pickBySearch(row: String, query: String, place: String, confirm: String) {
+        compose.onNodeWithText(row).performScrollTo().performClick()
+        // The page first puts its pin on the device's position and names it.
+        waitFor { it.contains("中关村大街27号") }
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(query)
+        waitFor { it == place }
+        compose.onNodeWithText(place).performClick()
+        confirmPick(confirm)
+    }
+
+    /** Confirms the page's place: the origin's contact is the user, the destination's is typed. */
+    private fun confirmPick(confirm: String) {
+        // Confirm is enabled once the pin's place is named (a debounced reverse geocode).
+        compose.waitUntil(15_000) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            compose.onAllNodes(hasText(confirm) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
+        if (confirm == "装") {
+            waitFor { it == PHONE }
+        } else {
+            waitFor { it.contains("中关村大街27号") }
+            compose.onAllNodes(hasSetTextAction())[2].performTextInput("李四")
+            compose.onAllNodes(hasSetTextAction())[3].performTextInput(RECEIVER)
+        }
+        compose.onNodeWithText(confirm).performClick()
+        waitFor { it == "发布货运订单" }
+    }
+
+    /** Waits for a text, letting the main looper's clock run (the screens debounce with delay()). */
+    private fun waitFor(predicate: (String) -> Boolean) =
+        try {
+            compose.waitUntil(15_000) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                compose.screenTexts().any(predicate)
+            }
+        } catch (e: Throwable) {
+            throw AssertionError("screen: " + compose.screenTexts(), e)
+        }
+
+    private fun field(label: String): SemanticsNodeInteraction = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo()
+
+    @Test
+    fun j11SearchedOriginAndTheMapPinsDestinationLandInTheForm() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openForm()
+            pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
+            waitFor { it.startsWith("国贸大厦") }
+            // The destination page opens with its pin on the device's position, named by the stand-in.
+            compose.onNodeWithText("点击选择收货地址").performClick()
+            confirmPick("卸")
+            waitFor { it.contains("中关村大街27号") }
+            assertTrue(compose.screenTexts().toString(), compose.screenTexts().none { it == "点击选择发货地址" || it == "点击选择收货地址" })
+        }
+    }
+
+    @Test
+    fun j10QuickOrderIsPricedSubmittedAndStoredOnTheServer() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openForm()
+            pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
+            // The form's own check: no destination, no order.
+            compose.onNodeWithText("支付并叫车").performScrollTo().performClick()
+            waitFor { it == "请选择收货地址" }
+            assertEquals(0, call("api/v1/orders").getJSONObject("data").optJSONArray("orders")?.length() ?: 0)
+
+            pickBySearch("点击选择收货地址", "中关村", "中关村大厦", "卸")
+            field("货物名称").performTextInput("家具")
+            field("重量 (kg)").performTextInput("300")
+            val price = quote("LTL", 300)
+            waitFor { it == price }
+            compose.onNodeWithText("收货人付").performScrollTo().performClick()
+            compose.onNodeWithText("支付并叫车").performScrollTo().performClick()
+
+            val end = System.currentTimeMillis() + 15_000
+            var orders = JSONArray()
+            while (orders.length() == 0 && System.currentTimeMillis() < end) {
+                compose.waitForIdle()
+                orders = call("api/v1/orders").getJSONObject("data").optJSONArray("orders") ?: JSONArray()
+            }
+            val order = call("api/v1/orders/" + orders.getJSONObject(0).get("id")).getJSONObject("data")
+            assertTrue(order.getString("pickup_address").startsWith("国贸大厦"))
+            assertTrue(order.getString("delivery_address").startsWith("中关村大厦"))
+            assertEquals("RECEIVER", order.getString("payment_payer"))
+            assertEquals(RECEIVER, order.getString("delivery_contact_phone"))
+            assertEquals("家具", order.getJSONArray("cargo_info").getJSONObject(0).getString("name"))
+            assertEquals(price, "¥" + String.format("%.2f", order.getDouble("total_price")))
+        }
+    }
+
+    @Test
+    fun j13ThePriceFollowsWeightAndVehicleAsTheServerComputesIt() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openForm()
+            pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
+            compose.onNodeWithText("点击选择收货地址").performClick()
+            confirmPick("卸")
+            field("重量 (kg)").performTextInput("100")
+            // Both options are priced: the chosen one (拼车) and the other for comparison.
+            val (ltl100, ftl100) = quote("LTL", 100) to quote("FTL", 100)
+            waitFor { it == ltl100 }
+            waitFor { it == ftl100 }
+
+            field("重量 (kg)").performTextReplacement("2500")
+            val (ltl2500, ftl2500) = quote("LTL", 2500) to quote("FTL", 2500)
+            waitFor { it == ltl2500 }
+            compose.onNodeWithText("专车直达").performScrollTo().performClick()
+            // The estimate is now the van's, and 拼车 shows its price for comparison.
+            compose.waitUntil(15_000) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                compose.screenTexts().let { it[it.indexOf("预估总价") + 1] == ftl2500 }
+            }
+            waitFor { it == ltl2500 }
+        }
+    }
+
+    private companion object {
+        const val PHONE = "13800000141"
+        const val RECEIVER = "13900000002"
+    }
+}

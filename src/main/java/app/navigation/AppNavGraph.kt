@@ -284,6 +284,10 @@ fun AppNavGraph(
             WalletHistoryRoute(navController)
         }
 
+        composable("wallet/deposit") { com.sydetor.customer.ui.screen.wallet.WalletDepositScreen(navController) }
+        composable("wallet/withdraw") { com.sydetor.customer.ui.screen.wallet.WalletWithdrawScreen(navController) }
+        composable("wallet/help") { com.sydetor.customer.ui.screen.wallet.WalletHelpScreen(navController) }
+
         // ==================== Settings 子页面 ====================
 
         composable("settings/about") {

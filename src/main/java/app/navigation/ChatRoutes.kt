@@ -52,7 +52,6 @@ sealed class ChatRoutes(val route: String) {
     }
 
     object Pay : ChatRoutes("payment/{encodedArgs}")
-    object PaymentAndInvoice : ChatRoutes("payment_invoice")
     object PaymentRecords : ChatRoutes("payment_records")
     object Search : ChatRoutes("search")
     object Support : ChatRoutes("support")
@@ -98,6 +97,8 @@ sealed class ChatRoutes(val route: String) {
         val OrderNumber get() = Tracking
         val OrderDetails get() = MyOrderDetail
         val Payment get() = Pay
+        /** The profile's 支付与发票 link: the payment records page. */
+        val PaymentAndInvoice get() = PaymentRecords
         /** Home's quick order: placing a shipment. */
         val Checkout get() = CreateShipment
     }

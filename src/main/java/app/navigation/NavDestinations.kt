@@ -189,3 +189,27 @@ fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostContro
 @Composable
 fun AnimatedContentScope.ChatScreenDestination(navController: NavHostController) =
     chatScreenDestination(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.PaymentScreenDestination(navController: NavHostController) =
+    app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.PaymentRecordsDestination(navController: NavHostController) =
+    paymentRecordsDestination(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.WalletDestination(navController: NavHostController) =
+    walletDestination(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.WalletSummaryDestination(navController: NavHostController) =
+    walletSummaryDestination(navController)(this, currentEntry)
+
+@Composable
+fun AnimatedContentScope.WalletHistoryRoute(navController: NavHostController) =
+    com.sydetor.customer.ui.screen.wallet.WalletTransactionsScreen(navController)
+
+@Composable
+fun AnimatedContentScope.WalletDetailRoute(navController: NavHostController) =
+    com.sydetor.customer.ui.screen.wallet.WalletTransactionDetailScreen(navController, currentEntry.arguments?.getString("transactionId")?.toLongOrNull() ?: 0L)

@@ -23,23 +23,12 @@ private fun PendingScreen(route: String) =
 // ui.map MapPickerScreen
 @Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)
 @Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
-// app.navigation.PaymentScreenDestination(navController).invoke(this, currentEntry) (PaymentScreen)
-@Composable fun AnimatedContentScope.PaymentScreenDestination(navController: NavHostController) = PendingScreen("payment")
 @Composable fun AnimatedContentScope.MyOrdersDestination(navController: NavHostController) = PendingScreen(ChatRoutes.MyOrders.route)
 // ProfileNavComposable: the ProfileScreen call of its addProfileComposable
 @Composable fun AnimatedContentScope.ProfileNavComposable(navController: NavHostController) = PendingScreen(ChatRoutes.ProfileTab.route)
 @Composable fun AnimatedContentScope.FeedbackDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Feedback.route)
 // ChatListRoute: the ChatListScreen call of its register
 @Composable fun AnimatedContentScope.ChatListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.ChatList.route)
-// paymentRecordsDestination(navController)(this, currentEntry) (PaymentRecordsContent)
-@Composable fun AnimatedContentScope.PaymentRecordsDestination(navController: NavHostController) = PendingScreen(ChatRoutes.PaymentRecords.route)
-// walletDestination(navController)(this, currentEntry) (WalletScreen)
-@Composable fun AnimatedContentScope.WalletDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Wallet.route)
-// walletSummaryDestination(navController)(this, currentEntry) (setPaymentPasswordScreen)
-@Composable fun AnimatedContentScope.WalletSummaryDestination(navController: NavHostController) = PendingScreen(ChatRoutes.WalletSummary.route)
-// WalletTransactionsScreen / WalletHelpScreen (ui.screen.wallet)
-@Composable fun AnimatedContentScope.WalletDetailRoute(navController: NavHostController) = PendingScreen("wallet/transaction")
-@Composable fun AnimatedContentScope.WalletHistoryRoute(navController: NavHostController) = PendingScreen(ChatRoutes.WalletHistory.route)
 @Composable fun AnimatedContentScope.LanguageSettingsDestination(navController: NavHostController) = PendingScreen("settings/language")
 @Composable fun AnimatedContentScope.MapSettingsDestination(navController: NavHostController) = PendingScreen("settings/map")
 @Composable fun AnimatedContentScope.StorageSettingsDestination(navController: NavHostController) = PendingScreen("settings/storage")

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.ui.screen.wallet.WalletViewModel
@@ -13,6 +13,6 @@ import com.sydetor.customer.ui.screen.wallet.WalletViewModel
  */
 fun walletDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     {
-        val viewModel: WalletViewModel = viewModel()
+        val viewModel: WalletViewModel = hiltViewModel()
         com.sydetor.customer.ui.screen.wallet.WalletScreen(navController, viewModel)
     }

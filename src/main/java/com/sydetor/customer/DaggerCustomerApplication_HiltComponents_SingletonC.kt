@@ -1525,8 +1525,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
               singletonCImpl.provideHiveMqttCustomerServiceProvider.get(),
               singletonCImpl.tokenManagerProvider.get(), singletonCImpl.provideGsonProvider.get(),
               singletonCImpl.provideCustomerApiServiceProvider.get()) as T
-          // PaymentRecordsViewModel takes no constructor arguments.
-          33 -> return PaymentRecordsViewModel() as T
+          33 -> return PaymentRecordsViewModel(singletonCImpl.paymentRepositoryImplProvider.get()) as T
           34 -> return PaymentViewModel(singletonCImpl.paymentRepositoryImplProvider.get(),
               singletonCImpl.paymentManagerProvider.get(),
               singletonCImpl.paymentStatusSyncServiceProvider.get(),

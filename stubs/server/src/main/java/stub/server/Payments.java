@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StandInServer): payment records for orders (Alipay app/H5,
- * WeChat), their status, cancel, the payment config and a risk check. Payment is billing: nothing
- * here ever completes a payment; the H5 page ends on the cancel URL and every record stays unpaid.
- * Only test code may mark one paid (markPaid).
+ * WeChat), their status, cancel, the payment config and a risk check; the payment list and invoice
+ * requests for paid orders. Payment is billing: nothing here ever
+ * completes a payment; the H5 page ends on the cancel URL and every record stays unpaid. Only test
+ * code may mark one paid (markPaid).
  */
 package stub.server;
 
@@ -20,7 +21,9 @@ final class Payments {
         final long id, orderId, userId;
         final String outTradeNo, method, createdAt = StandInServer.now(), expireTime;
         final double amount;
+        final long createdMillis = System.currentTimeMillis();
         volatile String status = "unpaid", paidAt, transactionId;
+        volatile long paidMillis;
 
         Payment(long id, long orderId, long userId, String method, double amount) {
             this.id = id;
@@ -35,6 +38,7 @@ final class Payments {
 
     private final StandInServer s;
     private final Map<Long, Payment> payments = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> invoices = new ConcurrentHashMap<>();
 
     Payments(StandInServer s) {
         this.s = s;
@@ -51,6 +55,8 @@ final class Payments {
         s.route("POST", "api/v1/customer/payments/enhanced/alipay/h5", r -> alipayH5(r));
         s.route("POST", "api/v1/customer/payments/risk-check", this::risk);
         s.route("POST", "api/v1/payment/wechat/create", this::wechatCreate);
+        s.route("GET", "api/v1/payment/list", this::list);
+        s.route("POST", "api/v1/invoices/request", this::invoice);
         s.route("GET", "pay/{kind}/{pid}", this::h5Page);
         s.route("GET", "payment/cancel", r -> StandInServer.raw(200, "text/html",
                 "<!doctype html><meta charset=utf-8><p>支付未完成</p>".getBytes(StandardCharsets.UTF_8)));
@@ -178,11 +184,54 @@ final class Payments {
         return StandInServer.raw(200, "text/html", html.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The caller's payments, newest first, filtered and paged (PaymentListResponse). */
+    private Object list(StandInServer.Req r) throws StandInServer.ApiError {
+        Accounts.User u = r.user();
+        String status = r.query("status"), method = r.query("payMethod");
+        int page = Math.max(1, r.queryInt("page", 1)), size = Math.max(1, r.queryInt("pageSize", 20));
+        java.util.List<Payment> mine = new java.util.ArrayList<>();
+        for (Payment p : payments.values()) {
+            if (p.userId != u.id) continue;
+            if (!Json.blank(status) && !status.equalsIgnoreCase(p.status)) continue;
+            if (!Json.blank(method) && !method.equalsIgnoreCase(p.method)) continue;
+            mine.add(p);
+        }
+        mine.sort((a, b) -> Long.compare(b.id, a.id));
+        java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Payment p : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
+            Orders.Order o = s.orders.byIdOrNumber(String.valueOf(p.orderId));
+            rows.add(map("paymentId", String.valueOf(p.id), "businessId", String.valueOf(p.orderId), "businessType", "order",
+                    "amount", p.amount, "status", p.status, "payMethod", p.method, "transactionId", p.transactionId,
+                    "userId", String.valueOf(p.userId), "userType", "customer", "paidAt", p.paidMillis == 0 ? null : p.paidMillis,
+                    "createdAt", p.createdMillis, "updatedAt", Math.max(p.createdMillis, p.paidMillis), "refundAmount", 0.0,
+                    "refundable", p.status.equals("paid"),
+                    "remark", o == null ? null : o.req("OriginAddress") + " → " + o.req("DestinationAddress")));
+        }
+        return map("list", rows, "total", mine.size(), "page", page, "pageSize", size);
+    }
+
+    /** An invoice request for a paid order of the caller, answered as the Invoice itself (no wrapper). */
+    private Object invoice(StandInServer.Req r) throws StandInServer.ApiError {
+        Accounts.User u = r.user();
+        Orders.Order o = s.orders.byIdOrNumber(r.str("orderId", "order_id"));
+        if (o == null || o.userId != u.id) throw StandInServer.ApiError.notFound("订单不存在");
+        if (!"paid".equals(o.paymentStatus)) throw StandInServer.ApiError.bad("订单未支付，无法开具发票");
+        String type = r.str("invoiceType"), title = r.str("title"), tax = r.str("taxNumber");
+        if (Json.blank(title)) throw StandInServer.ApiError.bad("请填写发票抬头");
+        if (!"PERSONAL".equals(type) && Json.blank(tax)) throw StandInServer.ApiError.bad("请填写纳税人识别号");
+        Map<String, Object> inv = map("invoice_id", "INV" + s.nextId(), "order_id", String.valueOf(o.id), "invoice_type", type,
+                "invoice_title", title, "tax_number", tax, "amount", o.total(), "status", "PENDING", "issue_time", null,
+                "download_url", null, "email", r.str("email"));
+        invoices.put((String) inv.get("invoice_id"), inv);
+        return StandInServer.json(200, inv);
+    }
+
     /** Test code only: the payment went through; the order is paid and the customer told. */
     void markPaid(long paymentId) {
         Payment p = payments.get(paymentId);
         p.status = "paid";
         p.paidAt = StandInServer.now();
+        p.paidMillis = System.currentTimeMillis();
         p.transactionId = "TXN" + p.id;
         Orders.Order o = s.orders.byIdOrNumber(String.valueOf(p.orderId));
         s.orders.markPaid(String.valueOf(o.id));

@@ -47,13 +47,28 @@ final class Wallet {
 
     Wallet(StandInServer s) {
         this.s = s;
-        s.route("GET", "customer/wallet/info", this::info);
-        s.route("POST", "customer/wallet/deposit", this::deposit);
-        s.route("POST", "customer/wallet/withdraw", this::withdraw);
-        s.route("GET", "customer/wallet/transactions", this::transactions);
-        s.route("GET", "customer/wallet/transactions/{id}", this::transaction);
-        s.route("POST", "customer/wallet/payment-password", this::setPassword);
-        s.route("POST", "customer/wallet/verify-password", this::verifyPassword);
+        s.route("GET", "customer/wallet/info", inBody(this::info));
+        s.route("POST", "customer/wallet/deposit", inBody(this::deposit));
+        s.route("POST", "customer/wallet/withdraw", inBody(this::withdraw));
+        s.route("GET", "customer/wallet/transactions", inBody(this::transactions));
+        s.route("GET", "customer/wallet/transactions/{id}", inBody(this::transaction));
+        s.route("POST", "customer/wallet/payment-password", inBody(this::setPassword));
+        s.route("POST", "customer/wallet/verify-password", inBody(this::verifyPassword));
+    }
+
+    /**
+     * The wallet service answers a refused act in the body (HTTP 200 with its code and message), as
+     * the app's wallet repository reads it; an expired sign-in stays a 401.
+     */
+    private static StandInServer.Handler inBody(StandInServer.Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (StandInServer.ApiError e) {
+                if (e.status == 401) throw e;
+                return StandInServer.json(200, StandInServer.envelope(e.code, e.getMessage(), null));
+            }
+        };
     }
 
     void open(Accounts.User u) { accounts.putIfAbsent(u.id, new Account()); }

@@ -29,6 +29,7 @@ import com.sydetor.customer.data.remote.api.CustomerApiService
 import com.sydetor.customer.data.remote.dto.PaymentCreateRequestDto
 import com.sydetor.customer.data.remote.dto.UnifiedPaymentCreateRequestDto
 import com.sydetor.customer.data.remote.dto.UnifiedPaymentCreateResponseDto
+import com.sydetor.customer.domain.model.InvoiceRequest
 import com.sydetor.customer.domain.model.PaymentMethod
 import com.sydetor.customer.domain.model.PaymentResponse
 import com.sydetor.customer.domain.model.PaymentStatus
@@ -442,62 +443,32 @@ class PaymentRepositoryImpl(
      */
     suspend fun getPaymentRecords(query: PaymentQueryRequest): ApiResult<PaymentQueryResponse> {
         return try {
-            // 模拟数据
-            delay(1000)
-            val mockRecords = listOf(
+            val response = paymentApi.getPaymentList(query.page, query.pageSize, query.status, null, null, null, null)
+            val data = response.data
+            if (!response.isSuccess() || data == null) {
+                return ApiResult.Error(response.message.ifBlank { "获取支付记录失败" })
+            }
+            val time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+            val records = data.list.map { payment ->
                 CustomerPaymentRecord(
-                    paymentId = "PAY_001",
-                    orderId = "ORDER_001",
-                    orderNumber = "JP2025011401",
-                    amount = 68.5,
-                    paymentMethod = "ALIPAY",
-                    paymentStatus = "SUCCESS",
-                    fundStatus = "RELEASED",
-                    paymentTime = "2025-01-14 10:30:00",
-                    releaseTime = "2025-01-14 16:45:00",
-                    routeSummary = "佛山南海 → 广州白云",
-                    driverName = "张师傅",
-                    vehicleNumber = "粤A12345"
-                ),
-                CustomerPaymentRecord(
-                    paymentId = "PAY_002",
-                    orderId = "ORDER_002",
-                    orderNumber = "JP2025011402",
-                    amount = 125.8,
-                    paymentMethod = "WECHAT",
-                    paymentStatus = "SUCCESS",
-                    fundStatus = "ESCROW",
-                    paymentTime = "2025-01-14 14:20:00",
-                    releaseTime = null,
-                    routeSummary = "深圳宝安 → 东莞长安",
-                    driverName = "李师傅",
-                    vehicleNumber = "待获取"
-                ),
-                CustomerPaymentRecord(
-                    paymentId = "PAY_003",
-                    orderId = "ORDER_003",
-                    orderNumber = "JP2025011403",
-                    amount = 89.2,
-                    paymentMethod = "WALLET",
-                    paymentStatus = "SUCCESS",
-                    fundStatus = "RELEASED",
-                    paymentTime = "2025-01-13 09:15:00",
-                    releaseTime = "2025-01-13 18:30:00",
-                    routeSummary = "广州天河 → 佛山禅城",
-                    driverName = "王师傅",
-                    vehicleNumber = "粤A54321"
+                    paymentId = payment.paymentId,
+                    orderId = payment.businessId,
+                    orderNumber = payment.businessId,
+                    amount = payment.amount,
+                    paymentMethod = payment.payMethod.uppercase(),
+                    paymentStatus = mapStatusString(payment.status).name,
+                    fundStatus = if (payment.refundAmount > 0) "REFUNDING" else payment.status.uppercase(),
+                    paymentTime = Instant.ofEpochMilli(payment.paidAt ?: payment.createdAt).atZone(ZoneId.systemDefault()).format(time),
+                    routeSummary = payment.remark ?: ""
                 )
-            )
-
-            // total is the size of the returned list and totalPages is always 1. page and pageSize
-            // are echoed from the query.
+            }
             ApiResult.Success(
                 PaymentQueryResponse(
-                    records = mockRecords,
-                    total = mockRecords.size,
-                    page = query.page,
-                    pageSize = query.pageSize,
-                    totalPages = 1
+                    records = records,
+                    total = data.total,
+                    page = data.page,
+                    pageSize = data.pageSize,
+                    totalPages = (data.total + data.pageSize - 1) / data.pageSize.coerceAtLeast(1)
                 )
             )
         } catch (e: Exception) {
@@ -565,21 +536,11 @@ class PaymentRepositoryImpl(
         taxNumber: String?
     ): ApiResult<Invoice> {
         return try {
-            // 模拟数据
-            delay(1000)
-            ApiResult.Success(
-                Invoice(
-                    invoiceId = "INV_${System.currentTimeMillis()}",
-                    orderId = orderId,
-                    invoiceType = type.name,
-                    invoiceTitle = title.orEmpty(),
-                    taxNumber = taxNumber,
-                    amount = 68.5,
-                    status = "PENDING",
-                    issueTime = null,
-                    downloadUrl = null
-                )
-            )
+            val requestType = com.sydetor.customer.domain.model.InvoiceType.entries.find { it.name == type.name }
+                ?: return ApiResult.Error("暂不支持该发票类型")
+            ApiResult.Success(paymentApi.requestInvoice(InvoiceRequest(orderId, requestType, title.orEmpty(), taxNumber, "")))
+        } catch (e: HttpException) {
+            ApiResult.Error(parseHttpErrorMessage(e))
         } catch (e: Exception) {
             ApiResult.Error(e.message ?: "发票申请失败")
         }

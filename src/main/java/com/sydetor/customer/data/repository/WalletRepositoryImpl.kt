@@ -52,9 +52,9 @@ class WalletRepositoryImpl(
      * happen here.
      */
     override fun getTransactionList(
-        keyword: String,
-        status: String,
-        date: String,
+        keyword: String?,
+        status: String?,
+        date: String?,
         page: Int,
         pageSize: Int
     ): Flow<ApiResult<TransactionListResponse>> = flow {
@@ -133,7 +133,7 @@ class WalletRepositoryImpl(
         accountNumber: String,
         accountName: String,
         bankName: String,
-        remark: String
+        remark: String?
     ): ApiResult<WithdrawResponse> {
         // The amount and account fields go to the server as given. No local validation is done
         // before the request.

@@ -5,18 +5,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.h_2
+import androidx.navigation.NavController
 import com.sydetor.customer.data.model.WalletInfoResponse
 
 @Composable
 fun WalletContent(
-    navController: h_2,
-    walletInfo: MutableState<WalletInfoResponse?>,
-    uiState: MutableState<WalletUiState>,
-    transactions: MutableState<List<WalletTransaction>>
+    navController: NavController,
+    walletInfo: State<WalletInfoResponse?>,
+    uiState: State<WalletUiState>,
+    transactions: State<List<WalletTransaction>>
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),

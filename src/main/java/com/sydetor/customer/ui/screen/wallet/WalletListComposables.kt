@@ -12,26 +12,27 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterList
 
 /**
  * The LazyItemScope receiver means these item lambdas can only be invoked inside a lazy list item.
  */
 internal object WalletListComposables {
-    val walletItemHeader: @Composable LazyItemScope.() -> Unit = {
+    val walletItemHeaderLambda: @Composable LazyItemScope.() -> Unit = {
         // The header gets a remembered no-op callback
         showTransactionHeaderSection(remember { {} })
     }
     /**
      * This item always shows the empty state and reads no transaction data.
      */
-    val walletItemSection: @Composable LazyItemScope.() -> Unit = {
+    val walletItemSectionLambda: @Composable LazyItemScope.() -> Unit = {
         showEmptyTransactionState()
     }
     /**
      * A 24dp progress spinner with a 2dp stroke, inset 16dp on every side within a full-width Box.
      */
-    val walletItemDivider: @Composable LazyItemScope.() -> Unit = {
+    val walletItemDividerLambda: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxWidth(1f).padding(16.dp)) {
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
@@ -42,9 +43,9 @@ internal object WalletListComposables {
 
     val walletFilterButton: @Composable () -> Unit = {
         Icon(
-            imageVector = R.a0_2.a(),
+            imageVector = Icons.Filled.FilterList,
             contentDescription = "筛选",
-            tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme)
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 

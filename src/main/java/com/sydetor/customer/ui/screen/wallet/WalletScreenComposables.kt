@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,7 +33,7 @@ internal object WalletScreenComposables {
      */
     val setPayPasswordBack: @Composable () -> Unit = {
         Icon(
-            imageVector = Q.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回"
         )
     }
@@ -50,15 +52,15 @@ internal object WalletScreenComposables {
             ) {
                 Text(
                     text = "支付密码设置",
-                    fontWeight = FontWeight.a(),
-                    style = MaterialTheme.typography.h()
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.headlineSmall
                 )
                 // The same 16dp gap separates heading and body on all three pages.
                 Spacer(Modifier.height(16.dp))
                 Text(
                     text = "功能开发中...",
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.a()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
         }
@@ -70,7 +72,7 @@ internal object WalletScreenComposables {
 
     val transactionRecordBack: @Composable () -> Unit = {
         Icon(
-            imageVector = Q.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回"
         )
     }
@@ -86,14 +88,14 @@ internal object WalletScreenComposables {
             ) {
                 Text(
                     text = "交易记录",
-                    fontWeight = FontWeight.a(),
-                    style = MaterialTheme.typography.h()
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.headlineSmall
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
                     text = "功能开发中...",
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.a()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
         }
@@ -105,7 +107,7 @@ internal object WalletScreenComposables {
 
     val helpCenterBack: @Composable () -> Unit = {
         Icon(
-            imageVector = Q.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回"
         )
     }
@@ -121,14 +123,14 @@ internal object WalletScreenComposables {
             ) {
                 Text(
                     text = "帮助中心",
-                    fontWeight = FontWeight.a(),
-                    style = MaterialTheme.typography.h()
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.headlineSmall
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
                     text = "如有问题请联系客服",
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.a()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
         }

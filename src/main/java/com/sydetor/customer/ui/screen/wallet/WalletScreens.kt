@@ -1,29 +1,30 @@
 package com.sydetor.customer.ui.screen.wallet
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.navigation.h_2
+import androidx.navigation.NavController
 
 /**
  * TopAppBar is an experimental Material3 API, so each screen opts in.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SetPaymentPasswordScreen(navController: h_2) {
+fun SetPaymentPasswordScreen(navController: NavController) {
     // The content lambda receives the Scaffold's inner padding and must apply it, or the page
     // draws under the top bar.
     Scaffold(
         topBar = {
             TopAppBar(
-                title = WalletScreenComposables.setPayPasswordTitleLambda,
+                title = WalletScreenComposables.setPayPasswordTitle,
                 navigationIcon = {
-                    WalletBackActionContent(navController)
+                    IconButton(onClick = { navController.popBackStack() }, content = WalletScreenComposables.setPayPasswordBack)
                 }
             )
         },
-        content = WalletScreenComposables.setPayPasswordPageLambda
+        content = WalletScreenComposables.setPayPasswordPage
     )
 }
 
@@ -32,32 +33,32 @@ fun SetPaymentPasswordScreen(navController: h_2) {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun WalletHelpScreen(navController: h_2) {
+fun WalletHelpScreen(navController: NavController) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = WalletScreenComposables.helpCenterTitleLambda,
+                title = WalletScreenComposables.helpCenterTitle,
                 navigationIcon = {
-                    WalletPopActionContent(navController)
+                    IconButton(onClick = { navController.popBackStack() }, content = WalletScreenComposables.helpCenterBack)
                 }
             )
         },
-        content = WalletScreenComposables.helpCenterPageLambda
+        content = WalletScreenComposables.helpCenterPage
     )
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun WalletTransactionsScreen(navController: h_2) {
+fun WalletTransactionsScreen(navController: NavController) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = WalletScreenComposables.transactionRecordTitleLambda,
+                title = WalletScreenComposables.transactionRecordTitle,
                 navigationIcon = {
-                    WalletNavActionContent(navController)
+                    IconButton(onClick = { navController.popBackStack() }, content = WalletScreenComposables.transactionRecordBack)
                 }
             )
         },
-        content = WalletScreenComposables.transactionRecordPageLambda
+        content = WalletScreenComposables.transactionRecordPage
     )
 }

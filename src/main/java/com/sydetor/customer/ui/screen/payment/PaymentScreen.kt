@@ -1,0 +1,135 @@
+package com.sydetor.customer.ui.screen.payment
+
+import android.app.Activity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.domain.model.PaymentMethod
+import com.sydetor.customer.ui.payment.PaymentScreenArgsParser
+
+/**
+ * 统一支付页：订单信息、实付金额、支付方式（支付宝 / 微信支付）、支付状态。
+ * [jsonParams] is the PaymentScreenArgs JSON of the route; a paid order goes on through
+ * [onOrderPlaced] with the flags PaymentScreenDestination reads.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PaymentScreen(
+    jsonParams: String,
+    onNavigateBack: () -> Unit,
+    onOrderPlaced: (String, Map<String, Any>?) -> Unit,
+    viewModel: PaymentViewModel = hiltViewModel(),
+) {
+    val args = remember(jsonParams) { PaymentScreenArgsParser.decode(jsonParams) }
+    val state by viewModel.uiState.collectAsState()
+    val activity = LocalContext.current as? Activity
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    LaunchedEffect(args) { viewModel.initialize(args) }
+    // Back from the payment app resumes the screen: a WeChat payment still open is queried again.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) viewModel.checkPendingPaymentOnResume()
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            (activity as? MainActivity)?.exitPaymentFlow()
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("订单支付") },
+                navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
+            )
+        },
+    ) { padding ->
+        Column(
+            Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                    Text("订单号：" + (state.orderNumber ?: state.orderId))
+                    state.description?.let { Text(it) }
+                    state.orderDetails?.let { details ->
+                        details.cargoName?.let { Text("货物：$it") }
+                        details.pickupAddress?.let { Text("发货：$it") }
+                        details.deliveryAddress?.let { Text("收货：$it") }
+                    }
+                }
+            }
+            Card(Modifier.fillMaxWidth()) { PaymentAmountContent(state.amount).Content() }
+
+            Text("选择支付方式", style = MaterialTheme.typography.titleMedium)
+            listOf(PaymentMethod.ALIPAY, PaymentMethod.WECHAT).forEach { method ->
+                Row(
+                    Modifier.fillMaxWidth().clickable { viewModel.selectPaymentMethod(method) },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    RadioButton(selected = state.selectedPaymentMethod == method, onClick = { viewModel.selectPaymentMethod(method) })
+                    Text(method.displayName)
+                }
+            }
+
+            state.statusMessage?.takeIf { it != state.errorMessage }?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+            state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+
+            when {
+                state.paymentSuccess -> Button(
+                    onClick = {
+                        onOrderPlaced(
+                            state.orderId,
+                            mapOf(
+                                "from_order_creation" to (args.source == "create_order"),
+                                "driver_assigned" to (state.driverAssigned ?: false),
+                            ),
+                        )
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text("支付成功，继续") }
+                state.isAlreadyPaid -> Button(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth()) { Text("返回") }
+                else -> Button(
+                    onClick = { viewModel.startPayment(activity) },
+                    enabled = !state.isLoading && !state.isProcessing,
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text(if (state.isProcessing) "支付处理中..." else "确认支付 ¥" + String.format("%.2f", state.amount)) }
+            }
+        }
+    }
+}

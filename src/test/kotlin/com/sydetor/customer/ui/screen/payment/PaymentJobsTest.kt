@@ -1,0 +1,263 @@
+package com.sydetor.customer.ui.screen.payment
+
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.alipay.sdk.app.PayTask
+import com.sydetor.customer.MainActivity
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.screenTexts
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J14 pay for an order from its detail (Alipay and WeChat answer unpaid; a test-paid payment shows
+ * paid), J24 payment records and an invoice request, J23 wallet (payment password, withdraw, the
+ * server's ledger); records and wallet are opened from the 我的 tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class PaymentJobsTest {
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var token: String
+
+    @After
+    fun unpaid() = PayTask.setPaidForTests(false)
+
+    /** The stand-in's answer's `data` to a signed-in call. */
+    private fun api(path: String, body: JSONObject? = null): JSONObject {
+        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/$path").openConnection() as HttpURLConnection
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        val stream = if (conn.responseCode < 400) conn.inputStream else conn.errorStream
+        return JSONObject(stream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
+    }
+
+    /** A stored session as the login leaves it: token and user id. */
+    private fun signIn(phone: String): Long = runBlocking {
+        token = standIn.registeredUserToken(phone)
+        val userId = JSONObject(String(android.util.Base64.decode(token.split(".")[1], android.util.Base64.URL_SAFE))).getLong("user_id")
+        UserPreferences(context).acceptPrivacyPolicy()
+        TokenManager(context).saveToken(token)
+        TokenManager(context).saveUserId(userId)
+        userId
+    }
+
+    private fun order(): JSONObject = api("api/v1/orders", JSONObject()
+        .put("OriginAddress", "天安门广场").put("OriginLat", 39.9087).put("OriginLng", 116.3975)
+        .put("DestinationAddress", "国贸").put("DestinationLat", 39.9219).put("DestinationLng", 116.4431)
+        .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
+        .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
+        .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))))
+
+    private fun payments(): JSONArray = api("api/v1/payment/list?page=1&pageSize=20").getJSONArray("list")
+
+    /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */
+    private fun waitFor(text: String, substring: Boolean = false) = try {
+        compose.waitUntil(20_000) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+        throw AssertionError("no \"$text\" on screen: ${compose.screenTexts()}", e)
+    }
+
+    private fun click(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+
+    /** From Home: the latest order, its detail, then 去支付. */
+    private fun openPaymentOf(orderSn: String) {
+        waitFor(orderSn)
+        click(orderSn)
+        waitFor("订单进度")
+        // The amount to pay shows once the order and its extra fees are in, at the foot of the list.
+        compose.waitUntil(20_000) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("去支付 ¥", substring = true)) }.isSuccess
+        }
+        click("去支付 ¥", substring = true)
+        waitFor("订单支付")
+        // The button is enabled once the order is seen unpaid.
+        compose.waitUntil(20_000) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            compose.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun payingWithAlipayOrWechatLeavesTheOrderUnpaidAndSaysSo() {
+        signIn("13800001401")
+        val order = order()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPaymentOf(order.getString("order_sn"))
+            click("确认支付 ¥", substring = true)
+            waitFor("用户取消支付")
+            click("微信支付")
+            click("确认支付 ¥", substring = true)
+            waitFor("未安装微信", substring = true)
+        }
+        val made = payments()
+        assertEquals(listOf("wechat", "alipay"), (0 until made.length()).map { made.getJSONObject(it).getString("payMethod") })
+        assertTrue((0 until made.length()).all { made.getJSONObject(it).getString("status") == "unpaid" })
+        assertEquals("unpaid", api("api/v1/orders/${order.getString("order_id")}").getString("payment_status"))
+    }
+
+    @Test
+    fun aPaymentTheTestSettlesShowsPaidOnTheScreenAndTheOrder() {
+        signIn("13800001402")
+        val order = order()
+        PayTask.setPaidForTests(true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openPaymentOf(order.getString("order_sn"))
+            click("确认支付 ¥", substring = true)
+            waitFor("正在确认支付结果...")
+            // The cashier said paid; the server learns it from its payment channel.
+            compose.waitUntil(10_000) { payments().length() == 1 }
+            standIn.server.markPaymentPaid(payments().getJSONObject(0).getString("paymentId").toLong())
+            waitFor("支付成功，继续")
+            click("支付成功，继续")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor("订单进度")
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("额外费用"))
+            waitFor("暂无额外费用")
+            assertTrue(compose.screenTexts().none { it.startsWith("去支付") })
+        }
+        assertEquals("paid", api("api/v1/orders/${order.getString("order_id")}").getString("payment_status"))
+    }
+
+    /** Opens the app at Home, then the 我的 tab's [entry]. */
+    private fun launchAtProfile(entry: String): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also {
+            waitFor("首页")
+            click("我的")
+            waitFor(entry)
+            click(entry)
+        }
+
+    @Test
+    fun paymentRecordsListTheServersPaymentsAndAnInvoiceRequestIsStored() {
+        signIn("13800002401")
+        val unpaid = order()
+        val paid = order()
+        api("api/v1/payments/create", JSONObject().put("order_id", unpaid.getString("order_id")).put("payment_method", "alipay"))
+        val payment = api("api/v1/payments/create", JSONObject().put("order_id", paid.getString("order_id")).put("payment_method", "wechat"))
+        standIn.server.markPaymentPaid(payment.getLong("payment_id"))
+        launchAtProfile("支付与发票").use {
+            waitFor("订单 " + paid.getString("order_id"))
+            compose.onNodeWithText("订单 " + unpaid.getString("order_id")).assertExists()
+            waitFor("微信支付 · 已支付", substring = true)
+            compose.onNodeWithText("支付宝 · 待支付", substring = true).assertExists()
+            click("申请发票")
+            compose.onNodeWithText("发票抬头").performTextInput("张三")
+            click("提交")
+            waitFor("发票申请已提交：INV", substring = true)
+        }
+    }
+
+    @Test
+    fun walletSetsAPasswordRefusesAWithdrawAboveTheBalanceAndListsTheLedger() {
+        val userId = signIn("13800002301")
+        launchAtProfile("我的钱包").use { app ->
+            waitFor("我的钱包")
+            waitFor("暂无交易记录")
+            click("设置支付密码")
+            click("获取验证码")
+            waitFor("验证码已发送")
+            val code = standIn.get("operator/codes/13800002301").let { it.optJSONObject("data") ?: it }.getString("code")
+            compose.onNodeWithText("支付密码（6位数字）").performTextInput("123456")
+            compose.onNodeWithText("确认支付密码").performTextInput("123456")
+            compose.onNodeWithText("短信验证码").performTextInput(code)
+            click("确认设置")
+            waitFor("支付密码设置成功")
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor("修改支付密码")
+
+            click("充值")
+            compose.onNodeWithText("充值金额").performTextInput("200")
+            click("确认充值")
+            waitFor("已创建，待支付", substring = true)
+            // Paid outside the app: only the test settles it.
+            standIn.server.settleDeposit(userId, api("customer/wallet/transactions").getJSONArray("transactions").getJSONObject(0).getString("transactionNo"))
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+            click("提现")
+            compose.onNodeWithText("收款账号").performTextInput("alipay@example.com")
+            compose.onNodeWithText("收款人姓名").performTextInput("张三")
+            compose.onNodeWithText("提现金额").performTextInput("500")
+            compose.onNodeWithText("支付密码").performTextInput("123456")
+            click("确认提现")
+            waitFor("可用余额不足")
+            compose.onNodeWithText("500").performTextClearance()
+            compose.onNodeWithText("提现金额").performTextInput("50")
+            click("确认提现")
+            waitFor("提现申请已提交", substring = true)
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+            waitFor("¥150.00")
+            waitFor("-¥50.00")
+            compose.onNodeWithText("+¥200.00").assertExists()
+            click("-¥50.00")
+            waitFor("交易详情")
+            waitFor("手续费 ¥0.05")
+        }
+    }
+
+    @Test
+    fun aWrongPaymentPasswordIsRefused() {
+        signIn("13800002302")
+        api("customer/wallet/payment-password", JSONObject().put("password", "123456").put("smsCode", sentCode("13800002302")))
+        launchAtProfile("我的钱包").use {
+            waitFor("修改支付密码")
+            click("提现")
+            compose.onNodeWithText("收款账号").performTextInput("6222000011112222")
+            compose.onNodeWithText("收款人姓名").performTextInput("张三")
+            compose.onNodeWithText("提现金额").performTextInput("10")
+            compose.onNodeWithText("支付密码").performTextInput("654321")
+            click("确认提现")
+            waitFor("支付密码错误")
+        }
+    }
+
+    /** A code the stand-in sent to [phone] (read off the phone, as the user would). */
+    private fun sentCode(phone: String): String {
+        standIn.post("api/v1/auth/send-code", JSONObject().put("phone_number", phone).put("usage", "payment"))
+        return standIn.get("operator/codes/$phone").let { it.optJSONObject("data") ?: it }.getString("code")
+    }
+}

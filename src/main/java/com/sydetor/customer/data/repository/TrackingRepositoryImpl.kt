@@ -455,7 +455,7 @@ class TrackingRepositoryImpl(
                     val response = trackingApiService.getDriverLocation(orderId)
 
                     // body() is null both for error statuses and for an empty 2xx body. Both cases
-                    // take the fallback below.
+                    // fail below.
                     if (response.isSuccessful && response.body() != null) {
                         // The !! relies on the null check just above. Retrofit's body() returns
                         // the same stored object on each call.
@@ -464,7 +464,7 @@ class TrackingRepositoryImpl(
                         Log.d(TAG, "司机位置API响应转换: codeAsInt=${apiResponse.getCodeAsInt()}, isSuccess=${apiResponse.isSuccess()}")
 
                         // Success requires a numeric code of exactly 200 together with non-null
-                        // data. A 2xx HTTP status with any other code still goes to the fallback.
+                        // data. A 2xx HTTP status with any other code still fails.
                         if (apiResponse.getCodeAsInt() == 200 && apiResponse.data != null) {
                             Log.d(TAG, "获取司机位置成功")
 
@@ -530,16 +530,15 @@ class TrackingRepositoryImpl(
                             Result.success(driverLocation)
                         } else {
                             Log.w(TAG, "司机位置API返回错误: ${apiResponse.message}")
-                            // 降级到其他方案或返回默认数据
-                            getFallbackDriverLocation(orderId)
+                            Result.failure(Exception("司机位置API返回错误: ${apiResponse.message}"))
                         }
                     } else {
                         Log.w(TAG, "司机位置API请求失败: ${response.code()} ${response.message()}")
-                        getFallbackDriverLocation(orderId)
+                        Result.failure(Exception("司机位置API请求失败: ${response.code()}"))
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "获取司机位置异常: ${e.message}", e)
-                    getFallbackDriverLocation(orderId)
+                    Result.failure(e)
                 }
             }
 

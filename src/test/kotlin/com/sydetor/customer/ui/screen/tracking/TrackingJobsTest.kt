@@ -64,17 +64,17 @@ class TrackingJobsTest {
     }
 
     /** An order from 望京 to 中关村 that the operator's driver 王师傅 has accepted. */
-    private fun acceptedOrder(cargo: String): String {
-        val id = call("POST", "api/v1/orders", mapOf(
+    private fun acceptedOrder(cargo: String): String =
+        order(cargo).also { call("POST", "operator/orders/$it/accept", mapOf("name" to "王师傅")) }
+
+    private fun order(cargo: String): String =
+        call("POST", "api/v1/orders", mapOf(
             "OriginAddress" to "北京市朝阳区望京SOHO", "OriginLat" to 39.996, "OriginLng" to 116.48,
             "DestinationAddress" to "北京市海淀区中关村", "DestinationLat" to 39.98, "DestinationLng" to 116.31,
             "PickupContactName" to "张三", "PickupContactPhone" to "13900000001",
             "DeliveryContactName" to "李四", "DeliveryContactPhone" to "13900000002",
             "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
         )).get("order_id").asString
-        call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
-        return id
-    }
 
     private fun fromTheStart(block: (ActivityScenario<MainActivity>) -> Unit) {
         runBlocking {

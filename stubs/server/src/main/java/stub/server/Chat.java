@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInServer): chat conversations (per order and partner),
- * messages, read marks and unread counts, image uploads, and reports about a driver. A driver's
+ * messages, read marks and unread counts, image uploads, reports about a driver, and the price
+ * negotiation of an order (the driver's offers, the customer's answers, the agreed price). A driver's
  * message (operator) is published on MQTT customer/{id}/chat/message; the customer's messages go
  * to the driver's topic driver/{id}/chat/message.
  */
@@ -51,6 +52,16 @@ final class Chat {
     private final Map<String, Conversation> conversations = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> reports = new ConcurrentHashMap<>();
 
+    /** An order's negotiation: each driver's last offer and the customer's last answer to it. */
+    static final class Negotiation {
+        volatile String status = "ACTIVE";
+        int offers, rounds;
+        final Map<String, Map<String, Object>> lastOffer = new LinkedHashMap<>(), lastResponse = new LinkedHashMap<>();
+        final Map<String, String> driverNames = new LinkedHashMap<>();
+    }
+
+    private final Map<Long, Negotiation> negotiations = new ConcurrentHashMap<>();
+
     Chat(StandInServer s) {
         this.s = s;
         s.route("GET", "api/v1/customer/chat/conversations", this::list);
@@ -64,6 +75,9 @@ final class Chat {
         s.route("POST", "api/v1/customer/reports", this::report);
         // the operator reads the reports made
         s.route("GET", "operator/reports", r -> new ArrayList<>(reports.values()));
+        s.route("GET", "api/v1/customer/chat/orders/{id}/negotiation", r -> negotiationView(mine(r)));
+        s.route("POST", "api/v1/customer/chat/orders/{id}/responses", this::respond);
+        s.route("POST", "api/v1/customer/chat/orders/{id}/finalize", this::finalizeNegotiation);
     }
 
     private Conversation own(StandInServer.Req r) throws StandInServer.ApiError {
@@ -197,6 +211,95 @@ final class Chat {
         s.publish("customer/" + o.userId + "/chat/message", map("type", "chat_message", "timestamp", System.currentTimeMillis(),
                 "data", map("conversation_id", c.id, "message_id", m.get("id"), "order_id", o.id, "message", push)), true);
         return m;
+    }
+
+    private Orders.Order mine(StandInServer.Req r) throws StandInServer.ApiError {
+        Orders.Order o = s.orders.byIdOrNumber(r.path("id"));
+        if (o == null || o.userId != r.user().id) throw StandInServer.ApiError.notFound("订单不存在");
+        return o;
+    }
+
+    private Map<String, Object> negotiationView(Orders.Order o) throws StandInServer.ApiError {
+        Negotiation n = negotiations.get(o.id);
+        if (n == null) throw StandInServer.ApiError.notFound("该订单没有议价");
+        synchronized (n) {
+            List<Map<String, Object>> participants = new ArrayList<>();
+            Map<String, Object> best = null;
+            for (Map.Entry<String, Map<String, Object>> e : n.lastOffer.entrySet()) {
+                participants.add(map("driver_id", e.getKey(), "driver_name", n.driverNames.get(e.getKey()), "driver_avatar", null,
+                        "driver_rating", 4.9, "last_offer", e.getValue(), "last_customer_response", n.lastResponse.get(e.getKey())));
+                if (best == null || (double) e.getValue().get("offered_price") < (double) best.get("offered_price")) best = e.getValue();
+            }
+            return map("order_id", String.valueOf(o.id), "order_number", o.number, "status", n.status, "expires_at", null,
+                    "participants", participants, "original_price", o.price.total(), "current_best_offer", best,
+                    "total_offers", n.offers, "active_rounds", n.rounds);
+        }
+    }
+
+    /** Operator: the order's driver offers a price (a first offer or a counter-offer); it also goes into the chat. */
+    Object driverOffers(Orders.Order o, Operator.Driver d, JsonObject j) throws StandInServer.ApiError {
+        Double price = Json.num(j, "price");
+        if (price == null || price <= 0) throw StandInServer.ApiError.bad("需要报价 price");
+        Negotiation n = negotiations.computeIfAbsent(o.id, k -> new Negotiation());
+        Map<String, Object> offer;
+        synchronized (n) {
+            if (!n.status.equals("ACTIVE")) throw StandInServer.ApiError.bad("议价已结束");
+            String driverId = String.valueOf(d.id);
+            n.offers++;
+            n.rounds++;
+            String remarks = Json.str(j, "remarks") == null ? "" : Json.str(j, "remarks");
+            offer = map("offer_id", String.valueOf(s.nextId()), "offered_price", Orders.money(price), "original_price", o.price.total(),
+                    "currency", "CNY", "valid_until", null, "remarks", remarks, "driver_id", driverId, "offer_round", n.rounds,
+                    "sent_at", stamp());
+            n.lastOffer.put(driverId, offer);
+            n.driverNames.put(driverId, d.name);
+            n.lastResponse.remove(driverId);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("message_type", "price_offer");
+        message.addProperty("content", "司机报价 ¥" + String.format("%.2f", Orders.money(price)));
+        message.add("extra_data", StandInServer.GSON.toJsonTree(offer));
+        driverSays(o, d, message);
+        return offer;
+    }
+
+    /** The customer answers a driver's last offer: ACCEPT, REJECT or COUNTER_OFFER (with a price). */
+    private Object respond(StandInServer.Req r) throws StandInServer.ApiError {
+        Orders.Order o = mine(r);
+        Negotiation n = negotiations.get(o.id);
+        String driverId = r.str("driver_id"), type = r.str("response_type");
+        if (n == null || driverId == null || !n.lastOffer.containsKey(driverId)) throw StandInServer.ApiError.bad("该司机没有报价");
+        if (type == null || !List.of("ACCEPT", "REJECT", "COUNTER_OFFER").contains(type.toUpperCase())) throw StandInServer.ApiError.bad("未知的回应类型");
+        Double price = r.num("price");
+        if (type.equalsIgnoreCase("COUNTER_OFFER") && (price == null || price <= 0)) throw StandInServer.ApiError.bad("还价需要价格");
+        synchronized (n) {
+            if (!n.status.equals("ACTIVE")) throw StandInServer.ApiError.bad("议价已结束");
+            n.rounds++;
+            n.lastResponse.put(driverId, map("offer_id", n.lastOffer.get(driverId).get("offer_id"), "response_type", type.toUpperCase(),
+                    "counter_price", price, "remarks", r.str("notes") == null ? "" : r.str("notes"), "response_round", n.rounds,
+                    "created_at", stamp()));
+        }
+        return StandInServer.json(200, StandInServer.envelope("0", "已回应报价", null));
+    }
+
+    /** The customer settles with a driver at a price that driver offered: it becomes the order's price. */
+    private Object finalizeNegotiation(StandInServer.Req r) throws StandInServer.ApiError {
+        Orders.Order o = mine(r);
+        Negotiation n = negotiations.get(o.id);
+        String driverId = r.str("driver_id");
+        Double price = r.num("final_price");
+        if (n == null || driverId == null || !n.lastOffer.containsKey(driverId)) throw StandInServer.ApiError.bad("该司机没有报价");
+        synchronized (n) {
+            if (!n.status.equals("ACTIVE")) throw StandInServer.ApiError.bad("议价已结束");
+            Map<String, Object> response = n.lastResponse.get(driverId);
+            double offered = (double) n.lastOffer.get(driverId).get("offered_price");
+            boolean accepted = response != null && "ACCEPT".equals(response.get("response_type"));
+            if (price == null || !accepted || Math.abs(price - offered) > 0.005) throw StandInServer.ApiError.bad("只能按已接受的报价成交");
+            n.status = "FINALIZED";
+            o.negotiated = offered;
+        }
+        o.updatedAt = StandInServer.now();
+        return StandInServer.json(200, StandInServer.envelope("0", "议价完成", map("order_id", String.valueOf(o.id), "final_price", o.total())));
     }
 
     private Object read(StandInServer.Req r) throws StandInServer.ApiError {

@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StandInServer): the driver, who is another person on another
  * app, played by an operator over plain HTTP under /operator/...: accept an order as a named
  * driver, move the driver along a line (recording track points), set a status, attach a photo,
- * report an exception, add an extra fee, reply in chat. Each act changes the server's state and
+ * report an exception, add an extra fee, reply in chat, offer a price. Each act changes the server's state and
  * publishes on MQTT what the driver's side would. Also the app-facing driver and tracking reads
  * (nearby drivers, driver location, navigation routes, trajectory, nodes, photos, exceptions) and
  * the Baidu stand-in's data (/lbs/places, /lbs/reverse, /lbs/track; plain JSON, no wrapper).
@@ -92,6 +92,7 @@ final class Operator {
             return s.orders.addFee(o, r.json(), "driver", d.id, d.name);
         });
         s.route("POST", "operator/orders/{id}/chat", r -> s.chat.driverSays(order(r), assigned(order(r)), r.json()));
+        s.route("POST", "operator/orders/{id}/offers", r -> s.chat.driverOffers(order(r), assigned(order(r)), r.json()));
         s.route("POST", "operator/broadcast", this::broadcast);
         s.route("POST", "operator/version", r -> {
             Double code = r.num("version_code");

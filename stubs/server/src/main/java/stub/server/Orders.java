@@ -214,6 +214,8 @@ final class Orders {
         volatile String paymentStatus = "unpaid";
         volatile Operator.Driver driver;
         volatile double increases;
+        /** The price agreed with the driver in a negotiation, in place of the computed one. */
+        volatile Double negotiated;
         final Map<String, String> history = new LinkedHashMap<>();
         final List<Map<String, Object>> fees = new ArrayList<>();
         final List<Map<String, Object>> priceIncreases = new ArrayList<>();
@@ -234,7 +236,7 @@ final class Orders {
 
         Point destination() { return new Point(Json.num(request, "DestinationLat"), Json.num(request, "DestinationLng")); }
 
-        double total() { return money(price.total() + increases + extraOnOrder()); }
+        double total() { return money((negotiated != null ? negotiated : price.total()) + increases + extraOnOrder()); }
 
         double extraOnOrder() {
             return (Boolean.TRUE.equals(Json.bool(request, "NeedCarrying")) ? 50 : 0)

@@ -306,6 +306,7 @@ fun ChatScreen(
                     )
                 }
             }
+            OrderNegotiationBar(orderId = orderNumber, refreshKey = uiState.messages.size)
             ChatInputBar(
                 onSendText = { text -> viewModel.sendMessage(text) },
                 onImageClick = { showImagePicker = true }

@@ -82,12 +82,12 @@ class ChatJobTest {
         return token to number
     }
 
-    private fun openDriverChat() {
+    private fun openDriverChat(lastMessage: String = "我到装货地了") {
         compose.onNodeWithText("消息").performClick()
-        compose.waitForText { it == "我到装货地了" }
-        compose.onNodeWithText("我到装货地了").performClick()
+        compose.waitForText { it == lastMessage }
+        compose.onNodeWithText(lastMessage).performClick()
         // the chat has loaded its conversation once the message shows there (the list is gone)
-        compose.waitUntil(15_000) { compose.screenTexts().let { "与司机聊天" in it && "我到装货地了" in it && "消息中心" !in it } }
+        compose.waitUntil(15_000) { compose.screenTexts().let { "与司机聊天" in it && lastMessage in it && "消息中心" !in it } }
     }
 
     private fun sendButton() = compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast()
@@ -152,6 +152,25 @@ class ChatJobTest {
             assertEquals(number, report.getString("order_number"))
             assertEquals("多收运费", report.getString("reason"))
             assertEquals("driver", report.getString("reported_type"))
+        }
+    }
+
+    /** J22: the driver's offer shows in the chat; accepted and settled, it becomes the order's price. */
+    @Test
+    fun anAcceptedOfferFromTheDriverBecomesTheOrdersPrice() {
+        val (token, number) = loggedInWithAcceptedOrder("13800000123")
+        val original = (call("api/v1/orders/$number", token) as JSONObject).getDouble("total_price")
+        standIn.post("operator/orders/$number/offers", JSONObject().put("price", 88))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForText { it == "首页" }
+            openDriverChat("司机报价 ¥88.00")
+            compose.waitForText { it == "王师傅报价 ¥88.00" }
+            compose.onNodeWithText("原价 ¥%.2f".format(original)).assertExists()
+            compose.onNodeWithText("接受报价").performClick()
+            compose.waitForText { it == "确认成交" }
+            compose.onNodeWithText("确认成交").performClick()
+            compose.waitForText { it == "已按 ¥88.00 成交" }
+            assertEquals(88.0, (call("api/v1/orders/$number", token) as JSONObject).getDouble("total_price"), 0.001)
         }
     }
 }

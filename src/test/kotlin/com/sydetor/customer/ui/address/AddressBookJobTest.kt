@@ -11,8 +11,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
+import com.sydetor.customer.MainActivity
 import com.sydetor.customer.R
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.local.TokenManager
@@ -37,9 +40,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J12: the address book. Its route (`address_list`) opens AddressListActivity; the test starts
- * that activity as the route does and drives it, AddressEditActivity and the map picker as the
- * user would, checking the server's book after each act.
+ * J12: the address book, from Profile's 地址管理 (its route opens AddressListActivity), through
+ * AddressEditActivity and the map picker as the user would, checking the server's book.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -98,7 +100,15 @@ class AddressBookJobTest {
             UserPreferences(context).acceptPrivacyPolicy()
             TokenManager(context).saveToken(token)
         }
-        val list = Robolectric.buildActivity(AddressListActivity::class.java, Intent(context, AddressListActivity::class.java)).setup().get()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText { it == "我的" }
+        compose.onNodeWithText("我的").performClick()
+        compose.waitForText { it == "地址管理" }
+        compose.onNodeWithText("地址管理").performScrollTo().performClick()
+        var opened: Intent? = null
+        compose.waitUntil(15_000) { opened = shadowOf(context).nextStartedActivity; opened != null }
+        assertEquals(AddressListActivity::class.java.name, opened!!.component!!.className)
+        val list = Robolectric.buildActivity(AddressListActivity::class.java, opened).setup().get()
         compose.waitForText { it == "暂无地址" }
 
         // The first address, by the map picker; saving it without a name is refused first.
@@ -158,5 +168,6 @@ class AddressBookJobTest {
         assertEquals("李四", remaining.getJSONObject(0).getString("contact_name"))
         assertTrue(remaining.getJSONObject(0).getBoolean("is_default_sender"))
         compose.onNodeWithText("李四").assertExists()
+        scenario.close()
     }
 }

@@ -1,6 +1,12 @@
 package com.sydetor.customer
 
+import android.content.Intent
 import android.util.Log
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.produceState
+import androidx.core.util.Consumer
+import kotlinx.coroutines.flow.first
+import org.json.JSONObject
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -63,6 +69,20 @@ fun MainNavContent(mainActivity: MainActivity) {
         }
     )
     
+    // A notification tap (UnifiedMessageReceiver) names the page to open in the intent's extras;
+    // it opens once the signed-in app is up (Home on the back stack).
+    val tappedIntent by produceState<Intent?>(mainActivity.intent) {
+        val listener = Consumer<Intent> { value = it }
+        mainActivity.addOnNewIntentListener(listener)
+        awaitDispose { mainActivity.removeOnNewIntentListener(listener) }
+    }
+    LaunchedEffect(tappedIntent) {
+        val route = tappedIntent?.let(::notificationTargetRoute) ?: return@LaunchedEffect
+        tappedIntent?.removeExtra("navigation_target")
+        navController.currentBackStack.first { stack -> stack.any { it.destination.route == ChatRoutes.Home.route } }
+        navController.navigate(route)
+    }
+
     // 使用Surface提供主题背景
     Surface(
         modifier = Modifier.fillMaxSize(),
@@ -105,4 +125,18 @@ private fun navigateToOrderTracking(navController: NavHostController, orderId: S
         // An id that cannot be parsed leaves the back stack and the current screen unchanged.
         Log.e("MainActivity_Customer", "无效的订单ID: $orderId")
     }
+}
+
+/**
+ * The route a notification tap asks for: "chat" opens the conversations, "order_detail" the order
+ * in its message data, "payment_records" the payment records; "home" and targets without a page
+ * ("message_center", "negotiation") stay on Home.
+ */
+private fun notificationTargetRoute(intent: Intent): String? = when (intent.getStringExtra("navigation_target")) {
+    "chat" -> ChatRoutes.ChatList.route
+    "order_detail" -> intent.getStringExtra("message_data")
+        ?.let { JSONObject(it).optLong("order_id").takeIf { id -> id > 0 } }
+        ?.let { ChatRoutes.OrderDetail.createRoute(it.toString()) }
+    "payment_records" -> ChatRoutes.PaymentRecords.route
+    else -> null
 }

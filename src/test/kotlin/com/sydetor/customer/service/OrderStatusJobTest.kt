@@ -1,5 +1,6 @@
 package com.sydetor.customer.service
 
+import android.app.NotificationManager
 import android.speech.tts.TextToSpeech
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowTextToSpeech
 /**
  * J32 through MainActivity: with the app on Home the driver accepts an order (the stand-in's
  * operator side); the global popup shows the driver, the line is spoken and the popup's button
- * opens the order's tracking; the completed delivery is spoken and the order list has it done.
+ * opens the order's tracking; the completed delivery is spoken and the order list has it done; a
+ * notification's tap opens the page it names.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -69,6 +71,7 @@ class OrderStatusJobTest {
             if (String(publish.payloadAsBytes).contains("online")) online.countDown()
         }.send().get()
 
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.waitForText { it == "首页" }
             assertTrue("app online on MQTT", online.await(20, TimeUnit.SECONDS))
@@ -91,6 +94,15 @@ class OrderStatusJobTest {
             compose.onNodeWithText("订单").performClick()
             compose.onNodeWithText("已完成").performClick()
             compose.waitForText { it == orderNumber }
+
+            // The driver writes: the chat notification is posted.
+            standIn.post("operator/orders/$orderId/chat", JSONObject().put("content", "货已送到，请查收"))
+            compose.waitUntil(10_000) { notifications.allNotifications.isNotEmpty() }
+        }
+        // Its tap opens the app on the conversations.
+        val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        ActivityScenario.launch<MainActivity>(tap).use {
+            compose.waitForText { it == "chat_list" }
         }
         watcher.disconnect()
     }

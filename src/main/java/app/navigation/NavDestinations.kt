@@ -213,3 +213,15 @@ fun AnimatedContentScope.WalletHistoryRoute(navController: NavHostController) =
 @Composable
 fun AnimatedContentScope.WalletDetailRoute(navController: NavHostController) =
     com.sydetor.customer.ui.screen.wallet.WalletTransactionDetailScreen(navController, currentEntry.arguments?.getString("transactionId")?.toLongOrNull() ?: 0L)
+
+// ChatListRoute: the ChatListScreen call of its register, loading the list as the messages tab does
+@Composable
+fun AnimatedContentScope.ChatListRoute(navController: NavHostController) {
+    val viewModel: com.sydetor.customer.ui.screen.chat.ChatListViewModel = hiltViewModel()
+    LaunchedEffect(Unit) { viewModel.refreshConversations() }
+    com.sydetor.customer.ui.screen.chat.ChatListScreen(
+        onBack = { navController.navigateUp() },
+        onNavigateToChat = { chatType, targetId, orderNumber -> navController.navigate(ChatRoutes.Chat.createRoute(chatType, targetId, orderNumber)) },
+        viewModel = viewModel,
+    )
+}

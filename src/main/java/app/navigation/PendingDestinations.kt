@@ -27,8 +27,6 @@ private fun PendingScreen(route: String) =
 // ProfileNavComposable: the ProfileScreen call of its addProfileComposable
 @Composable fun AnimatedContentScope.ProfileNavComposable(navController: NavHostController) = PendingScreen(ChatRoutes.ProfileTab.route)
 @Composable fun AnimatedContentScope.FeedbackDestination(navController: NavHostController) = PendingScreen(ChatRoutes.Feedback.route)
-// ChatListRoute: the ChatListScreen call of its register
-@Composable fun AnimatedContentScope.ChatListRoute(navController: NavHostController) = PendingScreen(ChatRoutes.ChatList.route)
 @Composable fun AnimatedContentScope.LanguageSettingsDestination(navController: NavHostController) = PendingScreen("settings/language")
 @Composable fun AnimatedContentScope.MapSettingsDestination(navController: NavHostController) = PendingScreen("settings/map")
 @Composable fun AnimatedContentScope.StorageSettingsDestination(navController: NavHostController) = PendingScreen("settings/storage")

@@ -102,7 +102,8 @@ class OrderStatusJobTest {
         // Its tap opens the app on the conversations.
         val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
         ActivityScenario.launch<MainActivity>(tap).use {
-            compose.waitForText { it == "chat_list" }
+            compose.waitForText { it == "订单：$orderNumber" }
+            compose.onNodeWithText("消息中心").assertExists()
         }
         watcher.disconnect()
     }

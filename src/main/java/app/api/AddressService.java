@@ -75,6 +75,20 @@ public interface AddressService {
     Object setDefaultAddress(long addressId, Continuation<? super Boolean> continuation);
 
     /**
+     * 设为默认发货地址
+     * @param addressId 地址ID
+     * @return 是否设置成功
+     */
+    Object setDefaultSenderAddress(long addressId, Continuation<? super Boolean> continuation);
+
+    /**
+     * 设为默认收货地址
+     * @param addressId 地址ID
+     * @return 是否设置成功
+     */
+    Object setDefaultReceiverAddress(long addressId, Continuation<? super Boolean> continuation);
+
+    /**
      * 获取常用地址列表
      * @return 常用地址列表
      */

@@ -108,6 +108,18 @@ class AddressRepositoryImpl(
         return response.isSuccess()
     }
 
+    override suspend fun setDefaultSenderAddress(addressId: Long): Boolean {
+        val response = addressApiService.setDefaultSender(addressId.toString())
+        if (response.isSuccess()) cachedAddresses = null
+        return response.isSuccess()
+    }
+
+    override suspend fun setDefaultReceiverAddress(addressId: Long): Boolean {
+        val response = addressApiService.setDefaultReceiver(addressId.toString())
+        if (response.isSuccess()) cachedAddresses = null
+        return response.isSuccess()
+    }
+
     private suspend fun toRequest(contact: AddressWithContact): Address {
         val parts = resolveComponents(contact)
         val street = normalizeAddress(parts.street, parts.province, parts.city, parts.district)

@@ -275,7 +275,7 @@ class AddressViewModel @Inject constructor(
         // message.
         viewModelScope.launch {
             try {
-                val success = addressRepository.setDefaultAddress(addressId)
+                val success = addressRepository.setDefaultSenderAddress(addressId)
                 if (success) {
                     loadAddressList() // 刷新列表
                 }
@@ -293,7 +293,7 @@ class AddressViewModel @Inject constructor(
     fun setDefaultReceiverAddress(addressId: Long) {
         viewModelScope.launch {
             try {
-                val success = addressRepository.setDefaultAddress(addressId)
+                val success = addressRepository.setDefaultReceiverAddress(addressId)
                 if (success) {
                     loadAddressList() // 刷新列表
                 }

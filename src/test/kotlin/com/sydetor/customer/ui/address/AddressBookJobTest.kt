@@ -159,6 +159,8 @@ class AddressBookJobTest {
         // The second becomes the default sender, then the first is deleted.
         compose.onAllNodesWithText("设为默认发货")[1].performClick()
         compose.waitForText { it == "默认发货" }
+        compose.onAllNodesWithText("设为默认收货")[1].performClick()
+        compose.waitForText { it == "默认收货" }
         compose.onAllNodesWithText("删除")[0].performClick()
         compose.onAllNodesWithText("删除").let { it[it.fetchSemanticsNodes().size - 1].performClick() }
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("张三")).fetchSemanticsNodes().isEmpty() }
@@ -167,6 +169,7 @@ class AddressBookJobTest {
         assertEquals(1, remaining.length())
         assertEquals("李四", remaining.getJSONObject(0).getString("contact_name"))
         assertTrue(remaining.getJSONObject(0).getBoolean("is_default_sender"))
+        assertTrue(remaining.getJSONObject(0).getBoolean("is_default_receiver"))
         compose.onNodeWithText("李四").assertExists()
         scenario.close()
     }

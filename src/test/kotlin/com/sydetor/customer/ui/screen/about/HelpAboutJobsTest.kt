@@ -6,7 +6,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
@@ -30,9 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30 help center and terms, J31 about / check for update / download, through MainActivity.
- * The profile and settings screens that link here are not on main yet, so the tests go to the
- * routes those links name ("settings/help", "settings/terms", "about", "settings/about").
+ * J30 help center and terms, J31 about / check for update / download, through MainActivity: from
+ * the 我的 tab and its settings page. The About page over AboutUsViewModel has no link (the profile
+ * menu names no about item), so that test opens its route.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -46,22 +49,31 @@ class HelpAboutJobsTest {
     @Test
     fun helpListsCategoriesOpensAnArticleAndTheTermsOpen() {
         compose.launchLoggedIn(standIn, "13800000301").use { app ->
-            app.navigate("settings/help")
+            click("我的")
+            click("帮助中心")
             compose.waitForText { it == "订单相关" }
             assertTrue(compose.screenTexts().containsAll(listOf("支付相关", "账户相关", "功能使用", "其他问题")))
-            compose.onNodeWithText("订单相关").performClick()
-            compose.waitForText { it == "如何创建运输订单？" }
-            compose.onNodeWithText("如何创建运输订单？").performClick()
+            click("订单相关")
+            click("如何创建运输订单？")
             compose.waitForText { it.startsWith("创建订单步骤") }
             assertTrue("帮助详情" in compose.screenTexts())
             compose.onNodeWithContentDescription("返回").performClick()
             compose.waitForText { it == "订单相关" }
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
-            app.navigate("settings/terms")
+            click("设置")
+            click("服务协议")
             compose.waitForText { it == "用户协议" }
             compose.onNodeWithText("隐私政策").performClick()
             compose.waitForText { it == "隐私政策" }
         }
+    }
+
+    private fun click(text: String) {
+        compose.waitForText { it == text }
+        val node = compose.onNode(hasText(text) and hasClickAction())
+        runCatching { node.performScrollTo() }
+        node.performClick()
     }
 
     @Test
@@ -83,10 +95,12 @@ class HelpAboutJobsTest {
             val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
             assertEquals(1, downloads.requestCount)
 
-            // settings → about: the check hands the new version to the update prompt over the app
-            app.navigate("settings/about")
-            compose.waitForText { it == "检查更新" }
-            compose.onNodeWithText("检查更新").performClick()
+            // 我的 → 设置 → 关于: the check hands the new version to the app's update prompt
+            compose.onNodeWithContentDescription("返回").performClick()
+            click("我的")
+            click("设置")
+            click("关于示例应用")
+            click("检查更新")
             compose.waitForText { it == "立即更新" }
             compose.onNodeWithText("立即更新").performClick()
             compose.waitUntil(10_000) { downloads.requestCount == 2 }

@@ -51,6 +51,7 @@ class ShareJobTest {
             compose.waitForText { it.contains("钢琴") }
             compose.onNodeWithText("钢琴", substring = true).performClick()
             compose.waitForText { it == "订单跟踪" }
+            compose.waitForText { it == "王师傅" }
             compose.onNodeWithContentDescription("分享").performClick()
             compose.waitForText { it == "分享订单跟踪" }
             val base = "http://127.0.0.1:${standIn.server.httpPort()}/share/"

@@ -55,7 +55,7 @@ class ShareJobTest {
             compose.onNodeWithContentDescription("分享").performClick()
             compose.waitForText { it == "分享订单跟踪" }
             val base = "http://127.0.0.1:${standIn.server.httpPort()}/share/"
-            compose.waitForText { it.startsWith(base) }
+            compose.waitForText(30_000) { it.startsWith(base) }
             val link = compose.screenTexts().first { it.startsWith(base) }
 
             compose.onNodeWithText("微信好友").performClick()

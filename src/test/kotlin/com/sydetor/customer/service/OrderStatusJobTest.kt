@@ -81,7 +81,7 @@ class OrderStatusJobTest {
             standIn.post("operator/orders/$orderId/accept", JSONObject().put("name", "张师傅").put("phone", "13900139000").put("plate", "京A12345"))
             compose.waitForText { it == "张师傅" }
             compose.onNodeWithText("司机已接单").assertExists()
-            compose.onNodeWithText("139****9000", substring = true).assertExists()
+            compose.onNodeWithText("京A12345 · 小面包车 · 139****9000").assertExists()
             compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已被张师傅接单，车牌号京A12345" in spoken() }
 
             compose.onNodeWithText("我知道了，查看订单").performClick()

@@ -1,6 +1,11 @@
 package app.refund.ui
 
 import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -15,6 +20,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -128,5 +135,53 @@ private fun onPhotoLongPress(photo: PhotoDto, scope: CoroutineScope, context: Co
             imageUrl = fullUrl,
             photo = photo
         )
+    }
+}
+
+/**
+ * CardContent 逻辑
+ * 功能：管理卡片内容的展开/收起状态和内容显示
+ */
+class PhotoCardContent(
+    private val status: RefundInfo?,
+    private val expanded: MutableState<Boolean>,
+    private val onRetry: () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        // Read on each recomposition so the header reflects the current state.
+        val isExpanded = RefundScreen.isRefundProgressExpanded(expanded)
+        
+        Column {
+            // 头部，点击切换展开状态
+            RefundScreen.showRefundProgressHeader(
+                status = status,
+                expanded = isExpanded,
+                onToggleExpand = remember {
+                    {
+                        // The remembered lambda re-reads the state when clicked, so toggling never
+                        // uses a stale captured value.
+                        RefundScreen.setRefundProgressExpanded(
+                            expanded,
+                            !RefundScreen.isRefundProgressExpanded(expanded)
+                        )
+                    }
+                }
+            )
+            
+            // 展开内容
+            AnimatedVisibility(
+                visible = RefundScreen.isRefundProgressExpanded(expanded),
+                enter = expandVertically() + fadeIn(),
+                exit = shrinkVertically() + fadeOut()
+            ) {
+                // UploadStatusContent's invoke extends AnimatedVisibilityScope, so it can only be
+                // called inside this block.
+                UploadStatusContent(
+                    status = status,
+                    onRetry = onRetry
+                )()
+            }
+        }
     }
 }

@@ -2,8 +2,15 @@ package com.sydetor.customer.ui.screen.address
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.sydetor.customer.data.model.AddressSelectionArgs
 import com.sydetor.customer.data.model.AddressSelectionResult
 import com.sydetor.customer.data.model.AddressWithContact
@@ -61,4 +68,63 @@ private fun onAddressSelected(
 private fun onCancel(activity: AddressSelectionActivity) {
     // No result is set, so the caller gets the default cancelled result.
     activity.finish()
+}
+
+/**
+ * Search area: a search bar backed by the model, plus three quick actions.
+ */
+internal class AddressSelectionContent(
+    private val model: AddressSelectionViewModel,
+    private val onSearchCallback: () -> Unit,
+    private val searchState: MutableState<AddressSelectionUiState>
+) {
+    @Composable
+    fun AnimatedVisibilityScope.addressSelectionContent() {
+        Column {
+            // This reads searchState.value, so a change to it recomposes the column.
+            val searchQuery = searchState.value.searchQuery
+            // Keyed on model, so the search bar gets the same function references across
+            // recompositions. A new model gives new references.
+            val onQueryChanged = remember(model) { model::onSearchQueryChanged }
+            val onClearSearch = remember(model) { model::clearSearch }
+            val onRequestLocation = remember(model) { model::requestCurrentLocation }
+
+
+            // ========== 搜索框部分 ==========
+            searchAddressBarDefault(
+                searchQuery,
+                onQueryChanged,
+                onClearSearch,
+                onRequestLocation,
+                onSearchCallback,
+                Modifier.padding(start = 16.dp, top = 48.dp, end = 16.dp, bottom = 8.dp)
+            )
+
+            // These are remembered without keys, so the first references are kept for as long as
+            // this composition lives.
+            val onMapPick = remember { ::onMapPickClicked }
+            val onAddressBook = remember { ::onAddressBookClicked }
+            val onPasteRecognize = remember { ::onPasteRecognizeClicked }
+
+            addressQuickActions(
+                onMapPick,
+                onAddressBook,
+                onPasteRecognize,
+                Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+            )
+        }
+
+    }
+
+    private fun onPasteRecognizeClicked() {
+        Log.d("AddressSelection", "点击地址粘贴识别")
+    }
+
+    private fun onAddressBookClicked() {
+        Log.d("AddressSelection", "点击地址簿")
+    }
+
+    private fun onMapPickClicked() {
+        Log.d("AddressSelection", "点击地图选址")
+    }
 }

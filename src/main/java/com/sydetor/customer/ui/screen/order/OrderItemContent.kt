@@ -32,3 +32,10 @@ internal class OrderItemContent(
         )
     }
 }
+
+/**
+ * Builds the lazy item that renders only the price breakdown.
+ */
+internal fun orderItemContent(state: OrderDetailUiState): @Composable LazyItemScope.() -> Unit = {
+    priceBreakdownContent(state.priceBreakdown)
+}

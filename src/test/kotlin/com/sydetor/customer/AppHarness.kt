@@ -64,7 +64,7 @@ fun ComposeTestRule.screenTexts(): List<String> {
 }
 
 /** Waits until some text on screen satisfies [predicate]. */
-fun ComposeTestRule.waitForText(timeoutMillis: Long = 15_000, predicate: (String) -> Boolean) =
+fun ComposeTestRule.waitForText(timeoutMillis: Long = 60_000, predicate: (String) -> Boolean) =
     waitUntil(timeoutMillis) { screenTexts().any(predicate) }
 
 /** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE)). */

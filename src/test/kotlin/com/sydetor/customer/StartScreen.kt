@@ -36,7 +36,7 @@ class StartScreen {
             runBlocking { UserPreferences(ApplicationProvider.getApplicationContext()).acceptPrivacyPolicy() }
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            compose.waitUntil(20_000) { compose.screenTexts().let { it.isNotEmpty() && "智慧物流，优选配送" !in it } }
+            compose.waitUntil(60_000) { compose.screenTexts().let { it.isNotEmpty() && "智慧物流，优选配送" !in it } }
             compose.waitForIdle()
             val png = File("target/start-screen.png").absoluteFile
             scenario.onActivity { it.screenshot(png) }

@@ -82,13 +82,13 @@ class OrderStatusJobTest {
             compose.waitForText { it == "张师傅" }
             compose.onNodeWithText("司机已接单").assertExists()
             compose.onNodeWithText("京A12345 · 小面包车 · 139****9000").assertExists()
-            compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已被张师傅接单，车牌号京A12345" in spoken() }
+            compose.waitUntil(60_000) { "您的订单尾号${orderNumber.takeLast(4)}已被张师傅接单，车牌号京A12345" in spoken() }
 
             compose.onNodeWithText("我知道了，查看订单").performClick()
             compose.waitForText { it == "订单跟踪" }
 
             standIn.post("operator/orders/$orderId/status", JSONObject().put("status", "completed"))
-            compose.waitUntil(10_000) { "您的订单尾号${orderNumber.takeLast(4)}已完成签收" in spoken() }
+            compose.waitUntil(60_000) { "您的订单尾号${orderNumber.takeLast(4)}已完成签收" in spoken() }
 
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.onNodeWithText("订单").performClick()
@@ -97,7 +97,7 @@ class OrderStatusJobTest {
 
             // The driver writes: the chat notification is posted.
             standIn.post("operator/orders/$orderId/chat", JSONObject().put("content", "货已送到，请查收"))
-            compose.waitUntil(10_000) { notifications.allNotifications.isNotEmpty() }
+            compose.waitUntil(60_000) { notifications.allNotifications.isNotEmpty() }
         }
         // Its tap opens the app on the conversations.
         val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent

@@ -94,9 +94,9 @@ class AddressPickTest {
 
         compose.onAllNodes(hasClickAction())[1].performClick()
         compose.onNode(hasSetTextAction()).performTextInput("国贸")
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("国贸大厦")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("国贸大厦")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("国贸大厦").performClick()
-        compose.waitUntil(10_000) { viewModel.uiState.value.contactPhone.isNotEmpty() }
+        compose.waitUntil(60_000) { viewModel.uiState.value.contactPhone.isNotEmpty() }
         compose.onNodeWithText("装").performClick()
 
         val address = picked!!

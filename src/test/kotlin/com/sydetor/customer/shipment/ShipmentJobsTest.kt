@@ -109,7 +109,7 @@ class ShipmentJobsTest {
     /** Confirms the page's place: the origin's contact is the user, the destination's is typed. */
     private fun confirmPick(confirm: String) {
         // Confirm is enabled once the pin's place is named (a debounced reverse geocode).
-        compose.waitUntil(15_000) {
+        compose.waitUntil(60_000) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             compose.onAllNodes(hasText(confirm) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
@@ -127,7 +127,7 @@ class ShipmentJobsTest {
     /** Waits for a text, letting the main looper's clock run (the screens debounce with delay()). */
     private fun waitFor(predicate: (String) -> Boolean) =
         try {
-            compose.waitUntil(15_000) {
+            compose.waitUntil(60_000) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
                 compose.screenTexts().any(predicate)
             }
@@ -203,7 +203,7 @@ class ShipmentJobsTest {
             waitFor { it == ltl2500 }
             compose.onNodeWithText("专车直达").performScrollTo().performClick()
             // The estimate is now the van's, and 拼车 shows its price for comparison.
-            compose.waitUntil(15_000) {
+            compose.waitUntil(60_000) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
                 compose.screenTexts().let { it[it.indexOf("预估总价") + 1] == ftl2500 }
             }

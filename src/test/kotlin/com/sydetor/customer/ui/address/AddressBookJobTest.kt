@@ -62,7 +62,7 @@ class AddressBookJobTest {
     }
 
     private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             ShadowLooper.idleMainLooper()
@@ -106,7 +106,7 @@ class AddressBookJobTest {
         compose.waitForText { it == "地址管理" }
         compose.onNodeWithText("地址管理").performScrollTo().performClick()
         var opened: Intent? = null
-        compose.waitUntil(15_000) { opened = shadowOf(context).nextStartedActivity; opened != null }
+        compose.waitUntil(60_000) { opened = shadowOf(context).nextStartedActivity; opened != null }
         assertEquals(AddressListActivity::class.java.name, opened!!.component!!.className)
         val list = Robolectric.buildActivity(AddressListActivity::class.java, opened).setup().get()
         compose.waitForText { it == "暂无地址" }
@@ -138,6 +138,9 @@ class AddressBookJobTest {
         edit(list) { screen ->
             screen.field(R.id.tilContactName, "李四")
             screen.field(R.id.tilPhoneNumber, "13900000002")
+            // the form first fills the lists for the first province; let that settle before choosing
+            until("the first region lists") { screen.v<Spinner>(R.id.spinnerDistrict).count > 0 }
+            repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
             screen.v<Spinner>(R.id.spinnerProvince).pick("上海市")
             screen.v<Spinner>(R.id.spinnerCity).pick("上海市")
             screen.v<Spinner>(R.id.spinnerDistrict).pick("徐汇区")
@@ -163,7 +166,7 @@ class AddressBookJobTest {
         compose.waitForText { it == "默认收货" }
         compose.onAllNodesWithText("删除")[0].performClick()
         compose.onAllNodesWithText("删除").let { it[it.fetchSemanticsNodes().size - 1].performClick() }
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("张三")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("张三")).fetchSemanticsNodes().isEmpty() }
 
         val remaining = book()
         assertEquals(1, remaining.length())

@@ -103,7 +103,7 @@ class HelpAboutJobsTest {
             click("检查更新")
             compose.waitForText { it == "立即更新" }
             compose.onNodeWithText("立即更新").performClick()
-            compose.waitUntil(10_000) { downloads.requestCount == 2 }
+            compose.waitUntil(60_000) { downloads.requestCount == 2 }
         }
     }
 

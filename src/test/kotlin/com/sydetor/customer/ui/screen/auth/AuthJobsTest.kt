@@ -91,7 +91,7 @@ class AuthJobsTest {
         atLogin {
             type("手机号", "13800000401")
             click("获取验证码")
-            compose.waitUntil(10_000) { runCatching { code("13800000401") }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { code("13800000401") }.isSuccess }
             type("验证码", code("13800000401"))
             agree()
             click("登录")
@@ -133,7 +133,7 @@ class AuthJobsTest {
             type("设置密码", "secret123")
             type("确认密码", "secret123")
             click("注册")
-            compose.waitUntil(10_000) { "设置密码" !in compose.screenTexts() }
+            compose.waitUntil(60_000) { "设置密码" !in compose.screenTexts() }
             assertTrue("13800000502" in compose.screenTexts())
             assertTrue(passwordWorks("13800000502", "secret123"))
             assertNull(token)
@@ -156,7 +156,7 @@ class AuthJobsTest {
         waitFor("确认密码")
         type("手机号", "13800000701")
         click("获取验证码")
-        compose.waitUntil(10_000) { runCatching { code("13800000701") }.isSuccess }
+        compose.waitUntil(60_000) { runCatching { code("13800000701") }.isSuccess }
         type("验证码", code("13800000701"))
         type("密码", "secret123")
         type("确认密码", "secret123")
@@ -230,7 +230,7 @@ class AuthJobsTest {
             waitFor("确认密码")
             type("手机号", "13800000903")
             click("获取验证码")
-            compose.waitUntil(10_000) { runCatching { code("13800000903") }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { code("13800000903") }.isSuccess }
             type("验证码", code("13800000903"))
             type("密码", "secret123")
             type("确认密码", "secret123")

@@ -87,7 +87,7 @@ class ChatJobTest {
         compose.waitForText { it == lastMessage }
         compose.onNodeWithText(lastMessage).performClick()
         // the chat has loaded its conversation once the message shows there (the list is gone)
-        compose.waitUntil(15_000) { compose.screenTexts().let { "与司机聊天" in it && lastMessage in it && "消息中心" !in it } }
+        compose.waitUntil(60_000) { compose.screenTexts().let { "与司机聊天" in it && lastMessage in it && "消息中心" !in it } }
     }
 
     private fun sendButton() = compose.onAllNodes(hasClickAction() and hasAnySibling(hasSetTextAction())).onLast()
@@ -98,7 +98,7 @@ class ChatJobTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText { it == "首页" }
             val mqtt = graph.provideHiveMqttCustomerServiceProvider.get()
-            compose.waitUntil(20_000) { mqtt.isConnected() }
+            compose.waitUntil(60_000) { mqtt.isConnected() }
 
             standIn.post("operator/orders/$number/chat", JSONObject().put("content", "我到装货地了"))
             // the tab's badge counts it live

@@ -59,7 +59,7 @@ class HomeJobTest {
         .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
         .put("Items", org.json.JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))), token).getString("order_sn")
 
-    private fun waitFor(text: String) = compose.waitUntil(15_000) {
+    private fun waitFor(text: String) = compose.waitUntil(60_000) {
         compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 

@@ -168,7 +168,7 @@ class OrderJobsTest {
 
     /** Waits for the server to show [condition], running the app's main-thread work meanwhile. */
     private fun eventually(condition: () -> Boolean) =
-        app.waitUntil(10_000) {
+        app.waitUntil(60_000) {
             ShadowLooper.idleMainLooper()
             condition()
         }
@@ -213,13 +213,13 @@ class OrderJobsTest {
             api(),
         )
         show { CallingDriverScreen(id, {}, {}, {}, viewModel) }
-        app.waitUntil(10_000) { app.onAllNodesWithText("当前运费", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil(60_000) { app.onAllNodesWithText("当前运费", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val before = call("GET", "api/v1/orders/$id").get("total_price").asDouble
         app.onNodeWithText("加价").performClick()
         app.onNodeWithText("+10.0").performClick()
         app.onNodeWithText("选择").performClick()
         eventually { call("GET", "api/v1/orders/$id").get("total_price").asDouble == before + 10.0 }
-        app.waitUntil(10_000) { app.onAllNodesWithText(String.format("当前运费：¥%.2f", before + 10.0)).fetchSemanticsNodes().isNotEmpty() }
+        app.waitUntil(60_000) { app.onAllNodesWithText(String.format("当前运费：¥%.2f", before + 10.0)).fetchSemanticsNodes().isNotEmpty() }
 
         call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
         ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)

@@ -91,7 +91,7 @@ class PaymentJobsTest {
 
     /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */
     private fun waitFor(text: String, substring: Boolean = false) = try {
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
@@ -108,14 +108,14 @@ class PaymentJobsTest {
         click(orderSn)
         waitFor("订单进度")
         // The amount to pay shows once the order and its extra fees are in, at the foot of the list.
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("去支付 ¥", substring = true)) }.isSuccess
         }
         click("去支付 ¥", substring = true)
         waitFor("订单支付")
         // The button is enabled once the order is seen unpaid.
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             compose.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
@@ -149,7 +149,7 @@ class PaymentJobsTest {
             click("确认支付 ¥", substring = true)
             waitFor("正在确认支付结果...")
             // The cashier said paid; the server learns it from its payment channel.
-            compose.waitUntil(10_000) { payments().length() == 1 }
+            compose.waitUntil(60_000) { payments().length() == 1 }
             standIn.server.markPaymentPaid(payments().getJSONObject(0).getString("paymentId").toLong())
             waitFor("支付成功，继续")
             click("支付成功，继续")

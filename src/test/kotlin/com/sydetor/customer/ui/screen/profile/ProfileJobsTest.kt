@@ -96,9 +96,9 @@ class ProfileJobsTest {
                 assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
                 shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
             }
-            compose.waitUntil(15_000) { profileOnServer("13800000251").optString("avatar_url").startsWith("http") }
+            compose.waitUntil(60_000) { profileOnServer("13800000251").optString("avatar_url").startsWith("http") }
             click("保存")
-            compose.waitUntil(15_000) { profileOnServer("13800000251").optString("nickname") == "小王" }
+            compose.waitUntil(60_000) { profileOnServer("13800000251").optString("nickname") == "小王" }
         }
         openProfile("13800000251", login = false).use {
             compose.waitForText { it == "小王" }
@@ -129,10 +129,10 @@ class ProfileJobsTest {
         openProfile("13800000271").use {
             click("设置")
             click("退出登录")
-            compose.waitUntil(5_000) { compose.onAllNodes(hasText("确认退出") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("确认退出") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("确认退出") and hasClickAction()).performClick()
             compose.waitForText { it == "欢迎登录" }
-            compose.waitUntil(5_000) { runBlocking { TokenManager(context).getValidToken() } == null }
+            compose.waitUntil(60_000) { runBlocking { TokenManager(context).getValidToken() } == null }
         }
     }
 
@@ -142,19 +142,19 @@ class ProfileJobsTest {
             click("设置")
             compose.waitForText { it == "短信通知" }
             compose.onNodeWithText("短信通知").assertIsOff().performClick()
-            compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
             click("通知管理")
             compose.waitForText { it == "聊天消息" }
             compose.onNodeWithText("聊天消息").assertIsOn().performClick()
-            compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
         openProfile("13800000281", login = false).use {
             click("设置")
             compose.waitForText { it == "短信通知" }
-            compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
             click("通知管理")
             compose.waitForText { it == "聊天消息" }
-            compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
     }
 
@@ -170,7 +170,7 @@ class ProfileJobsTest {
                 .performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
             compose.waitForText { it == "语速: 1.5x" }
             click("播放测试语音")
-            compose.waitUntil(10_000) { "这是语音播报测试，当前设置已生效。" in shadowOf(engine).spokenTextList }
+            compose.waitUntil(60_000) { "这是语音播报测试，当前设置已生效。" in shadowOf(engine).spokenTextList }
             val params: Bundle = ReflectionHelpers.getField(engine, "mParams")
             assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE))
         }

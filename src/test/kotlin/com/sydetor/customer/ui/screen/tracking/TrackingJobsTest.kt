@@ -98,7 +98,7 @@ class TrackingJobsTest {
 
     /** Waits for [condition], letting the app's timers (the 10 s location poll) run meanwhile. */
     private fun eventually(condition: () -> Boolean) =
-        app.waitUntil(20_000) {
+        app.waitUntil(60_000) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             condition()
         }

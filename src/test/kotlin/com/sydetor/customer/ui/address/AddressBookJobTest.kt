@@ -77,7 +77,9 @@ class AddressBookJobTest {
     private fun Spinner.pick(name: String) {
         until("$name in the list") { (0 until count).any { getItemAtPosition(it) == name } }
         setSelection((0 until count).first { getItemAtPosition(it) == name })
-        ShadowLooper.idleMainLooper()
+        // each choice reloads the lists below it; let that settle, then the choice must still stand
+        repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+        until("$name chosen") { selectedItem == name }
     }
 
     /** Runs the edit screen the list started, then hands its result back to the list. */
@@ -140,7 +142,6 @@ class AddressBookJobTest {
             screen.field(R.id.tilPhoneNumber, "13900000002")
             // the form first fills the lists for the first province; let that settle before choosing
             until("the first region lists") { screen.v<Spinner>(R.id.spinnerDistrict).count > 0 }
-            repeat(5) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
             screen.v<Spinner>(R.id.spinnerProvince).pick("上海市")
             screen.v<Spinner>(R.id.spinnerCity).pick("上海市")
             screen.v<Spinner>(R.id.spinnerDistrict).pick("徐汇区")

@@ -1,18 +1,17 @@
 package com.sydetor.customer.ui.screen.order
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
 import com.sydetor.customer.domain.preferences.UserPreferences
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
@@ -20,23 +19,18 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import app.data.SavedFormData
+import com.alipay.sdk.app.PayTask
+import com.sydetor.customer.data.local.FormDataManager
 import com.sydetor.customer.data.local.TokenManager
-import com.sydetor.customer.data.remote.api.CustomerApiService
-import com.sydetor.customer.data.api.DriverApiService
-import com.sydetor.customer.data.repository.DriverRepository
-import com.sydetor.customer.data.repository.OrderRepositoryImpl
-import com.sydetor.customer.repository.ChatRepository
-import com.sydetor.customer.ui.components.global.GlobalDriverAcceptedEventManager
-import com.sydetor.customer.ui.viewmodel.CallingDriverViewModel
-import com.sydetor.customer.data.websocket.MessageDeduplicator
-import com.sydetor.customer.data.websocket.OrderWebSocketListener
-import com.sydetor.customer.service.WebSocketManager
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -44,10 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
-/** J15-J17 (order list, order detail with extra fees and cancel, waiting for a driver) against the stand-in server. */
+/** J15-J17 (order list, order detail with extra fees and cancel, waiting for a driver after paying) through MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class OrderJobsTest {
@@ -80,10 +72,6 @@ class OrderJobsTest {
         }
     }
 
-    /** Shows [content] in a plain activity, for the screens no click from the start reaches yet. */
-    private fun show(content: @Composable () -> Unit) =
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { content() } }
-
     private fun orderNumber(id: String) = call("GET", "api/v1/orders/$id").get("order_number").asString
 
     private fun call(method: String, path: String, body: Any? = null): JsonObject {
@@ -105,17 +93,6 @@ class OrderJobsTest {
             "DeliveryContactName" to "李四", "DeliveryContactPhone" to "13900000002",
             "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
         )).get("order_id").asString
-
-    private fun api(): CustomerApiService = retrofit().create(CustomerApiService::class.java)
-
-    private fun retrofit(): Retrofit =
-        Retrofit.Builder()
-            .baseUrl("http://127.0.0.1:${server.httpPort()}/")
-            .client(OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-            }.build())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
 
     /** J15: from the start, the orders tab lists the orders by status; a pending one opens its detail. */
     @Test
@@ -197,33 +174,58 @@ class OrderJobsTest {
         assertEquals("loading_started", call("GET", "api/v1/orders/$id").get("status").asString)
     }
 
-    /** J17: the waiting page takes an added price, then moves on when a driver accepts (reached after payment, J14, not yet from the start). */
+    /** J17: a prepaid shipment, once paid, waits for a driver; it takes an added price (the server's new total shows), then moves on when a driver accepts. */
     @Test
-    fun waitingOrderTakesAnAddedPriceThenTheDriverAccepts() {
-        val id = createOrder("家具")
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val tokenManager = TokenManager(context)
-        val socket = WebSocketManager(context, tokenManager)
-        val viewModel = CallingDriverViewModel(
-            OrderRepositoryImpl(api()),
-            socket,
-            ChatRepository(socket),
-            DriverRepository(retrofit().create(DriverApiService::class.java)),
-            GlobalDriverAcceptedEventManager(),
-            api(),
-        )
-        show { CallingDriverScreen(id, {}, {}, {}, viewModel) }
-        app.waitUntil(60_000) { app.onAllNodesWithText("当前运费", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        val before = call("GET", "api/v1/orders/$id").get("total_price").asDouble
-        app.onNodeWithText("加价").performClick()
-        app.onNodeWithText("+10.0").performClick()
-        app.onNodeWithText("选择").performClick()
-        eventually { call("GET", "api/v1/orders/$id").get("total_price").asDouble == before + 10.0 }
-        app.waitUntil(60_000) { app.onAllNodesWithText(String.format("当前运费：¥%.2f", before + 10.0)).fetchSemanticsNodes().isNotEmpty() }
+    fun aPaidShipmentWaitsForADriverTakesAnAddedPriceThenTheDriverAccepts() {
+        // The form's saved draft, as the form leaves it: addresses, contacts, cargo, paid by the shipper up front.
+        runBlocking {
+            FormDataManager(context).saveFormData(SavedFormData("北京市朝阳区望京SOHO", 39.996, 116.48, "张三", "13900000001",
+                "北京市海淀区中关村", 39.98, 116.31, "李四", "13900000002", cargoName = "家具", cargoWeight = "100"))
+        }
+        PayTask.setPaidForTests(true)
+        fromTheStart {
+            app.onNodeWithText("快速下单").performClick()
+            waitFor("支付并叫车")
+            app.onNodeWithText("支付并叫车").performScrollTo().performClick()
+            app.waitUntil(60_000) {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+                app.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+            }
+            app.onNodeWithText("确认支付 ¥", substring = true).performClick()
+            // The cashier said paid; the server learns it from its payment channel.
+            val payments = { call("GET", "api/v1/payment/list?page=1&pageSize=20").getAsJsonArray("list") }
+            eventually { payments().size() == 1 }
+            server.markPaymentPaid(payments()[0].asJsonObject.get("paymentId").asLong)
+            waitFor("支付成功，继续")
+            app.onNodeWithText("支付成功，继续").performClick()
 
-        call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
-        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS)
-        eventually { app.onAllNodesWithText("跟踪订单").fetchSemanticsNodes().isNotEmpty() }
-        app.onNodeWithText("司机已接单").assertExists()
+            waitFor("当前运费")
+            val id = payments()[0].asJsonObject.get("businessId").asString
+            val before = call("GET", "api/v1/orders/$id").get("total_price").asDouble
+            app.onNodeWithText("加价").performClick()
+            app.onNodeWithText("+10.0").performClick()
+            app.onNodeWithText("选择").performClick()
+            eventually { call("GET", "api/v1/orders/$id").get("total_price").asDouble == before + 10.0 }
+            waitFor(String.format("当前运费：¥%.2f", before + 10.0))
+
+            call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+            waitFor("已接单，正在赶来")
+            app.onNodeWithText("司机 王师傅", substring = true).assertExists()
+            app.onNodeWithText("跟踪订单").assertExists()
+        }
     }
+
+    /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */
+    private fun waitFor(text: String) = try {
+        app.waitUntil(60_000) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+        throw AssertionError("no \"$text\" on screen: ${app.screenTexts()}", e)
+    }
+
+    @After
+    fun unpaid() = PayTask.setPaidForTests(false)
 }

@@ -65,7 +65,11 @@ fun ComposeTestRule.screenTexts(): List<String> {
 
 /** Waits until some text on screen satisfies [predicate]. */
 fun ComposeTestRule.waitForText(timeoutMillis: Long = 60_000, predicate: (String) -> Boolean) =
-    waitUntil(timeoutMillis) { screenTexts().any(predicate) }
+    try {
+        waitUntil(timeoutMillis) { screenTexts().any(predicate) }
+    } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+        throw AssertionError("no such text on screen: ${screenTexts()}", e)
+    }
 
 /** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE)). */
 fun Activity.screenshot(file: File) {

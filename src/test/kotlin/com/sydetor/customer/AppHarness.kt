@@ -1,6 +1,7 @@
 package com.sydetor.customer
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
@@ -8,9 +9,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.preferences.UserPreferences
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import stub.server.StandInServer
@@ -49,6 +55,16 @@ class StandInRule : ExternalResource() {
         val data = post("api/v1/auth/register-with-code", JSONObject().put("phone_number", phone).put("code", code).put("password", password)).getJSONObject("data")
         return data.getJSONObject("tokenDetails").getString("accessToken")
     }
+}
+
+/** Registers [phone] on the stand-in (unless its [token] is given), stores its session with consent given, and opens the app on Home. */
+fun ComposeTestRule.launchLoggedIn(standIn: StandInRule, phone: String, token: String = standIn.registeredUserToken(phone)): ActivityScenario<MainActivity> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    runBlocking {
+        UserPreferences(context).acceptPrivacyPolicy()
+        TokenManager(context).saveToken(token)
+    }
+    return ActivityScenario.launch(MainActivity::class.java).also { waitForText { it == "首页" } }
 }
 
 /** Every text on the Compose screens shown now, in tree order. */

@@ -9,8 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.baidu.mapapi.map.Marker
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.debug.DebugActivity
+import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.screenTexts
-import com.sydetor.customer.ui.screen.about.launchLoggedIn
 import com.sydetor.customer.ui.screen.about.navigate
 import com.sydetor.customer.waitForText
 import org.json.JSONObject

@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -17,11 +16,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
-import com.sydetor.customer.data.local.TokenManager
-import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,14 +141,4 @@ internal fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity
     }
     (field.get(activity.onBackPressedDispatcher) as Iterable<*>).forEach { walk(it, 0) }
     found.first { it.graph.findNode(route) != null }.navigate(route)
-}
-
-/** Registers [phone] on the stand-in (unless its [token] is given), stores its session with consent given, and opens the app on Home. */
-internal fun ComposeTestRule.launchLoggedIn(standIn: StandInRule, phone: String, token: String = standIn.registeredUserToken(phone)): ActivityScenario<MainActivity> {
-    val context = ApplicationProvider.getApplicationContext<Context>()
-    runBlocking {
-        UserPreferences(context).acceptPrivacyPolicy()
-        TokenManager(context).saveToken(token)
-    }
-    return ActivityScenario.launch(MainActivity::class.java).also { waitForText { it == "首页" } }
 }

@@ -57,6 +57,10 @@ class StandInRule : ExternalResource() {
     }
 }
 
+/** The app's own singleton graph, as CustomerApplication builds it. */
+val appGraph get() = ApplicationProvider.getApplicationContext<CustomerApplication>().generatedComponent()
+    as DaggerCustomerApplication_HiltComponents_SingletonC.SingletonCImpl
+
 /** Registers [phone] on the stand-in (unless its [token] is given), stores its session with consent given, and opens the app on Home. */
 fun ComposeTestRule.launchLoggedIn(standIn: StandInRule, phone: String, token: String = standIn.registeredUserToken(phone)): ActivityScenario<MainActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,24 +1,18 @@
 package com.sydetor.customer.data
 
-import androidx.test.core.app.ApplicationProvider
 import app.data.AuthenticationStatus
-import com.sydetor.customer.CustomerApplication
-import com.sydetor.customer.DaggerCustomerApplication_HiltComponents_SingletonC
-import config.ServerConfig
-import java.net.URL
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.appGraph
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stub.server.StandInServer
 
 /**
  * J03/J07 rules in AuthRepositoryImpl against the stand-in server: register sends phone, code and
@@ -27,32 +21,16 @@ import stub.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthRulesTest {
-    companion object {
-        private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInRule()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start(0, 0)
-            System.setProperty("sydetor.server.host", "127.0.0.1")
-            System.setProperty("sydetor.server.port", server.httpPort().toString())
-            System.setProperty("sydetor.mqtt.port", server.mqttPort().toString())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
-    /** The app's own singleton graph, as CustomerApplication builds it. */
-    private val graph = ApplicationProvider.getApplicationContext<CustomerApplication>().generatedComponent()
-        as DaggerCustomerApplication_HiltComponents_SingletonC.SingletonCImpl
-    private val authRepository = graph.authRepositoryImplProvider.get()
+    private val graph = appGraph
+    private val authRepository by lazy { graph.authRepositoryImplProvider.get() }
     private val tokenManager = graph.tokenManagerProvider.get()
 
     /** The code the stand-in server last sent to the phone (its operator interface). */
     private fun lastCode(phone: String): String =
-        JSONObject(URL("${ServerConfig.baseUrl}operator/codes/$phone").readText()).getJSONObject("data").getString("code")
+        standIn.get("operator/codes/$phone").getJSONObject("data").getString("code")
 
     @Test
     fun registerSendsPasswordAndCodeInTheirOwnFields() = runBlocking {

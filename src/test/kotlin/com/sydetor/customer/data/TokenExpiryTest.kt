@@ -1,25 +1,22 @@
 package com.sydetor.customer.data
 
 import android.util.Base64
-import androidx.test.core.app.ApplicationProvider
 import app.data.AuthenticationStatus
-import com.sydetor.customer.CustomerApplication
-import com.sydetor.customer.DaggerCustomerApplication_HiltComponents_SingletonC
+import com.sydetor.customer.StandInRule
+import com.sydetor.customer.appGraph
 import com.sydetor.customer.data.model.OneClickLoginRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stub.server.StandInServer
 
 /**
  * J02: whether a stored session is still good is read from the JWT's `exp`; an expired token is
@@ -27,26 +24,10 @@ import stub.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class TokenExpiryTest {
-    companion object {
-        private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInRule()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start(0, 0)
-            System.setProperty("sydetor.server.host", "127.0.0.1")
-            System.setProperty("sydetor.server.port", server.httpPort().toString())
-            System.setProperty("sydetor.mqtt.port", server.mqttPort().toString())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
-    /** The app's own singleton graph, as CustomerApplication builds it. */
-    private val graph = ApplicationProvider.getApplicationContext<CustomerApplication>().generatedComponent()
-        as DaggerCustomerApplication_HiltComponents_SingletonC.SingletonCImpl
+    private val graph = appGraph
     private val tokenManager = graph.tokenManagerProvider.get()
 
     /** Logs a new number in at the stand-in server; returns its access and refresh tokens. */

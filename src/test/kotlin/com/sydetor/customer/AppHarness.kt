@@ -17,6 +17,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import stub.server.StandInServer
@@ -34,19 +35,23 @@ class StandInRule : ExternalResource() {
 
     override fun after() = server.stop()
 
-    /** POSTs JSON to the stand-in (as a test's outside party, or the user with [token]) and returns its answer. */
-    fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
+    /** POSTs [body] (JSON, or bytes of [type]) to the stand-in (as a test's outside party, or the user with [token]) and returns its answer. */
+    fun post(path: String, body: Any, token: String? = null, type: String = "application/json"): JSONObject {
         val conn = URL("http://127.0.0.1:${server.httpPort()}/$path").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         token?.let { conn.setRequestProperty("Authorization", "Bearer $it") }
         conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write(body.toString().toByteArray()) }
+        conn.setRequestProperty("Content-Type", type)
+        conn.outputStream.use { it.write(body as? ByteArray ?: body.toString().toByteArray()) }
         return JSONObject(conn.inputStream.bufferedReader().readText())
     }
 
-    fun get(path: String): JSONObject =
-        JSONObject((URL("http://127.0.0.1:${server.httpPort()}/$path").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText())
+    /** GETs [path] from the stand-in (as the user with [token], if given) and returns its answer. */
+    fun get(path: String, token: String? = null): JSONObject {
+        val conn = URL("http://127.0.0.1:${server.httpPort()}/$path").openConnection() as HttpURLConnection
+        token?.let { conn.setRequestProperty("Authorization", "Bearer $it") }
+        return JSONObject(conn.inputStream.bufferedReader().readText())
+    }
 
     /** Registers [phone] with a code read from the operator side and returns the access token. */
     fun registeredUserToken(phone: String, password: String = "secret123"): String {
@@ -55,6 +60,15 @@ class StandInRule : ExternalResource() {
         val data = post("api/v1/auth/register-with-code", JSONObject().put("phone_number", phone).put("code", code).put("password", password)).getJSONObject("data")
         return data.getJSONObject("tokenDetails").getString("accessToken")
     }
+
+    /** The user's new order from 望京SOHO to 中关村 carrying [cargo] (100 kg, one piece): the answer's data (order_id, order_sn). */
+    fun createdOrder(token: String, cargo: String = "家具"): JSONObject = post("api/v1/orders", JSONObject()
+        .put("OriginAddress", "北京市朝阳区望京SOHO").put("OriginLat", 39.996).put("OriginLng", 116.48)
+        .put("DestinationAddress", "北京市海淀区中关村").put("DestinationLat", 39.98).put("DestinationLng", 116.31)
+        .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
+        .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
+        .put("Items", JSONArray().put(JSONObject().put("name", cargo).put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))), token)
+        .getJSONObject("data")
 }
 
 /** The app's own singleton graph, as CustomerApplication builds it. */

@@ -16,7 +16,6 @@ import com.sydetor.customer.waitForText
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -53,13 +52,7 @@ class OrderStatusJobTest {
             UserPreferences(context).acceptPrivacyPolicy()
             TokenManager(context).run { saveToken(token); getUserInfoFromToken()!!.userId }
         }
-        val order = standIn.post("api/v1/orders", JSONObject()
-            .put("OriginAddress", "北京市朝阳区建国路88号").put("OriginLat", 39.9087).put("OriginLng", 116.4605)
-            .put("DestinationAddress", "北京市海淀区中关村大街1号").put("DestinationLat", 39.9834).put("DestinationLng", 116.3162)
-            .put("PickupContactName", "王先生").put("PickupContactPhone", "13800138001")
-            .put("DeliveryContactName", "李女士").put("DeliveryContactPhone", "13800138002")
-            .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 200).put("volume_m3", 1.5).put("quantity", 1))), token)
-            .getJSONObject("data")
+        val order = standIn.createdOrder(token)
         val orderId = order.getString("order_id")
         val orderNumber = order.getString("order_sn")
         // The app says it is online once its topics are subscribed: then the driver may act.

@@ -20,8 +20,6 @@ import com.sydetor.customer.data.local.FormDataManager
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.screenTexts
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -67,24 +65,12 @@ class ShipmentJobsTest {
         }
     }
 
-    private fun call(path: String, body: JSONObject? = null): JSONObject {
-        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/$path").openConnection() as HttpURLConnection
-        conn.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            conn.requestMethod = "POST"
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        return JSONObject(conn.inputStream.bufferedReader().readText())
-    }
-
     /** The stand-in's quote for Guomao -> Zhongguancun: [pieces] of [kg] each. */
     private fun quote(serviceType: String, kg: Int, pieces: Int = 1): String {
-        val data = call("api/v1/public/price/calculate-v2", JSONObject()
+        val data = standIn.post("api/v1/public/price/calculate-v2", JSONObject()
             .put("origin_lat", 39.915590).put("origin_lng", 116.466560).put("destination_lat", 39.983590).put("destination_lng", 116.322540)
             .put("service_type", serviceType)
-            .put("items", JSONArray().put(JSONObject().put("weight_kg", kg).put("volume_m3", 0.01).put("quantity", pieces)))).getJSONObject("data")
+            .put("items", JSONArray().put(JSONObject().put("weight_kg", kg).put("volume_m3", 0.01).put("quantity", pieces))), token).getJSONObject("data")
         return "¥" + String.format("%.2f", data.getDouble("final_price"))
     }
 
@@ -159,7 +145,7 @@ class ShipmentJobsTest {
             // The form's own check: no destination, no order.
             compose.onNodeWithText("支付并叫车").performScrollTo().performClick()
             waitFor { it == "请选择收货地址" }
-            assertEquals(0, call("api/v1/orders").getJSONObject("data").optJSONArray("orders")?.length() ?: 0)
+            assertEquals(0, standIn.get("api/v1/orders", token).getJSONObject("data").optJSONArray("orders")?.length() ?: 0)
 
             pickBySearch("点击选择收货地址", "中关村", "中关村大厦", "卸")
             field("货物名称").performTextInput("家具")
@@ -173,9 +159,9 @@ class ShipmentJobsTest {
             var orders = JSONArray()
             while (orders.length() == 0 && System.currentTimeMillis() < end) {
                 compose.waitForIdle()
-                orders = call("api/v1/orders").getJSONObject("data").optJSONArray("orders") ?: JSONArray()
+                orders = standIn.get("api/v1/orders", token).getJSONObject("data").optJSONArray("orders") ?: JSONArray()
             }
-            val order = call("api/v1/orders/" + orders.getJSONObject(0).get("id")).getJSONObject("data")
+            val order = standIn.get("api/v1/orders/" + orders.getJSONObject(0).get("id"), token).getJSONObject("data")
             assertTrue(order.getString("pickup_address").startsWith("国贸大厦"))
             assertTrue(order.getString("delivery_address").startsWith("中关村大厦"))
             assertEquals("RECEIVER", order.getString("payment_payer"))

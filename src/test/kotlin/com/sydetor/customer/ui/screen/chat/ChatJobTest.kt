@@ -15,10 +15,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.sydetor.customer.CustomerApplication
-import com.sydetor.customer.DaggerCustomerApplication_HiltComponents_SingletonC
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.appGraph
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.waitForText
 import com.sydetor.customer.screenTexts
@@ -26,10 +25,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -48,36 +44,14 @@ class ChatJobTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private val graph get() = ApplicationProvider.getApplicationContext<CustomerApplication>().generatedComponent()
-        as DaggerCustomerApplication_HiltComponents_SingletonC.SingletonCImpl
-
-    private fun call(path: String, token: String, body: JSONObject? = null): Any {
-        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/$path").openConnection() as HttpURLConnection
-        conn.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            conn.requestMethod = "POST"
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        return JSONObject(conn.inputStream.bufferedReader().readText()).get("data")
-    }
-
     /** A user logged in through the app's own repository, with an order the driver 王师傅 has accepted. */
     private fun loggedInWithAcceptedOrder(phone: String): Pair<String, String> {
         val token = standIn.registeredUserToken(phone)
-        val order = call("api/v1/orders", token, JSONObject()
-            .put("OriginAddress", "天安门广场").put("OriginLat", 39.9087).put("OriginLng", 116.3975)
-            .put("DestinationAddress", "国贸").put("DestinationLat", 39.9219).put("DestinationLng", 116.4431)
-            .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
-            .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
-            .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))))
-            as JSONObject
-        val number = order.getString("order_sn")
+        val number = standIn.createdOrder(token).getString("order_sn")
         standIn.post("operator/orders/$number/accept", JSONObject().put("name", "王师傅"))
         runBlocking {
             UserPreferences(ApplicationProvider.getApplicationContext()).acceptPrivacyPolicy()
-            graph.authRepositoryImplProvider.get().loginWithPassword(phone, "secret123").getOrThrow()
+            appGraph.authRepositoryImplProvider.get().loginWithPassword(phone, "secret123").getOrThrow()
         }
         return token to number
     }
@@ -97,7 +71,7 @@ class ChatJobTest {
         val (token, number) = loggedInWithAcceptedOrder("13800000121")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText { it == "首页" }
-            val mqtt = graph.provideHiveMqttCustomerServiceProvider.get()
+            val mqtt = appGraph.provideHiveMqttCustomerServiceProvider.get()
             compose.waitUntil(60_000) { mqtt.isConnected() }
 
             standIn.post("operator/orders/$number/chat", JSONObject().put("content", "我到装货地了"))
@@ -114,8 +88,8 @@ class ChatJobTest {
             sendButton().assertIsEnabled().performClick()
             compose.waitForText { it == "好的，马上下来" }
 
-            val conversation = (call("api/v1/customer/chat/conversations", token) as JSONArray).getJSONObject(0)
-            val messages = call("api/v1/customer/chat/conversations/${conversation.getString("id")}/messages", token) as JSONArray
+            val conversation = standIn.get("api/v1/customer/chat/conversations", token).getJSONArray("data").getJSONObject(0)
+            val messages = standIn.get("api/v1/customer/chat/conversations/${conversation.getString("id")}/messages", token).getJSONArray("data")
             assertEquals(listOf("driver" to "我到装货地了", "customer" to "好的，马上下来"),
                 (0 until messages.length()).map { messages.getJSONObject(it).let { m -> m.getString("sender_type") to m.getString("content") } })
         }
@@ -159,7 +133,7 @@ class ChatJobTest {
     @Test
     fun anAcceptedOfferFromTheDriverBecomesTheOrdersPrice() {
         val (token, number) = loggedInWithAcceptedOrder("13800000123")
-        val original = (call("api/v1/orders/$number", token) as JSONObject).getDouble("total_price")
+        val original = standIn.get("api/v1/orders/$number", token).getJSONObject("data").getDouble("total_price")
         standIn.post("operator/orders/$number/offers", JSONObject().put("price", 88))
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText { it == "首页" }
@@ -170,7 +144,7 @@ class ChatJobTest {
             compose.waitForText { it == "确认成交" }
             compose.onNodeWithText("确认成交").performClick()
             compose.waitForText { it == "已按 ¥88.00 成交" }
-            assertEquals(88.0, (call("api/v1/orders/$number", token) as JSONObject).getDouble("total_price"), 0.001)
+            assertEquals(88.0, standIn.get("api/v1/orders/$number", token).getJSONObject("data").getDouble("total_price"), 0.001)
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
-import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
-import com.sydetor.customer.domain.preferences.UserPreferences
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -17,18 +15,12 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import app.data.SavedFormData
 import com.alipay.sdk.app.PayTask
 import com.sydetor.customer.data.local.FormDataManager
-import com.sydetor.customer.data.local.TokenManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -50,8 +42,6 @@ class OrderJobsTest {
     val app = createEmptyComposeRule()
 
     private val server get() = standIn.server
-    private val http = OkHttpClient()
-    private val gson = Gson()
     private lateinit var token: String
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -61,45 +51,21 @@ class OrderJobsTest {
     }
 
     /** Starts the app with the user's session stored and consent given, on Home. */
-    private fun fromTheStart(block: () -> Unit) {
-        runBlocking {
-            UserPreferences(context).acceptPrivacyPolicy()
-            TokenManager(context).saveToken(token)
-        }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            app.waitForText { it == "首页" }
-            block()
-        }
-    }
+    private fun fromTheStart(block: () -> Unit) = app.launchLoggedIn(standIn, "13912345678", token).use { block() }
 
-    private fun orderNumber(id: String) = call("GET", "api/v1/orders/$id").get("order_number").asString
+    /** The user's signed-in GET: the answer's data. */
+    private fun data(path: String) = standIn.get(path, token).getJSONObject("data")
 
-    private fun call(method: String, path: String, body: Any? = null): JsonObject {
-        val req = Request.Builder().url("http://127.0.0.1:${server.httpPort()}/$path")
-        if (::token.isInitialized) req.header("Authorization", "Bearer $token")
-        req.method(method, body?.let { gson.toJson(it).toRequestBody("application/json".toMediaType()) })
-        val text = http.newCall(req.build()).execute().body!!.string()
-        val json = gson.fromJson(text, JsonObject::class.java)
-        check(!json.has("code") || json.get("code").asString == "0") { "$path: $text" }
-        val data = json.get("data")
-        return if (json.has("code")) (if (data != null && data.isJsonObject) data.asJsonObject else JsonObject()) else json
-    }
+    private fun orderNumber(id: String) = data("api/v1/orders/$id").getString("order_number")
 
-    private fun createOrder(cargo: String): String =
-        call("POST", "api/v1/orders", mapOf(
-            "OriginAddress" to "北京市朝阳区望京SOHO", "OriginLat" to 39.996, "OriginLng" to 116.48,
-            "DestinationAddress" to "北京市海淀区中关村", "DestinationLat" to 39.98, "DestinationLng" to 116.31,
-            "PickupContactName" to "张三", "PickupContactPhone" to "13900000001",
-            "DeliveryContactName" to "李四", "DeliveryContactPhone" to "13900000002",
-            "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
-        )).get("order_id").asString
+    private fun createOrder(cargo: String): String = standIn.createdOrder(token, cargo).getString("order_id")
 
     /** J15: from the start, the orders tab lists the orders by status; a pending one opens its detail. */
     @Test
     fun ordersListByTabAndOpenByStatus() {
         val pending = createOrder("家具")
         val cancelled = createOrder("电器")
-        call("POST", "api/v1/orders/$cancelled/cancel", mapOf("reason" to "不需要了"))
+        standIn.post("api/v1/orders/$cancelled/cancel", JSONObject().put("reason", "不需要了"), token)
         fromTheStart {
             app.onNodeWithText("订单").performClick()
             app.waitForText { it.contains("家具") }
@@ -133,12 +99,12 @@ class OrderJobsTest {
             app.waitForText { it == "等候费" }
             app.onNodeWithText("等候费").performClick()
             app.onNodeWithText("提交额外费用").performScrollTo().performClick()
-            eventually { call("GET", "api/v1/customer/orders/$id/additional-fees").getAsJsonArray("fees")?.size() == 1 }
+            eventually { data("api/v1/customer/orders/$id/additional-fees").optJSONArray("fees")?.length() == 1 }
             app.waitForText { it.contains("等候费") }
 
             app.onNodeWithText("取消订单").performClick()
             app.onNodeWithText("确认取消").performClick()
-            eventually { call("GET", "api/v1/orders/$id").get("status").asString == "cancelled" }
+            eventually { data("api/v1/orders/$id").getString("status") == "cancelled" }
             app.waitForText { it == "已取消" }
         }
     }
@@ -159,19 +125,19 @@ class OrderJobsTest {
     @Test
     fun cancellingAnOrderTheDriverIsLoadingShowsTheServersMessage() {
         val id = createOrder("家具")
-        call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
+        standIn.post("operator/orders/$id/accept", JSONObject().put("name", "王师傅"))
         fromTheStart {
             // Home's latest orders open the detail whatever the status.
             app.waitForText { it.contains(orderNumber(id)) }
             app.onNodeWithText(orderNumber(id), substring = true).performClick()
             app.waitForText { it == "取消订单" }
             // the driver starts loading while the page is open
-            call("POST", "operator/orders/$id/status", mapOf("status" to "loading_started"))
+            standIn.post("operator/orders/$id/status", JSONObject().put("status", "loading_started"))
             app.onNodeWithText("取消订单").performClick()
             app.onNodeWithText("确认取消").performClick()
             app.waitForText { it.contains("司机已开始装货，无法取消订单") }
         }
-        assertEquals("loading_started", call("GET", "api/v1/orders/$id").get("status").asString)
+        assertEquals("loading_started", data("api/v1/orders/$id").getString("status"))
     }
 
     /** J17: a prepaid shipment, once paid, waits for a driver; it takes an added price (the server's new total shows), then moves on when a driver accepts. */
@@ -193,22 +159,22 @@ class OrderJobsTest {
             }
             app.onNodeWithText("确认支付 ¥", substring = true).performClick()
             // The cashier said paid; the server learns it from its payment channel.
-            val payments = { call("GET", "api/v1/payment/list?page=1&pageSize=20").getAsJsonArray("list") }
-            eventually { payments().size() == 1 }
-            server.markPaymentPaid(payments()[0].asJsonObject.get("paymentId").asLong)
+            val payments = { data("api/v1/payment/list?page=1&pageSize=20").getJSONArray("list") }
+            eventually { payments().length() == 1 }
+            server.markPaymentPaid(payments().getJSONObject(0).getLong("paymentId"))
             waitFor("支付成功，继续")
             app.onNodeWithText("支付成功，继续").performClick()
 
             waitFor("当前运费")
-            val id = payments()[0].asJsonObject.get("businessId").asString
-            val before = call("GET", "api/v1/orders/$id").get("total_price").asDouble
+            val id = payments().getJSONObject(0).getString("businessId")
+            val before = data("api/v1/orders/$id").getDouble("total_price")
             app.onNodeWithText("加价").performClick()
             app.onNodeWithText("+10.0").performClick()
             app.onNodeWithText("选择").performClick()
-            eventually { call("GET", "api/v1/orders/$id").get("total_price").asDouble == before + 10.0 }
+            eventually { data("api/v1/orders/$id").getDouble("total_price") == before + 10.0 }
             waitFor(String.format("当前运费：¥%.2f", before + 10.0))
 
-            call("POST", "operator/orders/$id/accept", mapOf("name" to "王师傅"))
+            standIn.post("operator/orders/$id/accept", JSONObject().put("name", "王师傅"))
             ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
             waitFor("已接单，正在赶来")
             app.onNodeWithText("司机 王师傅", substring = true).assertExists()

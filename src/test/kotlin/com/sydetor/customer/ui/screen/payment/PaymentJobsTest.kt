@@ -20,8 +20,6 @@ import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.screenTexts
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -56,20 +54,6 @@ class PaymentJobsTest {
     @After
     fun unpaid() = PayTask.setPaidForTests(false)
 
-    /** The stand-in's answer's `data` to a signed-in call. */
-    private fun api(path: String, body: JSONObject? = null): JSONObject {
-        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/$path").openConnection() as HttpURLConnection
-        conn.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            conn.requestMethod = "POST"
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        val stream = if (conn.responseCode < 400) conn.inputStream else conn.errorStream
-        return JSONObject(stream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
-    }
-
     /** A stored session as the login leaves it: token and user id. */
     private fun signIn(phone: String): Long = runBlocking {
         token = standIn.registeredUserToken(phone)
@@ -80,14 +64,7 @@ class PaymentJobsTest {
         userId
     }
 
-    private fun order(): JSONObject = api("api/v1/orders", JSONObject()
-        .put("OriginAddress", "天安门广场").put("OriginLat", 39.9087).put("OriginLng", 116.3975)
-        .put("DestinationAddress", "国贸").put("DestinationLat", 39.9219).put("DestinationLng", 116.4431)
-        .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
-        .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
-        .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))))
-
-    private fun payments(): JSONArray = api("api/v1/payment/list?page=1&pageSize=20").getJSONArray("list")
+    private fun payments(): JSONArray = standIn.get("api/v1/payment/list?page=1&pageSize=20", token).getJSONObject("data").getJSONArray("list")
 
     /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */
     private fun waitFor(text: String, substring: Boolean = false) = try {
@@ -124,7 +101,7 @@ class PaymentJobsTest {
     @Test
     fun payingWithAlipayOrWechatLeavesTheOrderUnpaidAndSaysSo() {
         signIn("13800001401")
-        val order = order()
+        val order = standIn.createdOrder(token)
         ActivityScenario.launch(MainActivity::class.java).use {
             openPaymentOf(order.getString("order_sn"))
             click("确认支付 ¥", substring = true)
@@ -136,13 +113,13 @@ class PaymentJobsTest {
         val made = payments()
         assertEquals(listOf("wechat", "alipay"), (0 until made.length()).map { made.getJSONObject(it).getString("payMethod") })
         assertTrue((0 until made.length()).all { made.getJSONObject(it).getString("status") == "unpaid" })
-        assertEquals("unpaid", api("api/v1/orders/${order.getString("order_id")}").getString("payment_status"))
+        assertEquals("unpaid", standIn.get("api/v1/orders/${order.getString("order_id")}", token).getJSONObject("data").getString("payment_status"))
     }
 
     @Test
     fun aPaymentTheTestSettlesShowsPaidOnTheScreenAndTheOrder() {
         signIn("13800001402")
-        val order = order()
+        val order = standIn.createdOrder(token)
         PayTask.setPaidForTests(true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openPaymentOf(order.getString("order_sn"))
@@ -159,7 +136,7 @@ class PaymentJobsTest {
             waitFor("暂无额外费用")
             assertTrue(compose.screenTexts().none { it.startsWith("去支付") })
         }
-        assertEquals("paid", api("api/v1/orders/${order.getString("order_id")}").getString("payment_status"))
+        assertEquals("paid", standIn.get("api/v1/orders/${order.getString("order_id")}", token).getJSONObject("data").getString("payment_status"))
     }
 
     /** Opens the app at Home, then the 我的 tab's [entry]. */
@@ -174,10 +151,10 @@ class PaymentJobsTest {
     @Test
     fun paymentRecordsListTheServersPaymentsAndAnInvoiceRequestIsStored() {
         signIn("13800002401")
-        val unpaid = order()
-        val paid = order()
-        api("api/v1/payments/create", JSONObject().put("order_id", unpaid.getString("order_id")).put("payment_method", "alipay"))
-        val payment = api("api/v1/payments/create", JSONObject().put("order_id", paid.getString("order_id")).put("payment_method", "wechat"))
+        val unpaid = standIn.createdOrder(token)
+        val paid = standIn.createdOrder(token)
+        standIn.post("api/v1/payments/create", JSONObject().put("order_id", unpaid.getString("order_id")).put("payment_method", "alipay"), token)
+        val payment = standIn.post("api/v1/payments/create", JSONObject().put("order_id", paid.getString("order_id")).put("payment_method", "wechat"), token).getJSONObject("data")
         standIn.server.markPaymentPaid(payment.getLong("payment_id"))
         launchAtProfile("支付与发票").use {
             waitFor("订单 " + paid.getString("order_id"))
@@ -214,7 +191,7 @@ class PaymentJobsTest {
             click("确认充值")
             waitFor("已创建，待支付", substring = true)
             // Paid outside the app: only the test settles it.
-            standIn.server.settleDeposit(userId, api("customer/wallet/transactions").getJSONArray("transactions").getJSONObject(0).getString("transactionNo"))
+            standIn.server.settleDeposit(userId, standIn.get("customer/wallet/transactions", token).getJSONObject("data").getJSONArray("transactions").getJSONObject(0).getString("transactionNo"))
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             click("提现")
@@ -242,7 +219,7 @@ class PaymentJobsTest {
     @Test
     fun aWrongPaymentPasswordIsRefused() {
         signIn("13800002302")
-        api("customer/wallet/payment-password", JSONObject().put("password", "123456").put("smsCode", sentCode("13800002302")))
+        standIn.post("customer/wallet/payment-password", JSONObject().put("password", "123456").put("smsCode", sentCode("13800002302")), token)
         launchAtProfile("我的钱包").use {
             waitFor("修改支付密码")
             click("提现")

@@ -13,19 +13,14 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.baidu.mapapi.map.Marker
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.local.TokenManager
-import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -45,8 +40,6 @@ class TrackingJobsTest {
     @get:Rule(order = 1)
     val app = createEmptyComposeRule()
 
-    private val http = OkHttpClient()
-    private val gson = Gson()
     private lateinit var token: String
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -55,37 +48,15 @@ class TrackingJobsTest {
         token = standIn.registeredUserToken("13912340018")
     }
 
-    private fun call(method: String, path: String, body: Any? = null, contentType: String = "application/json"): JsonObject {
-        val req = Request.Builder().url("http://127.0.0.1:${standIn.server.httpPort()}/$path").header("Authorization", "Bearer $token")
-        req.method(method, body?.let { (it as? ByteArray ?: gson.toJson(it).toByteArray()).toRequestBody(contentType.toMediaType()) })
-        val json = gson.fromJson(http.newCall(req.build()).execute().body!!.string(), JsonObject::class.java)
-        check(!json.has("code") || json.get("code").asString in setOf("0", "200")) { "$path: $json" }
-        return json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: json
-    }
+    /** The user's signed-in GET: the answer's data. */
+    private fun data(path: String) = standIn.get(path, token).getJSONObject("data")
 
     /** An order from 望京 to 中关村 that the operator's driver 王师傅 has accepted. */
-    private fun acceptedOrder(cargo: String): String =
-        order(cargo).also { call("POST", "operator/orders/$it/accept", mapOf("name" to "王师傅")) }
+    private fun acceptedOrder(): String =
+        standIn.createdOrder(token).getString("order_id").also { standIn.post("operator/orders/$it/accept", JSONObject().put("name", "王师傅")) }
 
-    private fun order(cargo: String): String =
-        call("POST", "api/v1/orders", mapOf(
-            "OriginAddress" to "北京市朝阳区望京SOHO", "OriginLat" to 39.996, "OriginLng" to 116.48,
-            "DestinationAddress" to "北京市海淀区中关村", "DestinationLat" to 39.98, "DestinationLng" to 116.31,
-            "PickupContactName" to "张三", "PickupContactPhone" to "13900000001",
-            "DeliveryContactName" to "李四", "DeliveryContactPhone" to "13900000002",
-            "Items" to listOf(mapOf("name" to cargo, "weight_kg" to 100, "volume_m3" to 1, "quantity" to 1)), "VehicleTypeId" to 1,
-        )).get("order_id").asString
-
-    private fun fromTheStart(block: (ActivityScenario<MainActivity>) -> Unit) {
-        runBlocking {
-            UserPreferences(context).acceptPrivacyPolicy()
-            TokenManager(context).saveToken(token)
-        }
-        ActivityScenario.launch(MainActivity::class.java).use {
-            app.waitForText { it == "首页" }
-            block(it)
-        }
-    }
+    private fun fromTheStart(block: (ActivityScenario<MainActivity>) -> Unit) =
+        app.launchLoggedIn(standIn, "13912340018", token).use(block)
 
     private fun View.find(type: Class<*>): View? =
         if (type.isInstance(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
@@ -105,19 +76,19 @@ class TrackingJobsTest {
 
     @Test
     fun trackingScreenFollowsTheDriverTheOperatorMoves() {
-        val id = acceptedOrder("家具")
-        val driver = call("GET", "api/v1/customer/tracking/orders/$id/driver/location").getAsJsonObject("current_location")
+        val id = acceptedOrder()
+        val driver = data("api/v1/customer/tracking/orders/$id/driver/location").getJSONObject("current_location")
         fromTheStart { scenario ->
             app.onNodeWithText("订单").performClick()
             app.waitForText { it.contains("家具") }
             app.onNodeWithText("家具", substring = true).performClick()
             app.waitForText { it == "订单跟踪" }
             app.waitForText { it == "王师傅" }
-            eventually { driverMarker(scenario)?.position?.latitude == driver.get("latitude").asDouble }
+            eventually { driverMarker(scenario)?.position?.latitude == driver.getDouble("latitude") }
             eventually { driverMarker(scenario)!!.title.contains("分钟") }
             assert(driverMarker(scenario)!!.title.contains("2.8 km")) { driverMarker(scenario)!!.title }
 
-            call("POST", "operator/orders/$id/move", mapOf("to" to "pickup", "steps" to 5))
+            standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 5))
             eventually { driverMarker(scenario)?.position?.let { it.latitude == 39.996 && it.longitude == 116.48 } == true }
             // at the pickup: the distance left and the time to it follow
             eventually { driverMarker(scenario)!!.title.contains("0.0 km · 1 分钟") }
@@ -127,9 +98,9 @@ class TrackingJobsTest {
     /** J19: the trajectory page (TrajectoryViewActivity; nothing in the app starts it yet) shows the points the driver passed. */
     @Test
     fun trajectoryShowsThePointsTheDriverPassed() {
-        val id = acceptedOrder("家具")
-        call("POST", "operator/orders/$id/move", mapOf("to" to "pickup", "steps" to 4))
-        val count = call("GET", "api/v1/customer/tracking/orders/$id/trajectory").get("points_count").asInt
+        val id = acceptedOrder()
+        standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 4))
+        val count = data("api/v1/customer/tracking/orders/$id/trajectory").getInt("points_count")
         runBlocking { TokenManager(context).saveToken(token) }
         val intent = Intent(context, TrajectoryViewActivity::class.java).putExtra("order_id", id)
         ActivityScenario.launch<TrajectoryViewActivity>(intent).use {
@@ -142,10 +113,10 @@ class TrackingJobsTest {
 
     @Test
     fun photoTheDriverAttachedShowsOnThePhotoScreen() {
-        val id = acceptedOrder("家具")
-        call("POST", "operator/orders/$id/photos?type=loading&description=%E5%B7%B2%E8%A3%85%E8%BD%A6", byteArrayOf(-1, -40, -1, -32, 0, 16), "image/jpeg")
+        val id = acceptedOrder()
+        standIn.post("operator/orders/$id/photos?type=loading&description=%E5%B7%B2%E8%A3%85%E8%BD%A6", byteArrayOf(-1, -40, -1, -32, 0, 16), type = "image/jpeg")
         fromTheStart {
-            val number = call("GET", "api/v1/orders/$id").get("order_number").asString
+            val number = data("api/v1/orders/$id").getString("order_number")
             app.waitForText { it.contains(number) }
             app.onNodeWithText(number, substring = true).performClick()
             app.waitForText { it == "订单进度" }
@@ -155,6 +126,6 @@ class TrackingJobsTest {
             app.waitForText { it == "已装车" }
             app.onNodeWithText("装货照片（1张）").assertExists()
         }
-        assertEquals(1, call("GET", "api/v1/customer/tracking/orders/$id/photos").getAsJsonArray("photos").size())
+        assertEquals(1, data("api/v1/customer/tracking/orders/$id/photos").getJSONArray("photos").length())
     }
 }

@@ -11,11 +11,14 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.hivemq.client.mqtt.MqttClient
+import com.hivemq.client.mqtt.mqtt3.Mqtt3AsyncClient
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -25,6 +28,7 @@ import stub.server.StandInServer
 /** The stand-in server and broker on free ports, with the app's server setting pointed at them. */
 class StandInRule : ExternalResource() {
     lateinit var server: StandInServer
+    private val watchers = mutableListOf<Mqtt3AsyncClient>()
 
     override fun before() {
         server = StandInServer.start(0, 0)
@@ -33,7 +37,10 @@ class StandInRule : ExternalResource() {
         System.setProperty("sydetor.mqtt.port", server.mqttPort().toString())
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        watchers.forEach { it.disconnect() }
+        server.stop()
+    }
 
     /** POSTs [body] (JSON, or bytes of [type]) to the stand-in (as a test's outside party, or the user with [token]) and returns its answer. */
     fun post(path: String, body: Any, token: String? = null, type: String = "application/json"): JSONObject {
@@ -69,6 +76,21 @@ class StandInRule : ExternalResource() {
         .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
         .put("Items", JSONArray().put(JSONObject().put("name", cargo).put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1))), token)
         .getJSONObject("data")
+
+    /**
+     * Counts down once the app, as [customerId], says on the broker that it is online: it has sent
+     * its subscriptions by then, so what is published next reaches it. Call before the app connects.
+     */
+    fun appOnline(customerId: Long, token: String): CountDownLatch {
+        val online = CountDownLatch(1)
+        val watcher = MqttClient.builder().useMqttVersion3().identifier("test-watcher")
+            .serverHost("127.0.0.1").serverPort(server.mqttPort()).buildAsync().also { watchers += it }
+        watcher.connectWith().simpleAuth().username("watcher").password(token.toByteArray()).applySimpleAuth().send().get()
+        watcher.subscribeWith().topicFilter("customer/$customerId/status").callback { publish ->
+            if (String(publish.payloadAsBytes).contains("online")) online.countDown()
+        }.send().get()
+        return online
+    }
 }
 
 /** The app's own singleton graph, as CustomerApplication builds it. */

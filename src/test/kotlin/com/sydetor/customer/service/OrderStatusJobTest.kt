@@ -7,13 +7,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.hivemq.client.mqtt.MqttClient
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.waitForText
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -55,14 +53,7 @@ class OrderStatusJobTest {
         val order = standIn.createdOrder(token)
         val orderId = order.getString("order_id")
         val orderNumber = order.getString("order_sn")
-        // The app says it is online once its topics are subscribed: then the driver may act.
-        val online = CountDownLatch(1)
-        val watcher = MqttClient.builder().useMqttVersion3().identifier("test-watcher")
-            .serverHost("127.0.0.1").serverPort(standIn.server.mqttPort()).buildAsync()
-        watcher.connectWith().simpleAuth().username("watcher").password(token.toByteArray()).applySimpleAuth().send().get()
-        watcher.subscribeWith().topicFilter("customer/$customerId/status").callback { publish ->
-            if (String(publish.payloadAsBytes).contains("online")) online.countDown()
-        }.send().get()
+        val online = standIn.appOnline(customerId, token)
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -98,6 +89,5 @@ class OrderStatusJobTest {
             compose.waitForText { it == "订单：$orderNumber" }
             compose.onNodeWithText("消息中心").assertExists()
         }
-        watcher.disconnect()
     }
 }

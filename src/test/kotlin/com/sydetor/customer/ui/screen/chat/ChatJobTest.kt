@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.appGraph
+import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.waitForText
 import com.sydetor.customer.screenTexts
@@ -25,9 +26,11 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,10 +72,11 @@ class ChatJobTest {
     @Test
     fun driversMessageArrivesLiveWithItsUnreadCountAndTheReplyReachesTheServer() {
         val (token, number) = loggedInWithAcceptedOrder("13800000121")
+        val customerId = runBlocking { TokenManager(ApplicationProvider.getApplicationContext()).getUserInfoFromToken()!!.userId }
+        val online = standIn.appOnline(customerId, token)
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText { it == "首页" }
-            val mqtt = appGraph.provideHiveMqttCustomerServiceProvider.get()
-            compose.waitUntil(60_000) { mqtt.isConnected() }
+            assertTrue("app online on MQTT", online.await(60, TimeUnit.SECONDS))
 
             standIn.post("operator/orders/$number/chat", JSONObject().put("content", "我到装货地了"))
             // the tab's badge counts it live

@@ -3,6 +3,9 @@ package com.sydetor.customer.ui.component
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -48,20 +51,21 @@ class ShareJobTest {
             compose.waitForText { it == "订单跟踪" }
             compose.waitForText { it == "王师傅" }
             val base = "http://127.0.0.1:${standIn.server.httpPort()}/share/"
+            val weChat = hasText("微信好友") and hasClickAction() and isEnabled()
+            fun ready() = compose.screenTexts().any { it.startsWith(base) } && compose.onAllNodes(weChat).fetchSemanticsNodes().isNotEmpty()
             // The test's composition resumes the sheet's request on a worker thread, where a device
-            // resumes it on the main thread; on a loaded machine the sheet's first composition now
-            // and then misses the answer that way. A reopened sheet asks the server again.
-            val link = (1..3).firstNotNullOf {
+            // resumes it on the main thread; on a loaded machine the sheet now and then misses the
+            // answer, wholly or in part (link shown, buttons still off). A reopened sheet asks again.
+            for (attempt in 1..3) {
                 compose.onNodeWithContentDescription("分享").performClick()
                 compose.waitForText { it == "分享订单跟踪" }
-                runCatching { compose.waitForText(20_000) { it.startsWith(base) } }
-                compose.screenTexts().firstOrNull { it.startsWith(base) } ?: null.also {
-                    compose.onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Dismiss)
-                    compose.waitUntil(20_000) { "分享订单跟踪" !in compose.screenTexts() }
-                }
+                if (runCatching { compose.waitUntil(20_000) { ready() } }.isSuccess || attempt == 3) break
+                compose.onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Dismiss)
+                compose.waitUntil(20_000) { "分享订单跟踪" !in compose.screenTexts() }
             }
+            val link = compose.screenTexts().first { it.startsWith(base) }
 
-            compose.onNodeWithText("微信好友").performClick()
+            compose.onNode(weChat).performClick()
             assertEquals("未检测到微信，使用系统分享", ShadowToast.getTextOfLatestToast())
             val chooser = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)

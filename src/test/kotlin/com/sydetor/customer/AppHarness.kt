@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.hivemq.client.mqtt.MqttClient
@@ -134,4 +136,24 @@ fun Activity.screenshot(file: File) {
     view.draw(Canvas(bitmap))
     file.parentFile?.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/**
+ * Navigates the app's NavController to [route]. It is found through the back callbacks the
+ * NavHosts register on the activity (a depth-limited walk of their fields); the outer one is
+ * the graph that holds the route.
+ */
+fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity { activity ->
+    val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
+    val found = mutableSetOf<NavController>()
+    fun walk(o: Any?, depth: Int) {
+        if (o == null || depth > 4 || o is String || o.javaClass.isPrimitive) return
+        if (o is NavController) { found += o; return }
+        generateSequence<Class<*>>(o.javaClass) { it.superclass }.takeWhile { it != Any::class.java }
+            .flatMap { it.declaredFields.asSequence() }
+            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+            .forEach { f -> runCatching { f.isAccessible = true; walk(f.get(o), depth + 1) } }
+    }
+    (field.get(activity.onBackPressedDispatcher) as Iterable<*>).forEach { walk(it, 0) }
+    found.first { it.graph.findNode(route) != null }.navigate(route)
 }

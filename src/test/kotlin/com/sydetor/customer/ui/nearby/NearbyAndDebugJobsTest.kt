@@ -10,8 +10,8 @@ import com.baidu.mapapi.map.Marker
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.debug.DebugActivity
 import com.sydetor.customer.launchLoggedIn
+import com.sydetor.customer.navigate
 import com.sydetor.customer.screenTexts
-import com.sydetor.customer.ui.screen.about.navigate
 import com.sydetor.customer.waitForText
 import org.json.JSONObject
 import org.junit.Assert.assertEquals

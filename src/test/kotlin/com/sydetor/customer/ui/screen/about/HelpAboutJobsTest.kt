@@ -2,8 +2,6 @@ package com.sydetor.customer.ui.screen.about
 
 import android.app.DownloadManager
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -11,12 +9,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavController
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.launchLoggedIn
+import com.sydetor.customer.navigate
 import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
 import org.json.JSONObject
@@ -121,24 +117,4 @@ class HelpAboutJobsTest {
             assertTrue("稍后" !in compose.screenTexts())
         }
     }
-}
-
-/**
- * Navigates the app's NavController to [route]. It is found through the back callbacks the
- * NavHosts register on the activity (a depth-limited walk of their fields); the outer one is
- * the graph that holds the route.
- */
-internal fun ActivityScenario<MainActivity>.navigate(route: String) = onActivity { activity ->
-    val field = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }
-    val found = mutableSetOf<NavController>()
-    fun walk(o: Any?, depth: Int) {
-        if (o == null || depth > 4 || o is String || o.javaClass.isPrimitive) return
-        if (o is NavController) { found += o; return }
-        generateSequence<Class<*>>(o.javaClass) { it.superclass }.takeWhile { it != Any::class.java }
-            .flatMap { it.declaredFields.asSequence() }
-            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
-            .forEach { f -> runCatching { f.isAccessible = true; walk(f.get(o), depth + 1) } }
-    }
-    (field.get(activity.onBackPressedDispatcher) as Iterable<*>).forEach { walk(it, 0) }
-    found.first { it.graph.findNode(route) != null }.navigate(route)
 }

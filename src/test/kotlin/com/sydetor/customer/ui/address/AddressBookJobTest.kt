@@ -12,20 +12,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
-import com.sydetor.customer.MainActivity
 import com.sydetor.customer.R
 import com.sydetor.customer.StandInRule
-import com.sydetor.customer.data.local.TokenManager
-import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,9 +49,7 @@ class AddressBookJobTest {
     private lateinit var token: String
 
     private fun book(): JSONArray {
-        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/api/v1/customer/addresses").openConnection() as HttpURLConnection
-        conn.setRequestProperty("Authorization", "Bearer $token")
-        return JSONObject(conn.inputStream.bufferedReader().readText()).getJSONArray("data")
+        return standIn.get("api/v1/customer/addresses", token).getJSONArray("data")
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -98,11 +89,7 @@ class AddressBookJobTest {
         System.setProperty("sydetor.device.lat", "39.91559")
         System.setProperty("sydetor.device.lng", "116.46656")
         token = standIn.registeredUserToken("13800000121")
-        runBlocking {
-            UserPreferences(context).acceptPrivacyPolicy()
-            TokenManager(context).saveToken(token)
-        }
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = compose.launchLoggedIn(standIn, "13800000121", token)
         compose.waitForText { it == "我的" }
         compose.onNodeWithText("我的").performClick()
         compose.waitForText { it == "地址管理" }

@@ -23,11 +23,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.local.TokenManager
-import com.sydetor.customer.domain.preferences.UserPreferences
+import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -53,17 +51,12 @@ class ProfileJobsTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** Registers [phone], stores its session and opens the app on the 我的 tab. */
-    private fun openProfile(phone: String, login: Boolean = true): ActivityScenario<MainActivity> {
-        if (login) runBlocking {
-            UserPreferences(context).acceptPrivacyPolicy()
-            TokenManager(context).saveToken(standIn.registeredUserToken(phone))
-        }
-        return ActivityScenario.launch(MainActivity::class.java).also {
+    private fun openProfile(phone: String, login: Boolean = true): ActivityScenario<MainActivity> =
+        (if (login) compose.launchLoggedIn(standIn, phone) else ActivityScenario.launch(MainActivity::class.java)).also {
             compose.waitForText { it == "我的" }
             compose.onNodeWithText("我的").performClick()
             compose.waitForText { it == "修改密码" }
         }
-    }
 
     private fun click(text: String) {
         compose.waitForText { it == text }
@@ -75,9 +68,7 @@ class ProfileJobsTest {
     private fun profileOnServer(phone: String): JSONObject {
         val token = standIn.post("api/v1/auth/login", JSONObject().put("phone_number", phone).put("password", "secret123"))
             .getJSONObject("data").getJSONObject("tokenDetails").getString("accessToken")
-        val conn = URL("http://127.0.0.1:${standIn.server.httpPort()}/api/v1/users/me").openConnection() as HttpURLConnection
-        conn.setRequestProperty("Authorization", "Bearer $token")
-        return JSONObject(conn.inputStream.bufferedReader().readText()).getJSONObject("data")
+        return standIn.get("api/v1/users/me", token).getJSONObject("data")
     }
 
     @Test

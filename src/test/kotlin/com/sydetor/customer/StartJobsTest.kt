@@ -65,11 +65,7 @@ class StartJobsTest {
 
     @Test
     fun storedSessionOpensHome() {
-        runBlocking {
-            UserPreferences(context).acceptPrivacyPolicy()
-            TokenManager(context).saveToken(standIn.registeredUserToken("13800000001"))
-        }
-        ActivityScenario.launch(MainActivity::class.java).use {
+        compose.launchLoggedIn(standIn, "13800000001").use {
             compose.waitForText { it == "首页" }
         }
     }

@@ -9,8 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
-import com.google.gson.JsonObject
+import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.api.AddressApiService
 import com.sydetor.customer.data.api.UserApiService
 import com.sydetor.customer.data.local.TokenManager
@@ -23,11 +22,7 @@ import com.sydetor.customer.ui.screen.address.AddressScreen
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,46 +34,28 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stub.server.StandInServer
 
 /** J11: the address page finds a place by search through the Baidu stand-in and hands it back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AddressPickTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val standIn = StandInRule()
+
+    @get:Rule(order = 1)
     val compose = createComposeRule()
 
-    private lateinit var server: StandInServer
     private lateinit var token: String
-    private val http = OkHttpClient()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun start() {
-        server = StandInServer.start(0, 0)
-        System.setProperty("sydetor.server.host", "127.0.0.1")
-        System.setProperty("sydetor.server.port", server.httpPort().toString())
-        val phone = "13800138020"
-        call("api/v1/auth/send-code", mapOf("phone_number" to phone, "usage" to "register"))
-        val code = Gson().fromJson(http.newCall(Request.Builder().url(url("operator/codes/$phone")).build()).execute().body!!.string(), JsonObject::class.java)
-            .getAsJsonObject("data").get("code").asString
-        token = call("api/v1/auth/register-with-code", mapOf("phone_number" to phone, "code" to code, "password" to "secret123"))
-            .getAsJsonObject("tokenDetails").get("accessToken").asString
+        token = standIn.registeredUserToken("13800138020")
         runBlocking { TokenManager(context).saveToken(token) }
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    @After
-    fun stop() = server.stop()
-
-    private fun url(path: String) = "http://127.0.0.1:${server.httpPort()}/$path"
-
-    private fun call(path: String, body: Any): JsonObject {
-        val text = http.newCall(Request.Builder().url(url(path)).post(Gson().toJson(body).toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
-        return Gson().fromJson(text, JsonObject::class.java).get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
-    }
-
-    private fun retrofit() = Retrofit.Builder().baseUrl(url(""))
+    private fun retrofit() = Retrofit.Builder().baseUrl("http://127.0.0.1:${standIn.server.httpPort()}/")
         .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
         .addConverterFactory(GsonConverterFactory.create()).build()
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.api.AddressApiService
 import com.sydetor.customer.data.api.UserApiService
 import com.sydetor.customer.data.local.FormDataManager
@@ -25,58 +26,42 @@ import com.sydetor.customer.service.LocationService
 import com.sydetor.customer.service.UserLocationManager
 import com.sydetor.customer.ui.screen.shipment.CreateShipmentViewModel
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stub.server.StandInServer
 import com.sydetor.customer.tts.TTSManagerImpl
 
 /** J13 and J10 on the form's ViewModel: the price the server computes, then the order it stores. */
 @RunWith(RobolectricTestRunner::class)
 class ShipmentFormTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val standIn = StandInRule()
+
     private lateinit var token: String
-    private val http = OkHttpClient()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun start() {
-        server = StandInServer.start(0, 0)
-        System.setProperty("sydetor.server.host", "127.0.0.1")
-        System.setProperty("sydetor.server.port", server.httpPort().toString())
-        call("POST", "api/v1/auth/send-code", mapOf("phone_number" to PHONE, "usage" to "register"))
-        val code = call("GET", "operator/codes/$PHONE").get("code").asString
-        token = call("POST", "api/v1/auth/register-with-code", mapOf("phone_number" to PHONE, "code" to code, "password" to "secret123"))
-            .getAsJsonObject("tokenDetails").get("accessToken").asString
+        token = standIn.registeredUserToken(PHONE)
         runBlocking {
             TokenManager(context).saveToken(token)
             FormDataManager(context).clearFormData()
         }
     }
 
-    @After
-    fun stop() = server.stop()
+    /** The answer's data, read as Gson reads it. */
+    private fun JSONObject.data() = Gson().fromJson(getJSONObject("data").toString(), JsonObject::class.java)
 
-    private fun call(method: String, path: String, body: Any? = null): JsonObject {
-        val req = Request.Builder().url("http://127.0.0.1:${server.httpPort()}/$path")
-        if (::token.isInitialized) req.header("Authorization", "Bearer $token")
-        req.method(method, body?.let { Gson().toJson(it).toRequestBody("application/json".toMediaType()) })
-        val json = Gson().fromJson(http.newCall(req.build()).execute().body!!.string(), JsonObject::class.java)
-        return json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: json
-    }
-
-    private fun retrofit() = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.httpPort()}/")
+    private fun retrofit() = Retrofit.Builder().baseUrl("http://127.0.0.1:${standIn.server.httpPort()}/")
         .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
         .addConverterFactory(GsonConverterFactory.create()).build()
 
@@ -116,16 +101,16 @@ class ShipmentFormTest {
         vm.onCargoQuantityChanged("2")
         vm.onServiceTypeChanged("FTL")
         until("price") { vm.formState.value.estimatedPrice != null }
-        val quote = call("POST", "api/v1/public/price/calculate-v2", mapOf(
+        val quote = standIn.post("api/v1/public/price/calculate-v2", JSONObject(mapOf(
             "origin_lat" to 39.915590, "origin_lng" to 116.466560, "destination_lat" to 39.983590, "destination_lng" to 116.322540,
-            "service_type" to "FTL", "items" to listOf(mapOf("weight_kg" to 400, "volume_m3" to 0.01, "quantity" to 2))))
+            "service_type" to "FTL", "items" to listOf(mapOf("weight_kg" to 400, "volume_m3" to 0.01, "quantity" to 2)))), token).data()
         assertEquals(quote.get("final_price").asDouble, vm.formState.value.estimatedPrice!!, 0.001)
 
         vm.onPaymentPayerChanged("RECEIVER")
         vm.createShipment()
         until("order") { vm.formState.value.orderCreatedSuccessfully || vm.formState.value.orderCreationError != null }
         assertEquals(null, vm.formState.value.orderCreationError)
-        val order = call("GET", "api/v1/orders/" + vm.formState.value.createdOrderId)
+        val order = standIn.get("api/v1/orders/" + vm.formState.value.createdOrderId, token).data()
         assertTrue(order.get("pickup_address").asString.startsWith("国贸大厦"))
         assertEquals("FTL", order.get("service_type").asString)
         assertEquals("RECEIVER", order.get("payment_payer").asString)

@@ -5,19 +5,15 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.google.gson.Gson
+import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.remote.api.CustomerApiService
 import com.sydetor.customer.data.repository.AppUpdateRepositoryImpl
 import config.ServerConfig
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stub.server.StandInServer
 
 /**
  * J31: a check finds the build the server offers, the update dialog shows it, and "立即更新"
@@ -34,20 +29,8 @@ import stub.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateFlowTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, 0)
-        System.setProperty("sydetor.server.host", "127.0.0.1")
-        System.setProperty("sydetor.server.port", server.httpPort().toString())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        listOf("sydetor.server.host", "sydetor.server.port").forEach(System::clearProperty)
-    }
+    @get:Rule
+    val standIn = StandInRule()
 
     @Test
     fun newerBuildIsOfferedAndDownloaded() = runBlocking {
@@ -65,7 +48,7 @@ class AppUpdateFlowTest {
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.showDialog.value)
 
-        operator("operator/version", """{"version_code":130,"version_name":"1.3.0"}""")
+        standIn.post("operator/version", """{"version_code":130,"version_name":"1.3.0"}""")
         coordinator.triggerManualCheck(activity, showNoUpdateDialog = true)
         assertTrue(dialog.showDialog.value)
         val info = dialog.updateInfo.value!!
@@ -80,11 +63,5 @@ class AppUpdateFlowTest {
         assertEquals(1, downloads.requestCount)
         assertEquals(0f, dialog.downloadProgress.value)
         coordinator.onDestroy(activity)
-    }
-
-    private fun operator(path: String, json: String) {
-        val request = Request.Builder().url("http://127.0.0.1:${server.httpPort()}/$path")
-            .post(json.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
 }

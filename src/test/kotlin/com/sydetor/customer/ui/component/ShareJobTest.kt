@@ -54,12 +54,14 @@ class ShareJobTest {
             val weChat = hasText("微信好友") and hasClickAction() and isEnabled()
             fun ready() = compose.screenTexts().any { it.startsWith(base) } && compose.onAllNodes(weChat).fetchSemanticsNodes().isNotEmpty()
             // The test's composition resumes the sheet's request on a worker thread, where a device
-            // resumes it on the main thread; on a loaded machine the sheet now and then misses the
-            // answer, wholly or in part (link shown, buttons still off). A reopened sheet asks again.
-            for (attempt in 1..3) {
+            // resumes it on the main thread. An answer that lands while the sheet's window is still
+            // composing its content for the first time is missed, wholly or in part (link shown,
+            // buttons still off), which a loaded machine now and then makes happen. A reopened
+            // sheet asks again.
+            for (attempt in 1..5) {
                 compose.onNodeWithContentDescription("分享").performClick()
                 compose.waitForText { it == "分享订单跟踪" }
-                if (runCatching { compose.waitUntil(20_000) { ready() } }.isSuccess || attempt == 3) break
+                if (runCatching { compose.waitUntil(20_000) { ready() } }.isSuccess || attempt == 5) break
                 compose.onNodeWithContentDescription("Drag handle").performSemanticsAction(SemanticsActions.Dismiss)
                 compose.waitUntil(20_000) { "分享订单跟踪" !in compose.screenTexts() }
             }

@@ -8,8 +8,12 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.NavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -21,10 +25,12 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
 import stub.server.StandInServer
 
 /** The stand-in server and broker on free ports, with the app's server setting pointed at them. */
@@ -121,13 +127,34 @@ fun ComposeTestRule.screenTexts(): List<String> {
     return texts
 }
 
-/** Waits until some text on screen satisfies [predicate]. */
-fun ComposeTestRule.waitForText(timeoutMillis: Long = 60_000, predicate: (String) -> Boolean) =
+/**
+ * Waits until [condition] holds, moving the main looper's clock on by [clockStepMillis] between
+ * checks, so the app's delays, debounces and timers run meanwhile (0 runs only what is due).
+ */
+fun ComposeTestRule.waitWhileTheAppRuns(clockStepMillis: Long, timeoutMillis: Long = 60_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) {
+        ShadowLooper.idleMainLooper(clockStepMillis, TimeUnit.MILLISECONDS)
+        condition()
+    }
+
+/** Waits until some text on screen satisfies [predicate], with the app's clock moving by [clockStepMillis] if given. */
+fun ComposeTestRule.waitForText(timeoutMillis: Long = 60_000, clockStepMillis: Long? = null, predicate: (String) -> Boolean) =
     try {
-        waitUntil(timeoutMillis) { screenTexts().any(predicate) }
+        waitUntil(timeoutMillis) {
+            clockStepMillis?.let { ShadowLooper.idleMainLooper(it, TimeUnit.MILLISECONDS) }
+            screenTexts().any(predicate)
+        }
     } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
         throw AssertionError("no such text on screen: ${screenTexts()}", e)
     }
+
+/** Waits for [text], then taps the clickable node that holds it (scrolled into view where it can be). */
+fun ComposeTestRule.click(text: String) {
+    waitForText { it == text }
+    val node = onNode(hasText(text) and hasClickAction())
+    runCatching { node.performScrollTo() }
+    node.performClick()
+}
 
 /** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE)). */
 fun Activity.screenshot(file: File) {

@@ -16,11 +16,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.waitForText
+import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.data.local.FormDataManager
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.screenTexts
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * J10, J11 and J13 through MainActivity: Home's quick order opens the form, addresses come from
@@ -95,8 +95,7 @@ class ShipmentJobsTest {
     /** Confirms the page's place: the origin's contact is the user, the destination's is typed. */
     private fun confirmPick(confirm: String) {
         // Confirm is enabled once the pin's place is named (a debounced reverse geocode).
-        compose.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        compose.waitWhileTheAppRuns(50) {
             compose.onAllNodes(hasText(confirm) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
         if (confirm == "装") {
@@ -111,15 +110,7 @@ class ShipmentJobsTest {
     }
 
     /** Waits for a text, letting the main looper's clock run (the screens debounce with delay()). */
-    private fun waitFor(predicate: (String) -> Boolean) =
-        try {
-            compose.waitUntil(60_000) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-                compose.screenTexts().any(predicate)
-            }
-        } catch (e: Throwable) {
-            throw AssertionError("screen: " + compose.screenTexts(), e)
-        }
+    private fun waitFor(predicate: (String) -> Boolean) = compose.waitForText(clockStepMillis = 50, predicate = predicate)
 
     private fun field(label: String): SemanticsNodeInteraction = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo()
 
@@ -189,8 +180,7 @@ class ShipmentJobsTest {
             waitFor { it == ltl2500 }
             compose.onNodeWithText("专车直达").performScrollTo().performClick()
             // The estimate is now the van's, and 拼车 shows its price for comparison.
-            compose.waitUntil(60_000) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            compose.waitWhileTheAppRuns(50) {
                 compose.screenTexts().let { it[it.indexOf("预估总价") + 1] == ftl2500 }
             }
             waitFor { it == ltl2500 }

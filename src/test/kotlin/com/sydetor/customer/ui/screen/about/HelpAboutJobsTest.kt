@@ -3,14 +3,12 @@ package com.sydetor.customer.ui.screen.about
 import android.app.DownloadManager
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.click
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.navigate
 import com.sydetor.customer.screenTexts
@@ -42,31 +40,24 @@ class HelpAboutJobsTest {
     @Test
     fun helpListsCategoriesOpensAnArticleAndTheTermsOpen() {
         compose.launchLoggedIn(standIn, "13800000301").use { app ->
-            click("我的")
-            click("帮助中心")
+            compose.click("我的")
+            compose.click("帮助中心")
             compose.waitForText { it == "订单相关" }
             assertTrue(compose.screenTexts().containsAll(listOf("支付相关", "账户相关", "功能使用", "其他问题")))
-            click("订单相关")
-            click("如何创建运输订单？")
+            compose.click("订单相关")
+            compose.click("如何创建运输订单？")
             compose.waitForText { it.startsWith("创建订单步骤") }
             assertTrue("帮助详情" in compose.screenTexts())
             compose.onNodeWithContentDescription("返回").performClick()
             compose.waitForText { it == "订单相关" }
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
-            click("设置")
-            click("服务协议")
+            compose.click("设置")
+            compose.click("服务协议")
             compose.waitForText { it == "用户协议" }
             compose.onNodeWithText("隐私政策").performClick()
             compose.waitForText { it == "隐私政策" }
         }
-    }
-
-    private fun click(text: String) {
-        compose.waitForText { it == text }
-        val node = compose.onNode(hasText(text) and hasClickAction())
-        runCatching { node.performScrollTo() }
-        node.performClick()
     }
 
     @Test
@@ -90,10 +81,10 @@ class HelpAboutJobsTest {
 
             // 我的 → 设置 → 关于: the check hands the new version to the app's update prompt
             compose.onNodeWithContentDescription("返回").performClick()
-            click("我的")
-            click("设置")
-            click("关于示例应用")
-            click("检查更新")
+            compose.click("我的")
+            compose.click("设置")
+            compose.click("关于示例应用")
+            compose.click("检查更新")
             compose.waitForText { it == "立即更新" }
             compose.onNodeWithText("立即更新").performClick()
             compose.waitUntil(60_000) { downloads.requestCount == 2 }

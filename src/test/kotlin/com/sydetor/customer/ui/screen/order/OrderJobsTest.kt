@@ -2,10 +2,9 @@ package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.launchLoggedIn
-import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -110,11 +109,7 @@ class OrderJobsTest {
     }
 
     /** Waits for the server to show [condition], running the app's main-thread work meanwhile. */
-    private fun eventually(condition: () -> Boolean) =
-        app.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper()
-            condition()
-        }
+    private fun eventually(condition: () -> Boolean) = app.waitWhileTheAppRuns(0, condition = condition)
 
     private fun scrollTo(text: String): androidx.compose.ui.test.SemanticsNodeInteraction {
         app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
@@ -153,8 +148,7 @@ class OrderJobsTest {
             app.onNodeWithText("快速下单").performClick()
             waitFor("支付并叫车")
             app.onNodeWithText("支付并叫车").performScrollTo().performClick()
-            app.waitUntil(60_000) {
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            app.waitWhileTheAppRuns(500) {
                 app.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
             }
             app.onNodeWithText("确认支付 ¥", substring = true).performClick()
@@ -183,14 +177,7 @@ class OrderJobsTest {
     }
 
     /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */
-    private fun waitFor(text: String) = try {
-        app.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            app.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
-    } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
-        throw AssertionError("no \"$text\" on screen: ${app.screenTexts()}", e)
-    }
+    private fun waitFor(text: String) = app.waitForText(clockStepMillis = 500) { text in it }
 
     @After
     fun unpaid() = PayTask.setPaidForTests(false)

@@ -17,10 +17,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.alipay.sdk.app.PayTask
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.waitForText
+import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.screenTexts
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -32,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * J14 pay for an order from its detail (Alipay and WeChat answer unpaid; a test-paid payment shows
@@ -57,24 +57,18 @@ class PaymentJobsTest {
     /** A stored session as the login leaves it: token and user id. */
     private fun signIn(phone: String): Long = runBlocking {
         token = standIn.registeredUserToken(phone)
-        val userId = JSONObject(String(android.util.Base64.decode(token.split(".")[1], android.util.Base64.URL_SAFE))).getLong("user_id")
         UserPreferences(context).acceptPrivacyPolicy()
-        TokenManager(context).saveToken(token)
-        TokenManager(context).saveUserId(userId)
-        userId
+        TokenManager(context).run {
+            saveToken(token)
+            getUserInfoFromToken()!!.userId.also { saveUserId(it) }
+        }
     }
 
     private fun payments(): JSONArray = standIn.get("api/v1/payment/list?page=1&pageSize=20", token).getJSONObject("data").getJSONArray("list")
 
     /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */
-    private fun waitFor(text: String, substring: Boolean = false) = try {
-        compose.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-        }
-    } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
-        throw AssertionError("no \"$text\" on screen: ${compose.screenTexts()}", e)
-    }
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitForText(clockStepMillis = 500) { if (substring) text in it else it == text }
 
     private fun click(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring = substring).onFirst().apply { runCatching { performScrollTo() } }.performClick()
@@ -85,15 +79,13 @@ class PaymentJobsTest {
         click(orderSn)
         waitFor("订单进度")
         // The amount to pay shows once the order and its extra fees are in, at the foot of the list.
-        compose.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        compose.waitWhileTheAppRuns(500) {
             runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("去支付 ¥", substring = true)) }.isSuccess
         }
         click("去支付 ¥", substring = true)
         waitFor("订单支付")
         // The button is enabled once the order is seen unpaid.
-        compose.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        compose.waitWhileTheAppRuns(500) {
             compose.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
     }

@@ -15,13 +15,13 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.click
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
@@ -58,13 +58,6 @@ class ProfileJobsTest {
             compose.waitForText { it == "修改密码" }
         }
 
-    private fun click(text: String) {
-        compose.waitForText { it == text }
-        val node = compose.onNode(hasText(text) and hasClickAction())
-        runCatching { node.performScrollTo() }
-        node.performClick()
-    }
-
     private fun profileOnServer(phone: String): JSONObject {
         val token = standIn.post("api/v1/auth/login", JSONObject().put("phone_number", phone).put("password", "secret123"))
             .getJSONObject("data").getJSONObject("tokenDetails").getString("accessToken")
@@ -75,12 +68,12 @@ class ProfileJobsTest {
     fun editedNicknameAndAvatarShowAfterReopening() {
         openProfile("13800000251").use { scenario ->
             compose.waitForText { it == "用户0251" }
-            click("设置")
-            click("个人资料")
+            compose.click("设置")
+            compose.click("个人资料")
             compose.waitForText { it == "13800000251" }
             compose.onNode(hasText("用户0251") and hasText("昵称")).performTextReplacement("小王")
-            click("更换头像")
-            click("从相册选择")
+            compose.click("更换头像")
+            compose.click("从相册选择")
             val picked = File(context.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
             scenario.onActivity {
                 val request = shadowOf(it).nextStartedActivityForResult
@@ -88,7 +81,7 @@ class ProfileJobsTest {
                 shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
             }
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("avatar_url").startsWith("http") }
-            click("保存")
+            compose.click("保存")
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("nickname") == "小王" }
         }
         openProfile("13800000251", login = false).use {
@@ -100,15 +93,15 @@ class ProfileJobsTest {
     @Test
     fun wrongOldPasswordIsRefusedWithTheServersMessageThenTheNewOneLogsIn() {
         openProfile("13800000261").use {
-            click("修改密码")
+            compose.click("修改密码")
             compose.waitForText { it == "确认修改" }
             compose.onNodeWithText("当前密码").performTextReplacement("wrong123")
             compose.onNodeWithText("新密码").performTextReplacement("newpass456")
             compose.onNodeWithText("确认新密码").performTextReplacement("newpass456")
-            click("确认修改")
+            compose.click("确认修改")
             compose.waitForText { it == "修改失败: 修改密码失败：原密码错误" }
             compose.onNodeWithText("当前密码").performTextReplacement("secret123")
-            click("确认修改")
+            compose.click("确认修改")
             compose.waitForText { it == "密码修改成功" }
         }
         val answer = standIn.post("api/v1/auth/login", JSONObject().put("phone_number", "13800000261").put("password", "newpass456"))
@@ -118,8 +111,8 @@ class ProfileJobsTest {
     @Test
     fun logoutFromSettingsEndsOnLoginWithoutTheSession() {
         openProfile("13800000271").use {
-            click("设置")
-            click("退出登录")
+            compose.click("设置")
+            compose.click("退出登录")
             compose.waitUntil(60_000) { compose.onAllNodes(hasText("确认退出") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("确认退出") and hasClickAction()).performClick()
             compose.waitForText { it == "欢迎登录" }
@@ -130,20 +123,20 @@ class ProfileJobsTest {
     @Test
     fun settingsAndNotificationSwitchesPersistAcrossRestart() {
         openProfile("13800000281").use {
-            click("设置")
+            compose.click("设置")
             compose.waitForText { it == "短信通知" }
             compose.onNodeWithText("短信通知").assertIsOff().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
-            click("通知管理")
+            compose.click("通知管理")
             compose.waitForText { it == "聊天消息" }
             compose.onNodeWithText("聊天消息").assertIsOn().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
         openProfile("13800000281", login = false).use {
-            click("设置")
+            compose.click("设置")
             compose.waitForText { it == "短信通知" }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
-            click("通知管理")
+            compose.click("通知管理")
             compose.waitForText { it == "聊天消息" }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
@@ -154,13 +147,13 @@ class ProfileJobsTest {
         openProfile("13800000291").use {
             val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
             shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
-            click("设置")
-            click("语音设置")
+            compose.click("设置")
+            compose.click("语音设置")
             compose.waitForText { it == "语速: 1.0x" }
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]
                 .performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
             compose.waitForText { it == "语速: 1.5x" }
-            click("播放测试语音")
+            compose.click("播放测试语音")
             compose.waitUntil(60_000) { "这是语音播报测试，当前设置已生效。" in shadowOf(engine).spokenTextList }
             val params: Bundle = ReflectionHelpers.getField(engine, "mParams")
             assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE))

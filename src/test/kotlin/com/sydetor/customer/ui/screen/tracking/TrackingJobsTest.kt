@@ -15,10 +15,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.baidu.mapapi.map.Marker
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** J18 (live tracking) and J20 (order photos) from the start, against the stand-in server and its operator. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,11 +67,7 @@ class TrackingJobsTest {
     }
 
     /** Waits for [condition], letting the app's timers (the 10 s location poll) run meanwhile. */
-    private fun eventually(condition: () -> Boolean) =
-        app.waitUntil(60_000) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            condition()
-        }
+    private fun eventually(condition: () -> Boolean) = app.waitWhileTheAppRuns(1_000, condition = condition)
 
     @Test
     fun trackingScreenFollowsTheDriverTheOperatorMoves() {

@@ -1,6 +1,9 @@
 package com.sydetor.customer.shipment
 
 import android.Manifest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -38,7 +41,8 @@ import org.robolectric.annotation.Config
 /**
  * J10, J11 and J13 through MainActivity: Home's quick order opens the form, addresses come from
  * the address pages (search through the Baidu stand-in, the map pin at the device's position),
- * the price is the stand-in's, and the submitted order is on the server.
+ * the price is the stand-in's, and the submitted order (to be paid on delivery by the receiver)
+ * is on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -141,10 +145,15 @@ class ShipmentJobsTest {
             pickBySearch("点击选择收货地址", "中关村", "中关村大厦", "卸")
             field("货物名称").performTextInput("家具")
             field("重量 (kg)").performTextInput("300")
-            val price = quote("LTL", 300)
+            compose.onNodeWithText("专车直达").performScrollTo().performClick()
+            val price = quote("FTL", 300)
             waitFor { it == price }
-            compose.onNodeWithText("收货人付").performScrollTo().performClick()
+            // 收货人到付: the payer is confirmed in 选择到付方式, and the order goes on to tracking, not to payment.
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[0].performScrollTo().performClick()
             compose.onNodeWithText("支付并叫车").performScrollTo().performClick()
+            waitFor { it == "选择到付方式" }
+            compose.onNodeWithText("确认").performClick()
+            waitFor { it == "订单跟踪" }
 
             val end = System.currentTimeMillis() + 15_000
             var orders = JSONArray()
@@ -156,6 +165,8 @@ class ShipmentJobsTest {
             assertTrue(order.getString("pickup_address").startsWith("国贸大厦"))
             assertTrue(order.getString("delivery_address").startsWith("中关村大厦"))
             assertEquals("RECEIVER", order.getString("payment_payer"))
+            assertEquals("POSTPAID", order.getString("payment_mode"))
+            assertEquals("FTL", order.getString("service_type"))
             assertEquals(RECEIVER, order.getString("delivery_contact_phone"))
             assertEquals("家具", order.getJSONArray("cargo_info").getJSONObject(0).getString("name"))
             assertEquals(price, "¥" + String.format("%.2f", order.getDouble("total_price")))

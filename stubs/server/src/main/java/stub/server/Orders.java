@@ -431,6 +431,7 @@ final class Orders {
         Map<String, Object> m = summary(o);
         Operator.Driver d = o.driver;
         m.put("payment_payer", o.req("PaymentPayer"));
+        m.put("payment_mode", o.req("PaymentMode"));
         m.put("appointment_time", nt(o.req("AppointmentTime")));
         m.put("coupon_code", ns(o.req("CouponCode")));
         m.put("coupon_discount", 0.0);

@@ -32,7 +32,11 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -46,7 +50,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.theme.AppColors
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.data.model.AddressWithContact
-import com.sydetor.customer.domain.model.toChinesePaymentPayer
 import com.sydetor.customer.ui.screen.address.AddressEndpoint
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
 
@@ -72,11 +75,18 @@ fun CreateShipmentScreen(
     val correction by viewModel.coordCorrectionPrompt.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val entry = navController.currentBackStackEntryAsState()
+    // 到付：收货人到付 / 我到付（空为寄件人预付）；提交前经 PayerOptionsContent 确认
+    val payType = rememberSaveable { mutableStateOf(if (form.paymentMode == "POSTPAID") (if (form.paymentPayer == "RECEIVER") "RECEIVER_PAY" else "SHIPPER_PAY") else "") }
+    val showPostpaid = remember { mutableStateOf(false) }
 
     // 地址输入页返回时带回的地址
     LaunchedEffect(entry.value) { addressResultHandler(entry, viewModel) }
     // 预付订单创建成功后进入支付页
     LaunchedEffect(viewModel) { PaymentLaunchObserver(viewModel, context as? MainActivity, onNavigateToPayment).invoke() }
+    // 到付订单创建成功后进入订单跟踪
+    LaunchedEffect(form.createdOrderId) {
+        form.createdOrderId?.takeIf { form.paymentMode == "POSTPAID" }?.let(onOrderSuccess)
+    }
     // 订单状态广播（司机匹配进度）
     DisposableEffect(viewModel) {
         val receiver = OrderStatusReceiver(viewModel)
@@ -127,7 +137,7 @@ fun CreateShipmentScreen(
             }
 
             Section("付款方") {
-                Choices(listOf("SHIPPER", "RECEIVER").map { it to toChinesePaymentPayer(it) }, form.paymentPayer, viewModel::onPaymentPayerChanged)
+                Column { ReceiverPayCard(payType); ShipperPayCard(payType) }
             }
 
             Section("费用明细") {
@@ -142,7 +152,7 @@ fun CreateShipmentScreen(
 
             form.orderCreationError?.let { ErrorText(it) }
             Button(
-                onClick = viewModel::createShipment,
+                onClick = { if (payType.value.isEmpty()) submitWithPayer(viewModel, "") else showPostpaid.value = true },
                 enabled = !form.isCreatingOrder,
                 modifier = Modifier.fillMaxWidth(),
             ) {
@@ -153,6 +163,21 @@ fun CreateShipmentScreen(
                 }
             }
         }
+    }
+
+    if (showPostpaid.value) {
+        AlertDialog(
+            onDismissRequest = { showPostpaid.value = false },
+            text = { PayerOptionsContent(form.estimatedPrice, payType) },
+            confirmButton = {
+                PayerChoiceContent(
+                    payType,
+                    onCancel = { payType.value = ""; showPostpaid.value = false },
+                    onReceiverPay = { showPostpaid.value = false; submitWithPayer(viewModel, "RECEIVER_PAY") },
+                    onShipperPay = { showPostpaid.value = false; submitWithPayer(viewModel, "SHIPPER_PAY") },
+                )
+            },
+        )
     }
 
     correction?.let { prompt ->
@@ -222,6 +247,19 @@ private fun Choices(options: List<Pair<String, String>>, selected: String, onSel
             FilterChip(selected = selected == value, onClick = { onSelect(value) }, label = { Text(label) })
         }
     }
+}
+
+internal fun getPostpaidSelection(payer: MutableState<String>): String = payer.value
+
+internal fun setPostpaidSelection(payer: MutableState<String>, value: String) {
+    payer.value = value
+}
+
+/** 付款模式与付款方随订单提交：RECEIVER_PAY / SHIPPER_PAY 为到付，空为寄件人预付。 */
+private fun submitWithPayer(viewModel: CreateShipmentViewModel, payType: String) {
+    viewModel.onPaymentModeChanged(if (payType.isEmpty()) "PREPAID" else "POSTPAID")
+    viewModel.onPaymentPayerChanged(if (payType == "RECEIVER_PAY") "RECEIVER" else "SHIPPER")
+    viewModel.createShipment()
 }
 
 @Composable

@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.screen.shipment
 
-import R.t1_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -9,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
@@ -55,7 +56,7 @@ fun ColumnScope.ReceiverPayCard(selectedPayType: MutableState<String>) {
                 // The icon and label tints follow the selected flag, turning amber while this
                 // option is chosen.
                 Icon(
-                    t1_2.a(),
+                    Icons.Filled.Home,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = if (selected) Color(0xFFFFB300) else AppColors.textSecondary

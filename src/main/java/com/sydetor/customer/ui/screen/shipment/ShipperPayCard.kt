@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.screen.shipment
 
-import R.Y0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -9,6 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
@@ -53,7 +54,7 @@ fun ColumnScope.ShipperPayCard(selectedPayType: MutableState<String>) {
                 // The icon and the text switch to the success color together while this option is
                 // selected.
                 Icon(
-                    Y0_2.a(),
+                    Icons.Filled.Person,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = if (selected) AppColors.success else AppColors.textSecondary

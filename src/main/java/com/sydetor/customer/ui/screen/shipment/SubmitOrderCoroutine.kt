@@ -151,7 +151,7 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
         return
     }
 
-    val snapshot = model.resolveActiveSnapshot(formState.vehicleType)
+    val snapshot = model.resolveActiveSnapshot(formState.serviceType)
     Log.d("CreateShipmentVM", "===== 创建订单调试信息 =====")
     Log.d("CreateShipmentVM", "订单类型 orderType: ${formState.orderType}")
     Log.d("CreateShipmentVM", "预约装货时间 scheduledPickupTime: ${formState.scheduledPickupTime}")
@@ -194,7 +194,7 @@ suspend fun SubmitOrderCoroutine.submitOrder(scope: CoroutineScope) {
         receiverPhone,
         null,
         formState.serviceType,
-        formState.vehicleType,
+        null,
         cargoItems,
         pickupTime,
         null,

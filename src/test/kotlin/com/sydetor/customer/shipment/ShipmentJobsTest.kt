@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -116,7 +118,10 @@ class ShipmentJobsTest {
     /** Waits for a text, letting the main looper's clock run (the screens debounce with delay()). */
     private fun waitFor(predicate: (String) -> Boolean) = compose.waitForText(clockStepMillis = 50, predicate = predicate)
 
-    private fun field(label: String): SemanticsNodeInteraction = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo()
+    /** The form is a lazy list: an item off screen is composed once the list scrolls to it. */
+    private fun scrollTo(matcher: SemanticsMatcher) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(matcher)
+
+    private fun field(label: String): SemanticsNodeInteraction = (hasSetTextAction() and hasText(label)).let { scrollTo(it); compose.onNode(it) }
 
     @Test
     fun j11SearchedOriginAndTheMapPinsDestinationLandInTheForm() {
@@ -138,19 +143,20 @@ class ShipmentJobsTest {
             openForm()
             pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
             // The form's own check: no destination, no order.
-            compose.onNodeWithText("支付并叫车").performScrollTo().performClick()
+            compose.onNodeWithText("支付并叫车").performClick()
             waitFor { it == "请选择收货地址" }
             assertEquals(0, standIn.get("api/v1/orders", token).getJSONObject("data").optJSONArray("orders")?.length() ?: 0)
 
             pickBySearch("点击选择收货地址", "中关村", "中关村大厦", "卸")
             field("货物名称").performTextInput("家具")
             field("重量 (kg)").performTextInput("300")
-            compose.onNodeWithText("专车直达").performScrollTo().performClick()
+            scrollTo(hasText("专车直达"))
+            compose.onNodeWithText("专车直达").performClick()
             val price = quote("FTL", 300)
             waitFor { it == price }
             // 收货人到付: the payer is confirmed in 选择到付方式, and the order goes on to tracking, not to payment.
-            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[0].performScrollTo().performClick()
-            compose.onNodeWithText("支付并叫车").performScrollTo().performClick()
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[0].performClick()
+            compose.onNodeWithText("支付并叫车").performClick()
             waitFor { it == "选择到付方式" }
             compose.onNodeWithText("确认").performClick()
             waitFor { it == "订单跟踪" }
@@ -183,17 +189,21 @@ class ShipmentJobsTest {
             field("重量 (kg)").performTextInput("100")
             // Both options are priced: the chosen one (拼车) and the other for comparison.
             val (ltl100, ftl100) = quote("LTL", 100) to quote("FTL", 100)
+            scrollTo(hasText("专车直达"))
             waitFor { it == ltl100 }
             waitFor { it == ftl100 }
 
             field("重量 (kg)").performTextReplacement("2500")
             val (ltl2500, ftl2500) = quote("LTL", 2500) to quote("FTL", 2500)
+            scrollTo(hasText("专车直达"))
             waitFor { it == ltl2500 }
-            compose.onNodeWithText("专车直达").performScrollTo().performClick()
+            compose.onNodeWithText("专车直达").performClick()
+            scrollTo(hasText("预估总价"))
             // The estimate is now the van's, and 拼车 shows its price for comparison.
             compose.waitWhileTheAppRuns(50) {
                 compose.screenTexts().let { it[it.indexOf("预估总价") + 1] == ftl2500 }
             }
+            scrollTo(hasText("经济拼车"))
             waitFor { it == ltl2500 }
         }
     }

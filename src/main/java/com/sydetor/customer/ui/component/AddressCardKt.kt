@@ -291,3 +291,29 @@ fun EnhancedAddressCard(
         }
     }
 }
+
+/** 表单地址卡片：[EnhancedAddressCard] 与其下的联系人一行；onClear 为已选地址的编辑入口。 */
+@Composable
+fun AddressCard(
+    title: String,
+    address: String,
+    placeholder: String,
+    icon: ImageVector,
+    onClick: () -> Unit,
+    onClear: (() -> Unit)?,
+    isLocked: Boolean,
+    contactName: String,
+    contactPhone: String,
+) {
+    Column {
+        EnhancedAddressCard(title, address, placeholder, icon, onClick, onClear, isLongClickEnabled = !isLocked)
+        if (contactName.isNotBlank() || contactPhone.isNotBlank()) {
+            Text(
+                "$contactName $contactPhone".trim(),
+                modifier = Modifier.padding(start = 16.dp, top = 4.dp),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                fontSize = 13.sp,
+            )
+        }
+    }
+}

@@ -62,6 +62,9 @@ import androidx.compose.ui.window.DialogProperties
  * 提供具体的错误类型和解决方案
  */
 
+/** 计价错误的类别，由服务端错误码得出。 */
+enum class ErrorType { REGION_NOT_SUPPORTED, WEIGHT_EXCEEDED, SERVICE_NOT_AVAILABLE, NETWORK_ERROR, UNKNOWN }
+
 private fun getErrorTypeColor(errorType: ErrorType): Color = when (errorType) {
     // There is no else branch, so adding an ErrorType breaks compilation until a case exists here.
     // The same holds for the icon, title and solution tables.

@@ -3,13 +3,14 @@ package com.sydetor.customer.ui.screen.shipment
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.Color
 import com.sydetor.customer.ui.screen.address.AddressEndpoint
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Place
 
 class AddressSectionItem(
     val isEnabled: Boolean,
     val onPickAddress: (AddressEndpoint) -> Unit,
-    val state: State<CreateShipmentFormState>,
+    val state: State<ShipmentFormState>,
     val viewModel: CreateShipmentViewModel,
 ) {
     /**
@@ -20,8 +21,7 @@ class AddressSectionItem(
         ShipmentCard(
             title = "地址信息",
             subtitle = "",
-            icon = R.g1_2.a(),
-            iconColor = Color(0xFF4CAF50),
+            icon = Icons.Filled.Place,
             isEnabled = isEnabled
         ) {
             // A new section is built each time the card content composes and is invoked right

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun RowScope.CallCarButtonContent(
-    paymentState: MutableState<ShipmentUiState>
+    paymentState: State<ShipmentFormState>
 ) {
     val state = shipmentStateOf(paymentState)
-    if (state.isSubmitting || state.isPaying || state.isLoading) {
+    if (state.isCreatingOrder || state.isPaymentInProgress || state.isCalculatingPrice) {
         CircularProgressIndicator(
             modifier = Modifier.size(24.dp),
             color = Color.White,

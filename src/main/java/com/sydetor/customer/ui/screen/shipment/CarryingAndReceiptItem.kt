@@ -27,4 +27,4 @@ internal fun CarryingAndReceiptItem(
     )
 }
 
-private fun shipment(state: State<ShipmentFormState>): ShipmentFormState2 = state.value
+private fun shipment(state: State<ShipmentFormState>): ShipmentFormState = state.value

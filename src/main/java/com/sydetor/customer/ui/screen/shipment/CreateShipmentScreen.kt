@@ -4,21 +4,21 @@ import android.content.IntentFilter
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -33,12 +33,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -50,6 +53,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.theme.AppColors
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.data.model.AddressWithContact
+import com.sydetor.customer.ui.component.PricingErrorDialog
 import com.sydetor.customer.ui.screen.address.AddressEndpoint
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
 
@@ -78,6 +82,7 @@ fun CreateShipmentScreen(
     // 到付：收货人到付 / 我到付（空为寄件人预付）；提交前经 PayerOptionsContent 确认
     val payType = rememberSaveable { mutableStateOf(if (form.paymentMode == "POSTPAID") (if (form.paymentPayer == "RECEIVER") "RECEIVER_PAY" else "SHIPPER_PAY") else "") }
     val showPostpaid = remember { mutableStateOf(false) }
+    val listState = rememberLazyListState()
 
     // 地址输入页返回时带回的地址
     LaunchedEffect(entry.value) { addressResultHandler(entry, viewModel) }
@@ -97,73 +102,40 @@ fun CreateShipmentScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("发布货运订单") },
-                navigationIcon = { IconButton(onClick = onAuthNavigateBack) { Icon(Icons.Filled.ArrowBack, "返回") } },
+                title = ShipmentLambdas.publishTitleLambda,
+                navigationIcon = { IconButton(onClick = onAuthNavigateBack, content = ShipmentLambdas.backButtonLambda) },
             )
         },
-    ) { padding ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(12.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            Section("地址信息") {
-                AddressRow("发货地址", form.originAddressDisplay, "点击选择发货地址", form.originContactName, form.originContactPhone) {
-                    onNavigateToAddressInput(AddressEndpoint.ORIGIN)
-                }
-                TextButton(onClick = viewModel::swapAddresses) { Text("互换地址") }
-                AddressRow("收货地址", form.destinationAddressDisplay, "点击选择收货地址", form.destinationContactName, form.destinationContactPhone) {
-                    onNavigateToAddressInput(AddressEndpoint.DESTINATION)
-                }
+        bottomBar = {
+            Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                // 付款方：不选为寄件人预付
+                ReceiverPayCard(payType)
+                ShipperPayCard(payType)
                 form.addressError?.let { ErrorText(it) }
+                form.orderCreationError?.let { ErrorText(it) }
+                Button(
+                    onClick = { if (payType.value.isEmpty()) submitWithPayer(viewModel, "") else showPostpaid.value = true },
+                    enabled = !form.isCreatingOrder,
+                    modifier = Modifier.fillMaxWidth(),
+                ) { CallCarButtonContent(formState) }
             }
-
-            Section("货物信息") {
-                Field("货物名称", form.cargoName, viewModel::onCargoNameChanged, "如：文件、服装、电器等")
-                Field("重量 (kg)", form.cargoWeightKg, viewModel::onCargoWeightChanged, keyboard = KeyboardType.Decimal)
-                Field("体积 (立方米)", form.cargoVolumeM3, viewModel::onCargoVolumeChanged, "可选，如 0.5", KeyboardType.Decimal)
-                Field("数量", form.cargoQuantity, viewModel::onCargoQuantityChanged, keyboard = KeyboardType.Number)
-                Field("备注", form.cargoRemarks, viewModel::onCargoRemarksChanged, "特殊要求（可选）")
-            }
-
-            Section("运输方式") {
-                ShippingMethodSelector(formState, viewModel, pricingFlagLtl = false, pricingFlagFtl = false)
-            }
-
-            Section("用车时间") {
-                Choices(listOf("IMMEDIATE" to "立即下单", "SCHEDULED" to "预约提货"), form.orderType, viewModel::onOrderTypeChanged)
-                if (form.orderType != "IMMEDIATE") {
-                    Field("预约提货时间", form.scheduledPickupTime ?: "", viewModel::onScheduledPickupTimeChanged, "yyyy-MM-dd HH:mm")
-                }
-            }
-
-            Section("付款方") {
-                Column { ReceiverPayCard(payType); ShipperPayCard(payType) }
-            }
-
-            Section("费用明细") {
-                when {
-                    form.isCalculatingPrice -> Text("正在计算价格…")
-                    form.estimatedPrice != null -> PriceBreakdown(form)
-                    else -> Text("选择收发货地址并填写重量后自动估价", color = AppColors.textSecondary)
-                }
-                form.priceCalculationError?.let { ErrorText(it) }
-                TextButton(onClick = viewModel::calculatePriceEstimateManually) { Text("估算价格") }
-            }
-
-            form.orderCreationError?.let { ErrorText(it) }
-            Button(
-                onClick = { if (payType.value.isEmpty()) submitWithPayer(viewModel, "") else showPostpaid.value = true },
-                enabled = !form.isCreatingOrder,
-                modifier = Modifier.fillMaxWidth(),
-            ) {
-                if (form.isCreatingOrder) {
-                    CircularProgressIndicator(modifier = Modifier.size(24.dp), color = Color.White, strokeWidth = 2.dp)
-                } else {
-                    Text("支付并叫车", fontWeight = FontWeight.Medium)
-                }
-            }
+        },
+    ) { padding ->
+        // 估价按钮在列表之上，二者同在顶栏之下
+        Column(Modifier.fillMaxSize().padding(top = padding.calculateTopPadding())) {
+            ShipmentScaffoldContent(viewModel, listState, form.isCalculatingPrice, formState, onNavigateToAddressInput, false)(
+                PaddingValues(bottom = padding.calculateBottomPadding())
+            )
         }
     }
+
+    PricingErrorDialog(
+        visible = form.priceCalculationError != null,
+        errorMessage = form.priceCalculationError ?: "",
+        errorCode = form.priceCalculationErrorCode,
+        onDismiss = viewModel::clearPriceCalculationError,
+        onRetry = { viewModel.clearPriceCalculationError(); viewModel.calculatePriceEstimateManually() },
+    )
 
     if (showPostpaid.value) {
         AlertDialog(
@@ -208,45 +180,83 @@ internal fun priceOptionCard(title: String, description: String, price: String, 
     }
 }
 
+/** 表单分区卡片：标题行可收起（[ExpandableCard]），默认展开；isEnabled 为 false 时不能收起。 */
 @Composable
-private fun Section(title: String, content: @Composable () -> Unit) {
+internal fun ShipmentCard(
+    title: String,
+    subtitle: String = "",
+    icon: ImageVector,
+    isCompleted: Boolean = false,
+    isEnabled: Boolean = true,
+    content: @Composable () -> Unit,
+) {
+    var expanded by rememberSaveable { mutableStateOf(true) }
     Card(modifier = Modifier.fillMaxWidth()) {
-        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(title, style = MaterialTheme.typography.titleMedium)
-            content()
+        ExpandableCard(title, icon, expanded, isCompleted, { if (isEnabled) expanded = !expanded }) {
+            Column(Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (subtitle.isNotEmpty()) Text(subtitle, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
+                content()
+            }
         }
     }
 }
 
+internal fun <T> shipmentStateOf(state: State<T>): T = state.value
+
+/** 用车时间：立即下单或预约提货。 */
 @Composable
-private fun AddressRow(title: String, address: String, placeholder: String, name: String, phone: String, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 4.dp)) {
-        Text(title, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
-        Text(address.ifEmpty { placeholder }, color = if (address.isEmpty()) AppColors.textHint else AppColors.textPrimary)
-        if (name.isNotBlank() || phone.isNotBlank()) Text("$name $phone".trim(), color = AppColors.textSecondary)
+internal fun ScheduleOptionItem(model: CreateShipmentViewModel, state: ShipmentFormState) {
+    ShipmentCard(title = "用车时间", icon = Icons.Filled.Schedule, isCompleted = state.orderType == "IMMEDIATE" || state.scheduledPickupTime != null) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            listOf("IMMEDIATE" to "立即下单", "SCHEDULED" to "预约提货").forEach { (value, label) ->
+                FilterChip(selected = state.orderType == value, onClick = { model.onOrderTypeChanged(value) }, label = { Text(label) })
+            }
+        }
+        if (state.orderType != "IMMEDIATE") {
+            OutlinedTextField(
+                value = state.scheduledPickupTime ?: "",
+                onValueChange = model::onScheduledPickupTimeChanged,
+                label = { Text("预约提货时间") },
+                placeholder = { Text("yyyy-MM-dd HH:mm") },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+/** 货物信息：名称、重量、体积、数量与备注。 */
+@Composable
+internal fun ServiceTypeSectionItem(isAlipay: Boolean, model: CreateShipmentViewModel, state: State<ShipmentFormState>) {
+    val form = state.value
+    ShipmentCard(title = "货物信息", icon = Icons.Filled.Inventory, isCompleted = form.cargoName.isNotBlank() && form.cargoWeightKg.isNotBlank()) {
+        CargoField(form.cargoName, model::onCargoNameChanged, ShipmentLambdas.goodsNameLabelLambda, ShipmentLambdas.goodsHintLambda, ShipmentLambdas.goodsNameIconLambda)
+        CargoField(form.cargoWeightKg, model::onCargoWeightChanged, ShipmentLambdas.weightLabelLambda, ShipmentLambdas.zeroPlaceholderLambda, ShipmentLambdas.weightIconLambda, KeyboardType.Decimal)
+        CargoField(form.cargoVolumeM3, model::onCargoVolumeChanged, ShipmentLambdas.volumeLabelLambda, ShipmentLambdas.volumeHintLambda, ShipmentLambdas.volumeIconLambda, KeyboardType.Decimal)
+        CargoField(form.cargoQuantity, model::onCargoQuantityChanged, ShipmentLambdas.quantityLabelLambda, ShipmentLambdas.quantityPlaceholderLambda, ShipmentLambdas.quantityIconLambda, KeyboardType.Number)
+        CargoField(form.cargoRemarks, model::onCargoRemarksChanged, ShipmentLambdas.remarkLabelLambda, ShipmentLambdas.specialRequirementLabelLambda, ShipmentLambdas.remarkIconLambda)
     }
 }
 
 @Composable
-private fun Field(label: String, value: String, onChange: (String) -> Unit, hint: String? = null, keyboard: KeyboardType = KeyboardType.Text) {
+private fun CargoField(
+    value: String,
+    onChange: (String) -> Unit,
+    label: @Composable () -> Unit,
+    placeholder: @Composable () -> Unit,
+    icon: @Composable () -> Unit,
+    keyboard: KeyboardType = KeyboardType.Text,
+) {
     OutlinedTextField(
         value = value,
         onValueChange = onChange,
-        label = { Text(label) },
-        placeholder = hint?.let { { Text(it) } },
+        label = label,
+        placeholder = placeholder,
+        leadingIcon = icon,
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = keyboard),
         modifier = Modifier.fillMaxWidth(),
     )
-}
-
-@Composable
-private fun Choices(options: List<Pair<String, String>>, selected: String, onSelect: (String) -> Unit) {
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        options.forEach { (value, label) ->
-            FilterChip(selected = selected == value, onClick = { onSelect(value) }, label = { Text(label) })
-        }
-    }
 }
 
 internal fun getPostpaidSelection(payer: MutableState<String>): String = payer.value
@@ -265,30 +275,40 @@ private fun submitWithPayer(viewModel: CreateShipmentViewModel, payType: String)
 @Composable
 private fun ErrorText(message: String) = Text(message, color = AppColors.error)
 
-/** 服务端计价结果：距离、计费重量与各项费用，末行为应付总价。 */
+/** 服务端计价结果：距离、计费重量与起步、续途费用，末行为应付总价。 */
 @Composable
-private fun PriceBreakdown(form: ShipmentFormState) {
+internal fun FeeSummary(
+    estimatedPrice: Double,
+    distanceKm: Double?,
+    durationMin: Int?,
+    billingWeightKg: Double?,
+    basePriceYuan: Double?,
+    baseKm: Double?,
+    continuedPriceKm: Double?,
+    continuedKm: Double?,
+    continuedYuan: Double?,
+    serviceName: String,
+    isCalculating: Boolean,
+) {
     fun yuan(v: Double?) = "¥" + String.format("%.2f", v ?: 0.0)
-    val rows = buildList {
-        add("预估距离" to "${form.totalDistanceKm ?: 0.0} 公里")
-        form.estimatedDurationMin?.let { add("预估时长" to "$it 分钟") }
-        add("计费重量" to "${form.billingWeightKg ?: 0.0} kg")
-        add("起步价（${form.baseKm ?: 0.0}公里内）" to yuan(form.basePriceYuan))
-        add("续途价（${form.continuedDistanceKm ?: 0.0}公里 × ${form.continuedPricePerKm ?: 0.0}元/公里）" to yuan(form.continuedPriceYuan))
-        if ((form.weightFeeYuan ?: 0.0) > 0) add("计重费" to yuan(form.weightFeeYuan))
-        if ((form.tonKmFeeYuan ?: 0.0) > 0) add("吨公里费" to yuan(form.tonKmFeeYuan))
-        form.priceBreakdown?.minChargeAdjust?.takeIf { it > 0 }?.let { add("最低收费补差" to yuan(it)) }
-        form.priceEstimateV2?.additionalFeeItems?.forEach { add(it.name to yuan(it.amount)) }
-    }
-    rows.forEach { (name, value) ->
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        if (isCalculating) Text("正在计算价格…")
+        val rows = buildList {
+            add("预估距离" to "${distanceKm ?: 0.0} 公里")
+            durationMin?.let { add("预估时长" to "$it 分钟") }
+            add("计费重量" to "${billingWeightKg ?: 0.0} kg")
+            add("起步价（${baseKm ?: 0.0}公里内）" to yuan(basePriceYuan))
+            add("续途价（${continuedKm ?: 0.0}公里 × ${continuedPriceKm ?: 0.0}元/公里）" to yuan(continuedYuan))
+        }
+        rows.forEach { (name, value) ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text(name, color = AppColors.textSecondary)
+                Text(value)
+            }
+        }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(name, color = AppColors.textSecondary)
-            Text(value)
+            Text("预估总价", fontWeight = FontWeight.Bold)
+            Text(yuan(estimatedPrice), color = AppColors.primary, fontWeight = FontWeight.Bold)
         }
     }
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text("预估总价", fontWeight = FontWeight.Bold)
-        Text(yuan(form.estimatedPrice), color = AppColors.primary, fontWeight = FontWeight.Bold)
-    }
-    form.priceEstimateV2?.remarks?.let { Text(it, color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall) }
 }

@@ -1,8 +1,5 @@
 package com.sydetor.customer.ui.screen.shipment
 
-import R.Y_2
-import R.Z_2
-import R.y_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
@@ -27,6 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 
 /**
  * Collapsible section. Clicking the header only calls onToggle. The caller owns expanded and must
@@ -74,12 +75,12 @@ fun ColumnScope.ExpandableCard(
             if (completed) {
                 // The check mark depends only on completed, so it shows whether the card is
                 // expanded or collapsed.
-                Icon(y_2.a(), contentDescription = "已完成", tint = AppColors.success)
+                Icon(Icons.Filled.CheckCircle, contentDescription = "已完成", tint = AppColors.success)
                 Spacer(Modifier.width(8.dp))
             }
             // 右侧展开/收起图标
             Icon(
-                imageVector = if (expanded) Y_2.a() else Z_2.a(),
+                imageVector = if (expanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                 contentDescription = "展开/折叠",
             )
         }

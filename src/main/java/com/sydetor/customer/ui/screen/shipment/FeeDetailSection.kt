@@ -5,7 +5,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Receipt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.Color
 
 /**
  * 费用详情区，复用 [FeeSummary] 展示费用明细。
@@ -15,9 +14,7 @@ fun LazyItemScope.FeeDetailSection(state: State<ShipmentFormState>) {
     ShipmentCard(
         title = "费用详情",
         subtitle = "",
-        icon = Icons.Default.Receipt,
-        iconBg = Color(0xFF4CAF50),
-        isDark = true
+        icon = Icons.Default.Receipt
     ) {
         // The state is read inside the card content, so price updates recompose this block.
         val s = state.value

@@ -18,13 +18,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.ui.component.AddressCard
 import com.sydetor.customer.ui.screen.address.AddressEndpoint
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material.icons.filled.SwapVert
 
 /**
  * 地址区域 Composable（发货与收货地址 + 互换按钮）
  */
 class ShipmentAddressSection(
     val onPickAddress: (AddressEndpoint) -> Unit,
-    val state: State<CreateShipmentFormState>,
+    val state: State<ShipmentFormState>,
     val viewModel: CreateShipmentViewModel,
 ) {
     /**
@@ -43,7 +47,7 @@ class ShipmentAddressSection(
                 title = "发货地址",
                 address = shipmentStateOf(state).originAddressDisplay,
                 placeholder = "点击选择发货地址",
-                icon = R.N0_2.a(),
+                icon = Icons.Filled.MyLocation,
                 onClick = { onPickAddress(AddressEndpoint.ORIGIN) },
                 onClear = if (shipmentStateOf(state).originAddressDisplay.isNotEmpty()) {
                     { onPickAddress(AddressEndpoint.ORIGIN) }
@@ -63,17 +67,17 @@ class ShipmentAddressSection(
                 Box(
                     modifier = Modifier
                         .size(32.dp)
-                        .background(MaterialTheme.colorScheme.N().copy(alpha = 0.7f), CircleShape)
+                        .background(MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.7f), CircleShape)
                         .clickable { viewModel.swapAddresses() },
                     contentAlignment = Alignment.Center
                 ) {
                     // The 20dp icon sits inside the 32dp circle. Its description gives screen
                     // readers a label for the swap action.
                     Icon(
-                        imageVector = R.I1_2.a(),
+                        imageVector = Icons.Filled.SwapVert,
                         contentDescription = "互换地址",
                         modifier = Modifier.size(20.dp),
-                        tint = MaterialTheme.colorScheme.D()
+                        tint = MaterialTheme.colorScheme.primary
                     )
                 }
             }
@@ -83,7 +87,7 @@ class ShipmentAddressSection(
                 title = "收货地址",
                 address = shipmentStateOf(state).destinationAddressDisplay,
                 placeholder = "点击选择收货地址",
-                icon = R.B0_2.a(),
+                icon = Icons.Filled.LocationOn,
                 onClick = { onPickAddress(AddressEndpoint.DESTINATION) },
                 onClear = if (shipmentStateOf(state).destinationAddressDisplay.isNotEmpty()) {
                     { onPickAddress(AddressEndpoint.DESTINATION) }

@@ -13,6 +13,21 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Create
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material.icons.filled.LocalShipping
+import androidx.compose.material.icons.filled.Numbers
+import androidx.compose.material.icons.filled.Payment
+import androidx.compose.material.icons.filled.Scale
+import androidx.compose.material.icons.filled.ViewInAr
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -21,7 +36,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydetor.customer.ui.address.AddressUiHelpers
 import app.theme.AppColors
 
 /**
@@ -39,7 +53,7 @@ object ShipmentLambdas {
      * are skipped by accessibility services as decorative.
      */
     val backButtonLambda: @Composable () -> Unit = { ->
-        Icon(R.g_2.a(), "返回")
+        Icon(Icons.Filled.ArrowBack, "返回")
     }
     /**
      * Holding each lambda in an object property creates one instance for the whole process, so
@@ -50,83 +64,83 @@ object ShipmentLambdas {
         Text("下一步", fontSize = 16.sp)
     }
     val cashOnDeliveryButtonLambda: @Composable RowScope.() -> Unit = { ->
-        Text("到付", fontSize = 16.sp, fontWeight = W0.E_2.c())
+        Text("到付", fontSize = 16.sp, fontWeight = FontWeight.Medium)
     }
     val goodsNameLabelLambda: @Composable () -> Unit = { ->
-        Text("货物名称", style = AddressUiHelpers.themeBodyStyle(MaterialTheme))
+        Text("货物名称", style = MaterialTheme.typography.bodyMedium)
     }
     val goodsNameIconLambda: @Composable () -> Unit = { ->
-        Icon(R.u_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Inventory, null, modifier = Modifier.size(20.dp))
     }
 
     val weightLabelLambda: @Composable () -> Unit = { ->
-        Text("重量 (kg)", style = AddressUiHelpers.themeBodyStyle(MaterialTheme))
+        Text("重量 (kg)", style = MaterialTheme.typography.bodyMedium)
     }
     val zeroPlaceholderLambda: @Composable () -> Unit = { ->
-        Text("0", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme))
+        Text("0", style = MaterialTheme.typography.bodySmall)
     }
     val weightIconLambda: @Composable () -> Unit = { ->
-        Icon(R.s1_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Scale, null, modifier = Modifier.size(20.dp))
     }
     val quantityLabelLambda: @Composable () -> Unit = { ->
-        Text("数量", style = AddressUiHelpers.themeBodyStyle(MaterialTheme))
+        Text("数量", style = MaterialTheme.typography.bodyMedium)
     }
     /**
      * The hint reads 1, unlike the 0 used for weight, so an empty quantity field suggests a single
      * item.
      */
     val quantityPlaceholderLambda: @Composable () -> Unit = { ->
-        Text("1", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme))
+        Text("1", style = MaterialTheme.typography.bodySmall)
     }
     val quantityIconLambda: @Composable () -> Unit = { ->
-        Icon(R.T0_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Numbers, null, modifier = Modifier.size(20.dp))
     }
     val volumeLabelLambda: @Composable () -> Unit = { ->
-        Text("体积 (立方米)", style = AddressUiHelpers.themeBodyStyle(MaterialTheme))
+        Text("体积 (立方米)", style = MaterialTheme.typography.bodyMedium)
     }
     val volumeHintLambda: @Composable () -> Unit = { ->
-        Text("可选，如 0.5", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme))
+        Text("可选，如 0.5", style = MaterialTheme.typography.bodySmall)
     }
     val volumeIconLambda: @Composable () -> Unit = { ->
-        Icon(R.L_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.ViewInAr, null, modifier = Modifier.size(20.dp))
     }
     /**
      * An explicit fontSize takes precedence over the size in the passed style, so these labels are
      * 12sp whatever the title style says.
      */
     val lengthLabelLambda: @Composable () -> Unit = { ->
-        Text("长", style = AddressUiHelpers.themeTitleStyle(MaterialTheme), fontSize = 12.sp)
+        Text("长", style = MaterialTheme.typography.labelSmall, fontSize = 12.sp)
     }
     /**
      * This text is shown while the dimension field is empty. It is only a hint, not a default
      * value.
      */
     val lengthPlaceholderLambda: @Composable () -> Unit = { ->
-        Text("0", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme), fontSize = 14.sp)
+        Text("0", style = MaterialTheme.typography.bodySmall, fontSize = 14.sp)
     }
     val widthLabelLambda: @Composable () -> Unit = { ->
-        Text("宽", style = AddressUiHelpers.themeTitleStyle(MaterialTheme), fontSize = 12.sp)
+        Text("宽", style = MaterialTheme.typography.labelSmall, fontSize = 12.sp)
     }
     val widthPlaceholderLambda: @Composable () -> Unit = { ->
-        Text("0", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme), fontSize = 14.sp)
+        Text("0", style = MaterialTheme.typography.bodySmall, fontSize = 14.sp)
     }
     val heightLabelLambda: @Composable () -> Unit = { ->
-        Text("高", style = AddressUiHelpers.themeTitleStyle(MaterialTheme), fontSize = 12.sp)
+        Text("高", style = MaterialTheme.typography.labelSmall, fontSize = 12.sp)
     }
     val heightPlaceholderLambda: @Composable () -> Unit = { ->
-        Text("0", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme), fontSize = 14.sp)
+        Text("0", style = MaterialTheme.typography.bodySmall, fontSize = 14.sp)
     }
     val remarkLabelLambda: @Composable () -> Unit = { ->
-        Text("备注", style = AddressUiHelpers.themeBodyStyle(MaterialTheme))
+        Text("备注", style = MaterialTheme.typography.bodyMedium)
     }
     val goodsHintLambda: @Composable () -> Unit = { ->
-        Text("如：文件、服装、电器等", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme))
+        Text("如：文件、服装、电器等", style = MaterialTheme.typography.bodySmall)
     }
     val specialRequirementLabelLambda: @Composable () -> Unit = { ->
-        Text("特殊要求（可选）", style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme))
+        Text("特殊要求（可选）", style = MaterialTheme.typography.bodySmall)
     }
     val remarkIconLambda: @Composable () -> Unit = { ->
-        Icon(R.Q0_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Create, null, modifier = Modifier.size(20.dp))
     }
     /**
      * The LazyItemScope receiver makes this usable directly as a lazy list item. It gives 60dp of
@@ -141,12 +155,12 @@ object ShipmentLambdas {
      * alignment within it.
      */
     val editAddressSectionLambda: @Composable () -> Unit = { ->
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = k0.b_2.a_2.e()) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Icon(
-                R.U_2.a(),
+                Icons.Filled.Edit,
                 contentDescription = "编辑地址",
                 modifier = Modifier.size(16.dp),
-                tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme)
+                tint = MaterialTheme.colorScheme.primary
             )
         }
     }
@@ -154,24 +168,24 @@ object ShipmentLambdas {
     // ──────────────────────── 成功页Lambda ────────────────────────
 
     val callDriverButtonLambda: @Composable RowScope.() -> Unit = { ->
-        Icon(R.z0_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.LocalShipping, null, modifier = Modifier.size(20.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        Text("呼叫司机接单", color = r0.D_2.h(), fontSize = 16.sp, fontWeight = W0.E_2.c())
+        Text("呼叫司机接单", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Medium)
     }
 
     val viewOrderDetailsButtonLambda: @Composable RowScope.() -> Unit = { ->
-        Icon(R.f0_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Description, null, modifier = Modifier.size(20.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        Text("查看订单详情", fontSize = 16.sp, fontWeight = W0.E_2.c())
+        Text("查看订单详情", fontSize = 16.sp, fontWeight = FontWeight.Medium)
     }
 
     /**
      * This uses the same icon resource as remarkIconLambda.
      */
     val continuePublishButtonLambda: @Composable RowScope.() -> Unit = { ->
-        Icon(R.Q0_2.a(), null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Create, null, modifier = Modifier.size(20.dp))
         Spacer(modifier = Modifier.width(8.dp))
-        Text("继续发布订单", fontSize = 16.sp, fontWeight = W0.E_2.c())
+        Text("继续发布订单", fontSize = 16.sp, fontWeight = FontWeight.Medium)
     }
 
     /**
@@ -182,21 +196,21 @@ object ShipmentLambdas {
     val orderSuccessContentLambda: @Composable () -> Unit = { ->
         Row(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = k0.b_2.a_2.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                R.y_2.a(),
+                Icons.Filled.CheckCircle,
                 contentDescription = "成功",
                 modifier = Modifier
                     .size(32.dp)
-                    .background(Color(0xFF4CAF50).copy(alpha = 0.1f), F.g_2.d())
+                    .background(Color(0xFF4CAF50).copy(alpha = 0.1f), CircleShape)
                     .padding(4.dp),
                 tint = Color(0xFF4CAF50)
             )
             Text(
                 "订单创建成功",
-                style = androidx.fragment.app.d_2.g(MaterialTheme),
-                fontWeight = W0.E_2.a(),
+                style = MaterialTheme.typography.titleMedium,
+                fontWeight = FontWeight.Bold,
                 color = Color(0xFF1976D2)
             )
         }
@@ -204,28 +218,13 @@ object ShipmentLambdas {
 
     // ──────────────────────── 页面与Dialog相关Lambda ────────────────────────
 
-    val createShipmentScreenLambda: @Composable () -> Unit = { ->
-        CreateShipmentScreen(onBack = {}, onOrderCreated = { _ -> })
-    }
 
-    /**
-     * The message text, including the driver count, is fixed, and every callback does nothing.
-     */
-    val orderCreatedDialogLambda: @Composable () -> Unit = { ->
-        ShipmentResultDialog(
-            message = "订单创建成功！已为您推送给 3 位司机，请等待司机接单。",
-            isSuccess = true,
-            onDismiss = {},
-            onConfirm = {},
-            onCancel = {}
-        )
-    }
 
 
     // ──────────────────────── 支付相关Lambda ────────────────────────
 
     val cancelButtonLambda: @Composable RowScope.() -> Unit = { ->
-        Text("取消", style = AddressUiHelpers.themeCaptionStyle(MaterialTheme))
+        Text("取消", style = MaterialTheme.typography.bodyLarge)
     }
     /**
      * copy keeps the caption style and changes only its weight, so confirm matches cancel in size
@@ -234,37 +233,34 @@ object ShipmentLambdas {
     val confirmButtonLambda: @Composable RowScope.() -> Unit = { ->
         Text(
             "确认",
-            style = AddressUiHelpers.themeCaptionStyle(MaterialTheme)
-                .copy(fontWeight = W0.E_2.c())
+            style = MaterialTheme.typography.bodyLarge
+                .copy(fontWeight = FontWeight.Medium)
         )
     }
     /**
      * This renders exactly the same as cancelButtonLambda but is a separate instance.
      */
     val cancelButtonCopyLambda: @Composable RowScope.() -> Unit = { ->
-        Text("取消", style = AddressUiHelpers.themeCaptionStyle(MaterialTheme))
+        Text("取消", style = MaterialTheme.typography.bodyLarge)
     }
     val confirmPaymentLabelLambda: @Composable RowScope.() -> Unit = { ->
         Text(
             "确认支付",
-            style = AddressUiHelpers.themeCaptionStyle(MaterialTheme)
-                .copy(fontWeight = W0.E_2.c())
+            style = MaterialTheme.typography.bodyLarge
+                .copy(fontWeight = FontWeight.Medium)
         )
     }
     val paymentMethodHeaderLambda: @Composable () -> Unit = { ->
-        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = k0.b_2.a_2.i()) {
-            Icon(R.V0_2.a(), null, modifier = Modifier.size(24.dp), tint = AppColors.accent)
+        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Filled.Payment, null, modifier = Modifier.size(24.dp), tint = AppColors.secondary)
             Spacer(modifier = Modifier.width(12.dp))
             Text(
                 "选择支付方式",
                 color = AppColors.textPrimary,
-                style = AddressUiHelpers.themeHeaderStyle(MaterialTheme)
-                    .copy(fontWeight = W0.E_2.a())
+                style = MaterialTheme.typography.titleMedium
+                    .copy(fontWeight = FontWeight.Bold)
             )
         }
-    }
-    val paymentMethodSheetLambda: @Composable () -> Unit = { ->
-        showPaymentMethodSheet({}, {}, {}, {}, 6.16)
     }
 
 }

@@ -22,7 +22,7 @@ internal class ShipmentScaffoldContent(
     private val model: CreateShipmentViewModel,
     private val scrollState: LazyListState,
     private val isPriceCalculating: Boolean,
-    private val addressState: State<ShipmentState>,
+    private val addressState: State<ShipmentFormState>,
     private val onAddressSelected: (AddressEndpoint) -> Unit,
     private val isAlipay: Boolean
 ) {
@@ -30,11 +30,11 @@ internal class ShipmentScaffoldContent(
     operator fun invoke(paddingValues: PaddingValues) {
         // Price estimation is enabled only when the origin text is non-null and non-empty. A null
         // origin counts as false, and the destination is not checked.
-        val canCalc = shipmentStateOf(addressState).originAddressText()?.isNotEmpty() == true
+        val canCalc = shipmentStateOf(addressState).originAddressDisplay?.isNotEmpty() == true
         ShipmentScaffoldButtons(
             canCalculatePrice = canCalc,
-            origin = shipmentStateOf(addressState).originAddressText() ?: "",
-            destination = shipmentStateOf(addressState).destinationAddressText(),
+            origin = shipmentStateOf(addressState).originAddressDisplay ?: "",
+            destination = shipmentStateOf(addressState).destinationAddressDisplay,
             onClearPriceError = { model.clearPriceCalculationError() },
             onEstimatePrice = { estimatePrice(model) },
             null
@@ -65,42 +65,42 @@ internal class ShipmentScaffoldContent(
     private fun buildList(
         isPriceCalculating: Boolean,
         onAddressSelected: (AddressEndpoint) -> Unit,
-        addressState: State<ShipmentState>,
+        addressState: State<ShipmentFormState>,
         model: CreateShipmentViewModel,
         isAlipay: Boolean,
         scope: LazyListScope
     ) {
         scope.item {
-            AddressSectionItem(
-                isPriceCalculating = isPriceCalculating,
-                onAddressSelected = onAddressSelected,
-                addressState = shipmentStateOf(addressState),
-                model = model
-            )
+            with(AddressSectionItem(
+                isEnabled = !isPriceCalculating,
+                onPickAddress = onAddressSelected,
+                state = addressState,
+                viewModel = model
+            )) { invoke() }
         }
         scope.item {
             ScheduleOptionItem(model, shipmentStateOf(addressState))
         }
         scope.item {
-            ScheduledDeliveryItemContent(shipmentStateOf(addressState), model)
+            ScheduledDeliveryItemContent(addressState, model)(this)
         }
         scope.item {
             ServiceTypeSectionItem(isAlipay, model, addressState)
         }
         scope.item {
-            CarryingAndReceiptItem(model, addressState)
+            CarryingAndReceiptItem(addressState, model)(this)
         }
         scope.item {
-            ShippingMethodItemContent(shipmentStateOf(addressState), model, isPriceCalculating, isAlipay)
+            ShippingMethodItemContent(addressState, model, isPriceCalculating, isAlipay)
         }
         // The fee detail row exists only while a fee detail is present, so the item count changes
         // as it appears or disappears.
-        if (shipmentStateOf(addressState).feeDetail() != null) {
+        if (shipmentStateOf(addressState).estimatedPrice != null) {
             scope.item {
-                FeeDetailSection(shipmentStateOf(addressState))
+                FeeDetailSection(addressState)
             }
         }
         // The spacer is always the last item, whether or not fee detail is shown.
-        scope.item(content = spacerItemLambda)
+        scope.item(content = ShipmentLambdas.spacerItemLambda)
     }
 }

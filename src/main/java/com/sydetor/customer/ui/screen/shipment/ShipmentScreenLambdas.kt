@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydetor.customer.ui.address.themeTitleStyle
 
 // 通用UI组件
 object ShipmentScreenLambdas {
@@ -52,7 +51,7 @@ object ShipmentScreenLambdas {
     
     // 默认地址文本 - Lambda表达式
     val DefaultAddressText: @Composable () -> Unit = {
-        Text("默认地址", style = MaterialTheme.themeTitleStyle())
+        Text("默认地址", style = MaterialTheme.typography.labelSmall)
     }
     
     // 地址输入提示 - Lambda表达式

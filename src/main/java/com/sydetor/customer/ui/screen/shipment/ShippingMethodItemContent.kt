@@ -3,7 +3,8 @@ package com.sydetor.customer.ui.screen.shipment
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.Color
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocalShipping
 
 /**
  * 运输方式内容组件
@@ -17,11 +18,10 @@ fun LazyItemScope.ShippingMethodItemContent(
 ) {
     // Any non-empty serviceType marks the section completed, not only "LTL" or "FTL".
     ShipmentCard(
-        sectionTitle = "运输方式",
+        title = "运输方式",
         subtitle = "",
-        icon = R.z0_2.a(),
-        isCompleted = formState.value.serviceType.isNotEmpty(),
-        customAccentColor = Color(0xFFFF9800)  // 橙色
+        icon = Icons.Filled.LocalShipping,
+        isCompleted = formState.value.serviceType.isNotEmpty()
     ) {
         // The flags pass through unchanged, and the selector re-prices only when both are true.
         ShippingMethodSelector(

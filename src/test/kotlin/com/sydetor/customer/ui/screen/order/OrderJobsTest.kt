@@ -147,7 +147,7 @@ class OrderJobsTest {
         fromTheStart {
             app.onNodeWithText("快速下单").performClick()
             waitFor("支付并叫车")
-            app.onNodeWithText("支付并叫车").performScrollTo().performClick()
+            app.onNodeWithText("支付并叫车").performClick()
             app.waitWhileTheAppRuns(500) {
                 app.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
             }

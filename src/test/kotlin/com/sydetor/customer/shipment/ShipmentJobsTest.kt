@@ -27,6 +27,9 @@ import com.sydetor.customer.data.local.FormDataManager
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.screenTexts
+import com.sydetor.customer.ui.screen.shipment.localTimeText
+import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -43,8 +46,8 @@ import org.robolectric.annotation.Config
 /**
  * J10, J11 and J13 through MainActivity: Home's quick order opens the form, addresses come from
  * the address pages (search through the Baidu stand-in, the map pin at the device's position),
- * the price is the stand-in's, and the submitted order (to be paid on delivery by the receiver)
- * is on the server.
+ * the pickup time from the date/time picker, the price is the stand-in's, and the submitted order
+ * (to be paid on delivery by the receiver) is on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -72,10 +75,10 @@ class ShipmentJobsTest {
     }
 
     /** The stand-in's quote for Guomao -> Zhongguancun: [pieces] of [kg] each. */
-    private fun quote(serviceType: String, kg: Int, pieces: Int = 1): String {
+    private fun quote(serviceType: String, kg: Int, pieces: Int = 1, scheduledTime: String? = null): String {
         val data = standIn.post("api/v1/public/price/calculate-v2", JSONObject()
             .put("origin_lat", 39.915590).put("origin_lng", 116.466560).put("destination_lat", 39.983590).put("destination_lng", 116.322540)
-            .put("service_type", serviceType)
+            .put("service_type", serviceType).putOpt("scheduled_time", scheduledTime)
             .put("items", JSONArray().put(JSONObject().put("weight_kg", kg).put("volume_m3", 0.01).put("quantity", pieces))), token).getJSONObject("data")
         return "¥" + String.format("%.2f", data.getDouble("final_price"))
     }
@@ -141,6 +144,20 @@ class ShipmentJobsTest {
     fun j10QuickOrderIsPricedSubmittedAndStoredOnTheServer() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openForm()
+            // 预约提货: the time comes from the date/time picker (准时, tomorrow 10:00).
+            compose.onNodeWithText("预约提货").performClick()
+            waitFor { it == "选择时间" }
+            compose.onNodeWithText("准时").performClick()
+            compose.onNodeWithText("明天").performClick()
+            val wheels = compose.onAllNodes(hasScrollToNodeAction())
+            val count = wheels.fetchSemanticsNodes().size
+            wheels[count - 2].performScrollToNode(hasText("10时"))
+            compose.onNodeWithText("10时").performClick()
+            wheels[count - 1].performScrollToNode(hasText("00分"))
+            compose.onNodeWithText("00分").performClick()
+            compose.onNodeWithText("确定").performClick()
+            val pickup = LocalDate.now().plusDays(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toString()
+            waitFor { it == localTimeText(pickup) }
             pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
             // The form's own check: no destination, no order.
             compose.onNodeWithText("支付并叫车").performClick()
@@ -152,7 +169,7 @@ class ShipmentJobsTest {
             field("重量 (kg)").performTextInput("300")
             scrollTo(hasText("专车直达"))
             compose.onNodeWithText("专车直达").performClick()
-            val price = quote("FTL", 300)
+            val price = quote("FTL", 300, scheduledTime = pickup)
             waitFor { it == price }
             // 收货人到付: the payer is confirmed in 选择到付方式, and the order goes on to tracking, not to payment.
             compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[0].performClick()
@@ -173,6 +190,7 @@ class ShipmentJobsTest {
             assertEquals("RECEIVER", order.getString("payment_payer"))
             assertEquals("POSTPAID", order.getString("payment_mode"))
             assertEquals("FTL", order.getString("service_type"))
+            assertEquals(pickup, order.getJSONObject("scheduled_pickup_time").getString("Time"))
             assertEquals(RECEIVER, order.getString("delivery_contact_phone"))
             assertEquals("家具", order.getJSONArray("cargo_info").getJSONObject(0).getString("name"))
             assertEquals(price, "¥" + String.format("%.2f", order.getDouble("total_price")))

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun BookingTimeCard(text: String) {
     val theme = MaterialTheme
-    val accent = theme.colorScheme.M()
+    val accent = theme.colorScheme.primary
     // The circle background is the accent color at 15% alpha, so it tints what is behind it rather
     // than covering it.
     val outlineColor = accent.copy(alpha = 0.15f)
@@ -30,7 +30,7 @@ fun BookingTimeCard(text: String) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // No size is set here; the circle takes its size from the content in BookingTimeCardParts.
         Surface(
@@ -47,15 +47,15 @@ fun BookingTimeCard(text: String) {
         ) {
             Text(
                 "预约装货时间",
-                color = theme.colorScheme.H(),
-                style = typography.l(),
+                color = theme.colorScheme.onSurfaceVariant,
+                style = typography.labelSmall,
             )
             // The caller's text is shown as given, with no formatting or fallback.
             Text(
                 text,
-                color = theme.colorScheme.G(),
-                fontWeight = FontWeight.a(),
-                style = typography.a(),
+                color = theme.colorScheme.onSurface,
+                fontWeight = FontWeight.Bold,
+                style = typography.bodyLarge,
             )
         }
     }

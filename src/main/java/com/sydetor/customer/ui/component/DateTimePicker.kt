@@ -9,6 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -17,12 +19,12 @@ import java.time.ZoneId
 fun DateTimePicker(
     onResult: (String?, String?) -> Unit,
     onConfirm: () -> Unit,
-    focusManager: z0.a_2
+    focusManager: HapticFeedback
 ) {
     // 0 is range mode, where the start time is also returned; any other mode returns only the end
     // time.
     var selectedMode by remember { mutableIntStateOf(0) }
-    var pickerState by remember { mutableStateOf<TimeOffset?>(null) }
+    var pickerState by remember { mutableStateOf<QuickTimeOption?>(null) }
     var dayOffset by remember { mutableIntStateOf(1) }
     var startHour by remember { mutableIntStateOf(LocalTime.now().hour) }
     var startMinute by remember { mutableIntStateOf(LocalTime.now().minute) }
@@ -37,7 +39,7 @@ fun DateTimePicker(
             onTabSelected = { mode ->
                 selectedMode = mode
                 pickerState = null
-                focusManager.a(z0.d_2.a())
+                focusManager.performHapticFeedback(HapticFeedbackType.LongPress)
             }
         )
         PreciseTimeSelector(

@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.component
 /**
  * Looks up the option at a position; contentType receives the option, never the index.
  */
-private class ItemTypeMapper(
+internal class ItemTypeMapper(
     private val contentType: (DateOption) -> Any?,
     private val items: List<DateOption>
 ) : Function1<Int, Any?> {

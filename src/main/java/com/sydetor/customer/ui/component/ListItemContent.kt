@@ -22,7 +22,7 @@ import com.sydetor.customer.ui.address.dateLabelStyle
  * selectedIndex holds a day offset, not a list position. The callback also receives the offset, so
  * selection survives reordering or trimming of items.
  */
-private class ListItemContent(
+internal class ListItemContent(
     private val items: List<DateOption>,
     private val selectedIndex: Int,
     private val callback: Function1<Int, Unit>

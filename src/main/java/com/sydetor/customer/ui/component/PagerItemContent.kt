@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-private class PagerItemContent(
+internal class PagerItemContent(
     private val currentIndex: Int,
     private val itemHeight: Float,
     private val scope: CoroutineScope,

@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.component
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class SelectableItemContent(
+internal class SelectableItemContent(
     private val items: List<QuickTimeOption>,
     private val selected: QuickTimeOption?,
     private val onSelect: (QuickTimeOption) -> Unit,

@@ -3,7 +3,7 @@ package com.sydetor.customer.ui.component
 /**
  * Key per position; the index must be valid for this same items list.
  */
-private class StableKeyMapper(private val items: List<QuickTimeOption>) : Function1<Int, Any> {
+internal class StableKeyMapper(private val items: List<QuickTimeOption>) : Function1<Int, Any> {
     override fun invoke(index: Int): Any {
         return quickOptionKey(items[index])
     }

@@ -4,6 +4,7 @@ import android.content.IntentFilter
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Inventory
@@ -26,6 +28,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -43,9 +46,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -53,9 +58,14 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.theme.AppColors
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.data.model.AddressWithContact
+import com.sydetor.customer.ui.component.BookingTimeCard
+import com.sydetor.customer.ui.component.DateTimePicker
 import com.sydetor.customer.ui.component.PricingErrorDialog
 import com.sydetor.customer.ui.screen.address.AddressEndpoint
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * 发布货运订单：收发货地址、货物、运输方式、用车时间、付款方、估价明细与提交。
@@ -213,17 +223,33 @@ internal fun ScheduleOptionItem(model: CreateShipmentViewModel, state: ShipmentF
             }
         }
         if (state.orderType != "IMMEDIATE") {
-            OutlinedTextField(
-                value = state.scheduledPickupTime ?: "",
-                onValueChange = model::onScheduledPickupTimeChanged,
-                label = { Text("预约提货时间") },
-                placeholder = { Text("yyyy-MM-dd HH:mm") },
-                singleLine = true,
-                modifier = Modifier.fillMaxWidth(),
-            )
+            Box(Modifier.clickable { model.onOrderTypeChanged("SCHEDULED") }) {
+                BookingTimeCard(state.scheduledPickupTime?.let(::localTimeText) ?: "点击选择")
+            }
+        }
+    }
+    // 预约提货时取一个时间：时间段取起点，准时取所选时间
+    if (state.showScheduleTimePicker) {
+        TimePickerDialog(onDismiss = { model.onScheduledPickupTimeChanged(state.scheduledPickupTime) }) { start, end ->
+            model.onScheduledPickupTimeChanged(start ?: end)
         }
     }
 }
+
+/** 时间选择弹窗：[DateTimePicker] 确定时交回起止时间（ISO 时刻，准时模式只有结束时间）。 */
+@Composable
+internal fun TimePickerDialog(onDismiss: () -> Unit, onResult: (String?, String?) -> Unit) {
+    val haptic = LocalHapticFeedback.current
+    Dialog(onDismissRequest = onDismiss) {
+        Surface(shape = RoundedCornerShape(16.dp)) {
+            DateTimePicker(onResult = onResult, onConfirm = onDismiss, focusManager = haptic)
+        }
+    }
+}
+
+/** ISO 时刻按本机时区显示为“12月17日 10:00”。 */
+internal fun localTimeText(iso: String): String =
+    runCatching { Instant.parse(iso).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("M月d日 HH:mm")) }.getOrDefault(iso)
 
 /** 货物信息：名称、重量、体积、数量与备注。 */
 @Composable

@@ -1,8 +1,5 @@
 package com.sydetor.customer.util;
 
-import E5.E_2;
-import E5.s_2;
-
 import android.util.Log;
 
 import com.google.gson.JsonDeserializationContext;
@@ -14,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.imagecompress.CargoInfoTypeToken;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 货物信息（cargo_info）反序列化器，兼容数组与单个对象两种格式。
@@ -21,8 +19,8 @@ import app.imagecompress.CargoInfoTypeToken;
 public final class CargoInfoDeserializer implements JsonDeserializer {
 
     /**
-     * Null or JSON null gives null, and a primitive gives E_2.a. A thrown exception is logged and
-     * also gives E_2.a, so malformed cargo_info never aborts the enclosing parse.
+     * Null or JSON null gives null, and a primitive gives an empty list. A thrown exception is logged and
+     * also gives an empty list, so malformed cargo_info never aborts the enclosing parse.
      */
     @Override
     public final Object deserialize(
@@ -40,16 +38,16 @@ public final class CargoInfoDeserializer implements JsonDeserializer {
             } else if (element.isJsonObject()) {
                 Type type = new CargoInfoTypeToken().getType();
                 Map map = ctx != null ? (Map) ctx.deserialize(element, type) : null;
-                // A null map likewise ends in null rather than s_2.a.
+                // A null map likewise ends in null rather than a list.
                 if (map != null) {
-                    return s_2.a(map);
+                    return CollectionsKt.listOf(map);
                 }
             } else {
-                return E_2.a;
+                return CollectionsKt.emptyList();
             }
         } catch (Exception e) {
             Log.w("CargoInfoDeserializer", "Failed to deserialize cargo_info: " + e.getMessage());
-            return E_2.a;
+            return CollectionsKt.emptyList();
         }
         return null;
     }

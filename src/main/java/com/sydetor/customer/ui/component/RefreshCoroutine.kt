@@ -1,13 +1,13 @@
 package com.sydetor.customer.ui.component
 
-import A.H_2
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs H_2.k(owner, i) as a suspend block; the scope is unused.
+ * Runs owner.animateScrollToItem(i) as a suspend block; the scope is unused.
  */
-class RefreshCoroutine(val owner: H_2, val i: Int) : suspend (CoroutineScope) -> Unit {
+class RefreshCoroutine(val owner: LazyListState, val i: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        H_2.k(owner, i)
+        owner.animateScrollToItem(i)
     }
 }

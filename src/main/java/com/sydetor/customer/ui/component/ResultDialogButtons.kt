@@ -1,8 +1,11 @@
 package com.sydetor.customer.ui.component
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -10,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 /**
  * Content lambdas for the result dialog's buttons. Each one is a RowScope extension, so it lays
@@ -27,8 +29,8 @@ internal object ResultDialogButtons {
      * content's leading edge.
      */
     val recalculateButton: @Composable RowScope.() -> Unit = {
-        Icon(R.p1_2.a(), contentDescription = null, modifier = Modifier.size(18.dp))
-        z2.g_2.b(Modifier.width(6.dp))
+        Icon(Icons.Filled.Refresh, contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(Modifier.width(6.dp))
         Text("重新计算")
     }
 
@@ -38,9 +40,9 @@ internal object ResultDialogButtons {
     val contactServiceButton: @Composable RowScope.() -> Unit = {
         Text(
             "联系客服 →",
-            color = MaterialTheme.colorScheme.M(),
-            fontWeight = FontWeight.e(),
-            style = AddressUiHelpers.themeOverlineStyle(MaterialTheme),
+            color = MaterialTheme.colorScheme.primary,
+            fontWeight = FontWeight.SemiBold,
+            style = MaterialTheme.typography.labelMedium,
         )
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
@@ -44,8 +45,8 @@ fun ColumnScope.SearchFieldContent(text: MutableState<String>) {
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal
             ),
-            placeholder = addressInputHint,
-            leadingIcon = searchButton,
+            placeholder = ShipmentScreenLambdas.AddressInputHint,
+            leadingIcon = ShipmentScreenLambdas.SearchButton,
             trailingIcon = { ClearableTextFieldContent(text) },
             singleLine = true,
             shape = RoundedCornerShape(8.dp),
@@ -57,5 +58,13 @@ fun ColumnScope.SearchFieldContent(text: MutableState<String>) {
                 unfocusedIndicatorColor = Color.Transparent
             )
         )
+    }
+}
+
+/** 有输入时显示清除按钮，点按清空。 */
+@Composable
+private fun ClearableTextFieldContent(text: MutableState<String>) {
+    if (text.value.isNotEmpty()) {
+        IconButton(onClick = { text.value = "" }, content = ShipmentScreenLambdas.ClearButton)
     }
 }

@@ -4,13 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Home
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * dismissButton uses the same vector and tint as AddressActionButtons.closeButton.
@@ -18,9 +22,9 @@ import com.sydetor.customer.ui.address.AddressUiHelpers
 object CancelConfirmActions {
   val dismissButton: @Composable () -> Unit = {
     Icon(
-      imageVector = R.B_2.a(),
+      imageVector = Icons.Filled.Close,
       contentDescription = "关闭",
-      tint = MaterialTheme.colorScheme.H(),
+      tint = MaterialTheme.colorScheme.onSurfaceVariant,
     )
   }
 
@@ -30,15 +34,15 @@ object CancelConfirmActions {
    */
   val leadingIcon: @Composable () -> Unit = {
     Icon(
-      imageVector = R.t1_2.a(),
+      imageVector = Icons.Filled.Home,
       contentDescription = null,
       modifier = Modifier.padding(8.dp).size(20.dp),
-      tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme),
+      tint = MaterialTheme.colorScheme.primary,
     )
   }
 
   val cancelButton: @Composable RowScope.() -> Unit = {
-    Text(text = "取消", fontWeight = W0.E_2.c(), style = MaterialTheme.typography.o())
+    Text(text = "取消", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.titleSmall)
   }
 
   /**
@@ -47,11 +51,11 @@ object CancelConfirmActions {
    */
   val secondaryConfirmButton: @Composable RowScope.() -> Unit = {
     Icon(
-      imageVector = R.y_2.a(),
+      imageVector = Icons.Filled.CheckCircle,
       contentDescription = null,
       modifier = Modifier.size(18.dp),
     )
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(4.dp))
-    Text(text = "确认", fontWeight = W0.E_2.e(), style = MaterialTheme.typography.o())
+    Text(text = "确认", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
   }
 }

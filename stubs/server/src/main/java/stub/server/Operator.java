@@ -522,7 +522,7 @@ final class Operator {
     // ---- the Baidu stand-in's data -------------------------------------------------------------
 
     private Map<String, Object> place(JsonObject p) {
-        return map("name", Json.str(p, "name"), "address", Json.str(p, "address"), "city", Json.str(p, "city"),
+        return map("name", Json.str(p, "name"), "address", Json.str(p, "address"), "province", Json.str(p, "province", "city"), "city", Json.str(p, "city"),
                 "district", Json.str(p, "district"), "lat", Json.num(p, "lat"), "lng", Json.num(p, "lng"));
     }
 

@@ -419,12 +419,12 @@ class AddressEditActivity : Hilt_AddressEditActivity() {
             val streetOnly = data.getStringExtra("street_only") ?: ""
             val fullAddressLine = data.getStringExtra("address_line") ?: ""
 
-            // The full address line, not street_only, is what fills the street field. The
-            // province, city and district strings only go into the log line below.
-            val streetForTextField = fullAddressLine
+            // The full address line less its leading province, city and district fills the street
+            // field; the picked region goes to the view model with it.
+            val streetForTextField = fullAddressLine.removePrefix(province).removePrefix(city).removePrefix(district)
 
             Log.d("AddressEditActivity", "MapPicker Result: Lat=$latitude, Lng=$longitude, Prov=$province, City=$city, Dist=$district, StreetToUse='$streetForTextField' (Source: fullAddressLine), StreetOnly='$streetOnly'")
-            viewModel.onMapLocationSelected(latitude, longitude, fullAddressLine)
+            viewModel.onMapLocationSelected(latitude, longitude, streetForTextField, province, city, district)
         }
     }
 

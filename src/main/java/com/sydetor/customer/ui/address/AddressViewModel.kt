@@ -154,7 +154,9 @@ class AddressViewModel @Inject constructor(
     fun onProvinceSelected(province: Region) {
         // Lower levels are reset so no city or district from another province stays selected.
         // Clearing the pending names stops an edit restore that is still running from reapplying
-        // them.
+        // them. The spinner showing a province the view model set calls this again with it: that
+        // changes nothing.
+        if (province == _selectedProvince.value) return
         _selectedProvince.value = province
         _selectedCity.value = null
         _selectedDistrict.value = null
@@ -164,6 +166,7 @@ class AddressViewModel @Inject constructor(
     }
 
     fun onCitySelected(city: Region) {
+        if (city == _selectedCity.value) return
         _selectedCity.value = city
         _selectedDistrict.value = null
         pendingDistrictName = null
@@ -177,11 +180,16 @@ class AddressViewModel @Inject constructor(
 
     // region 地图集成
     // 处理从地图选择器更新位置
-    fun onMapLocationSelected(latitude: Double, longitude: Double, address: String) {
-        // Replaces any street text already typed with the address from the map.
+    fun onMapLocationSelected(latitude: Double, longitude: Double, address: String, province: String, city: String, district: String) {
+        // Replaces any street text already typed with the address from the map, and the region
+        // with the map's, as an edit restores a stored one.
         _latitude.value = latitude
         _longitude.value = longitude
         _streetAddress.value = address
+        pendingProvinceName = province
+        pendingCityName = city
+        pendingDistrictName = district
+        viewModelScope.launch { applyPendingRegionSelection() }
     }
     // endregion
 

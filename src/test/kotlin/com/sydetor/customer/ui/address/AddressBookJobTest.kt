@@ -86,8 +86,8 @@ class AddressBookJobTest {
     @Test
     fun addTwoOneByMapEditSetDefaultDeleteAndTheListMatchesTheServer() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        System.setProperty("sydetor.device.lat", "39.91559")
-        System.setProperty("sydetor.device.lng", "116.46656")
+        System.setProperty("sydetor.device.lat", "23.1389")
+        System.setProperty("sydetor.device.lng", "113.3305")
         token = standIn.registeredUserToken("13800000121")
         val scenario = compose.launchLoggedIn(standIn, "13800000121", token)
         compose.waitForText { it == "我的" }
@@ -108,10 +108,10 @@ class AddressBookJobTest {
             val pick = shadowOf(screen).nextStartedActivityForResult
             val picker = Robolectric.buildActivity(MapPickerActivity::class.java, pick.intent).setup().get()
             val shown = picker.v<TextView>(R.id.tv_selected_address)
-            until("the picked place") { shown.text.contains("建国门外大街1号") }
+            until("the picked place") { shown.text.contains("天河路208号") }
             picker.v<Button>(R.id.btn_confirm).performClick()
             shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            assertTrue(screen.v<TextInputLayout>(R.id.tilStreetAddress).editText!!.text.contains("建国门外大街1号"))
+            assertTrue(screen.v<TextInputLayout>(R.id.tilStreetAddress).editText!!.text.toString() == "天河路208号")
 
             screen.v<Button>(R.id.btnSave).performClick()
             until("the refusal") { ShadowToast.getLatestToast() != null }
@@ -136,7 +136,9 @@ class AddressBookJobTest {
         }
         compose.waitForText { it == "李四" }
         val first = book().getJSONObject(0)
-        assertEquals(39.91559, first.getDouble("latitude"), 1e-6)
+        assertEquals(23.1389, first.getDouble("latitude"), 1e-6)
+        // the map's region, not the form's first province
+        assertEquals("广东省广州市天河区天河路208号", first.getString("full_address"))
         assertEquals("徐汇区", book().getJSONObject(1).getString("district"))
 
         // Edit the first: a new phone.
@@ -146,6 +148,7 @@ class AddressBookJobTest {
             screen.field(R.id.tilPhoneNumber, "13900000003")
         }
         compose.waitForText { it == "13900000003" }
+        assertEquals("天河区", book().getJSONObject(0).getString("district"))
 
         // The second becomes the default sender, then the first is deleted.
         compose.onAllNodesWithText("设为默认发货")[1].performClick()

@@ -8,7 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.data.model.AddressWithContact
-import com.sydetor.customer.ui.screen.address.AddressScreen
+import com.sydetor.customer.ui.screen.address.HuoLaLaStyleAddressScreen
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
 
@@ -24,12 +24,12 @@ class DestinationAddressComposable(private val navController: NavHostController)
         val addressType = RouteEndpoint.DESTINATION
         val controller = navController
 
-        AddressScreen(
+        HuoLaLaStyleAddressScreen(
             addressType = addressType,
             onAddressSelected = remember(controller) { { address ->
                     this@DestinationAddressComposable.onDestinationAddressConfirmed(controller, address)
                 } },
-            onDismiss = remember(controller) { { onDestinationAddressCancelled(controller) } },
+            onNavigateBack = remember(controller) { { onDestinationAddressCancelled(controller) } },
             viewModel = hiltViewModel<AddressSelectionViewModel>()
         )
     }

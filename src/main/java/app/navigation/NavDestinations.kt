@@ -21,6 +21,10 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.navigation2.MainScreenWithNavigation
+import com.google.gson.Gson
+import com.sydetor.customer.data.model.AddressWithContact
+import com.sydetor.customer.ui.screen.address.HuoLaLaStyleAddressScreen
+import com.sydetor.customer.ui.screen.address.RouteEndpoint
 import com.sydetor.customer.ui.screen.auth.ForgotPasswordScreen
 import com.sydetor.customer.ui.screen.auth.RegisterScreen
 import com.sydetor.customer.ui.address.AddressEditActivity
@@ -107,6 +111,30 @@ private fun ActivityDestination(navController: NavHostController, intent: (andro
 @Composable
 fun AnimatedContentScope.AddressListDestination(navController: NavHostController) =
     ActivityDestination(navController) { Intent(it, AddressListActivity::class.java) }
+
+@Composable
+fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) =
+    ActivityDestination(navController) { Intent(it, com.sydetor.customer.ui.map.MapPickerActivity::class.java) }
+
+/**
+ * The address page (AddressSelectionContent's screen) for the route's end, opened with the
+ * route's current address; a confirmed address goes back as the address_input pages hand theirs.
+ */
+@Composable
+fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) {
+    val args = currentEntry.arguments
+    val destination = args?.getString("addressType") == "DESTINATION"
+    HuoLaLaStyleAddressScreen(
+        addressType = if (destination) RouteEndpoint.DESTINATION else RouteEndpoint.ORIGIN,
+        contact = args?.getString("currentAddress")?.let { Gson().fromJson(it, AddressWithContact::class.java) },
+        onAddressSelected = { address ->
+            if (destination) app.navigation.DestinationAddressComposable(navController).onDestinationAddressConfirmed(navController, address)
+            else app.navigation.OriginAddressComposable(navController).onOriginAddressConfirmed(navController, address)
+        },
+        onNavigateBack = { navController.popBackStack() },
+        viewModel = hiltViewModel(),
+    )
+}
 
 @Composable
 fun AnimatedContentScope.AddressEditDestination(navController: NavHostController) {

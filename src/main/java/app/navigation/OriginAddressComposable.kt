@@ -8,7 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.data.model.AddressWithContact
-import com.sydetor.customer.ui.screen.address.AddressScreen
+import com.sydetor.customer.ui.screen.address.HuoLaLaStyleAddressScreen
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
 
@@ -24,12 +24,12 @@ class OriginAddressComposable(private val navController: NavHostController) {
         val addressType = RouteEndpoint.ORIGIN
         val controller = navController
 
-        AddressScreen(
+        HuoLaLaStyleAddressScreen(
             addressType = addressType,
             onAddressSelected = remember(controller) { { address ->
                     this@OriginAddressComposable.onOriginAddressConfirmed(controller, address)
                 } },
-            onDismiss = remember(controller) { { onOriginAddressCancelled(controller) } },
+            onNavigateBack = remember(controller) { { onOriginAddressCancelled(controller) } },
             viewModel = hiltViewModel<AddressSelectionViewModel>()
         )
     }

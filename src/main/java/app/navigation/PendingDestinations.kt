@@ -20,9 +20,6 @@ import com.sydetor.customer.ui.viewmodel.MainViewModel
 private fun PendingScreen(route: String) =
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(route) }
 
-// ui.map MapPickerScreen
-@Composable fun AnimatedContentScope.AddressMapDestination(navController: NavHostController) = PendingScreen(ChatRoutes.AddressMap.route)
-@Composable fun AnimatedContentScope.AddressSelectionDestination(navController: NavHostController) = PendingScreen("address_selection")
 @Composable fun AnimatedContentScope.MyOrdersDestination(navController: NavHostController) = PendingScreen(ChatRoutes.MyOrders.route)
 // ProfileNavComposable: the ProfileScreen call of its addProfileComposable
 @Composable fun AnimatedContentScope.ProfileNavComposable(navController: NavHostController) = PendingScreen(ChatRoutes.ProfileTab.route)

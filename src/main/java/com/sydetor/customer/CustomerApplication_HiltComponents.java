@@ -7,6 +7,7 @@ import com.sydetor.customer.service.WebSocketForegroundService_GeneratedInjector
 import com.sydetor.customer.ui.address.AddressEditActivity_GeneratedInjector;
 import com.sydetor.customer.ui.address.AddressListActivity_GeneratedInjector;
 import com.sydetor.customer.ui.address.MapPickerActivity_GeneratedInjector;
+import com.sydetor.customer.ui.screen.address.AddressSelectionActivity_GeneratedInjector;
 import com.sydetor.customer.ui.nearby.NearbyDriversMapActivity_GeneratedInjector;
 import com.sydetor.customer.ui.screen.order.PaymentNotificationServiceEntryPoint;
 import com.sydetor.customer.ui.screen.shipment.AddressPickerActivity_GeneratedInjector;
@@ -134,6 +135,8 @@ public final class CustomerApplication_HiltComponents {
       AddressEditActivity_GeneratedInjector,
       AddressListActivity_GeneratedInjector,
       MapPickerActivity_GeneratedInjector,
+      com.sydetor.customer.ui.map.MapPickerActivity_GeneratedInjector,
+      AddressSelectionActivity_GeneratedInjector,
       NearbyDriversMapActivity_GeneratedInjector,
       AddressPickerActivity_GeneratedInjector,
       TrajectoryViewActivity_GeneratedInjector,

@@ -132,6 +132,7 @@ import com.sydetor.customer.ui.screen.about.AboutUsViewModel
 import com.sydetor.customer.ui.screen.about.AboutUsViewModel_HiltModules
 import com.sydetor.customer.ui.screen.about.AboutUsViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.sydetor.customer.ui.screen.about.AboutUsViewModel_HiltModules_KeyModule_Provide_LazyMapKey
+import com.sydetor.customer.ui.screen.address.AddressSelectionActivity
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel_HiltModules
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey
@@ -662,6 +663,13 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
     }
 
     /**
+     * This is the ui.map MapPickerActivity. The parameter type, not the method name, picks the
+     * overload.
+     */
+    override fun injectMapPickerActivity(activity: com.sydetor.customer.ui.map.MapPickerActivity) {
+    }
+
+    /**
      * The activities from here to injectTrajectoryViewActivity get no field values from this
      * component. Anything they need has to come through view models or other means.
      */
@@ -672,6 +680,9 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
     }
 
     override fun injectAddressPickerActivity(activity: AddressPickerActivity) {
+    }
+
+    override fun injectAddressSelectionActivity(activity: AddressSelectionActivity) {
     }
 
     override fun injectTrajectoryViewActivity(activity: TrajectoryViewActivity) {

@@ -18,7 +18,7 @@ import com.sydetor.customer.data.repository.AddressRepositoryImpl
 import com.sydetor.customer.data.repository.UserRepositoryImpl
 import com.sydetor.customer.service.LocationService
 import com.sydetor.customer.service.UserLocationManager
-import com.sydetor.customer.ui.screen.address.AddressScreen
+import com.sydetor.customer.ui.screen.address.HuoLaLaStyleAddressScreen
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
 import kotlinx.coroutines.runBlocking
@@ -67,7 +67,7 @@ class AddressPickTest {
             UserLocationManager(context, LocationService(context)),
         )
         var picked: AddressWithContact? = null
-        compose.setContent { AddressScreen(RouteEndpoint.ORIGIN, { picked = it }, {}, viewModel) }
+        compose.setContent { HuoLaLaStyleAddressScreen(RouteEndpoint.ORIGIN, null, { picked = it }, {}, viewModel) }
 
         compose.onAllNodes(hasClickAction())[1].performClick()
         compose.onNode(hasSetTextAction()).performTextInput("国贸")

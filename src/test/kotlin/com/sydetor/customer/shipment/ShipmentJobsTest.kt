@@ -1,6 +1,7 @@
 package com.sydetor.customer.shipment
 
 import android.Manifest
+import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.navigate
 import com.sydetor.customer.waitForText
 import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.data.local.FormDataManager
@@ -31,6 +33,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -120,11 +123,19 @@ class ShipmentJobsTest {
             openForm()
             pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
             waitFor { it.startsWith("国贸大厦") }
-            // The destination page opens with its pin on the device's position, named by the stand-in.
-            compose.onNodeWithText("点击选择收货地址").performClick()
+            // The destination through the address_selection route: its page opens with its pin on
+            // the device's position, named by the stand-in.
+            it.navigate("address_selection/DESTINATION")
             confirmPick("卸")
             waitFor { it.contains("中关村大街27号") }
             assertTrue(compose.screenTexts().toString(), compose.screenTexts().none { it == "点击选择发货地址" || it == "点击选择收货地址" })
+
+            // The address_map route opens the map picker.
+            it.navigate("address_map")
+            var opened: Intent? = null
+            compose.waitUntil(60_000) { opened = shadowOf(context).nextStartedActivity; opened != null }
+            Robolectric.buildActivity(com.sydetor.customer.ui.map.MapPickerActivity::class.java, opened).setup()
+            waitFor { it == "选择地址" }
         }
     }
 

@@ -30,19 +30,19 @@ class AddressCardContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text("选中地址", color = MaterialTheme.colorScheme.M(), style = MaterialTheme.typography.o())
+            Text("选中地址", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall)
             Spacer(Modifier.height(8.dp))
             // Long addresses are cut to two lines and end with an ellipsis.
             Text(
                 address.fullAddress,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = MaterialTheme.typography.b()
+                style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(4.dp))
             // Six decimal places are always shown, so 23.1291 prints as 23.129100. String.format
             // uses the default locale, so some locales print a comma as the decimal separator.
-            Text("坐标: ${String.format("%.6f", address.latitude)}, ${String.format("%.6f", address.longitude)}", color = MaterialTheme.colorScheme.H(), style = MaterialTheme.typography.c())
+            Text("坐标: ${String.format("%.6f", address.latitude)}, ${String.format("%.6f", address.longitude)}", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             Spacer(Modifier.height(12.dp))
             Button(
                 onClick = { onAddressSelected(address.fullAddress) },

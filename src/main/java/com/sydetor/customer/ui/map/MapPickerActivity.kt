@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class MapPickerActivity : Hilt_MapPickerActivity() {
     
-    private val viewModel: MapPickerViewModel by viewModels()
+    internal val viewModel: MapPickerViewModel by viewModels()
     
     companion object {
         const val RESULT_ADDRESS = "selected_address"
@@ -28,9 +28,8 @@ class MapPickerActivity : Hilt_MapPickerActivity() {
         setContent {
             JpyxTheme {
                 MapPickerScreenContent(
-                    activity = this,
-                    viewModel = viewModel
-                )
+                    activity = this
+                )()
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydetor.customer.ui.address.themeBackgroundColor
 
 /**
  * Each lambda is created once with this object, so callers get the same instance on every
@@ -30,7 +29,7 @@ internal object MapPickerComposables {
         Icon(
             Icons.Filled.Navigation,
             "导航",
-            tint = themeBackgroundColor(MaterialTheme)
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 

@@ -37,7 +37,7 @@ internal class MapPickerScreenContent(private val activity: MapPickerActivity) {
             { cancelPicker(activity) }
         }
 
-        MapPickerLayout(
+        MapPickerScreen(
             viewModel,
             bottomSheetContent,
             topBarReference

@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -118,10 +119,10 @@ fun MapPickerScreen(
             TopAppBar(
                 title = MapViewComposables.selectAddressContent,
                 navigationIcon = {
-                    MapPickerScreenContent2(onBackClick)
+                    IconButton(onClick = onBackClick, content = MapViewComposables.backButtonContent)
                 },
                 actions = {
-                    MapTopBarActionContent(onAddressSelected, uiState)
+                    with(MapTopBarActionContent(onAddressSelected, uiState)) { invoke() }
                 }
             )
         },
@@ -239,7 +240,7 @@ fun MapPickerScreen(
                     ) {
                         // Shown only once an address is selected, taking height below the weighted
                         // map area.
-                        AddressCardContent(address, onAddressSelected)
+                        AddressCardContent(address, onAddressSelected).Content()
                     }
                 }
             }

@@ -4,28 +4,27 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 internal class MapTopBarActionContent(
     val onSelect: (String) -> Unit,
-    val addressState: MutableState<MapState>
+    val addressState: MapPickerUiState
 ) {
     companion object {
         fun confirmCurrentAddress(
             onSelect: (String) -> Unit,
-            addressState: MutableState<MapState>
+            addressState: MapPickerUiState
         ) {
             // Throws if no coordinate is set. The only caller below is a button that is shown only
             // while coordinates is non-null.
-            val coord = readMapState(addressState).coordinates!!
+            val coord = addressState.selectedAddress!!
             onSelect(coord.fullAddress)
         }
     }
 
     @Composable
     operator fun RowScope.invoke() {
-        val confirmButtonVisible = readMapState(addressState).coordinates != null
+        val confirmButtonVisible = addressState.selectedAddress != null
 
         if (confirmButtonVisible) {
             // Keyed on both parameters, so the click handler is rebuilt if either one changes.

@@ -1,9 +1,15 @@
 package com.sydetor.customer.ui.map
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+
+internal object MapViewComposables {
 
 /**
  * 选择地址文本
@@ -16,14 +22,14 @@ val selectAddressContent: @Composable () -> Unit = {
  * 返回图标
  */
 val backButtonContent: @Composable () -> Unit = {
-    Icon(R.g_2.a(), contentDescription = "返回")
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
 }
 
 /**
  * 确认图标
  */
 val confirmButtonContent: @Composable () -> Unit = {
-    Icon(R.y_2.a(), contentDescription = "确认")
+    Icon(Icons.Filled.CheckCircle, contentDescription = "确认")
 }
 
 /**
@@ -38,7 +44,7 @@ val searchAddressContent: @Composable () -> Unit = {
  * skip it.
  */
 val navIconContent: @Composable () -> Unit = {
-    Icon(R.u1_2.a(), contentDescription = null)
+    Icon(Icons.Filled.Search, contentDescription = null)
 }
 
 /**
@@ -46,4 +52,5 @@ val navIconContent: @Composable () -> Unit = {
  */
 val confirmSelectContent: @Composable RowScope.() -> Unit = {
     Text("确认选择")
+}
 }

@@ -3,7 +3,11 @@ package com.sydetor.customer.ui.screen.address
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import theme.AppTheme
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Modifier
+import app.theme.JpyxTheme as AppTheme
 import com.sydetor.customer.data.model.AddressSelectionArgs
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -16,7 +20,7 @@ class AddressSelectionActivity : Hilt_AddressSelectionActivity() {
     /**
      * Created lazily on first access and kept across configuration changes.
      */
-    private val viewModel: AddressSelectionViewModel by viewModels()
+    internal val viewModel: AddressSelectionViewModel by viewModels()
     
     companion object {
         private const val EXTRA_ARGS = "extra_args"
@@ -32,10 +36,9 @@ class AddressSelectionActivity : Hilt_AddressSelectionActivity() {
         
         setContent {
             AppTheme {
-                AddressSelectionScreenContent(
-                    args = args,
-                    activity = this@AddressSelectionActivity
-                )
+                Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+                    AddressSelectionContent(args, this@AddressSelectionActivity)
+                }
             }
         }
     }

@@ -4,12 +4,28 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.data.model.AddressSelectionArgs
 import com.sydetor.customer.data.model.AddressSelectionResult
@@ -36,11 +52,11 @@ fun AddressSelectionContent(
         }
     val onCancel = remember(activity) { { onCancel(activity) } }
 
-    AddressSelectionScreen(
-        endpoint = endpoint,
-        currentAddress = currentAddress,
+    HuoLaLaStyleAddressScreen(
+        addressType = endpoint,
+        contact = currentAddress,
         onAddressSelected = onAddressSelected,
-        onCancel = onCancel,
+        onNavigateBack = onCancel,
         viewModel = activity.viewModel,
     )
 }
@@ -53,7 +69,7 @@ private fun onAddressSelected(
     // A null args or type is reported as "origin"; any other value is returned as given, even when
     // the endpoint fell back to origin.
     val addressType = args?.addressType ?: "origin"
-    val result = AddressSelectionResult(address = address, addressType = addressType)
+    val result = AddressSelectionResult(addressWithContact = address, addressType = addressType)
 
     val resultIntent =
         Intent().apply {
@@ -126,5 +142,47 @@ internal class AddressSelectionContent(
 
     private fun onMapPickClicked() {
         Log.d("AddressSelection", "点击地图选址")
+    }
+}
+
+/** The search area's bar: the query with its clear button, searched on the keyboard's action, and a locate button. */
+@Composable
+private fun searchAddressBarDefault(
+    query: String,
+    onQueryChanged: (String) -> Unit,
+    onClearSearch: () -> Unit,
+    onRequestLocation: () -> Unit,
+    onSearch: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            value = query,
+            onValueChange = onQueryChanged,
+            modifier = Modifier.weight(1f),
+            singleLine = true,
+            leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+            trailingIcon = {
+                if (query.isNotEmpty()) IconButton(onClick = onClearSearch) { Icon(Icons.Default.Clear, contentDescription = null) }
+            },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { onSearch() }),
+        )
+        IconButton(onClick = onRequestLocation) { Icon(Icons.Default.MyLocation, contentDescription = null) }
+    }
+}
+
+/** The three quick actions under the search bar, named as their handlers log them. */
+@Composable
+private fun addressQuickActions(
+    onMapPick: () -> Unit,
+    onAddressBook: () -> Unit,
+    onPasteRecognize: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+        TextButton(onClick = onMapPick) { Text("地图选址") }
+        TextButton(onClick = onAddressBook) { Text("地址簿") }
+        TextButton(onClick = onPasteRecognize) { Text("地址粘贴识别") }
     }
 }

@@ -10,6 +10,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Lightbulb
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -27,11 +36,11 @@ internal object AddressComposables {
      * gets the same instance on each recomposition.
      */
     val backButton = @Composable {
-        Icon(R.g_2.a(), "返回")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
 
     val addAddressAction = @Composable {
-        Icon(R.e_2.a(), "添加新地址")
+        Icon(Icons.Filled.Add, "添加新地址")
     }
 
     /**
@@ -46,17 +55,17 @@ internal object AddressComposables {
             // The icon carries no contentDescription because the text beside it already states the
             // hint; icons shown alone, like backButton, carry their own description.
             Icon(
-                R.M1_2.a(),
+                Icons.Filled.Lightbulb,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme)
+                tint = MaterialTheme.colorScheme.primary
             )
 
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "💡 点击地址卡片即可直接编辑",
-                color = MaterialTheme.colorScheme.D,
-                style = MaterialTheme.typography.c
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }
@@ -69,7 +78,7 @@ internal object AddressComposables {
     val dividerItem: @Composable LazyItemScope.() -> Unit = {
         Card(
             modifier = Modifier.fillMaxWidth(),
-            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.N.copy(alpha = 0.3f)),
+            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.3f)),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
             content = addressHintCard
         )
@@ -103,7 +112,7 @@ internal object AddressComposables {
     }
 
     val addAddressButton: @Composable RowScope.() -> Unit = {
-        Icon(R.e_2.a(), null, modifier = Modifier.size(18.dp))
+        Icon(Icons.Filled.Add, null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text("添加新地址")
     }
@@ -114,36 +123,36 @@ internal object AddressComposables {
      */
     val deleteAddressIcon = @Composable {
         Icon(
-            R.P_2.a(),
+            Icons.Filled.Delete,
             contentDescription = "删除地址",
             modifier = Modifier.size(18.dp),
-            tint = AddressUiHelpers.themeSurfaceColor(MaterialTheme)
+            tint = MaterialTheme.colorScheme.error
         )
     }
 
     val moreActionsIcon = @Composable {
         Icon(
-            R.L0_2.a(),
+            Icons.Filled.MoreVert,
             contentDescription = "更多操作",
             modifier = Modifier.size(18.dp),
-            tint = MaterialTheme.colorScheme.H
+            tint = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 
     val setDefaultButton: @Composable RowScope.() -> Unit = {
         Text(
             text = "设为默认",
-            style = AddressUiHelpers.themeTextColor(MaterialTheme)
+            style = MaterialTheme.typography.titleLarge
         )
     }
 
     val editAddressItem = @Composable {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                R.U_2.a(),
+                Icons.Filled.Edit,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme)
+                tint = MaterialTheme.colorScheme.primary
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = "编辑地址")
@@ -153,10 +162,10 @@ internal object AddressComposables {
     val setDefaultItem = @Composable {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                R.C1_2.a(),
+                Icons.Filled.Star,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = MaterialTheme.colorScheme.P
+                tint = MaterialTheme.colorScheme.secondary
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = "设为默认")
@@ -166,10 +175,10 @@ internal object AddressComposables {
     val shareAddressItem = @Composable {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                R.y1_2.a(),
+                Icons.Filled.Share,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = MaterialTheme.colorScheme.G
+                tint = MaterialTheme.colorScheme.onSurface
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = "分享地址")
@@ -179,15 +188,15 @@ internal object AddressComposables {
     val deleteAddressItem = @Composable {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                R.P_2.a(),
+                Icons.Filled.Delete,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = AddressUiHelpers.themeSurfaceColor(MaterialTheme)
+                tint = MaterialTheme.colorScheme.error
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "删除地址",
-                color = MaterialTheme.colorScheme.u
+                color = MaterialTheme.colorScheme.error
             )
         }
     }

@@ -1,25 +1,17 @@
 package com.sydetor.customer.ui.address
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
+import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -31,14 +23,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.theme.AppColors
 import com.sydetor.customer.data.model.AddressWithContact
+import com.sydetor.customer.ui.screen.address.AddressListItems
 
 /**
  * 地址簿：列出服务端地址，新增、编辑、删除与设置默认发货/收货地址。
- * 选择模式下点击卡片即返回该地址，否则点击卡片进入编辑。
+ * 管理模式下每项是 AddressListItemContent（点卡片编辑，更多操作打开 AddressMenuContent）；
+ * 选择模式下每项是 AddressListItems（点卡片即返回该地址）。
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -54,15 +49,21 @@ fun AddressListScreen(
     val loading by viewModel.loading.collectAsState()
     val error by viewModel.error.collectAsState()
     val toDelete = remember { mutableStateOf<AddressWithContact?>(null) }
+    val menuVisible = remember { mutableStateOf(false) }
+    val menuAddress = remember { mutableStateOf<AddressWithContact?>(null) }
+    val selectedId = remember { mutableStateOf<Long?>(null) }
+    val feedback = LocalHapticFeedback.current
+    val itemContent = AddressListItemContent(addresses, onEditClicked, { toDelete.value = it }, !selectorMode, viewModel, menuVisible, menuAddress)
 
     Scaffold(
         topBar = {
             TopAppBar(
                 title = { Text(if (selectorMode) "选择地址" else "地址管理") },
-                navigationIcon = { IconButton(onClick = onBackClicked) { Icon(Icons.Filled.ArrowBack, "返回") } },
-                actions = { TextButton(onClick = onAddClicked) { Text("添加新地址") } },
+                navigationIcon = { IconButton(onClick = onBackClicked, content = AddressComposables.backButton) },
+                actions = { IconButton(onClick = onAddClicked, content = AddressComposables.addAddressAction) },
             )
         },
+        floatingActionButton = { ExtendedFloatingActionButton(onClick = onAddClicked, content = AddressComposables.addAddressButton) },
     ) { padding ->
         Box(Modifier.fillMaxSize().padding(padding)) {
             LazyColumn(
@@ -70,62 +71,38 @@ fun AddressListScreen(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 error?.let { item { Text(it, color = AppColors.error) } }
+                if (!selectorMode) item(content = AddressComposables.dividerItem)
                 if (addresses.isEmpty() && !loading) item { Text("暂无地址", color = AppColors.textSecondary) }
-                items(addresses, key = { it.id }) { address ->
-                    AddressCard(
-                        address,
-                        onClick = { if (selectorMode) onAddressSelected(address) else onEditClicked(address.id) },
-                        onEdit = { onEditClicked(address.id) },
-                        onSetDefaultSender = { viewModel.setDefaultSenderAddress(address.id) },
-                        onSetDefaultReceiver = { viewModel.setDefaultReceiverAddress(address.id) },
-                        onDelete = { toDelete.value = address },
-                    )
+                items(addresses.size, key = { addresses[it].id }) { index ->
+                    if (selectorMode) {
+                        AddressListItems(addresses, feedback, onAddressSelected, { id -> id?.let(onEditClicked) }, viewModel, selectedId, toDelete, menuVisible, index)
+                    } else {
+                        with(itemContent) { invoke(index) }
+                    }
                 }
+                item(content = AddressComposables.bottomSpacerItem)
             }
             if (loading && addresses.isEmpty()) CircularProgressIndicator(Modifier.align(Alignment.Center))
+        }
+    }
+
+    menuAddress.value?.takeIf { menuVisible.value }?.let { address ->
+        Dialog(onDismissRequest = { menuVisible.value = false }) {
+            Card {
+                with(AddressMenuContent({ onEditClicked(address.id) }, address, { viewModel.setDefaultSenderAddress(address.id) }, { toDelete.value = address }, menuVisible)) { invoke() }
+            }
         }
     }
 
     toDelete.value?.let { address ->
         AlertDialog(
             onDismissRequest = { toDelete.value = null },
-            title = { Text("删除地址") },
-            text = { Text("确定要删除这个地址吗？此操作不可恢复。") },
+            title = AddressComposables.confirmDeleteButton,
+            text = AddressComposables.deleteConfirmText,
             confirmButton = {
-                TextButton(onClick = { toDelete.value = null; viewModel.deleteAddress(address.id) }) { Text("删除") }
+                TextButton(onClick = { toDelete.value = null; viewModel.deleteAddress(address.id) }, content = AddressComposables.deleteButton)
             },
-            dismissButton = { TextButton(onClick = { toDelete.value = null }) { Text("取消") } },
+            dismissButton = { TextButton(onClick = { toDelete.value = null }, content = AddressComposables.cancelButton) },
         )
-    }
-}
-
-@Composable
-private fun AddressCard(
-    address: AddressWithContact,
-    onClick: () -> Unit,
-    onEdit: () -> Unit,
-    onSetDefaultSender: () -> Unit,
-    onSetDefaultReceiver: () -> Unit,
-    onDelete: () -> Unit,
-) {
-    Card(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
-        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(address.contactName.orEmpty(), fontWeight = FontWeight.Bold)
-                Text(address.contactPhone)
-                address.label?.takeIf { it.isNotBlank() }?.let { Text(it, color = AppColors.primary) }
-            }
-            Text(address.fullAddress.ifBlank { address.address }, style = MaterialTheme.typography.bodyMedium)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                if (address.isDefaultSender) Text("默认发货", color = AppColors.primary)
-                if (address.isDefaultReceiver) Text("默认收货", color = AppColors.primary)
-            }
-            Row {
-                TextButton(onClick = onEdit) { Text("编辑") }
-                if (!address.isDefaultSender) TextButton(onClick = onSetDefaultSender) { Text("设为默认发货") }
-                if (!address.isDefaultReceiver) TextButton(onClick = onSetDefaultReceiver) { Text("设为默认收货") }
-                TextButton(onClick = onDelete) { Text("删除") }
-            }
-        }
     }
 }

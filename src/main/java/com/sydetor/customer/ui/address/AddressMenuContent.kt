@@ -1,13 +1,12 @@
 package com.sydetor.customer.ui.address
 
-import V.g2_2
-import V.u_2
-import Y.p0_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.sydetor.customer.ScreenFactoryDispatcher
 import com.sydetor.customer.data.model.AddressWithContact
-import z.o_2
 
 /**
  * 地址操作菜单
@@ -17,60 +16,60 @@ class AddressMenuContent(
     val contact: AddressWithContact,
     val onSetDefault: () -> Unit,
     val onDelete: () -> Unit,
-    val menuVisible: p0_2<Boolean>
+    val menuVisible: MutableState<Boolean>
 ) {
     @Composable
-    operator fun o_2.invoke() {
+    operator fun ColumnScope.invoke() {
         // Each dispatcher is remembered against its own callback, so passing a new lambda rebuilds
         // the dispatcher instead of calling a stale one.
-        u_2.b(
-            editAddressItem,
-            remember(onEdit) { PairActionDispatch(onEdit, menuVisible, 0) }
+        DropdownMenuItem(
+            AddressComposables.editAddressItem,
+            remember(onEdit) { { dismissMenuAndRunEdit(onEdit, menuVisible) } }
         )
 
         // 默认地址不显示“设为默认”项
-        if (!contact.isDefault()) {
-            u_2.b(
-                setDefaultItem,
-                remember(onSetDefault) { PairActionDispatch(onSetDefault, menuVisible, 1) }
+        if (!contact.isDefault) {
+            DropdownMenuItem(
+                AddressComposables.setDefaultItem,
+                remember(onSetDefault) { { dismissMenuAndRunSetDefault(onSetDefault, menuVisible) } }
             )
         }
 
         // Remembered without keys, so it keeps the first menuVisible state for as long as this
         // call stays in composition.
-        u_2.b(
-            shareAddressItem,
-            remember { ScreenFactoryDispatcher(menuVisible, 5) }
+        DropdownMenuItem(
+            AddressComposables.shareAddressItem,
+            remember { { dismissMenu(menuVisible) } }
         )
 
-        g2_2.a()
+        HorizontalDivider()
 
-        u_2.b(
-            deleteAddressItem,
-            remember(onDelete) { PairActionDispatch(onDelete, menuVisible, 2) }
+        DropdownMenuItem(
+            AddressComposables.deleteAddressItem,
+            remember(onDelete) { { dismissMenuAndRunDelete(onDelete, menuVisible) } }
         )
     }
 
     companion object {
-        internal fun dismissMenuAndRunEdit(onEdit: () -> Unit, menuVisible: p0_2<Boolean>) {
+        internal fun dismissMenuAndRunEdit(onEdit: () -> Unit, menuVisible: MutableState<Boolean>) {
             // The menu is hidden before the action runs, so it is already closed even if the
             // action throws.
             dismissMenu(menuVisible)
             onEdit()
         }
 
-        internal fun dismissMenuAndRunSetDefault(onSetDefault: () -> Unit, menuVisible: p0_2<Boolean>) {
+        internal fun dismissMenuAndRunSetDefault(onSetDefault: () -> Unit, menuVisible: MutableState<Boolean>) {
             dismissMenu(menuVisible)
             onSetDefault()
         }
 
-        internal fun dismissMenuAndRunDelete(onDelete: () -> Unit, menuVisible: p0_2<Boolean>) {
+        internal fun dismissMenuAndRunDelete(onDelete: () -> Unit, menuVisible: MutableState<Boolean>) {
             dismissMenu(menuVisible)
             onDelete()
         }
 
-        internal fun dismissMenu(menuVisible: p0_2<Boolean>) {
-            setChecked(menuVisible, false)
+        internal fun dismissMenu(menuVisible: MutableState<Boolean>) {
+            menuVisible.value = false
         }
     }
 }

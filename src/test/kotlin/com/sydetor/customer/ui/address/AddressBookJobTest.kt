@@ -8,6 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -139,21 +140,22 @@ class AddressBookJobTest {
         assertEquals(39.91559, first.getDouble("latitude"), 1e-6)
         assertEquals("徐汇区", book().getJSONObject(1).getString("district"))
 
-        // Edit the first: a new phone.
-        compose.onAllNodesWithText("编辑")[0].performClick()
+        // Edit the first (a tap on its card): a new phone.
+        compose.onNodeWithText("张三").performClick()
         edit(list) { screen ->
             until("the stored address") { screen.v<TextInputLayout>(R.id.tilContactName).editText!!.text.toString() == "张三" }
             screen.field(R.id.tilPhoneNumber, "13900000003")
         }
         compose.waitForText { it == "13900000003" }
 
-        // The second becomes the default sender, then the first is deleted.
+        // The second becomes the default sender and receiver, then the first is deleted from its menu.
         compose.onAllNodesWithText("设为默认发货")[1].performClick()
-        compose.waitForText { it == "默认发货" }
+        compose.waitForText { it == "默认" }
         compose.onAllNodesWithText("设为默认收货")[1].performClick()
-        compose.waitForText { it == "默认收货" }
-        compose.onAllNodesWithText("删除")[0].performClick()
-        compose.onAllNodesWithText("删除").let { it[it.fetchSemanticsNodes().size - 1].performClick() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("设为默认收货")).fetchSemanticsNodes().size == 1 }
+        compose.onAllNodesWithContentDescription("更多操作")[0].performClick()
+        compose.onNodeWithText("删除地址").performClick()
+        compose.onNodeWithText("删除").performClick()
         compose.waitUntil(60_000) { compose.onAllNodes(hasText("张三")).fetchSemanticsNodes().isEmpty() }
 
         val remaining = book()

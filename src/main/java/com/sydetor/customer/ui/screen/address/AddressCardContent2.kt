@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.screen.address
 
-import S.B_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -16,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,40 +28,39 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydetor.customer.data.model.AddressWithContact
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 class AddressCardContent2(
     val isDefault: Boolean,
     val address: AddressWithContact,
     val onClick: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Column(modifier = Modifier.padding(16.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.d(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
                 // Weight 1 gives this side all width the edit button does not use, so a long name
                 // wraps here instead of pushing the button off the right edge.
                 Row(
                     modifier = Modifier.weight(1f),
-                    verticalAlignment = Alignment.i()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     Column {
-                        Row(verticalAlignment = Alignment.i()) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
-                                text = address.getContactName() ?: "未命名",
+                                text = address.contactName ?: "未命名",
                                 color = Color(0xFF1E293B),
-                                fontWeight = FontWeight.e(),
-                                style = AddressUiHelpers.themeCaptionStyle(MaterialTheme)
+                                fontWeight = FontWeight.SemiBold,
+                                style = MaterialTheme.typography.bodyLarge
                             )
                             Spacer(modifier = Modifier.width(12.dp))
                             Text(
-                                text = address.getContactPhone(),
+                                text = address.contactPhone,
                                 color = Color(0xFF64748B),
-                                style = MaterialTheme.typography.b()
+                                style = MaterialTheme.typography.bodyMedium
                             )
                         }
                         // The spacer sits inside the check, so a non-default address gets no empty
@@ -78,9 +77,9 @@ class AddressCardContent2(
                             ) {
                                 Text(
                                     text = "默认",
-                                    color = Color.h(),
-                                    fontWeight = FontWeight.c(),
-                                    style = MaterialTheme.typography.l()
+                                    color = Color.White,
+                                    fontWeight = FontWeight.Medium,
+                                    style = MaterialTheme.typography.labelSmall
                                 )
                             }
                         }
@@ -108,7 +107,7 @@ class AddressCardContent2(
                 // box: the glyph draws in 20 by 18dp, shifted down to line up with the first 20sp
                 // text line.
                 Icon(
-                    imageVector = B_2.a(),
+                    imageVector = Icons.Outlined.LocationOn,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp).padding(top = 2.dp),
                     tint = Color(0xFF94A3B8)
@@ -116,19 +115,19 @@ class AddressCardContent2(
                 Spacer(modifier = Modifier.width(8.dp))
                 Column {
                     Text(
-                        text = address.getAddress(),
+                        text = address.address,
                         color = Color(0xFF475569),
-                        style = MaterialTheme.typography.b(),
+                        style = MaterialTheme.typography.bodyMedium,
                         lineHeight = 20.sp
                     )
-                    val label = address.getLabel()
+                    val label = address.label
                     // Both null and empty labels are skipped, so no blank line appears under the
                     // address.
                     if (!label.isNullOrEmpty()) {
                         Text(
                             text = label,
                             color = Color(0xFF64748B),
-                            style = MaterialTheme.typography.b(),
+                            style = MaterialTheme.typography.bodyMedium,
                             lineHeight = 20.sp
                         )
                     }

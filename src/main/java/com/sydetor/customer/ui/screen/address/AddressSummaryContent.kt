@@ -11,27 +11,26 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.data.model.AddressWithContact
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 class AddressSummaryContent(
     val address: AddressWithContact
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Column(modifier = Modifier.padding(12.dp)) {
             // Name, or the placeholder when null, then one space, then the phone: a null name with
             // phone "123" reads "未命名 123".
             Text(
-                text = (address.getContactName() ?: "未命名") + " " + address.getContactPhone(),
+                text = (address.contactName ?: "未命名") + " " + address.contactPhone,
                 color = Color(0xFF1E293B),
-                fontWeight = FontWeight.c(),
-                style = AddressUiHelpers.themeBodyStyle(MaterialTheme)
+                fontWeight = FontWeight.Medium,
+                style = MaterialTheme.typography.bodyMedium
             )
             // Unlike the full card, this summary shows no label, default badge or edit button.
             Text(
-                text = address.getAddress(),
+                text = address.address,
                 color = Color(0xFF64748B),
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }

@@ -1,10 +1,12 @@
 package com.sydetor.customer.ui.screen.address
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import com.sydetor.customer.data.model.AddressWithContact
 import androidx.compose.runtime.MutableState
 
 class SelectContactAction(
-    private val feedback: z0.a_2,
+    private val feedback: HapticFeedback,
     private val contact: AddressWithContact,
     private val onSelect: ((AddressWithContact) -> Unit)?,
     private val selectedId: MutableState<Long?>,
@@ -13,8 +15,8 @@ class SelectContactAction(
      * Stores the id before calling onSelect; a null onSelect still updates the selection.
      */
     override fun invoke() {
-        feedback.a(z0.d_2.a())
-        writeSelectedId(selectedId, contact.id)
+        feedback.performHapticFeedback(HapticFeedbackType.LongPress)
+        selectedId.value = contact.id
         onSelect?.invoke(contact)
     }
 }

@@ -1,9 +1,11 @@
 package com.sydetor.customer.ui.screen.address
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import com.sydetor.customer.data.model.AddressWithContact
 
 class SelectIdAction(
-    private val feedback: z0.a_2,
+    private val feedback: HapticFeedback,
     private val contact: AddressWithContact,
     private val onSelect: (Long?) -> Unit,
 ) : () -> Unit {
@@ -11,7 +13,7 @@ class SelectIdAction(
      * Stores no selection itself; the id goes only to onSelect.
      */
     override fun invoke() {
-        feedback.a(z0.d_2.a())
+        feedback.performHapticFeedback(HapticFeedbackType.LongPress)
         onSelect(contact.id)
     }
 }

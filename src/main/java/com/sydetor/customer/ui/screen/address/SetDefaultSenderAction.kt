@@ -1,10 +1,12 @@
 package com.sydetor.customer.ui.screen.address
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import com.sydetor.customer.data.model.AddressWithContact
 import com.sydetor.customer.ui.address.AddressViewModel
 
 class SetDefaultSenderAction(
-    private val feedback: z0.a_2,
+    private val feedback: HapticFeedback,
     private val contact: AddressWithContact,
     private val model: AddressViewModel,
 ) : () -> Unit {
@@ -12,7 +14,7 @@ class SetDefaultSenderAction(
      * Changes no local state; the id goes only to the view model.
      */
     override fun invoke() {
-        feedback.a(z0.d_2.a())
+        feedback.performHapticFeedback(HapticFeedbackType.LongPress)
         model.setDefaultSenderAddress(contact.id)
     }
 }

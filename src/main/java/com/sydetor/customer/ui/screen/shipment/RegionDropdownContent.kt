@@ -33,7 +33,7 @@ internal fun RegionDropdownContent(
 /**
  * Code 0 is shown with a fixed label instead of the region's own name.
  */
-private fun regionName(r: Region): String = if (r.code == 0) "不限" else r.name
+private fun regionName(r: Region): String = if (r.code == "0") "不限" else r.name
 
 private fun collapseRegionDropdown(scope: MutableState<Boolean>) {
     scope.value = false

@@ -91,8 +91,9 @@ sealed class ChatRoutes(val route: String) {
         val Addresses get() = AddressList
         val OrderDetailRoute get() = OrderDetail
         val OrderTracking get() = Tracking
-        val Order get() = Tracking
-        val OrderRoute get() = Tracking
+        /** The order list's 查看详情: the order's detail page. */
+        val Order get() = OrderDetail
+        val OrderRoute get() = OrderDetail
         val OrderById get() = Tracking
         val OrderNumber get() = Tracking
         val OrderDetails get() = MyOrderDetail
@@ -124,6 +125,7 @@ object Screen {
 /** The route registry under the name the login, payment and tracking destinations use. */
 object ForgotPasswordStep {
     val Chat get() = ChatRoutes.Chat
+    val OrderDetail get() = ChatRoutes.OrderDetail
     val Home get() = ChatRoutes.Home
     val Login get() = ChatRoutes.Login
     val OrderDetails get() = ChatRoutes.OrderDetails

@@ -13,9 +13,8 @@ class TrackingScreenDestination(private val replyHandler: NavHostController) : C
     @Composable override fun invoke(composableScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing orderId becomes an empty string rather than null.
         val orderId = backStackEntry.arguments?.getString("orderId") ?: ""
-        // Order details reuse the tracking route with showDetails = false. None of these
-        // navigations pop the back stack, so back returns here. The chat callback ignores its
-        // second argument.
+        // None of these navigations pop the back stack, so back returns here. The chat callback
+        // ignores its second argument.
         trackOrderScreen(
             orderId = orderId, 
             popBackStack = { replyHandler.popBackStack() },
@@ -23,7 +22,7 @@ class TrackingScreenDestination(private val replyHandler: NavHostController) : C
                 replyHandler.navigate(ForgotPasswordStep.Chat.createRoute("driver", driverId, orderId).toString())
             },
             navigateToOrderDetails = { targetOrderId ->
-                replyHandler.navigate(ForgotPasswordStep.OrderTracking.createRoute(targetOrderId, showDetails = false))
+                replyHandler.navigate(ForgotPasswordStep.OrderDetail.createRoute(targetOrderId))
             },
             navigateToOrderTracking = { targetOrderId ->
                 replyHandler.navigate(ForgotPasswordStep.OrderTracking.createRoute(targetOrderId))

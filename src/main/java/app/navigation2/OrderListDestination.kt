@@ -25,7 +25,7 @@ class OrderListDestination(
             viewModel = orderListViewModel,
             onNavigateToOrder = { orderId -> navigateToOrderDetail(navController, orderId) },
             onNavigateToOrderDetail = { orderId ->
-                navigateToOrderTracking(navController, orderId)
+                navigateToOrderDetail(navController, orderId)
             },
             onNavigateToOrderTracking = { orderId ->
                 navigateToOrderById(navController, orderId)

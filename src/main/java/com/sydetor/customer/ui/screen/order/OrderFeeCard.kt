@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.domain.model.Order
+import com.sydetor.customer.domain.model.toChinesePaymentPayer
 
 /**
  * 费用信息卡片内容
@@ -141,7 +142,7 @@ class OrderFeeCard(
                     color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
                 ) {
                     Text(
-                        text = order.status,
+                        text = toChinesePaymentPayer(order.paymentPayer),
                         style = MaterialTheme.typography.labelSmall
                     )
                 }

@@ -36,6 +36,9 @@ class OrderListViewModel @Inject constructor(
     // 防止重复加载的标志
     private var isLoadingOrders = false
 
+    /** The lists as last loaded, before any search narrowed them. */
+    private val loadedOrders = mutableMapOf<OrderTab, List<Order>>()
+
     init {
         // Loading starts before the listeners subscribe, and isLoadingOrders is already set when
         // they begin.
@@ -234,6 +237,9 @@ class OrderListViewModel @Inject constructor(
                 
                 Log.d("OrderListViewModel", "订单分类结果: 活跃${activeOrders.size}个, 已完成${completedOrders.size}个, 已取消${cancelledOrders.size}个")
                 
+                loadedOrders[OrderTab.ACTIVE] = activeOrders
+                loadedOrders[OrderTab.COMPLETED] = completedOrders
+                loadedOrders[OrderTab.CANCELLED] = cancelledOrders
                 // Fresh lists are filtered by the current query so an active search stays applied
                 // after a reload.
                 _uiState.update { currentState ->
@@ -309,19 +315,17 @@ class OrderListViewModel @Inject constructor(
      * 更新搜索查询
      */
     fun updateSearchQuery(query: String) {
-        // Filtering starts from the lists already in the state, which earlier queries may have
-        // narrowed.
         _uiState.update { currentState ->
             val filteredActiveOrders = filterBySearchQuery(
-                getOriginalOrders(currentState.activeOrders), 
+                getOriginalOrders(OrderTab.ACTIVE), 
                 query
             )
             val filteredCompletedOrders = filterBySearchQuery(
-                getOriginalOrders(currentState.completedOrders), 
+                getOriginalOrders(OrderTab.COMPLETED), 
                 query
             )
             val filteredCancelledOrders = filterBySearchQuery(
-                getOriginalOrders(currentState.cancelledOrders), 
+                getOriginalOrders(OrderTab.CANCELLED), 
                 query
             )
             
@@ -402,8 +406,5 @@ class OrderListViewModel @Inject constructor(
     /**
      * 获取原始订单列表（用于搜索过滤）
      */
-    private fun getOriginalOrders(filteredOrders: List<Order>): List<Order> {
-        // 这个方法在当前实现中直接返回传入的列表
-        return filteredOrders
-    }
+    private fun getOriginalOrders(tab: OrderTab): List<Order> = loadedOrders[tab].orEmpty()
 }

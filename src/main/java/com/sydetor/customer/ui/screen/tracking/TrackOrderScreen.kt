@@ -21,7 +21,7 @@ fun trackOrderScreen(
     navigateToOrderDetails: (String) -> Unit,
     navigateToOrderTracking: (String) -> Unit,
     viewModel: OrderTrackingV2ViewModel = hiltViewModel(),
-) = PremiumOrderTrackingScreen(orderId, popBackStack, navigateToDriverChat, navigateToOrderDetails, navigateToOrderTracking, viewModel)
+) = PremiumOrderTrackingScreen(orderId, popBackStack, navigateToDriverChat, navigateToOrderDetails, navigateToOrderDetails, viewModel)
 
 // The screen reads OrderTrackingV2UiState and OrderInfo under these names; the ViewModel sets them as below.
 internal val OrderTrackingV2UiState.pickupLatLng: LatLng? get() = pickupLocation

@@ -6,6 +6,9 @@ import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -59,37 +62,41 @@ class OrderJobsTest {
 
     private fun createOrder(cargo: String): String = standIn.createdOrder(token, cargo).getString("order_id")
 
-    /** J15: from the start, the orders tab lists the orders by status; a pending one opens its detail. */
+    /** J15: from the start, the orders tab lists the orders by status; a search that matched nothing, cleared, brings them back; a cancelled one opens its detail. */
     @Test
     fun ordersListByTabAndOpenByStatus() {
-        val pending = createOrder("家具")
+        createOrder("家具")
         val cancelled = createOrder("电器")
         standIn.post("api/v1/orders/$cancelled/cancel", JSONObject().put("reason", "不需要了"), token)
         fromTheStart {
             app.onNodeWithText("订单").performClick()
             app.waitForText { it.contains("家具") }
             app.onNodeWithText("电器", substring = true).assertDoesNotExist()
+            app.onNode(hasSetTextAction()).performTextInput("无此订单")
+            app.waitForText { it == "暂无进行中的订单" }
+            app.onNodeWithContentDescription("清除").performClick()
+            app.waitForText { it.contains("家具") }
             app.onNodeWithText("已取消").performClick()
             app.waitForText { it.contains("电器") }
             app.onNodeWithText("家具", substring = true).assertDoesNotExist()
-            app.onNodeWithText("进行中").performClick()
-            app.waitForText { it.contains("家具") }
-            app.onNodeWithText("家具", substring = true).performClick()
+            app.onNodeWithText("电器", substring = true).performClick()
             app.waitForText { it == "订单进度" }
-            app.onNodeWithText(orderNumber(pending), substring = true).assertExists()
+            app.onNodeWithText(orderNumber(cancelled), substring = true).assertExists()
         }
     }
 
-    /** J16: from the orders tab an order opens with its progress and price breakdown, takes an extra fee and is cancelled. */
+    /** J16: from the orders tab 查看详情 opens the order with its progress, payer and price breakdown; it takes an extra fee and is cancelled. */
     @Test
     fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
         val id = createOrder("家具")
         fromTheStart {
             app.onNodeWithText("订单").performClick()
             app.waitForText { it.contains("家具") }
-            app.onNodeWithText("家具", substring = true).performClick()
+            app.onNodeWithText("查看详情").performClick()
             app.waitForText { it == "订单进度" }
             app.onNodeWithText("下单").assertExists()
+            scrollTo("支付方")
+            app.onNodeWithText("发货人付").assertExists()
             scrollTo("点击查看明细").performClick()
             app.waitForText { it == "基础费用" }
             app.onNodeWithText("关闭").performClick()

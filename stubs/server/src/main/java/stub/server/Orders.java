@@ -408,7 +408,8 @@ final class Orders {
         if (o.request.has("Items")) for (JsonElement e : o.request.getAsJsonArray("Items")) {
             JsonObject it = e.getAsJsonObject();
             list.add(map("name", Json.str(it, "name"), "weight_kg", Json.num(it, "weight_kg"), "volume_m3", Json.num(it, "volume_m3"),
-                    "quantity", Json.num(it, "quantity"), "remarks", Json.str(it, "remarks")));
+                    "quantity", Json.num(it, "quantity"), "remarks", Json.str(it, "remarks"), "max_length_cm", Json.num(it, "max_length_cm"),
+                    "max_width_cm", Json.num(it, "max_width_cm"), "max_height_cm", Json.num(it, "max_height_cm")));
         }
         return list;
     }

@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.payment
 
-import R.V0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -11,6 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Payment
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -82,7 +83,7 @@ fun PaymentButton(
         enabled = !isLoading,
         colors = ButtonDefaults.buttonColors(
             containerColor = AlipayBlue,
-            contentColor = Color.h()
+            contentColor = Color.White
         ),
         contentPadding = PaddingValues(vertical = 16.dp)
     ) {
@@ -91,12 +92,12 @@ fun PaymentButton(
             // is hidden.
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = Color.h(),
+                color = Color.White,
                 strokeWidth = 2.dp
             )
         } else {
             Icon(
-                imageVector = V0_2.a(),
+                imageVector = Icons.Filled.Payment,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp)
             )
@@ -104,13 +105,13 @@ fun PaymentButton(
             Text(
                 text = "立即支付",
                 fontSize = 16.sp,
-                fontWeight = FontWeight.c()
+                fontWeight = FontWeight.Medium
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "¥${String.format("%.2f", payAmount)}",
                 fontSize = 18.sp,
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
         }
     }
@@ -137,21 +138,21 @@ fun PaymentMethodInfo(
     if (order.status == "paid" || order.status == "completed" || order.status == "driver_taken") {
         Row(
             modifier = finalModifier,
-            horizontalArrangement = Arrangement.d(),
-            verticalAlignment = Alignment.i()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = "支付方式",
-                color = MaterialTheme.colorScheme.H(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
             Row(
-                verticalAlignment = Alignment.i()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = "支付宝",
                     color = AlipayBlue,
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -168,45 +169,45 @@ fun PaymentStatusCard(
 ) {
     Card(
         modifier = modifier.fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.R())
+        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            horizontalArrangement = Arrangement.d(),
-            verticalAlignment = Alignment.i()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Column {
                 Text(
                     text = "支付状态",
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.b()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = getPaymentStatusText(order.paymentStatus ?: order.status),
                     color = getPaymentStatusColor(order.paymentStatus ?: order.status),
-                    fontWeight = FontWeight.c(),
-                    style = MaterialTheme.typography.n()
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
             
             Column(
-                horizontalAlignment = Alignment.j()
+                horizontalAlignment = Alignment.End
             ) {
                 // This label and the amount colour follow order.status with an exact "pending"
                 // match, not the paymentStatus shown on the left.
                 Text(
                     text = if (order.status == "pending") "待支付金额" else "支付金额",
-                    color = MaterialTheme.colorScheme.H(),
-                    style = MaterialTheme.typography.c()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
                 )
                 Text(
                     text = "¥${String.format("%.2f", order.totalPrice)}",
                     color = if (order.status == "pending") Color(0xFFFFA726) else Color(0xFF4CAF50),
-                    fontWeight = FontWeight.a(),
-                    style = MaterialTheme.typography.n()
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
         }

@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.screen.order
 
-import S.w_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -9,6 +8,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -22,26 +23,26 @@ import com.sydetor.customer.domain.model.CargoItem
 // 货物备注：左侧图标，右侧标题和备注内容
 @Composable
 fun CargoRemarkCard(cargoItem: CargoItem) {
-    Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.l()) {
+    Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.Top) {
         // The icon carries "备注" as its accessibility description, is fixed at 20dp and is tinted
         // with the primary colour.
-        Icon(w_2.a(), "备注", Modifier.size(20.dp), MaterialTheme.colorScheme.primary)
+        Icon(Icons.Filled.Info, "备注", Modifier.size(20.dp), MaterialTheme.colorScheme.primary)
         Spacer(Modifier.width(8.dp))
         Column {
             // 备注标题
             Text(
                 text = "货物备注",
-                color = MaterialTheme.colorScheme.M(),
-                fontWeight = FontWeight.c(),
-                style = MaterialTheme.typography.k()
+                color = MaterialTheme.colorScheme.primary,
+                fontWeight = FontWeight.Medium,
+                style = MaterialTheme.typography.labelMedium
             )
             Spacer(modifier = Modifier.height(4.dp))
             // The description is shown as it is, with no "--" fallback like the size card, so an
             // empty description leaves only the title and the 4dp gap.
             Text(
-                text = cargoItem.description,
-                color = MaterialTheme.colorScheme.H(),
-                style = MaterialTheme.typography.b()
+                text = cargoItem.description.orEmpty(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 

@@ -1,11 +1,13 @@
 package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -18,8 +20,8 @@ import com.sydetor.customer.domain.model.CargoItem
 fun CargoSizeCard(cargoItem: CargoItem) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(12.dp),
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.l()
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.Top
     ) {
 
         // Values are stored in hundredths, so 1250 shows as "12.50". A zero shows "0.00"; only
@@ -33,7 +35,7 @@ fun CargoSizeCard(cargoItem: CargoItem) {
         // 中间的分割线
         VerticalDivider(
             modifier = Modifier.height(40.dp),
-            color = MaterialTheme.colorScheme.K().copy(alpha = 0.3f)
+            color = MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
         )
 
         // Same hundredths conversion as length, e.g. 80 shows as "0.80".
@@ -44,7 +46,7 @@ fun CargoSizeCard(cargoItem: CargoItem) {
 
         VerticalDivider(
             modifier = Modifier.height(40.dp),
-            color = MaterialTheme.colorScheme.K().copy(alpha = 0.3f)
+            color = MaterialTheme.colorScheme.outline.copy(alpha = 0.3f)
         )
 
         DimensionItem(
@@ -52,5 +54,14 @@ fun CargoSizeCard(cargoItem: CargoItem) {
             value = cargoItem.maxHeight?.let { String.format("%.2f", it.toFloat() / 100.0) } ?: "--"
         )
 
+    }
+}
+
+/** One dimension: the value over its label. */
+@Composable
+private fun DimensionItem(label: String, value: String) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(text = value, style = MaterialTheme.typography.titleMedium)
+        Text(text = label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -25,7 +25,7 @@ internal class OrderActionsCardContent(
     private val onTrackOrder: (String) -> Unit,
     private val onContactService: () -> Unit,
     private val onCancelOrder: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The ColumnScope receiver is not used. The content lays itself out in its own full-width
      * Column with 8dp between rows.

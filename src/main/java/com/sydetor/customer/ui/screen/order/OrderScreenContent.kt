@@ -1,22 +1,22 @@
 package com.sydetor.customer.ui.screen.order
 
-import Q.a_2
-import R.B0_2
-import R.B_2
-import R.G1_2
-import R.c1_2
-import R.t_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Cancel
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.SupportAgent
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.buttonTextStyle
 
 /**
  * 订单页面内容槽位。
@@ -34,7 +34,7 @@ object OrderScreenContent {
      * Icon-only, so it needs a content description; icons next to text below pass null.
      */
     val backButton: @Composable () -> Unit = {
-        Icon(a_2.a(), contentDescription = "返回")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
     }
 
     /**
@@ -49,9 +49,9 @@ object OrderScreenContent {
      * an 8dp gap.
      */
     val trackOrderButton: @Composable RowScope.() -> Unit = {
-        Icon(B0_2.a(), null, modifier = Modifier.size(16.dp))
+        Icon(Icons.Filled.LocationOn, null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(4.dp))
-        Text("跟踪订单", style = MaterialTheme.buttonTextStyle())
+        Text("跟踪订单", style = MaterialTheme.typography.labelLarge)
     }
 
     val photoReportButton: @Composable RowScope.() -> Unit = {
@@ -59,31 +59,31 @@ object OrderScreenContent {
     }
 
     val callDriverButton: @Composable RowScope.() -> Unit = {
-        Icon(c1_2.a(), null)
+        Icon(Icons.Filled.Phone, null)
         Spacer(modifier = Modifier.width(8.dp))
         Text("联系司机")
     }
 
     val orderTrackingButton: @Composable RowScope.() -> Unit = {
-        Icon(B0_2.a(), null)
+        Icon(Icons.Filled.LocationOn, null)
         Spacer(modifier = Modifier.width(8.dp))
         Text("订单跟踪")
     }
 
     val contactServiceButton: @Composable RowScope.() -> Unit = {
-        Icon(G1_2.a(), null)
+        Icon(Icons.Filled.SupportAgent, null)
         Spacer(modifier = Modifier.width(8.dp))
         Text("联系客服")
     }
 
     val cancelOrderButton: @Composable RowScope.() -> Unit = {
-        Icon(t_2.a(), null)
+        Icon(Icons.Filled.Cancel, null)
         Spacer(modifier = Modifier.width(8.dp))
         Text("取消订单")
     }
 
     val closeButton: @Composable () -> Unit = {
-        Icon(B_2.a(), contentDescription = "关闭")
+        Icon(Icons.Filled.Close, contentDescription = "关闭")
     }
 
     val confirmCancelButton: @Composable RowScope.() -> Unit = {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,7 +29,7 @@ internal class PaymentMethodCardContent(
     private val payEnabled: Boolean,
     private val onPay: () -> Unit,
     private val onPaymentMethodSelected: (PaymentMethod) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * The ColumnScope receiver is not used. amount, payEnabled and state.isPaymentProcessing go to
      * PaymentButton separately, and none of them is derived from order here.
@@ -70,9 +71,9 @@ internal class PaymentMethodCardContent(
                 )
             }
             
-            if (state.error != null) {
+            if (state.errorMessage != null) {
                 Text(
-                    text = state.error,
+                    text = state.errorMessage,
                     color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -82,11 +83,17 @@ internal class PaymentMethodCardContent(
             PaymentButton(
                 order = order,
                 amount = amount,
-                payEnabled = payEnabled,
-                onPay = onPay,
+                showPay = payEnabled,
+                onPayClick = onPay,
                 modifier = Modifier.fillMaxWidth(),
-                paymentProcessing = state.isProcessing
+                isLoading = state.isProcessing
             )
         }
     }
+}
+
+/** One payment method as a chip; [selected] highlights it. */
+@Composable
+private fun PaymentMethodOption(text: String, selected: Boolean, onClick: () -> Unit) {
+    FilterChip(selected = selected, onClick = onClick, label = { Text(text) })
 }

@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.screen.order
 
-import B6.a_2
+import logging.AppLogger
 import android.content.Context
 import android.widget.Toast
 import com.sydetor.customer.ui.payment.PaymentEvent
@@ -35,7 +35,7 @@ class PaymentResultEmitter(
         } catch (e: Exception) {
             // A failed toast or reload is logged and not rethrown, so collection goes on with
             // later events.
-            a_2.a.d(e, "显示支付结果失败")
+            AppLogger.e(e, "显示支付结果失败")
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.screen.order
 
-import B6.a_2
+import logging.AppLogger
 import android.content.Context
 import android.widget.Toast
 import com.sydetor.customer.service.PaymentSuccessNotification
@@ -20,7 +20,7 @@ class PaymentSuccessEmitter(
     /** 收到支付成功通知 */
     suspend fun handlePaymentSuccess(notification: PaymentSuccessNotification) {
         try {
-            a_2.a.b("OrderDetailScreen: 收到支付成功通知 - orderID=${notification.orderID}, amount=${notification.amount}")
+            AppLogger.d("OrderDetailScreen: 收到支付成功通知 - orderID=${notification.orderID}, amount=${notification.amount}")
 
             // 检查是否是当前订单
             val currentOrderId = orderId.toLongOrNull()
@@ -29,7 +29,7 @@ class PaymentSuccessEmitter(
             // orderID. Notifications for other orders get no toast and no refresh.
             if (notification.orderID == currentOrderId) {
                 // 如果是当前订单的支付成功通知，刷新订单详情和额外费用
-                a_2.a.b("OrderDetailScreen: 支付通知匹配当前订单，刷新订单详情和额外费用")
+                AppLogger.d("OrderDetailScreen: 支付通知匹配当前订单，刷新订单详情和额外费用")
                 Toast.makeText(
                     context,
                     "收到支付成功通知，正在刷新...",
@@ -46,7 +46,7 @@ class PaymentSuccessEmitter(
                 orderDetailViewModel.refreshAdditionalFees(orderId)
             }
         } catch (e: Exception) {
-            a_2.a.d(e, "OrderDetailScreen: 处理支付成功通知失败")
+            AppLogger.e(e, "OrderDetailScreen: 处理支付成功通知失败")
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.screen.order
 
-import B6.a_2
+import logging.AppLogger
 import android.content.Context
 import dagger.hilt.android.EntryPointAccessors
 
@@ -26,7 +26,7 @@ class PaymentSuccessObserver(
         } catch (e: Exception) {
             // A failure while getting the service, or while collecting, is logged and ends
             // observation without rethrowing.
-            a_2.a.d(e, "OrderDetailScreen: 获取PaymentNotificationService失败")
+            AppLogger.e(e, "OrderDetailScreen: 获取PaymentNotificationService失败")
         }
     }
 }

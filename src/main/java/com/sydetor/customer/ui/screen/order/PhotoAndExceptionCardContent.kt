@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 internal class PhotoAndExceptionCardContent(
     private val onViewOrderPhoto: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override operator fun invoke(scope: ColumnScope) {
         Column(

@@ -1,10 +1,11 @@
 package com.sydetor.customer.ui.screen.order
 
-import R.d1_2
 import android.net.Uri
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -25,7 +26,7 @@ fun PhotoUploadButton(isUploading: MutableState<Boolean>, photoUris: MutableStat
             Spacer(Modifier.width(8.dp))
             Text("处理图片中...")
         } else {
-            Icon(d1_2.a(), null)
+            Icon(Icons.Filled.PhotoCamera, null)
             Spacer(Modifier.width(8.dp))
             // The count is shown against 3, e.g. "继续拍照 (2/3)". The limit is only display text here
             // and is not enforced.

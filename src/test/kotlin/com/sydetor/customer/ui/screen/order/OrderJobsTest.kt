@@ -22,6 +22,7 @@ import com.alipay.sdk.app.PayTask
 import com.sydetor.customer.data.local.FormDataManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -85,18 +86,29 @@ class OrderJobsTest {
         }
     }
 
-    /** J16: from the orders tab 查看详情 opens the order with its progress, payer and price breakdown; it takes an extra fee and is cancelled. */
+    /** J16: from the orders tab 查看详情 opens the order with its progress, cargo remark and sizes, payer, payment and price breakdown; it takes an extra fee and is cancelled. */
     @Test
     fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
-        val id = createOrder("家具")
+        val id = standIn.post("api/v1/orders", JSONObject()
+            .put("OriginAddress", "北京市朝阳区望京SOHO").put("OriginLat", 39.996).put("OriginLng", 116.48)
+            .put("DestinationAddress", "北京市海淀区中关村").put("DestinationLat", 39.98).put("DestinationLng", 116.31)
+            .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
+            .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
+            .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1)
+                .put("remarks", "易碎轻放").put("max_length_cm", 12000).put("max_width_cm", 8000).put("max_height_cm", 5000))), token)
+            .getJSONObject("data").getString("order_id")
         fromTheStart {
             app.onNodeWithText("订单").performClick()
             app.waitForText { it.contains("家具") }
             app.onNodeWithText("查看详情").performClick()
             app.waitForText { it == "订单进度" }
             app.onNodeWithText("下单").assertExists()
+            scrollTo("货物备注")
+            app.onNodeWithText("易碎轻放").assertExists()
+            app.onNodeWithText("120.00").assertExists()
             scrollTo("支付方")
             app.onNodeWithText("发货人付").assertExists()
+            scrollTo("支付信息")
             scrollTo("点击查看明细").performClick()
             app.waitForText { it == "基础费用" }
             app.onNodeWithText("关闭").performClick()
@@ -108,7 +120,7 @@ class OrderJobsTest {
             eventually { data("api/v1/customer/orders/$id/additional-fees").optJSONArray("fees")?.length() == 1 }
             app.waitForText { it.contains("等候费") }
 
-            app.onNodeWithText("取消订单").performClick()
+            scrollTo("取消订单").performClick()
             app.onNodeWithText("确认取消").performClick()
             eventually { data("api/v1/orders/$id").getString("status") == "cancelled" }
             app.waitForText { it == "已取消" }
@@ -132,10 +144,10 @@ class OrderJobsTest {
             // Home's latest orders open the detail whatever the status.
             app.waitForText { it.contains(orderNumber(id)) }
             app.onNodeWithText(orderNumber(id), substring = true).performClick()
-            app.waitForText { it == "取消订单" }
+            app.waitForText { it == "订单进度" }
             // the driver starts loading while the page is open
             standIn.post("operator/orders/$id/status", JSONObject().put("status", "loading_started"))
-            app.onNodeWithText("取消订单").performClick()
+            scrollTo("取消订单").performClick()
             app.onNodeWithText("确认取消").performClick()
             app.waitForText { it.contains("司机已开始装货，无法取消订单") }
         }

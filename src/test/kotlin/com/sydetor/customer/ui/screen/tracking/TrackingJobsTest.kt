@@ -115,8 +115,8 @@ class TrackingJobsTest {
             app.waitForText { it.contains(number) }
             app.onNodeWithText(number, substring = true).performClick()
             app.waitForText { it == "订单进度" }
-            app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("照片和异常"))
-            app.onNodeWithText("照片和异常").performClick()
+            app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("查看订单照片"))
+            app.onNodeWithText("查看订单照片").performClick()
             app.waitForText { it == "订单照片" }
             app.waitForText { it == "已装车" }
             app.onNodeWithText("装货照片（1张）").assertExists()

@@ -41,13 +41,13 @@ fun ColumnScope.OrderDetailSheetContent(uiState: OrderDetailUiState) {
                 .width(48.dp)
                 .height(4.dp)
                 .clip(RoundedCornerShape(2.dp))
-                .background(MaterialTheme.colorScheme.H().copy(alpha = 0.4f))
+                .background(MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f))
         )
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             text = "费用明细",
-            fontWeight = FontWeight.a(),
-            style = MaterialTheme.typography.i()
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.headlineSmall
         )
         Spacer(modifier = Modifier.height(24.dp))
 
@@ -58,15 +58,15 @@ fun ColumnScope.OrderDetailSheetContent(uiState: OrderDetailUiState) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(200.dp),
-                contentAlignment = Alignment.e()
+                contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator()
             }
         } else if (uiState.errorMessage != null) {
             // The callback is an empty lambda held in remember, so every recomposition passes
             // ErrorView the same instance.
-            ErrorView(uiState.errorMessage, remember { {} }, Modifier.fillMaxWidth())
-        } else if (uiState.feeDetail != null) {
+            ErrorScreen(uiState.errorMessage, remember { {} }, Modifier.fillMaxWidth())
+        } else if (uiState.priceBreakdown != null) {
             // Breakdown and footer are separate list items 12dp apart. FeeBreakdown gets the whole
             // state, not just feeDetail.
             LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {

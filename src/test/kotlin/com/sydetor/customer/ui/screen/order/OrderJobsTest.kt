@@ -6,6 +6,9 @@ import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -111,7 +114,8 @@ class OrderJobsTest {
             scrollTo("支付信息")
             scrollTo("点击查看明细").performClick()
             app.waitForText { it == "基础费用" }
-            app.onNodeWithText("关闭").performClick()
+            app.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)).performSemanticsAction(SemanticsActions.Dismiss)
+            app.waitForIdle()
 
             scrollTo("添加额外费用").performClick()
             app.waitForText { it == "等候费" }

@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Paid
 import androidx.compose.material.icons.filled.Error
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material.icons.filled.Payment
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,11 +31,11 @@ fun OrderPaymentStatusContent(order: Order, displayText: String, amountCents: Co
     ) {
         // Statuses not listed fall back to the unpaid icon. refunding and refunded share one icon.
         val icon = when (order.paymentStatus) {
-            "unpaid" -> Icons.Filled.Schedule
-            "paid" -> Icons.Filled.CheckCircle
+            "unpaid" -> Icons.Filled.Payment
+            "paid" -> Icons.Filled.Paid
             "refunding", "refunded" -> Icons.Filled.Refresh
             "refund_failed" -> Icons.Filled.Error
-            else -> Icons.Filled.Schedule
+            else -> Icons.Filled.Payment
         }
         // displayText is given to both the icon and the label, and amountCents colours both.
         Icon(

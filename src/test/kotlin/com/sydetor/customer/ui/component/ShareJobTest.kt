@@ -44,10 +44,11 @@ class ShareJobTest {
         val id = standIn.createdOrder(token, cargo = "钢琴").getString("order_id")
         standIn.post("operator/orders/$id/accept", JSONObject().put("name", "王师傅"))
 
+        val number = standIn.get("api/v1/orders/$id", token).getJSONObject("data").getString("order_number")
         compose.launchLoggedIn(standIn, phone, token).use {
             compose.onNodeWithText("订单").performClick()
-            compose.waitForText { it.contains("钢琴") }
-            compose.onNodeWithText("钢琴", substring = true).performClick()
+            compose.waitForText { it.contains(number) }
+            compose.onNodeWithText(number, substring = true).performClick()
             compose.waitForText { it == "订单跟踪" }
             compose.waitForText { it == "王师傅" }
             val base = "http://127.0.0.1:${standIn.server.httpPort()}/share/"

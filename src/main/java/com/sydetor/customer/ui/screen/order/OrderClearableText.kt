@@ -1,6 +1,10 @@
 package com.sydetor.customer.ui.screen.order
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 internal class OrderClearableText(
@@ -14,7 +18,7 @@ internal class OrderClearableText(
         if (text.isNotEmpty()) {
             IconButton(
                 onClick =  { onValueChange("") },
-                content = OrderScreenSlots.clearSlot
+                content = { Icon(Icons.Filled.Clear, "清除", tint = MaterialTheme.colorScheme.onSurfaceVariant) }
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.screen.order
 
-import S.P_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,6 +10,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -26,7 +28,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydetor.customer.domain.model.Order
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 /**
  * 订单详情卡片
@@ -53,17 +54,17 @@ class OrderDetailsCard(
                 Column(modifier = Modifier.weight(1f, fill = false)) {
                     Text(
                         text = "订单号",
-                        color = MaterialTheme.colorScheme.H(),
-                        style = AddressUiHelpers.themeTitleStyle(MaterialTheme)
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.labelSmall
                     )
                     Spacer(modifier = Modifier.height(2.dp))
                     Text(
                         text = order.orderNumber,
-                        color = MaterialTheme.colorScheme.G(),
-                        fontWeight = FontWeight.a(),
+                        color = MaterialTheme.colorScheme.onSurface,
+                        fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.n()
+                        style = MaterialTheme.typography.titleMedium
                     )
                 }
 
@@ -83,13 +84,13 @@ class OrderDetailsCard(
                         IconButton(
                             onClick = { setOrderMenuExpanded(expanded, true) },
                             modifier = Modifier.size(32.dp),
-                            content = OrderScreenSlots.menuSlot
+                            content = { Icon(Icons.Filled.MoreVert, "更多选项", tint = MaterialTheme.colorScheme.onSurfaceVariant) }
                         )
                         DropdownMenu(
                             expanded = isOrderMenuExpanded(expanded),
                             onDismissRequest = { setOrderMenuExpanded(expanded, false) }
                         ) {
-                            OrderCardMenuItems(onFirstItemClick, onSecondItemClick, expanded)
+                            DropdownMenuContent(onFirstItemClick, onSecondItemClick, expanded).invoke(this)
                         }
                     }
                 }
@@ -101,7 +102,7 @@ class OrderDetailsCard(
 
             Spacer(modifier = Modifier.height(16.dp))
             
-            HorizontalDivider(color = MaterialTheme.colorScheme.L().copy(alpha = 0.5f))
+            HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.5f))
 
             Spacer(modifier = Modifier.height(16.dp))
             
@@ -126,18 +127,18 @@ class OrderDetailsCard(
                         // The icon is decorative: with a null contentDescription, screen readers
                         // skip it and read the time text next to it.
                         Icon(
-                            imageVector = P_2.a(),
+                            imageVector = Icons.Filled.Schedule,
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
-                            tint = MaterialTheme.colorScheme.H()
+                            tint = MaterialTheme.colorScheme.onSurfaceVariant
                         )
                         // The theme style is kept, with only the font size overridden to 11sp.
                         Text(
                             text = formatOrderTime(order.createdAt),
-                            color = MaterialTheme.colorScheme.H(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = MaterialTheme.typography.c().copy(fontSize = 11.sp)
+                            style = MaterialTheme.typography.bodySmall.copy(fontSize = 11.sp)
                         )
                     }
                 }

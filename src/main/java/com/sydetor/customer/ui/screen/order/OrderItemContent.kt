@@ -12,8 +12,8 @@ import com.sydetor.customer.domain.model.Order
 internal class OrderItemContent(
     private val orders: List<Order>,
     private val onSelect: Function1<Order, Unit>,
-    private val onCopyId: Function1<Order, Unit>,
-    private val onCopyNumber: Function1<Order, Unit>,
+    private val onCopyId: Function1<String, Unit>,
+    private val onCopyNumber: Function1<String, Unit>,
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
@@ -37,5 +37,5 @@ internal class OrderItemContent(
  * Builds the lazy item that renders only the price breakdown.
  */
 internal fun orderItemContent(state: OrderDetailUiState): @Composable LazyItemScope.() -> Unit = {
-    priceBreakdownContent(state.priceBreakdown)
+    FeeBreakdown(state)
 }

@@ -1,11 +1,10 @@
 package com.sydetor.customer.ui.screen.order
 
 import com.sydetor.customer.domain.model.Order
-import com.sydetor.customer.ui.screen.chat.ChatRouteDispatcher
 
 @Suppress("UNUSED_PARAMETER")
 internal class OrderItemMapper(
-    routeDispatcher: ChatRouteDispatcher,
+    keySelector: (Order) -> Any,
     private val orders: List<Order>,
 ) : (Int) -> Any {
     /**

@@ -1,7 +1,10 @@
 package com.sydetor.customer.ui.screen.order
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 
 internal class OrderItemsContent(
     private val items: List<Pair<OrderTab, String>>,
@@ -17,7 +20,7 @@ internal class OrderItemsContent(
                 selected = index == selectedIndex,
                 onClick = { onTabSelected(tab) },
                 text = {
-                    LabelText(index, selectedIndex, label)
+                    Text(label, fontWeight = if (index == selectedIndex) FontWeight.Bold else FontWeight.Normal, style = MaterialTheme.typography.titleSmall)
                 }
             )
         }

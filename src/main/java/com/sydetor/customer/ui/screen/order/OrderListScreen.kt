@@ -1,6 +1,10 @@
 package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.foundation.clickable
+import com.sydetor.customer.domain.model.toChineseServiceType
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.CardDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -106,24 +110,14 @@ internal fun drawSmartSearchBar(query: String, onQueryChange: (String) -> Unit, 
         modifier = modifier,
         singleLine = true,
         placeholder = { Text("搜索订单号或地址") },
-        trailingIcon = {
-            if (query.isNotEmpty()) {
-                IconButton(onClick = { onQueryChange("") }) { Icon(Icons.Filled.Clear, "清除") }
-            }
-        },
+        trailingIcon = { OrderClearableText(onQueryChange, query)() },
     )
 }
 
 @Composable
 internal fun fluidTabRow(modifier: Modifier, onTabSelected: (OrderTab) -> Unit, selectedIndex: Int) {
     TabRow(selectedTabIndex = selectedIndex, modifier = modifier) {
-        OrderTab.entries.forEach { tab ->
-            Tab(
-                selected = tab.ordinal == selectedIndex,
-                onClick = { onTabSelected(tab) },
-                text = { Text(tabLabel(tab)) },
-            )
-        }
+        OrderItemsContent(OrderTab.entries.map { it to tabLabel(it) }, selectedIndex, onTabSelected)()
     }
 }
 
@@ -179,30 +173,76 @@ internal fun drawOrderList(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
     ) {
-        items(orders, key = { it.id }) { order ->
-            Card(modifier = Modifier.fillMaxWidth().clickable { onOrderClick(order) }) {
-                Column(Modifier.padding(vertical = 8.dp)) {
-                    Row(
-                        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
-                        horizontalArrangement = Arrangement.SpaceBetween,
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(order.orderNumber, fontWeight = FontWeight.Bold)
-                        Text("¥" + String.format("%.2f", order.totalPrice), color = MaterialTheme.colorScheme.primary)
-                    }
-                    orderCardContent(order, order.orderStatusDisplay, order.orderStatusColor)()
-                    Column(Modifier.padding(horizontal = 12.dp)) {
-                        Text("发：" + order.originAddress, maxLines = 1)
-                        Text("收：" + order.destinationAddress, maxLines = 1)
-                        if (order.cargoName.isNotBlank()) Text("货物：" + order.cargoName, color = Color.Gray)
-                        Text(order.createdAt, color = Color.Gray, style = MaterialTheme.typography.bodySmall)
-                    }
-                    Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), horizontalArrangement = Arrangement.End) {
-                        TextButton(onClick = { onCallService(order.orderNumber) }) { Text("联系客服") }
-                        TextButton(onClick = { onDetailClick(order.id) }) { Text("查看详情") }
-                    }
-                }
-            }
+        items(orders.size, key = OrderItemMapper(::orderKey, orders), contentType = IndexedNoOpLambda(NullResultLambda.instance, orders)) { index ->
+            OrderItemContent(orders, onOrderClick, onDetailClick, onCallService)(this, index)
         }
     }
+}
+
+/** The list's key of an order: its id. */
+internal fun orderKey(order: Order): Any = order.id
+
+/**
+ * One order's card: a tap (through [OrderLoadingEffect], which marks the card pressed while held)
+ * opens it; its menu holds 查看详情 ([onCopyId], with the id) and 联系客服 ([onCopyNumber], with the number).
+ */
+@Composable
+internal fun drawPremiumOrderCard(order: Order, onClick: () -> Unit, onCopyId: () -> Unit, onCopyNumber: () -> Unit) {
+    val expanded = remember { mutableStateOf(false) }
+    val pressed = remember { mutableStateOf(false) }
+    Card(
+        modifier = Modifier.fillMaxWidth().pointerInput(onClick) { OrderLoadingEffect(onClick, pressed)(this) },
+        elevation = CardDefaults.cardElevation(defaultElevation = if (pressed.value) 6.dp else 2.dp),
+    ) {
+        OrderDetailsCard(order, expanded, onCopyId, onCopyNumber)()
+    }
+}
+
+/** The order's status row (orderCardContent) as the card's badge. */
+@Composable
+internal fun drawStatusBadge(order: Order) {
+    Column { orderCardContent(order, order.orderStatusDisplay, order.orderStatusColor)() }
+}
+
+@Composable
+internal fun drawRouteVisualization(originAddress: String, destinationAddress: String) {
+    Column {
+        Text("发：$originAddress", maxLines = 1)
+        Text("收：$destinationAddress", maxLines = 1)
+    }
+}
+
+@Composable
+internal fun drawServiceTypeChip(serviceType: String) {
+    if (serviceType.isNotBlank()) {
+        Text(serviceType.toChineseServiceType(), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelSmall)
+    }
+}
+
+@Composable
+internal fun priceDisplay(price: Double) {
+    Text("¥" + String.format("%.2f", price), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
+}
+
+/** The card menu's items: 查看详情 and 联系客服 (OrderScreenSlots' detail, icon and contact slots). */
+internal object DismissHandler {
+    val firstItemText: @Composable () -> Unit = { Text("查看详情") }
+    val firstItemIcon: @Composable () -> Unit = { Icon(Icons.Filled.Info, null) }
+    val secondItemText: @Composable () -> Unit = { Text("联系客服") }
+    val secondItemIcon: (@Composable () -> Unit)? = null
+}
+
+// The card's menu and pressed states.
+internal fun setOrderMenuExpanded(state: MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}
+
+internal fun isOrderMenuExpanded(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setPremiumCardExpanded(state: MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}
+
+internal fun setPremiumCardSelected(state: MutableState<Boolean>, selected: Boolean) {
+    state.value = selected
 }

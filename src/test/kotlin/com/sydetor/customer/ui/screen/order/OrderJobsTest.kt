@@ -69,23 +69,24 @@ class OrderJobsTest {
     /** J15: from the start, the orders tab lists the orders by status; a search that matched nothing, cleared, brings them back; a cancelled one opens its detail. */
     @Test
     fun ordersListByTabAndOpenByStatus() {
-        createOrder("家具")
-        val cancelled = createOrder("电器")
-        standIn.post("api/v1/orders/$cancelled/cancel", JSONObject().put("reason", "不需要了"), token)
+        val pending = orderNumber(createOrder("家具"))
+        val cancelledId = createOrder("电器")
+        standIn.post("api/v1/orders/$cancelledId/cancel", JSONObject().put("reason", "不需要了"), token)
+        val cancelled = orderNumber(cancelledId)
         fromTheStart {
             app.onNodeWithText("订单").performClick()
-            app.waitForText { it.contains("家具") }
-            app.onNodeWithText("电器", substring = true).assertDoesNotExist()
+            app.waitForText { it.contains(pending) }
+            app.onNodeWithText(cancelled, substring = true).assertDoesNotExist()
             app.onNode(hasSetTextAction()).performTextInput("无此订单")
             app.waitForText { it == "暂无进行中的订单" }
             app.onNodeWithContentDescription("清除").performClick()
-            app.waitForText { it.contains("家具") }
+            app.waitForText { it.contains(pending) }
             app.onNodeWithText("已取消").performClick()
-            app.waitForText { it.contains("电器") }
-            app.onNodeWithText("家具", substring = true).assertDoesNotExist()
-            app.onNodeWithText("电器", substring = true).performClick()
+            app.waitForText { it.contains(cancelled) }
+            app.onNodeWithText(pending, substring = true).assertDoesNotExist()
+            app.onNodeWithText(cancelled, substring = true).performClick()
             app.waitForText { it == "订单进度" }
-            app.onNodeWithText(orderNumber(cancelled), substring = true).assertExists()
+            app.onNodeWithText(cancelled, substring = true).assertExists()
         }
     }
 
@@ -102,7 +103,8 @@ class OrderJobsTest {
             .getJSONObject("data").getString("order_id")
         fromTheStart {
             app.onNodeWithText("订单").performClick()
-            app.waitForText { it.contains("家具") }
+            app.waitForText { it.contains(orderNumber(id)) }
+            app.onNodeWithContentDescription("更多选项").performClick()
             app.onNodeWithText("查看详情").performClick()
             app.waitForText { it == "订单进度" }
             app.onNodeWithText("下单").assertExists()

@@ -74,9 +74,10 @@ class TrackingJobsTest {
         val id = acceptedOrder()
         val driver = data("api/v1/customer/tracking/orders/$id/driver/location").getJSONObject("current_location")
         fromTheStart { scenario ->
+            val number = data("api/v1/orders/$id").getString("order_number")
             app.onNodeWithText("订单").performClick()
-            app.waitForText { it.contains("家具") }
-            app.onNodeWithText("家具", substring = true).performClick()
+            app.waitForText { it.contains(number) }
+            app.onNodeWithText(number, substring = true).performClick()
             app.waitForText { it == "订单跟踪" }
             app.waitForText { it == "王师傅" }
             eventually { driverMarker(scenario)?.position?.latitude == driver.getDouble("latitude") }

@@ -6,6 +6,12 @@ import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -19,6 +25,7 @@ import com.alipay.sdk.app.PayTask
 import com.sydetor.customer.data.local.FormDataManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -59,40 +66,58 @@ class OrderJobsTest {
 
     private fun createOrder(cargo: String): String = standIn.createdOrder(token, cargo).getString("order_id")
 
-    /** J15: from the start, the orders tab lists the orders by status; a pending one opens its detail. */
+    /** J15: from the start, the orders tab lists the orders by status; a search that matched nothing, cleared, brings them back; a cancelled one opens its detail. */
     @Test
     fun ordersListByTabAndOpenByStatus() {
-        val pending = createOrder("家具")
-        val cancelled = createOrder("电器")
-        standIn.post("api/v1/orders/$cancelled/cancel", JSONObject().put("reason", "不需要了"), token)
+        val pending = orderNumber(createOrder("家具"))
+        val cancelledId = createOrder("电器")
+        standIn.post("api/v1/orders/$cancelledId/cancel", JSONObject().put("reason", "不需要了"), token)
+        val cancelled = orderNumber(cancelledId)
         fromTheStart {
             app.onNodeWithText("订单").performClick()
-            app.waitForText { it.contains("家具") }
-            app.onNodeWithText("电器", substring = true).assertDoesNotExist()
+            app.waitForText { it.contains(pending) }
+            app.onNodeWithText(cancelled, substring = true).assertDoesNotExist()
+            app.onNode(hasSetTextAction()).performTextInput("无此订单")
+            app.waitForText { it == "暂无进行中的订单" }
+            app.onNodeWithContentDescription("清除").performClick()
+            app.waitForText { it.contains(pending) }
             app.onNodeWithText("已取消").performClick()
-            app.waitForText { it.contains("电器") }
-            app.onNodeWithText("家具", substring = true).assertDoesNotExist()
-            app.onNodeWithText("进行中").performClick()
-            app.waitForText { it.contains("家具") }
-            app.onNodeWithText("家具", substring = true).performClick()
+            app.waitForText { it.contains(cancelled) }
+            app.onNodeWithText(pending, substring = true).assertDoesNotExist()
+            app.onNodeWithText(cancelled, substring = true).performClick()
             app.waitForText { it == "订单进度" }
-            app.onNodeWithText(orderNumber(pending), substring = true).assertExists()
+            app.onNodeWithText(cancelled, substring = true).assertExists()
         }
     }
 
-    /** J16: from the orders tab an order opens with its progress and price breakdown, takes an extra fee and is cancelled. */
+    /** J16: from the orders tab 查看详情 opens the order with its progress, cargo remark and sizes, payer, payment and price breakdown; it takes an extra fee and is cancelled. */
     @Test
     fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
-        val id = createOrder("家具")
+        val id = standIn.post("api/v1/orders", JSONObject()
+            .put("OriginAddress", "北京市朝阳区望京SOHO").put("OriginLat", 39.996).put("OriginLng", 116.48)
+            .put("DestinationAddress", "北京市海淀区中关村").put("DestinationLat", 39.98).put("DestinationLng", 116.31)
+            .put("PickupContactName", "张三").put("PickupContactPhone", "13900000001")
+            .put("DeliveryContactName", "李四").put("DeliveryContactPhone", "13900000002").put("VehicleTypeId", 1)
+            .put("Items", JSONArray().put(JSONObject().put("name", "家具").put("weight_kg", 100).put("volume_m3", 1).put("quantity", 1)
+                .put("remarks", "易碎轻放").put("max_length_cm", 12000).put("max_width_cm", 8000).put("max_height_cm", 5000))), token)
+            .getJSONObject("data").getString("order_id")
         fromTheStart {
             app.onNodeWithText("订单").performClick()
-            app.waitForText { it.contains("家具") }
-            app.onNodeWithText("家具", substring = true).performClick()
+            app.waitForText { it.contains(orderNumber(id)) }
+            app.onNodeWithContentDescription("更多选项").performClick()
+            app.onNodeWithText("查看详情").performClick()
             app.waitForText { it == "订单进度" }
             app.onNodeWithText("下单").assertExists()
+            scrollTo("货物备注")
+            app.onNodeWithText("易碎轻放").assertExists()
+            app.onNodeWithText("120.00").assertExists()
+            scrollTo("支付方")
+            app.onNodeWithText("发货人付").assertExists()
+            scrollTo("支付信息")
             scrollTo("点击查看明细").performClick()
             app.waitForText { it == "基础费用" }
-            app.onNodeWithText("关闭").performClick()
+            app.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)).performSemanticsAction(SemanticsActions.Dismiss)
+            app.waitForIdle()
 
             scrollTo("添加额外费用").performClick()
             app.waitForText { it == "等候费" }
@@ -101,7 +126,7 @@ class OrderJobsTest {
             eventually { data("api/v1/customer/orders/$id/additional-fees").optJSONArray("fees")?.length() == 1 }
             app.waitForText { it.contains("等候费") }
 
-            app.onNodeWithText("取消订单").performClick()
+            scrollTo("取消订单").performClick()
             app.onNodeWithText("确认取消").performClick()
             eventually { data("api/v1/orders/$id").getString("status") == "cancelled" }
             app.waitForText { it == "已取消" }
@@ -125,10 +150,10 @@ class OrderJobsTest {
             // Home's latest orders open the detail whatever the status.
             app.waitForText { it.contains(orderNumber(id)) }
             app.onNodeWithText(orderNumber(id), substring = true).performClick()
-            app.waitForText { it == "取消订单" }
+            app.waitForText { it == "订单进度" }
             // the driver starts loading while the page is open
             standIn.post("operator/orders/$id/status", JSONObject().put("status", "loading_started"))
-            app.onNodeWithText("取消订单").performClick()
+            scrollTo("取消订单").performClick()
             app.onNodeWithText("确认取消").performClick()
             app.waitForText { it.contains("司机已开始装货，无法取消订单") }
         }

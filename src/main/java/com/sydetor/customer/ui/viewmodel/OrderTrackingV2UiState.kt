@@ -66,6 +66,7 @@ data class OrderTrackingV2UiState(
     val isInfoPanelExpanded: Boolean = true, // 默认展开
     val isFollowingDriver: Boolean = true,
     val isWebSocketConnected: Boolean = false,
+    val isMqttConnected: Boolean = false,
     val driverPhone: String? = null,
     val exceptions: List<ExceptionInfo> = emptyList()
 )

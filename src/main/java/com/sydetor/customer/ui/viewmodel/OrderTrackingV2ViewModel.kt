@@ -32,6 +32,7 @@ import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.data.remote.api.CustomerApiService
 import com.sydetor.customer.domain.model.Order
 import com.sydetor.customer.service.HiveMqttCustomerService
+import com.sydetor.customer.service.MqttConnectionState
 import com.sydetor.customer.service.WebSocketManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
@@ -631,8 +632,9 @@ class OrderTrackingV2ViewModel @Inject constructor(
         // 连接状态
         viewModelScope.launch {
             try {
-                hiveMqttCustomerService.connectionStatus.collect { status ->
+                hiveMqttCustomerService.connectionState.collect { status ->
                     Log.d(TAG, "MQTT连接状态: $status")
+                    _uiState.update { it.copy(isMqttConnected = status == MqttConnectionState.CONNECTED) }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "MQTT连接状态监听失败", e)

@@ -806,6 +806,13 @@ private fun PremiumDriverSection(
                     fontSize = 13.sp
                 )
             }
+
+            // 距离与预计到达时间
+            val etaLine = listOf(distanceText, etaText).filter { it.isNotBlank() }.joinToString(" · ")
+            if (etaLine.isNotEmpty()) {
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(text = etaLine, color = Color(0xFF6B7280), fontSize = 13.sp)
+            }
         }
     }
 }

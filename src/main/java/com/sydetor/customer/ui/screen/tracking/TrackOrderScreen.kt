@@ -42,7 +42,8 @@ internal val OrderTrackingV2UiState.trackPoints: List<LatLng> get() = trajectory
 internal val OrderTrackingV2UiState.trackKey: Int get() = trajectoryPoints.size
 internal val OrderTrackingV2UiState.routeKey: List<LatLng> get() = routePoints
 internal val OrderTrackingV2UiState.fallbackRoutePoints: List<LatLng> get() = if (isPickupPhase) navRouteToPickup else navRouteToDelivery
-internal val OrderTrackingV2UiState.isConnected: Boolean get() = isWebSocketConnected
+/** Live updates come over MQTT (the WebSocket is switched off). */
+internal val OrderTrackingV2UiState.isConnected: Boolean get() = isMqttConnected
 internal val OrderInfo.currentStatus: String? get() = detailedStatus
 internal val OrderInfo.driver: DriverInfo2? get() = driverInfo
 internal val OrderInfo.timeline: StatusTimeline? get() = statusTimeline

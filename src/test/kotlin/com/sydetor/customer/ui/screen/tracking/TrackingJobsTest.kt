@@ -80,13 +80,14 @@ class TrackingJobsTest {
             app.waitForText { it == "订单跟踪" }
             app.waitForText { it == "王师傅" }
             eventually { driverMarker(scenario)?.position?.latitude == driver.getDouble("latitude") }
-            eventually { driverMarker(scenario)!!.title.contains("分钟") }
-            assert(driverMarker(scenario)!!.title.contains("2.8 km")) { driverMarker(scenario)!!.title }
+            // the page shows the distance and the time to the pickup; the header, the MQTT channel's state
+            app.waitForText(clockStepMillis = 1_000) { it.startsWith("2.8 km · ") && it.endsWith("分钟") }
+            app.waitForText { it == "实时更新" }
 
             standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 5))
             eventually { driverMarker(scenario)?.position?.let { it.latitude == 39.996 && it.longitude == 116.48 } == true }
             // at the pickup: the distance left and the time to it follow
-            eventually { driverMarker(scenario)!!.title.contains("0.0 km · 1 分钟") }
+            app.waitForText(clockStepMillis = 1_000) { it == "0.0 km · 1 分钟" }
         }
     }
 

@@ -4,7 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.sydetor.customer.ui.screen.order.OrderPhotoScreen
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.refund.ui.PhotoOrderScreen
 
 /**
  * Order photo screen route configuration function class
@@ -26,9 +27,10 @@ class OrderPhotoRoute(private val navController: NavHostController) : Composable
         println("AppNavGraph: Creating OrderPhotoScreen for orderId=$orderId")
         
         // Create OrderPhotoScreen
-        OrderPhotoScreen(
+        PhotoOrderScreen(
             orderId,
             { navController.popBackStack() },
+            hiltViewModel(),
         )
     }
 }

@@ -1,12 +1,13 @@
 package app.refund.ui
 
+import com.sydetor.customer.data.model.PhotoType
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.sydetor.customer.data.model.PhotoDto
 
 @Composable
-private fun LazyItemScope.OrderPhotosItemContent(
+internal fun LazyItemScope.OrderPhotosItemContent(
     photoType: String,
     photos: List<PhotoDto>,
     visiblePhotos: List<PhotoDto>,
@@ -25,6 +26,6 @@ private fun LazyItemScope.OrderPhotosItemContent(
             selectedPhoto.value = photo
             onPhotoIndexSelected(index)
         },
-        onShare = { onSharePhotos(photos, photoTypeTitle(photoType)) }
+        onShare = { onSharePhotos(photos, PhotoType.getDisplayName(photoType)) }
     )
 }

@@ -1,5 +1,6 @@
 package app.refund.ui
 
+import com.sydetor.customer.data.model.PhotoType
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
@@ -22,6 +23,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -34,13 +37,13 @@ import kotlinx.coroutines.launch
  * 照片卡片内容
  */
 @Composable
-private fun ColumnScope.PhotoCardContent(
+internal fun showPhotoTypeSection(
     photoType: String,
     photos: List<PhotoDto>,
     onPhotoClick: (PhotoDto) -> Unit,
     onShare: () -> Unit,
-    scope: CoroutineScope,
-    context: Context
+    scope: CoroutineScope = rememberCoroutineScope(),
+    context: Context = LocalContext.current
 ) {
     Column(
         modifier = Modifier
@@ -58,7 +61,7 @@ private fun ColumnScope.PhotoCardContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = photoTypeTitle(photoType),
+                    text = PhotoType.getDisplayName(photoType),
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleMedium
                 )
@@ -177,10 +180,10 @@ class PhotoCardContent(
             ) {
                 // UploadStatusContent's invoke extends AnimatedVisibilityScope, so it can only be
                 // called inside this block.
-                UploadStatusContent(
+                with(UploadStatusContent(
                     status = status,
                     onRetry = onRetry
-                )()
+                )) { invoke() }
             }
         }
     }

@@ -25,10 +25,9 @@ class PhotoListContent(
             // Tapping any page calls onDismiss.
             HorizontalPager(pagerState, Modifier.fillMaxSize()) { page ->
                 PhotoPagerPage(
-                    page = page,
                     photos = photos,
                     onPhotoClick = onDismiss
-                )
+                )(this, page)
             }
             // This bar is drawn after the pager, so it overlays the top edge. Color(0) is
             // transparent black, and copy(0.6f) sets the alpha, giving 60% black.
@@ -55,7 +54,7 @@ class PhotoListContent(
                     .navigationBarsPadding(),
                 color = Color(0).copy(0.6f)
             ) {
-                PhotoItemContent(p)
+                PhotoItemContent(p)()
             }
         }
     }

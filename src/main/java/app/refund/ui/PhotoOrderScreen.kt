@@ -23,7 +23,7 @@ fun PhotoOrderScreen(
     onBack: () -> Unit,
     photoViewModel: PhotoViewModel = viewModel()
 ) {
-    val uiState by photoViewModel.orderPhotos.collectAsState()
+    val uiState by photoViewModel.uiState.collectAsState()
     // Held with remember, so this dialog state survives recomposition but not a configuration
     // change.
     val sharePhotos = remember { mutableStateOf<List<PhotoDto>?>(null) }
@@ -64,7 +64,7 @@ fun PhotoOrderScreen(
             uiState.photos.isEmpty() -> showEmptyPhotosView()
             else -> showPhotosContent(
                 photos = uiState.photos,
-                totalCount = uiState.count,
+                totalCount = uiState.photos.size,
                 onPhotoSelect = { photoViewModel.selectPhoto(it) },
                 onClearSelection = { photoViewModel.clearSelectedPhoto() },
                 onPublishPhotos = { categoryPhotos, categoryName ->
@@ -74,5 +74,8 @@ fun PhotoOrderScreen(
                 }
             )
         }
+    }
+    if (showShareDialog.value) {
+        PhotoShareSheet(sharePhotoTitle.value, sharePhotos.value.orEmpty()) { showShareDialog.value = false }
     }
 }

@@ -36,7 +36,7 @@ class PhotoPagerPage(val photos: List<PhotoDto>, val onPhotoClick: () -> Unit) {
         val dto = photos[page]
         // A blank photo URL falls back to one built from the file name.
         val effectivePhotoUrl = dto.photoUrl?.takeIf { !it.isBlank() }
-            ?: PhotoUploadHelper.toPhotoUrl(dto.fileName ?: "")
+            ?: toPhotoUrl(dto.fileName ?: "")
         // The blank check runs on the derived URL, so the placeholder shows only when the
         // file-name fallback also yields a blank string.
         val hasPhotoUrl = !effectivePhotoUrl.isBlank()

@@ -25,12 +25,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.data.model.PhotoDto
-import com.sydetor.customer.ui.address.textColorWithAlpha
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import R.MessagesTabIcon
-import R.MomentsTabIcon
-import R.MoreTabIcon
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.Public
+import com.sydetor.customer.ui.component.ShareOptionButton
 
 /**
  * Share sheet body: a title, three share targets in one row, a hint, and a progress row shown
@@ -73,9 +73,9 @@ internal fun ColumnScope.PhotoShareSheetContent(
             val onWeChatFriendClick: () -> Unit = remember(scope, context, photos, onDismiss) {
                 { scope.launch { shareToWeChatFriend(context, photos, onDismiss, isPreparing) } }
             }
-            showShareOption(
-                icon = Icons.Default.MessagesTabIcon,
-                text = "微信好友",
+            ShareOptionButton(
+                icon = Icons.Default.Chat,
+                label = "微信好友",
                 color = Color(0xFF07C160),
                 onClick = onWeChatFriendClick
             )
@@ -83,9 +83,9 @@ internal fun ColumnScope.PhotoShareSheetContent(
             val onMomentsClick: () -> Unit = remember(scope, context, photos, onDismiss) {
                 { scope.launch { shareToMoments(context, photos, onDismiss, isPreparing) } }
             }
-            showShareOption(
-                icon = Icons.Default.MomentsTabIcon,
-                text = "朋友圈",
+            ShareOptionButton(
+                icon = Icons.Default.Public,
+                label = "朋友圈",
                 color = Color(0xFF07C160),
                 onClick = onMomentsClick
             )
@@ -93,9 +93,9 @@ internal fun ColumnScope.PhotoShareSheetContent(
             val onMoreClick: () -> Unit = remember(scope, context, photos, onDismiss) {
                 { scope.launch { shareToMore(context, photos, onDismiss, isPreparing) } }
             }
-            showShareOption(
-                icon = Icons.Default.MoreTabIcon,
-                text = "更多",
+            ShareOptionButton(
+                icon = Icons.Default.MoreHoriz,
+                label = "更多",
                 color = Color(0xFF6B7280),
                 onClick = onMoreClick
             )
@@ -106,7 +106,7 @@ internal fun ColumnScope.PhotoShareSheetContent(
         Text(
             text = "提示：长按单张照片可快速分享",
             modifier = Modifier.fillMaxWidth(),
-            color = textColorWithAlpha(0.5f),
+            color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodySmall
         )
@@ -124,7 +124,7 @@ internal fun ColumnScope.PhotoShareSheetContent(
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
                     text = "正在准备照片...",
-                    color = textColorWithAlpha(0.7f),
+                    color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f),
                     style = MaterialTheme.typography.bodySmall
                 )
             }

@@ -42,7 +42,7 @@ suspend fun shareMultiplePhotos(context: Context, photos: List<PhotoDto>, wechat
                         outputStream.close()
                         // The authority must match the FileProvider declared for this package, or
                         // getUriForFile throws.
-                        fileUris.add(FileProvider.getUriForFile(context, file, "${context.packageName}.fileprovider"))
+                        fileUris.add(FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file))
                     }
                 }
                 is ErrorResult -> println("sharePhotosToWeChat: 下载图片失败 - ${result.throwable.message}")

@@ -1,22 +1,24 @@
 package app.refund.ui
 
-import R.B_2
-import R.T_2
-import R.y1_2
-import V.U2_2
-import V.n7
-import V.o3
-import W0.E_2
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.sydetor.customer.ui.address.ComposeHelpers
-import k0.b_2
-import r0.D_2
-import z.V_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 object ShareDialogContent {
 
@@ -25,23 +27,23 @@ object ShareDialogContent {
      * accessibility services.
      */
     val closeButton: @Composable () -> Unit = {
-        U2_2.a(
-            imageVector = B_2.a(),
+        Icon(
+            imageVector = Icons.Default.Close,
             contentDescription = "关闭"
         )
     }
 
     val sharePhotosButton: @Composable () -> Unit = {
-        U2_2.a(
-            imageVector = y1_2.a(),
+        Icon(
+            imageVector = Icons.Default.Share,
             contentDescription = "分享全部照片",
-            tint = ComposeHelpers.shareIconTint(o3.a)
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 
     val downloadButton: @Composable () -> Unit = {
-        U2_2.a(
-            imageVector = T_2.a(),
+        Icon(
+            imageVector = Icons.Default.Download,
             contentDescription = "下载"
         )
     }
@@ -52,21 +54,21 @@ object ShareDialogContent {
     val shareButton: @Composable () -> Unit = {
         val modifier = Modifier
         Row(
-            modifier = f_2.j(modifier, 10f, 4f),
-            verticalAlignment = b_2.a_2.i()
+            modifier = modifier.padding(10.dp, 4.dp),
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            U2_2.a(
-                imageVector = y1_2.a(),
+            Icon(
+                imageVector = Icons.Default.Share,
                 contentDescription = "分享",
-                modifier = g_2.o(modifier, 14f),
-                tint = ComposeHelpers.shareIconTint(o3.a)
+                modifier = modifier.size(14.dp),
+                tint = MaterialTheme.colorScheme.primary
             )
-            Spacer(g_2.s(modifier, 4f))
-            n7.b(
+            Spacer(modifier.width(4.dp))
+            Text(
                 text = "分享",
-                style = o3.b().l(),
-                color = o3.a().M(),
-                fontWeight = E_2.c()
+                style = MaterialTheme.typography.labelLarge,
+                color = MaterialTheme.colorScheme.primary,
+                fontWeight = FontWeight.Medium
             )
         }
     }
@@ -76,10 +78,10 @@ object ShareDialogContent {
      * closeButtonWithPadding also adds a fixed 24 size.
      */
     val closeTextButton: @Composable () -> Unit = {
-        U2_2.a(
-            imageVector = B_2.a(),
+        Icon(
+            imageVector = Icons.Default.Close,
             contentDescription = "关闭",
-            tint = D_2.h()
+            tint = Color.White
         )
     }
 
@@ -87,16 +89,16 @@ object ShareDialogContent {
      * This is the only text slot with a receiver scope. The caller's scope decides where the label
      * sits.
      */
-    val retryButton: @Composable V_2.() -> Unit = {
-        n7.b(text = "重试")
+    val retryButton: @Composable RowScope.() -> Unit = {
+        Text(text = "重试")
     }
 
     val closeButtonWithPadding: @Composable () -> Unit = {
-        U2_2.a(
-            imageVector = B_2.a(),
+        Icon(
+            imageVector = Icons.Default.Close,
             contentDescription = "关闭",
-            modifier = g_2.o(Modifier, 24f),
-            tint = D_2.h()
+            modifier = Modifier.size(24.dp),
+            tint = Color.White
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.refund.ui
 
+import com.sydetor.customer.data.model.PhotoType
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -48,14 +49,14 @@ internal class SharePhotoCoroutine(
                     // only logs it.
                     val shareUri = FileProvider.getUriForFile(
                         context,
-                        photoFile,
-                        "${context.packageName}.fileprovider"
+                        "${context.packageName}.fileprovider",
+                        photoFile
                     )
                     val shareIntent = Intent().apply {
                         action = Intent.ACTION_SEND
                         type = "image/jpeg"
                         putExtra(Intent.EXTRA_STREAM, shareUri)
-                        putExtra(Intent.EXTRA_TEXT, "订单照片 - ${photoTypeTitle(photoType)}")
+                        putExtra(Intent.EXTRA_TEXT, "订单照片 - ${PhotoType.getDisplayName(photoType)}")
                         // Lets the chosen app read the content URI without needing storage
                         // permission.
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

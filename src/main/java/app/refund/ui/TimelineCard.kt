@@ -1,5 +1,6 @@
 package app.refund.ui
 
+import com.sydetor.customer.data.model.PhotoType
 import R.K0_2
 import R.l1_2
 import R.w_2
@@ -39,7 +40,7 @@ fun ColumnScope.TimelineCard(
     ) {
         // Text展示
         Text(
-            text = photoTypeTitle(photoType),
+            text = PhotoType.getDisplayName(photoType),
             color = Color.h(),
             fontWeight = FontWeight.e(),
             style = MaterialTheme.typography.o(),

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * 顶部栏内容
  */
 @Composable
-private fun RowScope.TopBarContent(showShare: Boolean, onShare: () -> Unit) {
+internal fun RowScope.TopBarContent(showShare: Boolean, onShare: () -> Unit) {
     // The share button only appears when showShare is true.
     if (showShare) {
         IconButton(onClick = onShare, content = ShareDialogContent.sharePhotosButton)

@@ -1,5 +1,6 @@
 package app.refund.ui
 
+import com.sydetor.customer.data.model.PhotoType
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +27,7 @@ internal class WeChatShareFallbackCoroutine(
                 action = Intent.ACTION_SEND
                 type = "image/jpeg"
                 putExtra(Intent.EXTRA_STREAM, uri)
-                putExtra(Intent.EXTRA_TEXT, "订单照片 - ${photoTypeTitle(photoType)}")
+                putExtra(Intent.EXTRA_TEXT, "订单照片 - ${PhotoType.getDisplayName(photoType)}")
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
 

@@ -19,7 +19,7 @@ fun ColumnScope.ZoomTextComposable(
     Text(
         text = "缩放: ${String.format("%.1f", getDialogScale(scale))}x",
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
-        color = Color.h(),
+        color = Color.White,
         fontSize = 14.sp,
     )
 }

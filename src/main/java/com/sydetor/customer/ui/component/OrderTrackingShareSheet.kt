@@ -296,7 +296,7 @@ fun ShareOrderTrackingSheet(
 }
 
 @Composable
-private fun ShareOptionButton(
+internal fun ShareOptionButton(
     icon: ImageVector,
     label: String,
     color: Color,

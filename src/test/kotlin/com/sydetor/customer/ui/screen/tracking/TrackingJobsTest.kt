@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -118,9 +119,18 @@ class TrackingJobsTest {
             app.waitForText { it == "订单进度" }
             app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("照片和异常"))
             app.onNodeWithText("照片和异常").performClick()
-            app.waitForText { it == "订单照片" }
+            app.waitForText { it.startsWith("订单号：") }
+            app.waitForText { it == "装货照片" }
+            app.onNodeWithText("1张").assertExists()
+            // the viewer: the photo full screen with its type and the driver's note
+            app.onNodeWithContentDescription("已装车").performClick()
             app.waitForText { it == "已装车" }
-            app.onNodeWithText("装货照片（1张）").assertExists()
+            app.onNodeWithText("1 / 1").assertExists()
+            // a tap closes the viewer; the bar's share opens the sheet for all photos
+            app.onNodeWithContentDescription("订单照片").performClick()
+            app.onNodeWithContentDescription("分享全部照片").performClick()
+            app.waitForText { it == "分享全部照片 (1张)" }
+            app.onNodeWithText("微信好友").assertExists()
         }
         assertEquals(1, data("api/v1/customer/tracking/orders/$id/photos").getJSONArray("photos").length())
     }

@@ -1,0 +1,130 @@
+package app.refund.ui
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
+import com.sydetor.customer.data.model.PhotoDto
+
+// The parts of PhotoOrderScreen that no other file holds: its bar, error and empty views, the
+// list of sections with the full-screen viewer, a thumbnail, the viewer's bar and the share sheet.
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun showPhotoViewerTopBar(title: String, onBack: () -> Unit, onShare: () -> Unit, showShare: Boolean) {
+    TopAppBar(
+        title = { Text(title) },
+        navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
+        actions = { TopBarContent(showShare, onShare) }
+    )
+}
+
+@Composable
+internal fun showErrorState(error: String, onRetry: () -> Unit) {
+    Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
+        Text(error)
+        Button(onClick = onRetry, content = ShareDialogContent.retryButton)
+    }
+}
+
+@Composable
+internal fun showEmptyPhotosView() {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text("暂无照片") }
+}
+
+/** Sections by photo type, in the order the photos came; a tapped photo opens the viewer over all of them. */
+@Composable
+internal fun showPhotosContent(
+    photos: List<PhotoDto>,
+    totalCount: Int,
+    onPhotoSelect: (Int) -> Unit,
+    onClearSelection: () -> Unit,
+    onPublishPhotos: (List<PhotoDto>, String) -> Unit
+) {
+    val selectedPhoto = remember { mutableStateOf<PhotoDto?>(null) }
+    val selectedIndex = remember { mutableStateOf(0) }
+    LazyColumn(Modifier.fillMaxSize()) {
+        photos.groupBy { it.photoType }.forEach { (photoType, typePhotos) ->
+            item(key = photoType) {
+                OrderPhotosItemContent(photoType, typePhotos, photos, selectedPhoto, { index ->
+                    selectedIndex.value = index.coerceIn(0, totalCount - 1)
+                    onPhotoSelect(index)
+                }, onPublishPhotos)
+            }
+        }
+    }
+    if (selectedPhoto.value != null) {
+        val dismiss = {
+            selectedPhoto.value = null
+            onClearSelection()
+        }
+        Dialog(onDismissRequest = dismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            val pagerState = rememberPagerState(initialPage = selectedIndex.value) { photos.size }
+            Box(Modifier.fillMaxSize().background(Color.Black)) { PhotoListContent(pagerState, photos, dismiss)() }
+        }
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun showPhotoThumbnail(photo: PhotoDto, onClick: () -> Unit, onLongPress: () -> Unit, modifier: Modifier) {
+    AsyncImage(
+        model = photo.photoUrl.ifBlank { toPhotoUrl(photo.fileName.orEmpty()) },
+        contentDescription = photo.description,
+        modifier = modifier.aspectRatio(1f).clip(RoundedCornerShape(8.dp)).background(Color.LightGray)
+            .combinedClickable(onLongClick = onLongPress, onClick = onClick),
+        contentScale = ContentScale.Crop
+    )
+}
+
+@Composable
+internal fun PhotoPagerFooter(pagerState: PagerState, photos: List<PhotoDto>, onDismiss: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onDismiss, content = ShareDialogContent.closeTextButton)
+        Text("${pagerState.currentPage + 1} / ${photos.size}", color = Color.White)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun PhotoShareSheet(title: String, photos: List<PhotoDto>, onDismiss: () -> Unit) {
+    val isPreparing = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        PhotoShareSheetContent(title, photos, onDismiss, isPreparing, scope, context)
+    }
+}

@@ -36,7 +36,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Edit
@@ -44,8 +43,6 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material.icons.filled.Person
-import androidx.compose.material.icons.filled.Phone
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
@@ -437,17 +434,9 @@ private fun PremiumTopBar(
                 modifier = Modifier.size(40.dp),
                 shape = CircleShape,
                 color = Color.White.copy(alpha = 0.92f),
-                shadowElevation = 2.dp
-            ) {
-                Box(contentAlignment = Alignment.Center) {
-                    Icon(
-                        imageVector = Icons.Default.ArrowBack,
-                        contentDescription = "返回",
-                        tint = Color(0xFF1A1A1A),
-                        modifier = Modifier.size(20.dp)
-                    )
-                }
-            }
+                shadowElevation = 2.dp,
+                content = TrackingScreenLambdas.backButton
+            )
 
             Spacer(modifier = Modifier.width(14.dp))
 
@@ -506,17 +495,9 @@ private fun PremiumTopBar(
                 modifier = Modifier.size(40.dp),
                 shape = CircleShape,
                 color = Color.White.copy(alpha = 0.92f),
-                shadowElevation = 2.dp
-            ) {
-                Box(contentAlignment = Alignment.Center) {
-                    Icon(
-                        imageVector = Icons.Default.Share,
-                        contentDescription = "分享",
-                        tint = Color(0xFF1A1A1A),
-                        modifier = Modifier.size(20.dp)
-                    )
-                }
-            }
+                shadowElevation = 2.dp,
+                content = TrackingScreenLambdas.shareButton
+            )
         }
     }
 }
@@ -723,17 +704,9 @@ private fun PremiumDriverSection(
                         onClick = onCallDriver,
                         modifier = Modifier.size(38.dp),
                         shape = CircleShape,
-                        color = Color(0xFF22C55E)
-                    ) {
-                        Box(contentAlignment = Alignment.Center) {
-                            Icon(
-                                imageVector = Icons.Default.Phone,
-                                contentDescription = "拨打电话",
-                                tint = Color.White,
-                                modifier = Modifier.size(18.dp)
-                            )
-                        }
-                    }
+                        color = Color(0xFF22C55E),
+                        content = TrackingScreenLambdas.callButton
+                    )
                     Surface(
                         onClick = onChatWithDriver,
                         modifier = Modifier.size(38.dp),

@@ -1,23 +1,29 @@
 package com.sydetor.customer.ui.screen.tracking
 
-import R.G0
-import R.c1_2
-import R.f1_2
-import R.y1_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.PhotoLibrary
+import androidx.compose.material.icons.filled.Receipt
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
@@ -29,22 +35,22 @@ internal object TrackingScreenLambdas {
      * every recomposition. This button shows only an icon, so "返回" is its only accessible label.
      */
     val backButton: @Composable () -> Unit = {
-        Box(modifier = androidx.compose.foundation.layout.g_2.d(Modifier), contentAlignment = k0.b_2.a_2.e()) {
-            Icon(R.g_2.a(), "返回", modifier = Modifier.size(22.dp), tint = Color(0xFF1A1A1A))
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回", modifier = Modifier.size(22.dp), tint = Color(0xFF1A1A1A))
         }
     }
 
     val orderDetailsTitle: @Composable () -> Unit = {
         Column(
-            modifier = androidx.compose.foundation.layout.g_2.d(Modifier),
-            verticalArrangement = z.d_2.b(),
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // A null description marks the icon as decorative. The Text below then carries the
             // label for screen readers.
-            Icon(R.Q_2.a(), null, modifier = Modifier.size(18.dp), tint = AppColors.primary)
+            Icon(Icons.Default.Receipt, null, modifier = Modifier.size(18.dp), tint = AppColors.primary)
             Spacer(Modifier.height(6.dp))
-            Text("订单详情", fontSize = 14.sp, fontWeight = W0.E_2.c())
+            Text("订单详情", fontSize = 14.sp, fontWeight = FontWeight.Medium)
         }
     }
 
@@ -56,43 +62,43 @@ internal object TrackingScreenLambdas {
         Row(
             modifier = Modifier.padding(horizontal = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
-            verticalAlignment = k0.b_2.a_2.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(R.e_2.a(), null, modifier = Modifier.size(18.dp), tint = AppColors.primary)
-            Text("额外费用", color = AppColors.primary, fontSize = 13.sp, fontWeight = W0.E_2.c())
+            Icon(Icons.Default.Add, null, modifier = Modifier.size(18.dp), tint = AppColors.primary)
+            Text("额外费用", color = AppColors.primary, fontSize = 13.sp, fontWeight = FontWeight.Medium)
         }
     }
 
     val viewPhotosButton: @Composable () -> Unit = {
         Column(
-            modifier = androidx.compose.foundation.layout.g_2.d(Modifier),
-            verticalArrangement = z.d_2.b(),
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // This icon is decorative like the title icon. The "查看照片" text below names the action.
-            Icon(f1_2.a(), null, modifier = Modifier.size(18.dp), tint = Color(0xFF22C55E))
+            Icon(Icons.Default.PhotoLibrary, null, modifier = Modifier.size(18.dp), tint = Color(0xFF22C55E))
             Spacer(Modifier.height(6.dp))
-            Text("查看照片", fontSize = 14.sp, fontWeight = W0.E_2.c())
+            Text("查看照片", fontSize = 14.sp, fontWeight = FontWeight.Medium)
         }
     }
 
     val callButton: @Composable () -> Unit = {
-        Box(modifier = androidx.compose.foundation.layout.g_2.d(Modifier), contentAlignment = k0.b_2.a_2.e()) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // There is no visible text here, so "拨打电话" is the only label an accessibility service
             // can read.
-            Icon(c1_2.a(), "拨打电话", modifier = Modifier.size(18.dp), tint = r0.D_2.h())
+            Icon(Icons.Default.Phone, "拨打电话", modifier = Modifier.size(18.dp), tint = Color.White)
         }
     }
 
     val shareButton: @Composable () -> Unit = {
-        Box(modifier = androidx.compose.foundation.layout.g_2.d(Modifier), contentAlignment = k0.b_2.a_2.e()) {
-            Icon(y1_2.a(), "分享", modifier = Modifier.size(20.dp), tint = Color(0xFF1A1A1A))
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Icon(Icons.Default.Share, "分享", modifier = Modifier.size(20.dp), tint = Color(0xFF1A1A1A))
         }
     }
 
     val sendMessageButton: @Composable () -> Unit = {
-        Box(modifier = androidx.compose.foundation.layout.g_2.d(Modifier), contentAlignment = k0.b_2.a_2.e()) {
-            Icon(G0.a(), "发送消息", modifier = Modifier.size(18.dp), tint = r0.D_2.h())
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Icon(Icons.AutoMirrored.Filled.Send, "发送消息", modifier = Modifier.size(18.dp), tint = Color.White)
         }
     }
 }

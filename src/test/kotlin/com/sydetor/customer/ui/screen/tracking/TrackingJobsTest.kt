@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -81,13 +82,14 @@ class TrackingJobsTest {
             app.waitForText { it == "订单跟踪" }
             app.waitForText { it == "王师傅" }
             eventually { driverMarker(scenario)?.position?.latitude == driver.getDouble("latitude") }
-            eventually { driverMarker(scenario)!!.title.contains("分钟") }
-            assert(driverMarker(scenario)!!.title.contains("2.8 km")) { driverMarker(scenario)!!.title }
+            // the page shows the distance and the time to the pickup; the header, the MQTT channel's state
+            app.waitForText(clockStepMillis = 1_000) { it.startsWith("2.8 km · ") && it.endsWith("分钟") }
+            app.waitForText { it == "实时更新" }
 
             standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 5))
             eventually { driverMarker(scenario)?.position?.let { it.latitude == 39.996 && it.longitude == 116.48 } == true }
             // at the pickup: the distance left and the time to it follow
-            eventually { driverMarker(scenario)!!.title.contains("0.0 km · 1 分钟") }
+            app.waitForText(clockStepMillis = 1_000) { it == "0.0 km · 1 分钟" }
         }
     }
 
@@ -118,9 +120,18 @@ class TrackingJobsTest {
             app.waitForText { it == "订单进度" }
             app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("查看订单照片"))
             app.onNodeWithText("查看订单照片").performClick()
-            app.waitForText { it == "订单照片" }
+            app.waitForText { it.startsWith("订单号：") }
+            app.waitForText { it == "装货照片" }
+            app.onNodeWithText("1张").assertExists()
+            // the viewer: the photo full screen with its type and the driver's note
+            app.onNodeWithContentDescription("已装车").performClick()
             app.waitForText { it == "已装车" }
-            app.onNodeWithText("装货照片（1张）").assertExists()
+            app.onNodeWithText("1 / 1").assertExists()
+            // a tap closes the viewer; the bar's share opens the sheet for all photos
+            app.onNodeWithContentDescription("订单照片").performClick()
+            app.onNodeWithContentDescription("分享全部照片").performClick()
+            app.waitForText { it == "分享全部照片 (1张)" }
+            app.onNodeWithText("微信好友").assertExists()
         }
         assertEquals(1, data("api/v1/customer/tracking/orders/$id/photos").getJSONArray("photos").length())
     }

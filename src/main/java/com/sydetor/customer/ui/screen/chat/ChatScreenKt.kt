@@ -435,6 +435,7 @@ fun ReportDialog(
                 val result = ChatService.submitUnifiedReport(
                     context = context,
                     subject = subjectText,
+                    reason = reason,
                     reportType = reportType,
                     targetUserId = targetId,
                     targetNickname = "",

@@ -1,20 +1,19 @@
 package com.sydetor.customer.ui.screen.chat
 
 import android.content.Context
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.Color
 
 /**
  * The chat screen's report: [submitUnifiedReport] sends it through [SubmitReportCoroutine]
- * (`POST api/v1/customer/reports`) and answers with the server's report number.
+ * (`POST api/v1/customer/reports`): the picked category is the reason, the subject heads the
+ * description. It answers with the server's report number.
  */
 object ChatService {
     suspend fun submitUnifiedReport(
         context: Context,
         subject: String,
+        reason: ReportReasonItem,
         reportType: String,
         targetUserId: String,
         targetNickname: String,
@@ -26,8 +25,7 @@ object ChatService {
         val reportNumber = mutableStateOf("")
         SubmitReportCoroutine(
             context, error, mutableStateOf(true), orderId, reportType, targetUserId,
-            mutableStateOf(ReportReasonItem(Icons.Default.Warning, subject, description, Color.Red)),
-            mutableStateOf(description), reportNumber, mutableStateOf(false)
+            mutableStateOf(reason), mutableStateOf("$subject\n\n$description"), reportNumber, mutableStateOf(false)
         )
         return if (error.value.isEmpty()) Result.success(reportNumber.value) else Result.failure(Exception(error.value))
     }

@@ -128,7 +128,8 @@ class ChatJobTest {
             compose.waitForText { it == "确定" }
             val report = standIn.get("operator/reports").getJSONArray("data").getJSONObject(0)
             assertEquals(number, report.getString("order_number"))
-            assertEquals("多收运费", report.getString("reason"))
+            assertEquals("欺诈行为", report.getString("reason"))
+            assertTrue(report.getString("description").startsWith("多收运费"))
             assertEquals("driver", report.getString("reported_type"))
         }
     }

@@ -27,7 +27,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 
 /** 举报步骤内容：1 为原因列表，2 为详情填写，其他步骤不显示内容。 */
 internal class ChatAnimatedContent(
@@ -65,9 +66,9 @@ internal class ChatAnimatedContent(
                                 colors = CardDefaults.cardColors(containerColor = selected.color.copy(alpha = 0.1f)),
                             ) {
                                 Column(modifier = Modifier.padding(12.dp)) {
-                                    Text(selected.title, style = MaterialTheme.typography.titleSmall)
+                                    ChatTitleContent(selected)(this)
                                     Spacer(modifier = Modifier.height(8.dp))
-                                    Text(selected.description, style = MaterialTheme.typography.bodySmall)
+                                    Text(selected.subtitle, style = MaterialTheme.typography.bodySmall)
                                 }
                             }
                         }
@@ -100,13 +101,13 @@ internal class ChatAnimatedContent(
                                 shape = RoundedCornerShape(8.dp),
                                 colors = CardDefaults.cardColors(containerColor = Color(0xFFFFEBEE)),
                             ) {
-                                Text(error, modifier = Modifier.padding(12.dp))
+                                ChatHeaderContent(errorState)(this)
                             }
                             Spacer(modifier = Modifier.height(16.dp))
                         }
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Icon(
-                                R.o0_2.a(),
+                                Icons.Default.Info,
                                 contentDescription = null,
                                 modifier = Modifier.size(16.dp),
                                 tint = Color(0xFF2196F3),
@@ -115,7 +116,7 @@ internal class ChatAnimatedContent(
                             Text(
                                 "我们将在1-3个工作日内处理您的举报",
                                 color = Color(0xFF666666),
-                                style = AddressUiHelpers.typographyStyle(MaterialTheme),
+                                style = MaterialTheme.typography.bodySmall,
                             )
                         }
                     }

@@ -22,7 +22,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import R.x_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 
 /**
  * Row for one report option: icon tile, title and description, plus a trailing icon that only the
@@ -30,7 +31,7 @@ import R.x_2
  */
 class ChatCardContent(
     val isSelected: Boolean,
-    val message: ReportType
+    val message: ReportReasonItem
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
@@ -56,15 +57,15 @@ class ChatCardContent(
                 Text(
                     message.title,
                     color = if (isSelected) message.color else Color(0xFF333333),
-                    fontWeight = if (isSelected) FontWeight.a() else FontWeight.c(),
-                    style = MaterialTheme.typography.o()
+                    fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
+                    style = MaterialTheme.typography.titleSmall
                 )
-                Text(message.description, color = Color(0xFF888888), style = MaterialTheme.typography.c())
+                Text(message.subtitle, color = Color(0xFF888888), style = MaterialTheme.typography.bodySmall)
             }
             // Unselected rows draw nothing after the text, so their text runs to the edge padding.
             if (isSelected)
                 Icon(
-                    imageVector = x_2.a(), contentDescription = null, Modifier.size(24.dp),
+                    imageVector = Icons.Default.CheckCircle, contentDescription = null, Modifier.size(24.dp),
                     message.color
                 )
         }

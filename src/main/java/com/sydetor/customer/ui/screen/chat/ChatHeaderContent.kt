@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
-import R.W_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
 
 /**
  * Red header row that shows the report subject held in title.
@@ -27,14 +27,14 @@ class ChatHeaderContent(val title: MutableState<String?>) {
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             // The icon and the text use the same red so they read as one label.
             Icon(
-                imageVector = W_2.a(), contentDescription = null, Modifier.size(18.dp),
+                imageVector = Icons.Default.Error, contentDescription = null, Modifier.size(18.dp),
                 Color(0xFFE53935)
             )
             Spacer(Modifier.width(8.dp))
             // The report subject must be non-null before this composes; the !! throws otherwise.
             Text(
                 title.getReportSubject()!!, color = Color(0xFFE53935),
-                style = AddressUiHelpers.themeSubtitleStyle(MaterialTheme)
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }

@@ -19,15 +19,15 @@ import androidx.compose.ui.unit.dp
  * compare against one value.
  */
 class ChatListItems(
-    val selectedMessage: MutableState<ReportType?>,
-    val messages: List<ReportType>
+    val selectedMessage: MutableState<ReportReasonItem?>,
+    val messages: List<ReportReasonItem>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within messages, or this throws.
         val message = messages[index]
         // Selection is by equality with the stored type; a null selection marks no card.
-        val isSelected = selectedMessage.getSelectedReportType() == message
+        val isSelected = getSelectedReportType(selectedMessage) == message
         // remember(message) keeps the same click lambda until the message changes.
         Card(
             modifier = Modifier.fillMaxWidth()
@@ -37,6 +37,6 @@ class ChatListItems(
         )
     }
     companion object {
-        private fun MutableState<ReportType?>.selectMessage(message: ReportType) = setSelectedReportType(message)
+        private fun MutableState<ReportReasonItem?>.selectMessage(message: ReportReasonItem) = setSelectedReportType(message)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -31,14 +32,12 @@ import androidx.compose.material.icons.filled.RecordVoiceOver
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.Text
@@ -378,14 +377,19 @@ fun ReportDialog(
         ReportReasonItem(Icons.Default.MoreHoriz, "其他违规行为", "其他违反平台规定的行为", Color(0xFF607D8B))
     )
 
-    var selectedReason by remember { mutableStateOf<ReportReasonItem?>(null) }
-    var detailText by remember { mutableStateOf("") }
-    var isSubmitting by remember { mutableStateOf(false) }
+    val selectedReasonState = remember { mutableStateOf<ReportReasonItem?>(null) }
+    var selectedReason by selectedReasonState
+    val detailState = remember { mutableStateOf<String?>("") }
+    var detailText by detailState
+    val isSubmittingState = remember { mutableStateOf(false) }
+    var isSubmitting by isSubmittingState
     var reportSubmitted by remember { mutableStateOf(false) }
     var reportSubject by remember { mutableStateOf("") }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var errorMessage by errorState
     // Step 1 chooses a reason; any other value shows the subject and detail form.
-    var currentStep by remember { mutableStateOf(1) }
+    val stepState = remember { mutableStateOf(1) }
+    var currentStep by stepState
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
 
@@ -424,7 +428,7 @@ fun ReportDialog(
                 // only when that text is not blank.
                 val reportDetail = buildString {
                     append(reason.subtitle)
-                    if (detailText.isNotBlank()) {
+                    if (!detailText.isNullOrBlank()) {
                         append("\n\n")
                         append(detailText)
                     }
@@ -532,68 +536,6 @@ fun ReportDialog(
                     text = "请选择举报原因：",
                     style = MaterialTheme.typography.bodyMedium
                 )
-
-                reportReasons.forEach { reason ->
-                    Card(
-                        onClick = {
-                            selectedReason = reason
-                        },
-                        modifier = Modifier.fillMaxWidth()
-                    ) {
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(12.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                            horizontalArrangement = Arrangement.spacedBy(12.dp)
-                        ) {
-                            Icon(
-                                imageVector = reason.icon,
-                                contentDescription = null,
-                                tint = reason.color
-                            )
-                            Column(
-                                modifier = Modifier.weight(1f)
-                            ) {
-                                Text(
-                                    text = reason.title,
-                                    style = MaterialTheme.typography.bodyMedium
-                                )
-                                Text(
-                                    text = reason.subtitle,
-                                    style = MaterialTheme.typography.bodySmall,
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant
-                                )
-                            }
-                            RadioButton(
-                                selected = selectedReason == reason,
-                                onClick = {
-                                    selectedReason = reason
-                                }
-                            )
-                        }
-                    }
-                }
-
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(12.dp)
-                ) {
-                    TextButton(
-                        onClick = { onDismiss() },
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("取消")
-                    }
-                    // Enabled only once a reason is chosen.
-                    Button(
-                        onClick = { currentStep = 2 },
-                        enabled = selectedReason != null,
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("下一步")
-                    }
-                }
             } else {
                 OutlinedTextField(
                     value = reportSubject,
@@ -602,51 +544,34 @@ fun ReportDialog(
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()
                 )
+            }
 
-                // 详细描述输入框（可选）
-                OutlinedTextField(
-                    value = detailText,
-                    onValueChange = { detailText = it },
-                    label = { Text("详细描述（可选）") },
-                    placeholder = { Text("请详细描述具体情况") },
-                    modifier = Modifier.fillMaxWidth(),
-                    minLines = 3,
-                    maxLines = 5
-                )
+            // Step 1 lists the reasons, step 2 the chosen one, the detail field and any error.
+            AnimatedContent(targetState = currentStep, label = "step") { step ->
+                ChatAnimatedContent(reportReasons, selectedReasonState, detailState, errorState)(this, step)
+            }
 
-                errorMessage?.let { message ->
-                    Text(
-                        text = message,
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.error
-                    )
-                }
-
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(12.dp)
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                // Going back keeps the typed subject and detail, because they live in this
+                // composable's remembered state.
+                TextButton(
+                    onClick = { if (currentStep == 2) currentStep = 1 else onDismiss() },
+                    enabled = !isSubmitting,
+                    modifier = Modifier.weight(1f)
                 ) {
-                    // Going back keeps the typed subject and detail, because they live in this
-                    // composable's remembered state.
-                    TextButton(
-                        onClick = { currentStep = 1 },
-                        enabled = !isSubmitting,
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("上一步")
-                    }
-                    // Disabled while submitting, so repeated taps cannot send the report twice.
-                    Button(
-                        onClick = { submitReport() },
-                        enabled = !isSubmitting,
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        if (isSubmitting) {
-                            CircularProgressIndicator(modifier = Modifier.size(16.dp))
-                        } else {
-                            Text("提交举报")
-                        }
-                    }
+                    PreviousOrCancelButtonContent(stepState)(this)
+                }
+                // Step 1 needs a chosen reason; while submitting, repeated taps cannot send the
+                // report twice.
+                Button(
+                    onClick = { if (currentStep == 1) currentStep = 2 else submitReport() },
+                    enabled = if (currentStep == 1) selectedReason != null else !isSubmitting,
+                    modifier = Modifier.weight(1f)
+                ) {
+                    ReportSubmitButtonContent(isSubmittingState, stepState)(this)
                 }
             }
         }

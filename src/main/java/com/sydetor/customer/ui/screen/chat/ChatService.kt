@@ -34,6 +34,12 @@ object ChatService {
 internal fun setErrorMessage(errorState: MutableState<String>, message: String) { errorState.value = message }
 internal fun clearSubmitting(isSubmitting: MutableState<Boolean>) { isSubmitting.value = false }
 internal fun getSelectedReportType(selected: MutableState<ReportReasonItem?>): ReportReasonItem? = selected.value
-internal fun getReportDetail(detail: MutableState<String>): String = detail.value
+internal fun getReportDetail(detail: MutableState<out String?>): String = detail.value.orEmpty()
+internal fun setDraftText(detail: MutableState<String?>, text: String) { detail.value = text }
+internal fun isHintVisible(error: MutableState<String?>): String? = error.value
+internal fun MutableState<String?>.getReportSubject(): String? = value
+internal fun MutableState<ReportReasonItem?>.setSelectedReportType(reason: ReportReasonItem) { value = reason }
+internal fun getReportAttachmentCount(step: MutableState<Int>): Int = step.value
+internal fun isSubmitting(submitting: MutableState<Boolean>): Boolean = submitting.value
 internal fun setReportNumber(reportNumber: MutableState<String>, number: String) { reportNumber.value = number }
 internal fun setReportSheetOpen(open: MutableState<Boolean>, value: Boolean) { open.value = value }

@@ -20,14 +20,14 @@ import androidx.compose.ui.unit.dp
  * Compact title row for a single report type, always in that type's colour, with no selected
  * state.
  */
-class ChatTitleContent(val message: ReportType) {
+class ChatTitleContent(val message: ReportReasonItem) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             // The icon has no content description; the title text next to it carries the meaning.
             Icon(imageVector = message.icon, contentDescription = null, Modifier.size(20.dp), message.color)
             Spacer(Modifier.width(12.dp))
-            Text(message.title, color = message.color, fontWeight = FontWeight.e(), style = MaterialTheme.typography.o())
+            Text(message.title, color = message.color, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
         }
     }
 }

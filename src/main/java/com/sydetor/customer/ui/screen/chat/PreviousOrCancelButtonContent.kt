@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import W0.E_2
+import androidx.compose.ui.text.font.FontWeight
 
 /** 次要按钮文字：第 2 步显示“上一步”，否则显示“取消”。 */
 internal class PreviousOrCancelButtonContent(
@@ -20,7 +20,7 @@ internal class PreviousOrCancelButtonContent(
         Text(
             text = if (getReportAttachmentCount(step) == 2) "上一步" else "取消",
             color = Color(0xFF666666),
-            fontWeight = E_2.c(),
+            fontWeight = FontWeight.Medium,
         )
     }
 }

@@ -9,6 +9,7 @@ import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.repository.ChatRepository
 import com.sydetor.customer.service.ConnectionState
 import com.sydetor.customer.service.HiveMqttCustomerService
+import com.sydetor.customer.service.MqttConnectionState
 import com.sydetor.customer.service.MqttKeepAliveService
 import com.sydetor.customer.service.OrderStatusVoiceService
 import com.sydetor.customer.service.PaymentNotificationService
@@ -73,6 +74,9 @@ class MainViewModel @Inject constructor(
 
     // WebSocket连接状态
     val connectionState: StateFlow<ConnectionState> = chatRepository.connectionState
+
+    // MQTT连接状态（应用实际使用的消息通道）
+    val mqttConnectionState: StateFlow<MqttConnectionState> = hiveMqttCustomerService.connectionState
 
     // 错误消息
     val errors: StateFlow<String?> = chatRepository.errors

@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.home
 
 import androidx.compose.runtime.Composable
+import app.refund.ui.ConnectionStatusBanner
 import com.sydetor.customer.service.ConnectionState
 
 /**
@@ -12,15 +13,14 @@ class ConnectionStatusItem(
     private val message: String
 ) {
     /**
-     * onClick is wired to the alert's dismiss action, so it runs whenever the status alert is
-     * dismissed.
+     * The alert shows only while the channel is disconnected or reconnecting; onClick is its retry.
+     * It words the state itself, so message is not shown.
      */
     @Composable
     operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
-        WebSocketStatusAlert(
+        ConnectionStatusBanner(
             connectionState = state,
-            message = message,
-            onDismiss = onClick
+            onRetry = onClick
         )
     }
 }

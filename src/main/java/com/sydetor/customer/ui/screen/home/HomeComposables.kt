@@ -29,7 +29,7 @@ object HomeComposables {
      * button's content.
      */
     val reconnectButtonLambda: @Composable RowScope.() -> Unit = {
-        Text("重连", color = MaterialTheme.colorScheme.A())
+        Text("重连", color = MaterialTheme.colorScheme.onError)
     }
     
     val retryButtonLambda: @Composable RowScope.() -> Unit = {

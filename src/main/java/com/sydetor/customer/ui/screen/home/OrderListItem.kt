@@ -1,8 +1,10 @@
 package com.sydetor.customer.ui.screen.home
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import com.sydetor.customer.domain.model.Order
-import com.sydetor.customer.ui.component.PremiumRecentOrdersCard
+import com.sydetor.customer.ui.component.OrderCardContent
 
 /**
  * 最近订单列表项
@@ -16,9 +18,10 @@ class OrderListItem(
     operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
         // Orders are passed as given, and both card callbacks go straight to the constructor's
         // handlers.
-        PremiumRecentOrdersCard(
+        OrderCardContent(
             orders = orders,
-            onViewAll = onViewAll,
+            onToggleClick = onViewAll,
+            expanded = remember { mutableStateOf(false) },
             onOrderClick = onOrderClick
         )
     }

@@ -44,10 +44,11 @@ class HomeJobTest {
         compose.launchLoggedIn(standIn, phone, token).use {
             waitFor("你好，用户0109")
             waitFor("2 位")
-            // the three latest of the four
+            // the two latest of the four; 展开 shows the third
             waitFor(orders[3])
             compose.onNodeWithText(orders[2]).assertExists()
-            compose.onNodeWithText(orders[1]).assertExists()
+            compose.onNodeWithText("展开").performClick()
+            waitFor(orders[1])
             compose.onNodeWithText(orders[0]).assertDoesNotExist()
 
             compose.onNodeWithText("订单").performClick()

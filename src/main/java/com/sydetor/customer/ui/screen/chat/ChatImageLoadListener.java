@@ -2,10 +2,14 @@ package com.sydetor.customer.ui.screen.chat;
 
 import android.util.Log;
 
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+
 /**
  * Logs image-load progress under the ChatListScreen tag; each callback logs its own captured URL.
  */
-public final class ChatImageLoadListener implements l2.h_2.b_2 {
+public final class ChatImageLoadListener implements ImageRequest.Listener {
 
     public final String startUrl;
     public final String failUrl;
@@ -18,18 +22,18 @@ public final class ChatImageLoadListener implements l2.h_2.b_2 {
     }
 
     @Override
-    public void a(l2.h_2 request) {
+    public void onStart(ImageRequest request) {
         Log.d("ChatListScreen", "开始加载图片: " + startUrl);
     }
 
     @Override
-    public void b(l2.h_2 request) {
+    public void onSuccess(ImageRequest request, SuccessResult result) {
         Log.d("ChatListScreen", "图片加载成功: " + doneUrl);
     }
 
     @Override
-    public void c(l2.h_2 request, l2.f_2 result) {
-        // Only failure logs at error level, with result.c() attached as the throwable.
-        Log.e("ChatListScreen", "图片加载失败: " + failUrl, result.c());
+    public void onError(ImageRequest request, ErrorResult result) {
+        // Only failure logs at error level, with result.getThrowable() attached as the throwable.
+        Log.e("ChatListScreen", "图片加载失败: " + failUrl, result.getThrowable());
     }
 }

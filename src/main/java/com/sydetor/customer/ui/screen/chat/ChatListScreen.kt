@@ -31,9 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.sydetor.customer.domain.model.ChatConversation
-import com.sydetor.customer.domain.model.ChatType
 import com.sydetor.customer.domain.model.MessageType
-import logging.AppLogger
 
 /**
  * The conversations (messages tab): partner, order, last message and its unread count; a tap
@@ -65,14 +63,7 @@ fun ChatListScreen(
                 conversations.isEmpty() -> Text(errorMessage ?: "暂无消息", Modifier.align(Alignment.Center))
                 else -> LazyColumn(Modifier.fillMaxSize()) {
                     items(conversations, key = { it.id }) { conversation ->
-                        ConversationRow(conversation) {
-                            val chatType = when (conversation.chatType) {
-                                ChatType.DRIVER -> "DRIVER"
-                                ChatType.CUSTOMER_SERVICE -> "CUSTOMER_SERVICE"
-                            }
-                            AppLogger.d("📱 ChatListScreen: 导航到聊天页面: chatType=$chatType, targetId=${conversation.participantId}, orderNumber=${conversation.orderNumber}")
-                            onNavigateToChat(chatType, conversation.participantId, conversation.orderNumber)
-                        }
+                        ConversationRow(conversation, ChatNavigationAction(conversation, onNavigateToChat))
                         HorizontalDivider()
                     }
                 }

@@ -1,43 +1,47 @@
 package com.sydetor.customer.ui.screen.chat;
 
-import D5.E_2;
-
 import com.sydetor.customer.domain.model.ChatConversation;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import logging.AppLogger;
 
 /**
  * Logs the target of a conversation and passes its chat type, participant id
  * and order number to the navigation callback.
  */
-public final class ChatNavigationAction implements O5.a_2 {
+public final class ChatNavigationAction implements Function0<Unit> {
 
     public final ChatConversation conversation;
-    public final O5.q_2<String, String, String, E_2> onNavigate;
+    public final Function3<String, String, String, Unit> onNavigate;
 
     public ChatNavigationAction(
             ChatConversation conversation,
-            O5.q_2<? super String, ? super String, ? super String, E_2> onNavigate
+            Function3<? super String, ? super String, ? super String, Unit> onNavigate
     ) {
         this.conversation = conversation;
         //noinspection unchecked
-        this.onNavigate = (O5.q_2<String, String, String, E_2>) onNavigate;
+        this.onNavigate = (Function3<String, String, String, Unit>) onNavigate;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         ChatConversation current = conversation;
         final String chatType;
-        // Only DRIVER and CUSTOMER_SERVICE map to a route name. Any other type throws D5.f_2
+        // Only DRIVER and CUSTOMER_SERVICE map to a route name. Any other type throws NoWhenBranchMatchedException
         // before logging or navigating, and a null type throws NullPointerException.
         large:
         switch (current.getChatType()) {
             case DRIVER: chatType = "DRIVER"; break large;
             case CUSTOMER_SERVICE: chatType = "CUSTOMER_SERVICE"; break large;
             default:
-                throw new D5.f_2(0);
+                throw new NoWhenBranchMatchedException();
         }
 
         // This is logged before the callback runs, so the line appears even if navigation throws.
-        B6.a_2.a.b(
+        AppLogger.INSTANCE.d(
                 "\uD83D\uDCF1 ChatListScreen: 导航到聊天页面: chatType="
                         + chatType + ", targetId="
                         + current.getParticipantId() + ", orderNumber="
@@ -48,6 +52,6 @@ public final class ChatNavigationAction implements O5.a_2 {
         String orderNumber = current.getOrderNumber();
         // The argument order is chat type, then participant id, then order number.
         onNavigate.invoke(chatType, targetId, orderNumber);
-        return E_2.a;
+        return Unit.INSTANCE;
     }
 }

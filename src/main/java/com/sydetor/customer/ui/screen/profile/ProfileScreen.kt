@@ -66,6 +66,8 @@ fun ProfileScreen(
     onReviewClick: () -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsState()
+    // Loaded each time 我的 shows, so a profile saved on another page shows on return.
+    LaunchedEffect(Unit) { viewModel.loadUserInfo() }
     var showLogoutDialog by remember { mutableStateOf(false) }
     var loggingOut by remember { mutableStateOf(false) }
     // The logout call runs first; once it is done (isLoading back to false) the login page opens.

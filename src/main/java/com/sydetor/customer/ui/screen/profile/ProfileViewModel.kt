@@ -25,7 +25,6 @@ class ProfileViewModel @Inject constructor(
     val uiState: StateFlow<ProfileUiState> = _uiState.asStateFlow()
 
     init {
-        loadUserInfo()
         // 加载应用版本号
         loadAppVersion()
     }
@@ -47,7 +46,7 @@ class ProfileViewModel @Inject constructor(
     /**
      * 加载用户信息
      */
-    private fun loadUserInfo() {
+    fun loadUserInfo() {
         viewModelScope.launch {
             // Every path below resets isLoading to false, including a thrown exception.
             _uiState.update { it.copy(isLoading = true) }

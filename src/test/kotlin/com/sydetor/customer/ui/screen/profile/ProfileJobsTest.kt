@@ -83,6 +83,9 @@ class ProfileJobsTest {
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("avatar_url").startsWith("http") }
             compose.click("保存")
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("nickname") == "小王" }
+            repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+            compose.waitForText { it == "修改密码" }
+            compose.waitForText { it == "小王" }
         }
         openProfile("13800000251", login = false).use {
             compose.waitForText { it == "小王" }

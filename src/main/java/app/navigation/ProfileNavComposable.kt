@@ -96,6 +96,11 @@ class ProfileNavComposable(private val navController: NavHostController) {
         }
     }
     
+    // 我的's menu pieces: 个人信息, 隐私设置, 通知管理, 语音设置 and 关于我们
+    fun navigateTo(route: String) {
+        navController.navigate(route)
+    }
+
     // 导航到登录页（退出登录后）
     fun navigateToLogin() {
         // 退出登录后回到登录页，弹出到 id 为 0 的目的地
@@ -138,7 +143,12 @@ class ProfileNavComposable(private val navController: NavHostController) {
                 onHelpClick = remember(navController) { { navigateToHelp() } },
                 onSettingsClick = remember(navController) { { navigateToSettings() } },
                 onAddressesClick = remember(navController) { { navigateToAddresses() } },
-                onReviewClick = remember(navController) { { navigateToReviews() } }
+                onReviewClick = remember(navController) { { navigateToReviews() } },
+                onEditProfileClick = remember(navController) { { navigateTo(ChatRoutes.EditProfile.route) } },
+                onPrivacyClick = remember(navController) { { navigateTo("settings/privacy") } },
+                onNotificationClick = remember(navController) { { navigateTo("settings/notifications") } },
+                onVoiceClick = remember(navController) { { navigateTo(ChatRoutes.VoiceSettings.route) } },
+                onAboutClick = remember(navController) { { navigateTo(ChatRoutes.About.route) } },
             )
         }
     }

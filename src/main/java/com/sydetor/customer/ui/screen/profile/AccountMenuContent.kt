@@ -1,8 +1,9 @@
 package com.sydetor.customer.ui.screen.profile
 
-import R.C0_2
-import R.Y0_2
-import R.v1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Security
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Ref
@@ -25,7 +26,7 @@ class AccountMenuContent(
         // item a given index selects.
         val personalInfoIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = Y0_2.a(),
+            icon = Icons.Filled.Person,
             title = "个人信息",
             subtitle = "管理您的基本信息",
             idx = personalInfoIdx,
@@ -35,7 +36,7 @@ class AccountMenuContent(
         // Captured locally so the click sends this index, not counter's later value.
         val passwordIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = C0_2.a(),
+            icon = Icons.Filled.Lock,
             title = "修改密码",
             subtitle = "确保账户安全",
             idx = passwordIdx,
@@ -44,7 +45,7 @@ class AccountMenuContent(
         )
         val privacyIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = v1_2.a(),
+            icon = Icons.Filled.Security,
             title = "隐私设置",
             subtitle = "控制信息共享权限",
             idx = privacyIdx,

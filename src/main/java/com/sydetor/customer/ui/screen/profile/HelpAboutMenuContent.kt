@@ -1,7 +1,8 @@
 package com.sydetor.customer.ui.screen.profile
 
-import Q.d_2
-import R.o0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Help
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Ref
@@ -23,7 +24,7 @@ class HelpAboutMenuContent(
     operator fun ColumnScope.invoke() {
         val faqIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = d_2.a(),
+            icon = Icons.AutoMirrored.Filled.Help,
             title = "帮助中心",
             subtitle = "常见问题解答",
             idx = faqIdx,
@@ -34,7 +35,7 @@ class HelpAboutMenuContent(
         // input.
         val aboutIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = o0_2.a(),
+            icon = Icons.Filled.Info,
             title = "关于我们",
             subtitle = "版本 $version",
             idx = aboutIdx,

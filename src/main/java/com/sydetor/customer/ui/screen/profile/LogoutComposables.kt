@@ -8,15 +8,15 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.themeBackgroundColor
-import com.sydetor.customer.ui.address.themeCaptionStyle
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 
 /**
  * The 4dp vertical padding adds to the button's own inner padding, so this button is taller than
  * ones whose text has none.
  */
 internal val logoutButtonContent: @Composable RowScope.() -> Unit = {
-    Text("退出登录", modifier = Modifier.padding(vertical = 4.dp), style = themeCaptionStyle(MaterialTheme))
+    Text("退出登录", modifier = Modifier.padding(vertical = 4.dp), style = MaterialTheme.typography.bodyLarge)
 }
 
 internal val confirmButtonContent: @Composable RowScope.() -> Unit = {
@@ -40,5 +40,5 @@ internal val logoutMessageContent: @Composable () -> Unit = {
 }
 
 internal val editProfileAppBarContent: @Composable () -> Unit = {
-    Icon(R.U_2.a(), "编辑个人信息", tint = themeBackgroundColor(MaterialTheme))
+    Icon(Icons.Filled.Edit, "编辑个人信息", tint = MaterialTheme.colorScheme.onPrimaryContainer)
 }

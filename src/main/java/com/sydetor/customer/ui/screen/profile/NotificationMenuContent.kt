@@ -1,7 +1,8 @@
 package com.sydetor.customer.ui.screen.profile
 
-import Q.i_2
-import R.S0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Ref
@@ -23,7 +24,7 @@ class NotificationMenuContent(
         // value with the matching action.
         val notificationIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = S0_2.a(),
+            icon = Icons.Filled.Notifications,
             title = "通知管理",
             subtitle = "自定义通知偏好",
             idx = notificationIdx,
@@ -32,7 +33,7 @@ class NotificationMenuContent(
         )
         val voiceIdx = counter.element++
         PremiumMenuItemWithDefaults(
-            icon = i_2.a(),
+            icon = Icons.AutoMirrored.Filled.VolumeUp,
             title = "语音设置",
             subtitle = "语音播报配置",
             idx = voiceIdx,

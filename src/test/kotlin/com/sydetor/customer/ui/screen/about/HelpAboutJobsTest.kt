@@ -65,7 +65,8 @@ class HelpAboutJobsTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
         compose.launchLoggedIn(standIn, "13800000302").use { app ->
-            app.navigate("about")
+            compose.click("我的")
+            compose.click("关于我们")
             compose.waitForText { it == "检查更新" }
             compose.onNodeWithText("检查更新").performClick()
             compose.waitForText { it == "当前已是最新版本" }

@@ -135,13 +135,14 @@ class ProfileJobsTest {
             compose.onNodeWithText("聊天消息").assertIsOn().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
-        openProfile("13800000281", login = false).use {
-            compose.click("设置")
-            compose.waitForText { it == "短信通知" }
-            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
+        openProfile("13800000281", login = false).use { scenario ->
             compose.click("通知管理")
             compose.waitForText { it == "聊天消息" }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.click("设置")
+            compose.waitForText { it == "短信通知" }
+            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
         }
     }
 
@@ -150,7 +151,6 @@ class ProfileJobsTest {
         openProfile("13800000291").use {
             val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
             shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
-            compose.click("设置")
             compose.click("语音设置")
             compose.waitForText { it == "语速: 1.0x" }
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]

@@ -183,6 +183,10 @@ fun AnimatedContentScope.VoiceTestDestination(navController: NavHostController) 
     voiceTestDestination(navController)(this, currentEntry)
 
 @Composable
+fun AnimatedContentScope.LoginLogDestination(navController: NavHostController) =
+    com.sydetor.customer.ui.screen.settings.LoginHistoryScreen(onBack = { navController.popBackStack() })
+
+@Composable
 fun AnimatedContentScope.PrivacySettingsDestination(navController: NavHostController) =
     com.sydetor.customer.ui.screen.settings.PrivacySettingsScreen(onBack = { navController.popBackStack() })
 

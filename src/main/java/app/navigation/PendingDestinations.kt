@@ -30,4 +30,3 @@ private fun PendingScreen(route: String) =
 @Composable fun AnimatedContentScope.LanguageSettingsDestination(navController: NavHostController) = PendingScreen("settings/language")
 @Composable fun AnimatedContentScope.MapSettingsDestination(navController: NavHostController) = PendingScreen("settings/map")
 @Composable fun AnimatedContentScope.StorageSettingsDestination(navController: NavHostController) = PendingScreen("settings/storage")
-@Composable fun AnimatedContentScope.LoginLogDestination(navController: NavHostController) = PendingScreen("settings/login-history")

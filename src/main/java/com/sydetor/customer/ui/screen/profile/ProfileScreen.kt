@@ -155,7 +155,7 @@ fun ProfileScreen(
 @Composable
 fun PremiumMenuItemWithDefaults(icon: ImageVector, title: String, subtitle: String, idx: Int, selected: Boolean, onClick: () -> Unit) =
     Box(if (selected) Modifier.background(MaterialTheme.colorScheme.primary.copy(alpha = 0.08f)) else Modifier) {
-        settingsItem(icon, title, subtitle, onClick)
+        settingsItem(icon, title, subtitle, onClick = onClick)
     }
 
 /** A quick-action row of [ClickableItemsCard]: its icon and label. */

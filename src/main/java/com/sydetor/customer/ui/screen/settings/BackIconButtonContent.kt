@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.settings
 
-import Q.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -9,7 +10,7 @@ import androidx.compose.runtime.Composable
  */
 val BackIconButtonContent: @Composable () -> Unit = {
     Icon(
-        imageVector = a_2.a(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "返回"
     )
 }

@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.settings
 
-import Q.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -10,8 +11,8 @@ import androidx.compose.runtime.Composable
  */
 val BackNavIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = a_2.a(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "返回",
-        tint = MaterialTheme.colorScheme.G()
+        tint = MaterialTheme.colorScheme.onSurface
     )
 }

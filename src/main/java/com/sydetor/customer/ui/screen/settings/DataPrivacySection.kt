@@ -1,8 +1,9 @@
 package com.sydetor.customer.ui.screen.settings
 
-import R.f_2
-import R.k1_2
-import R.y1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Analytics
+import androidx.compose.material.icons.filled.Recommend
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -17,30 +18,30 @@ fun DataPrivacySection(
     state: State<PrivacySettingsUiState>
 ): @Composable ColumnScope.() -> Unit = {
     privacySwitchItem(
-        icon = f_2.a(),
+        icon = Icons.Filled.Analytics,
         title = "使用数据分析",
         subtitle = "帮助改进应用体验",
-        checked = state.value.analytics,
+        checked = state.value.analyticsEnabled,
         onCheckedChange = remember(viewModel) {
             { enabled: Boolean -> onAnalyticsChanged(viewModel, enabled) }
         },
         iconBgColor = Color(4294940672L)
     )
     privacySwitchItem(
-        icon = k1_2.a(),
+        icon = Icons.Filled.Recommend,
         title = "个性化推荐",
         subtitle = "根据使用习惯推荐服务",
-        checked = state.value.personalization,
+        checked = state.value.personalizationEnabled,
         onCheckedChange = remember(viewModel) {
             { enabled: Boolean -> onPersonalizationChanged(viewModel, enabled) }
         },
         iconBgColor = Color(4288423856L)
     )
     privacySwitchItem(
-        icon = y1_2.a(),
+        icon = Icons.Filled.Share,
         title = "第三方数据共享",
         subtitle = "与合作伙伴共享非敏感数据",
-        checked = state.value.thirdPartyDataSharing,
+        checked = state.value.thirdPartyDataSharingEnabled,
         onCheckedChange = remember(viewModel) {
             { enabled: Boolean -> onThirdPartyDataSharingChanged(viewModel, enabled) }
         },

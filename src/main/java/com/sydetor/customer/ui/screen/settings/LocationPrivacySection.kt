@@ -1,7 +1,8 @@
 package com.sydetor.customer.ui.screen.settings
 
-import R.B0_2
-import R.h0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.GpsFixed
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -16,7 +17,7 @@ fun LocationPrivacySection(
     state: State<PrivacySettingsUiState>
 ): @Composable ColumnScope.() -> Unit = {
     privacySwitchItem(
-        icon = B0_2.a(),
+        icon = Icons.Filled.LocationOn,
         title = "位置服务",
         subtitle = "用于订单配送和司机匹配",
         checked = state.value.locationEnabled,
@@ -27,10 +28,10 @@ fun LocationPrivacySection(
     )
     // Background tracking can only be toggled while location is enabled.
     privacySwitchItem(
-        icon = h0_2.a(),
+        icon = Icons.Filled.GpsFixed,
         title = "后台位置追踪",
         subtitle = "提升订单跟踪准确性",
-        checked = state.value.backgroundLocation,
+        checked = state.value.backgroundLocationEnabled,
         onCheckedChange = remember(viewModel) {
             { enabled: Boolean -> onBackgroundLocationChanged(viewModel, enabled) }
         },

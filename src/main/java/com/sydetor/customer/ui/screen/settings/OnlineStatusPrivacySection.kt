@@ -1,7 +1,8 @@
 package com.sydetor.customer.ui.screen.settings
 
-import R.S1_2
-import R.c1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -16,7 +17,7 @@ fun OnlineStatusPrivacySection(
     state: State<PrivacySettingsUiState>
 ): @Composable ColumnScope.() -> Unit = {
     phoneVisibilityItem(
-        icon = c1_2.a(),
+        icon = Icons.Filled.Phone,
         title = "手机号可见性",
         value = if (state.value.phoneVisibility == PhoneVisibility.EVERYONE) {
             "对所有人可见"
@@ -31,7 +32,7 @@ fun OnlineStatusPrivacySection(
         iconBgColor = Color(4278238420L)
     )
     privacySwitchItem(
-        icon = S1_2.a(),
+        icon = Icons.Filled.Visibility,
         title = "显示在线状态",
         subtitle = "让其他用户看到您的在线状态",
         checked = state.value.onlineStatusVisible,

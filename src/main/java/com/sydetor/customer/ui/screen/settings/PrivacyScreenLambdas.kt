@@ -15,24 +15,25 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
-import R.c1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Phone
 
 object PrivacyScreenLambdas {
 
     val privacyTitleBar: @Composable () -> Unit = {
         Text(
             "隐私设置",
-            fontWeight = FontWeight.a(),
-            style = AddressUiHelpers.themeTextColor(MaterialTheme)
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.titleLarge
         )
     }
 
     val privacyBackButton: @Composable () -> Unit = {
         Icon(
-            imageVector = Q.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回",
-            tint = MaterialTheme.colorScheme.G()
+            tint = MaterialTheme.colorScheme.onSurface
         )
     }
 
@@ -41,11 +42,11 @@ object PrivacyScreenLambdas {
      * directly as button content.
      */
     val confirmButton: @Composable RowScope.() -> Unit = {
-        Text("确定", fontWeight = FontWeight.c())
+        Text("确定", fontWeight = FontWeight.Medium)
     }
 
     val cancelButton: @Composable RowScope.() -> Unit = {
-        Text("取消", color = Color(0xFF64748B), fontWeight = FontWeight.c())
+        Text("取消", color = Color(0xFF64748B), fontWeight = FontWeight.Medium)
     }
 
     /**
@@ -63,7 +64,7 @@ object PrivacyScreenLambdas {
             // A null description marks the icon as decorative, so screen readers skip it and rely
             // on the title text.
             Icon(
-                imageVector = c1_2.a(),
+                imageVector = Icons.Filled.Phone,
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
                 tint = Color(0xFF6366F1)
@@ -74,8 +75,8 @@ object PrivacyScreenLambdas {
     val phoneVisibilityTitle: @Composable () -> Unit = {
         Text(
             "手机号可见性",
-            fontWeight = FontWeight.a(),
-            style = AddressUiHelpers.themeTextColor(MaterialTheme)
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.titleLarge
         )
     }
 }

@@ -6,21 +6,24 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.LocationOn
-import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -31,34 +34,52 @@ private val phoneVisibilityLabels = mapOf(
     PhoneVisibility.HIDDEN to "隐藏",
 )
 
-/** 隐私设置: the privacy score and PrivacySettingsViewModel's location, data and personal-info switches. */
+/** PrivacyToggleSection's switch row. */
+@Composable
+fun PrivacySwitchItem(
+    icon: ImageVector, title: String, description: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit,
+    showDivider: Boolean, tint: Color,
+) {
+    privacySwitchItem(icon, title, description, checked, onCheckedChange, iconBgColor = tint)
+    if (showDivider) HorizontalDivider()
+}
+
+/** The 手机号可见性 row: its current value under the title; a tap opens the choice. */
+@Composable
+fun phoneVisibilityItem(icon: ImageVector, title: String, value: String, onClick: () -> Unit, iconBgColor: Color) =
+    settingsItem(icon, title, value, iconBgColor, onClick)
+
+/** PrivacyDialogSection's row that opens a dialog. */
+@Composable
+fun PrivacyActionItem(icon: ImageVector, title: String, description: String, onClick: () -> Unit, tint: Color) =
+    settingsItem(icon, title, description, tint, onClick)
+
+fun readPrivacyState(state: State<PrivacySettingsUiState>): PrivacySettingsUiState = state.value
+
+/** 隐私设置: the privacy score and PrivacySettingsViewModel's location, data and personal-info sections. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PrivacySettingsScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewModel = hiltViewModel()) {
-    val uiState by viewModel.uiState.collectAsState()
-    Scaffold(topBar = { BackTopBar("隐私设置", onBack) }) { padding ->
+    val state = viewModel.uiState.collectAsState()
+    val uiState by state
+    Scaffold(topBar = {
+        TopAppBar(
+            title = PrivacyScreenLambdas.privacyTitleBar,
+            navigationIcon = { IconButton(onClick = onBack, content = PrivacyScreenLambdas.privacyBackButton) },
+        )
+    }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
             Text("隐私评分 ${uiState.privacyScore}", Modifier.padding(20.dp), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-            settingsGroup("位置隐私") {
-                settingsItemSwitch(Icons.Default.LocationOn, "位置服务", "下单与追踪时使用位置", uiState.locationEnabled, viewModel::setLocationEnabled)
-                settingsItemSwitch(Icons.Default.LocationOn, "后台定位", "应用在后台时使用位置", uiState.backgroundLocationEnabled, viewModel::setBackgroundLocation)
-            }
-            settingsGroup("数据收集") {
-                settingsItemSwitch(Icons.Default.Lock, "使用分析", "帮助我们改进产品", uiState.analyticsEnabled, viewModel::setAnalytics)
-                settingsItemSwitch(Icons.Default.Lock, "个性化推荐", "根据使用习惯推荐", uiState.personalizationEnabled, viewModel::setPersonalization)
-                settingsItemSwitch(Icons.Default.Lock, "第三方数据共享", "与合作伙伴共享数据", uiState.thirdPartyDataSharingEnabled, viewModel::setThirdPartyDataSharing)
-            }
-            settingsGroup("个人信息") {
-                settingsItem(Icons.Default.Person, "手机号可见范围", phoneVisibilityLabels.getValue(uiState.phoneVisibility)) { viewModel.showPhoneVisibilityDialog(true) }
-                settingsItemSwitch(Icons.Default.Person, "在线状态", "对司机显示在线状态", uiState.onlineStatusVisible, viewModel::setOnlineStatusVisible)
-                settingsItemSwitch(Icons.Default.Person, "消息预览", "通知中显示消息内容", uiState.showMessagePreview, viewModel::setShowMessagePreview)
-                settingsItemSwitch(Icons.Default.Person, "锁屏通知", "锁屏时显示通知", uiState.lockScreenNotification, viewModel::setLockScreenNotification)
-            }
+            settingsGroup("位置隐私", LocationPrivacySection(viewModel, state))
+            settingsGroup("数据收集", DataPrivacySection(viewModel, state))
+            settingsGroup("个人信息", OnlineStatusPrivacySection(viewModel, state))
         }
     }
     if (uiState.showPhoneVisibilityDialog) {
         AlertDialog(
             onDismissRequest = { viewModel.showPhoneVisibilityDialog(false) },
-            title = { Text("手机号可见范围") },
+            icon = PrivacyScreenLambdas.phoneVisibilityIconRow,
+            title = PrivacyScreenLambdas.phoneVisibilityTitle,
             text = {
                 Column {
                     phoneVisibilityLabels.forEach { (visibility, label) ->
@@ -69,7 +90,8 @@ fun PrivacySettingsScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewMode
                     }
                 }
             },
-            confirmButton = { TextButton(onClick = { viewModel.showPhoneVisibilityDialog(false) }) { Text("确定") } },
+            confirmButton = { TextButton(onClick = { viewModel.showPhoneVisibilityDialog(false) }, content = PrivacyScreenLambdas.confirmButton) },
+            dismissButton = { TextButton(onClick = { viewModel.showPhoneVisibilityDialog(false) }, content = PrivacyScreenLambdas.cancelButton) },
         )
     }
 }

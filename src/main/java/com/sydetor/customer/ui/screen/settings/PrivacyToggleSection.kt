@@ -1,7 +1,8 @@
 package com.sydetor.customer.ui.screen.settings
 
-import R.C0_2
-import R.G0
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Sms
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -9,14 +10,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun ColumnScope.PrivacyToggleSection(
+fun ColumnScope.PrivacyToggleSection(
     viewModel: PrivacySettingsViewModel,
     state: State<PrivacySettingsUiState>,
 ) {
     // Each handler is remembered keyed on viewModel, so recomposition reuses the same lambda
     // instance and it is rebuilt only when a different view model arrives.
     PrivacySwitchItem(
-        icon = G0.a(),
+        icon = Icons.Filled.Sms,
         title = "显示消息内容",
         description = "在通知中显示完整消息",
         checked = readPrivacyState(state).showMessagePreview,
@@ -25,7 +26,7 @@ private fun ColumnScope.PrivacyToggleSection(
         tint = Color(0xFF2196F3),
     )
     PrivacySwitchItem(
-        icon = C0_2.a(),
+        icon = Icons.Filled.Lock,
         title = "锁屏通知",
         description = "在锁屏界面显示通知",
         checked = readPrivacyState(state).lockScreenNotification,

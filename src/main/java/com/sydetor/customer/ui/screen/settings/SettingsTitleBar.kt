@@ -4,7 +4,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import com.sydetor.customer.ui.address.themeTextColor
 
 /**
  * Title for the settings screen bar; weight and style come from shared theme helpers.
@@ -12,7 +11,7 @@ import com.sydetor.customer.ui.address.themeTextColor
 val SettingsTitleBar: @Composable () -> Unit = {
     Text(
         text = "设置",
-        fontWeight = FontWeight.a(),
-        style = MaterialTheme.themeTextColor()
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.titleLarge
     )
 }

@@ -147,6 +147,20 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun privacySwitchMovesTheScoreAndLoginHistoryShowsItsPage() {
+        openProfile("13800000282").use { scenario ->
+            compose.click("隐私设置")
+            compose.waitForText { it == "隐私评分 75" }
+            compose.onNodeWithText("后台位置追踪").assertIsOn().performClick()
+            compose.waitForText { it == "隐私评分 80" }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.click("设置")
+            compose.click("登录记录")
+            compose.waitForText { it == "锁屏通知" }
+        }
+    }
+
+    @Test
     fun voiceTestSpeaksItsLineAtTheChosenRate() {
         openProfile("13800000291").use {
             val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()

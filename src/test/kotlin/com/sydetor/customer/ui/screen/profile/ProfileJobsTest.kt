@@ -83,6 +83,9 @@ class ProfileJobsTest {
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("avatar_url").startsWith("http") }
             compose.click("保存")
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("nickname") == "小王" }
+            repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+            compose.waitForText { it == "修改密码" }
+            compose.waitForText { it == "小王" }
         }
         openProfile("13800000251", login = false).use {
             compose.waitForText { it == "小王" }
@@ -132,13 +135,28 @@ class ProfileJobsTest {
             compose.onNodeWithText("聊天消息").assertIsOn().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
-        openProfile("13800000281", login = false).use {
-            compose.click("设置")
-            compose.waitForText { it == "短信通知" }
-            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
+        openProfile("13800000281", login = false).use { scenario ->
             compose.click("通知管理")
             compose.waitForText { it == "聊天消息" }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.click("设置")
+            compose.waitForText { it == "短信通知" }
+            compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
+        }
+    }
+
+    @Test
+    fun privacySwitchMovesTheScoreAndLoginHistoryShowsItsPage() {
+        openProfile("13800000282").use { scenario ->
+            compose.click("隐私设置")
+            compose.waitForText { it == "隐私评分 75" }
+            compose.onNodeWithText("后台位置追踪").assertIsOn().performClick()
+            compose.waitForText { it == "隐私评分 80" }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.click("设置")
+            compose.click("登录记录")
+            compose.waitForText { it == "锁屏通知" }
         }
     }
 
@@ -147,7 +165,6 @@ class ProfileJobsTest {
         openProfile("13800000291").use {
             val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
             shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
-            compose.click("设置")
             compose.click("语音设置")
             compose.waitForText { it == "语速: 1.0x" }
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]

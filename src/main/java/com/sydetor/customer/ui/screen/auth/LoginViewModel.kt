@@ -70,6 +70,7 @@ class LoginViewModel @Inject constructor(
      * phone is loaded during construction, so the first uiState already holds it.
      */
     init {
+        weChatAuthManager.initialize(application)
         // 监听微信登录状态变化
         weChatAuthManager.authState
             .onEach { authState ->

@@ -2,6 +2,7 @@ package com.sydetor.customer.ui.screen.auth
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.telephony.TelephonyManager
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -147,6 +148,18 @@ class AuthJobsTest {
         waitFor("请先安装微信应用")
         assertTrue("欢迎登录" in compose.screenTexts())
         assertNull(token)
+    }
+
+    /** With a WeChat package on the device the auth request goes out to it. */
+    @Test
+    fun j06WeChatLoginWithTheWeChatAppSendsTheAuthRequest() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        atLogin {
+            click("微信登录")
+            compose.waitUntil(20_000) { shadowOf(context).peekNextStartedActivity() != null }
+            assertEquals("com.tencent.mm", shadowOf(context).nextStartedActivity.component?.packageName)
+            assertFalse("请先安装微信应用" in compose.screenTexts())
+        }
     }
 
     @Test

@@ -72,9 +72,6 @@ class NearbyDriversMapActivity : Hilt_NearbyDriversMapActivity() {
 
         // 初始化定位
         initLocation()
-        
-        // 加载附近司机
-        loadNearbyDrivers()
     }
 
     private fun initLocation() {
@@ -148,6 +145,7 @@ class NearbyDriversMapActivity : Hilt_NearbyDriversMapActivity() {
 
             val mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(latLng, 14f)
             baiduMap.animateMapStatus(mapStatusUpdate)
+            loadNearbyDrivers()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sydetor.customer.ui.nearby
 
+import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -37,22 +38,28 @@ class NearbyAndDebugJobsTest {
 
     @Test
     fun homeOpensTheMapOfDriversWithinFiveKilometres() {
-        // the map asks around its default point (Tiananmen) before the first fix: one driver 0.6 km off, one 6 km, one in Tianjin
-        standIn.post("operator/drivers", JSONObject().put("name", "王师傅").put("lat", 39.91).put("lng", 116.40))
-        standIn.post("operator/drivers", JSONObject().put("name", "赵师傅").put("lat", 39.95).put("lng", 116.35))
-        standIn.post("operator/drivers", JSONObject().put("name", "钱师傅").put("lat", 39.08).put("lng", 117.20))
-        compose.launchLoggedIn(standIn, "13800000341").use {
-            compose.onNodeWithText("附近司机").performClick()
-            val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
-            assertEquals(NearbyDriversMapActivity::class.java.name, intent.component?.className)
-            val map = Robolectric.buildActivity(NearbyDriversMapActivity::class.java, intent).setup().get()
-                .window.decorView.let { findMapView(it) }!!.map
-            val deadline = System.currentTimeMillis() + 10_000
-            while (map.overlays.isEmpty() && System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(50)
+        // the device stands in Shanghai: the map asks around its fix, 0.6 km and 6 km off there, one at Tiananmen
+        System.setProperty("sydetor.device.lat", "31.23"); System.setProperty("sydetor.device.lng", "121.47")
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        standIn.post("operator/drivers", JSONObject().put("name", "王师傅").put("lat", 31.235).put("lng", 121.473))
+        standIn.post("operator/drivers", JSONObject().put("name", "赵师傅").put("lat", 31.28).put("lng", 121.50))
+        standIn.post("operator/drivers", JSONObject().put("name", "钱师傅").put("lat", 39.91).put("lng", 116.40))
+        try {
+            compose.launchLoggedIn(standIn, "13800000341").use {
+                compose.onNodeWithText("附近司机").performClick()
+                val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+                assertEquals(NearbyDriversMapActivity::class.java.name, intent.component?.className)
+                val map = Robolectric.buildActivity(NearbyDriversMapActivity::class.java, intent).setup().get()
+                    .window.decorView.let { findMapView(it) }!!.map
+                val deadline = System.currentTimeMillis() + 10_000
+                while (map.overlays.isEmpty() && System.currentTimeMillis() < deadline) {
+                    ShadowLooper.idleMainLooper()
+                    Thread.sleep(50)
+                }
+                assertEquals(listOf("王师傅"), map.overlays.map { (it as Marker).title })
             }
-            assertEquals(listOf("王师傅"), map.overlays.map { (it as Marker).title })
+        } finally {
+            System.clearProperty("sydetor.device.lat"); System.clearProperty("sydetor.device.lng")
         }
     }
 

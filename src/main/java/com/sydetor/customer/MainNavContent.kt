@@ -69,8 +69,8 @@ fun MainNavContent(mainActivity: MainActivity) {
         }
     )
     
-    // A notification tap (UnifiedMessageReceiver) names the page to open in the intent's extras;
-    // it opens once the signed-in app is up (Home on the back stack).
+    // A notification tap (UnifiedMessageReceiver, OrderStatusService) names the page to open in the
+    // intent's extras; it opens once the signed-in app is up (Home on the back stack).
     val tappedIntent by produceState<Intent?>(mainActivity.intent) {
         val listener = Consumer<Intent> { value = it }
         mainActivity.addOnNewIntentListener(listener)
@@ -79,6 +79,7 @@ fun MainNavContent(mainActivity: MainActivity) {
     LaunchedEffect(tappedIntent) {
         val route = tappedIntent?.let(::notificationTargetRoute) ?: return@LaunchedEffect
         tappedIntent?.removeExtra("navigation_target")
+        tappedIntent?.removeExtra("order_id")
         navController.currentBackStack.first { stack -> stack.any { it.destination.route == ChatRoutes.Home.route } }
         navController.navigate(route)
     }
@@ -130,7 +131,8 @@ private fun navigateToOrderTracking(navController: NavHostController, orderId: S
 /**
  * The route a notification tap asks for: "chat" opens the conversations, "order_detail" the order
  * in its message data, "payment_records" the payment records; "home" and targets without a page
- * ("message_center", "negotiation") stay on Home.
+ * ("message_center", "negotiation") stay on Home. An order-status tap (OrderStatusService) carries
+ * only the order_id: it opens that order.
  */
 private fun notificationTargetRoute(intent: Intent): String? = when (intent.getStringExtra("navigation_target")) {
     "chat" -> ChatRoutes.ChatList.route
@@ -138,5 +140,6 @@ private fun notificationTargetRoute(intent: Intent): String? = when (intent.getS
         ?.let { JSONObject(it).optLong("order_id").takeIf { id -> id > 0 } }
         ?.let { ChatRoutes.OrderDetail.createRoute(it.toString()) }
     "payment_records" -> ChatRoutes.PaymentRecords.route
+    null -> intent.getStringExtra("order_id")?.let { ChatRoutes.OrderDetail.createRoute(it) }
     else -> null
 }

@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.appGraph
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.waitForText
@@ -59,6 +60,7 @@ class OrderStatusJobTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.waitForText { it == "首页" }
             assertTrue("app online on MQTT", online.await(20, TimeUnit.SECONDS))
+            appGraph.provideOrderStatusServiceProvider.get().startListening() // as a login starts it
             // The device's speech engine finishes binding.
             shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
 
@@ -88,6 +90,11 @@ class OrderStatusJobTest {
         ActivityScenario.launch<MainActivity>(tap).use {
             compose.waitForText { it == "订单：$orderNumber" }
             compose.onNodeWithText("消息中心").assertExists()
+        }
+        // The status notification's tap opens that order.
+        val statusTap = notifications.allNotifications.first { it.extras.getString("android.title") == "订单已接单" }
+        ActivityScenario.launch<MainActivity>(shadowOf(statusTap.contentIntent).savedIntent).use {
+            compose.waitForText { it == "订单号：$orderNumber" }
         }
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.service.WebSocketForegroundService
@@ -148,7 +149,7 @@ class MainActivity : Hilt_MainActivity(), UpdateCheckDeferrer {
      */
     private fun showPrivacyConsentScreen() {
         setContent {
-            AppTheme {
+            AppTheme(darkTheme = userPreferences.getDarkModeEnabled().collectAsState(false).value) {
                 PrivacyGateContent(mainActivity = this@MainActivity)
             }
         }
@@ -159,7 +160,7 @@ class MainActivity : Hilt_MainActivity(), UpdateCheckDeferrer {
      */
     fun showMainContent() {
         setContent {
-            AppTheme {
+            AppTheme(darkTheme = userPreferences.getDarkModeEnabled().collectAsState(false).value) {
                 MainNavContent(mainActivity = this@MainActivity)
             }
         }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
@@ -29,6 +30,8 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,11 +123,21 @@ class ProfileJobsTest {
         }
     }
 
+    /** Whether the app's theme is dark now (the theme makes the status bar's icons light on dark). */
+    private fun ActivityScenario<MainActivity>.dark(): Boolean {
+        var dark = false
+        onActivity { dark = !WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars }
+        return dark
+    }
+
     @Test
     fun settingsAndNotificationSwitchesPersistAcrossRestart() {
-        openProfile("13800000281").use {
+        openProfile("13800000281").use { app ->
             compose.click("设置")
             compose.waitForText { it == "短信通知" }
+            assertFalse(app.dark())
+            compose.onNodeWithText("深色模式").assertIsOff().performClick()
+            compose.waitUntil(60_000) { app.dark() }
             compose.onNodeWithText("短信通知").assertIsOff().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
             compose.click("通知管理")
@@ -132,7 +145,8 @@ class ProfileJobsTest {
             compose.onNodeWithText("聊天消息").assertIsOn().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
-        openProfile("13800000281", login = false).use {
+        openProfile("13800000281", login = false).use { app ->
+            assertTrue(app.dark())
             compose.click("设置")
             compose.waitForText { it == "短信通知" }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }

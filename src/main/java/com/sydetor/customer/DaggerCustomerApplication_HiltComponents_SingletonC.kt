@@ -2250,7 +2250,7 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
           }
           12 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-            val ttsManager = TTSModule.provideTTSManager(context)
+            val ttsManager = TTSModule.provideTTSManager(context, singletonCImpl.provideTTSSettingsRepositoryProvider.get())
             Preconditions.checkNotNullFromProvides(ttsManager)
             return ttsManager as T
           }

@@ -9,6 +9,9 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import tts.TtsManager
 
 /**
@@ -18,9 +21,13 @@ import tts.TtsManager
 @InstallIn(SingletonComponent::class)
 object TTSModule {
 
+    /** The manager starts from the stored settings and follows every change to them. */
     @Provides
     @Singleton
-    fun provideTTSManager(@ApplicationContext context: Context): TtsManager = TTSManagerImpl(context)
+    fun provideTTSManager(@ApplicationContext context: Context, settingsRepository: TTSSettingsRepository): TtsManager =
+        TTSManagerImpl(context).also { manager ->
+            CoroutineScope(Dispatchers.IO).launch { settingsRepository.ttsSettings.collect(manager::updateSettings) }
+        }
 
     @Provides
     @Singleton

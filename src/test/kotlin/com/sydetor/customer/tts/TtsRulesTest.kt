@@ -3,7 +3,6 @@ package com.sydetor.customer.tts
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
-import com.sydetor.customer.di.TTSModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -23,7 +22,7 @@ import tts.TtsSettings
 /** The rules every voice line (order status, negotiation, payments) goes through before it is spoken. */
 @RunWith(RobolectricTestRunner::class)
 class TtsRulesTest {
-    private val tts: TtsManager = TTSModule.provideTTSManager(ApplicationProvider.getApplicationContext())
+    private val tts: TtsManager = TTSManagerImpl(ApplicationProvider.getApplicationContext())
     private val engine: TextToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
 
     init {

@@ -24,6 +24,7 @@ import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.click
 import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.repository.TTSSettingsRepository
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import java.io.File
@@ -158,12 +159,15 @@ class ProfileJobsTest {
 
     @Test
     fun voiceTestSpeaksItsLineAtTheChosenRate() {
+        runBlocking { TTSSettingsRepository(context).updateSpeechParameters(1.2f, 1.0f, 1.0f) } // saved earlier
         openProfile("13800000291").use {
             val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
             shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
+            // the engine has the saved rate from the start, before 语音设置 is opened
+            compose.waitUntil(60_000) { ReflectionHelpers.getField<Bundle>(engine, "mParams").getInt(TextToSpeech.Engine.KEY_PARAM_RATE) == 120 }
             compose.click("设置")
             compose.click("语音设置")
-            compose.waitForText { it == "语速: 1.0x" }
+            compose.waitForText { it == "语速: 1.2x" }
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]
                 .performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
             compose.waitForText { it == "语速: 1.5x" }

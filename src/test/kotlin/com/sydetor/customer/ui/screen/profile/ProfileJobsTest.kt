@@ -17,18 +17,22 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.click
 import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.repository.TTSSettingsRepository
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,11 +127,21 @@ class ProfileJobsTest {
         }
     }
 
+    /** Whether the app's theme is dark now (the theme makes the status bar's icons light on dark). */
+    private fun ActivityScenario<MainActivity>.dark(): Boolean {
+        var dark = false
+        onActivity { dark = !WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars }
+        return dark
+    }
+
     @Test
     fun settingsAndNotificationSwitchesPersistAcrossRestart() {
-        openProfile("13800000281").use {
+        openProfile("13800000281").use { app ->
             compose.click("设置")
             compose.waitForText { it == "短信通知" }
+            assertFalse(app.dark())
+            compose.onNodeWithText("深色模式").assertIsOff().performClick()
+            compose.waitUntil(60_000) { app.dark() }
             compose.onNodeWithText("短信通知").assertIsOff().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
             compose.click("通知管理")
@@ -136,6 +150,7 @@ class ProfileJobsTest {
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }
         openProfile("13800000281", login = false).use { scenario ->
+            assertTrue(scenario.dark())
             compose.click("通知管理")
             compose.waitForText { it == "聊天消息" }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
@@ -162,11 +177,14 @@ class ProfileJobsTest {
 
     @Test
     fun voiceTestSpeaksItsLineAtTheChosenRate() {
+        runBlocking { TTSSettingsRepository(context).updateSpeechParameters(1.2f, 1.0f, 1.0f) } // saved earlier
         openProfile("13800000291").use {
             val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
             shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
+            // the engine has the saved rate from the start, before 语音设置 is opened
+            compose.waitUntil(60_000) { ReflectionHelpers.getField<Bundle>(engine, "mParams").getInt(TextToSpeech.Engine.KEY_PARAM_RATE) == 120 }
             compose.click("语音设置")
-            compose.waitForText { it == "语速: 1.0x" }
+            compose.waitForText { it == "语速: 1.2x" }
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]
                 .performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
             compose.waitForText { it == "语速: 1.5x" }

@@ -12,11 +12,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.titleTextStyle
 
 // ============================================================================
 // 免打扰卡片
@@ -24,7 +23,7 @@ import com.sydetor.customer.ui.address.titleTextStyle
 
 class NotificationSettingCardContent(
     val viewModel: NotificationSettingsViewModel,
-    val settingsState: MutableState<NotificationSettingsUiState>
+    val settingsState: State<NotificationSettingsUiState>
 ) {
     /**
      * Draws the do-not-disturb card inside the caller's column. Each value is read from
@@ -40,14 +39,14 @@ class NotificationSettingCardContent(
             Column {
                 Text(
                     text = "启用免打扰",
-                    style = MaterialTheme.titleTextStyle
+                    style = MaterialTheme.typography.titleMedium
                 )
 
                 // Shows the window as "start - end" while enabled, otherwise the "off" label.
                 Text(
-                    text = if (currentUiState(settingsState).settings.doNotDisturbEnabled) {
-                        "${currentUiState(settingsState).settings.doNotDisturbStartTime} - " +
-                                "${currentUiState(settingsState).settings.doNotDisturbEndTime}"
+                    text = if (currentUiState(settingsState).notificationSettings.doNotDisturbEnabled) {
+                        "${currentUiState(settingsState).notificationSettings.doNotDisturbStart} - " +
+                                "${currentUiState(settingsState).notificationSettings.doNotDisturbEnd}"
                     } else {
                         "关闭"
                     },
@@ -59,13 +58,13 @@ class NotificationSettingCardContent(
             // checked is read from state and not kept locally, so the switch only flips when
             // settingsState changes.
             Switch(
-                checked = currentUiState(settingsState).settings.doNotDisturbEnabled,
+                checked = currentUiState(settingsState).notificationSettings.doNotDisturbEnabled,
                 onCheckedChange = viewModel::toggleDoNotDisturbEnabled
             )
         }
 
         // The 8 dp gap and the muting hint appear only while do-not-disturb is on.
-        if (currentUiState(settingsState).settings.doNotDisturbEnabled) {
+        if (currentUiState(settingsState).notificationSettings.doNotDisturbEnabled) {
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(

@@ -10,8 +10,8 @@ import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.sydetor.customer.ui.screen.settings.BackTopBar
 import com.sydetor.customer.ui.screen.settings.settingsGroup
 import com.sydetor.customer.ui.screen.settings.settingsItemSwitch
@@ -19,7 +19,8 @@ import com.sydetor.customer.ui.screen.settings.settingsItemSwitch
 /** 通知设置: NotificationSettingsViewModel's switches; each shows the stored value once the repository has written it. */
 @Composable
 fun NotificationSettingsContent(viewModel: NotificationSettingsViewModel, onNavigateBack: () -> Unit) {
-    val settings = viewModel.uiState.collectAsState().value.notificationSettings
+    val uiState = viewModel.uiState.collectAsState()
+    val settings = uiState.value.notificationSettings
     val icon = Icons.Default.Notifications
     Scaffold(topBar = { BackTopBar("通知设置", onNavigateBack) }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
@@ -36,7 +37,7 @@ fun NotificationSettingsContent(viewModel: NotificationSettingsViewModel, onNavi
                 settingsItemSwitch(icon, "优先模式", "重要通知优先提醒", settings.priorityMode, viewModel::togglePriorityMode)
             }
             settingsGroup("其他") {
-                settingsItemSwitch(icon, "免打扰", "${settings.doNotDisturbStart} - ${settings.doNotDisturbEnd}", settings.doNotDisturbEnabled, viewModel::toggleDoNotDisturbEnabled)
+                Column(Modifier.padding(16.dp)) { with(NotificationSettingCardContent(viewModel, uiState)) { invoke() } }
                 settingsItemSwitch(icon, "显示预览", "通知中显示内容摘要", settings.showPreview, viewModel::toggleShowPreview)
             }
         }

@@ -1,5 +1,6 @@
 package com.sydetor.customer.ui.screen.notification
 
+import androidx.compose.runtime.State
 import model.NotificationSettings
 
 /**
@@ -8,3 +9,6 @@ import model.NotificationSettings
 data class NotificationSettingsUiState(
     val notificationSettings: NotificationSettings = NotificationSettings()
 )
+
+/** The state's current value, read on each recomposition. */
+internal fun currentUiState(state: State<NotificationSettingsUiState>): NotificationSettingsUiState = state.value

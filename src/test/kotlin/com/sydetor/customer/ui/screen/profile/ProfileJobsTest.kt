@@ -129,6 +129,7 @@ class ProfileJobsTest {
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("短信通知").assertIsOn() }.isSuccess }
             compose.click("通知管理")
             compose.waitForText { it == "聊天消息" }
+            compose.onNodeWithText("启用免打扰").assertExists()
             compose.onNodeWithText("聊天消息").assertIsOn().performClick()
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText("聊天消息").assertIsOff() }.isSuccess }
         }

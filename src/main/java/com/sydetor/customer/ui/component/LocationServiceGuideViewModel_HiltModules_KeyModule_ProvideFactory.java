@@ -1,6 +1,6 @@
 package com.sydetor.customer.ui.component;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory. create always returns the single shared instance held in InstanceHolder.

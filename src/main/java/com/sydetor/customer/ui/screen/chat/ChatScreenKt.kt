@@ -1,5 +1,6 @@
 package com.sydetor.customer.ui.screen.chat
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -113,28 +114,6 @@ fun ChatScreen(
         scope.launch {
             viewModel.markMessagesAsReadBeforeLeave()
             navigateBack()
-        }
-    }
-
-    fun dialDriverPhone(phone: String?) {
-        if (!phone.isNullOrBlank()) {
-            try {
-                val intent = Intent(Intent.ACTION_DIAL).apply {
-                    // Uri.fromParts encodes the number as the scheme-specific part, so characters
-                    // such as '#' are escaped instead of being parsed as a fragment. ACTION_DIAL
-                    // only pre-fills the dialer and needs no call permission.
-                    data = Uri.fromParts("tel", phone, null)
-                    // NEW_TASK lets startActivity succeed even when the context is not an
-                    // Activity.
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                }
-                context.startActivity(intent)
-            } catch (e: Exception) {
-                AppLogger.e(e, "ChatScreen: Failed to dial driver phone")
-                Toast.makeText(context, "无法拨打电话", Toast.LENGTH_SHORT).show()
-            }
-        } else {
-            Toast.makeText(context, "暂无司机电话", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -256,7 +235,7 @@ fun ChatScreen(
                 },
                 actions = {
                     if (chatTypeEnum == ChatType.DRIVER) {
-                        IconButton(onClick = { dialDriverPhone(driverPhone) }) {
+                        IconButton(onClick = { dialDriverPhone(context, driverPhone) }) {
                             Icon(imageVector = Icons.Default.Phone, contentDescription = "拨打电话")
                         }
                     }
@@ -353,6 +332,28 @@ fun ChatScreen(
             delay(3000)
             showReportSuccess = false
         }
+    }
+}
+
+internal fun dialDriverPhone(context: Context, phone: String?) {
+    if (!phone.isNullOrBlank()) {
+        try {
+            val intent = Intent(Intent.ACTION_DIAL).apply {
+                // Uri.fromParts encodes the number as the scheme-specific part, so characters
+                // such as '#' are escaped instead of being parsed as a fragment. ACTION_DIAL
+                // only pre-fills the dialer and needs no call permission.
+                data = Uri.fromParts("tel", phone, null)
+                // NEW_TASK lets startActivity succeed even when the context is not an
+                // Activity.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            AppLogger.e(e, "ChatScreen: Failed to dial driver phone")
+            Toast.makeText(context, "无法拨打电话", Toast.LENGTH_SHORT).show()
+        }
+    } else {
+        Toast.makeText(context, "暂无司机电话", Toast.LENGTH_SHORT).show()
     }
 }
 

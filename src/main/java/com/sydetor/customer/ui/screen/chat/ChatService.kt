@@ -40,6 +40,7 @@ internal fun isHintVisible(error: MutableState<String?>): String? = error.value
 internal fun MutableState<String?>.getReportSubject(): String? = value
 internal fun MutableState<ReportReasonItem?>.setSelectedReportType(reason: ReportReasonItem) { value = reason }
 internal fun getReportAttachmentCount(step: MutableState<Int>): Int = step.value
+internal fun showAttachmentSheet(open: MutableState<Boolean>) { open.value = true }
 internal fun isSubmitting(submitting: MutableState<Boolean>): Boolean = submitting.value
 internal fun setReportNumber(reportNumber: MutableState<String>, number: String) { reportNumber.value = number }
 internal fun setReportSheetOpen(open: MutableState<Boolean>, value: Boolean) { open.value = value }

@@ -6,11 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.AppText
-import app.ui.AppTheme
-import app.ui.callbacks.CanvasHelpers
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import com.sydetor.customer.domain.model.Order
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 @Composable
 internal fun OrderHeaderContent(title: String, orderNumber: String, orderState: MutableState<Order?>) {
@@ -20,26 +18,25 @@ internal fun OrderHeaderContent(title: String, orderNumber: String, orderState: 
         horizontalAlignment = Alignment.Start
     ) {
         // Title
-        AppText(text = title)
+        Text(text = title)
         // Order number
-        AppText(
+        Text(
             text = "订单: $orderNumber",
-            color = AppTheme.colors.secondaryTextColor,
-            style = AddressUiHelpers.themeSubtitleStyle(AppTheme)
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall
         )
         // Route info
-        orderState.getMessagesState().value?.let { order ->
+        orderState.value?.let { order ->
             if (order.originAddress.length > 0 || order.destinationAddress.length > 0) {
-                val routeText = CanvasHelpers.concatStrings(
-                    if (order.originAddress.length > 0) order.originAddress else "未知装货地",
-                    " → ",
-                    if (order.destinationAddress.length > 0) order.destinationAddress else "未知卸货地"
-                )
-                AppText(
+                val routeText =
+                    (if (order.originAddress.length > 0) order.originAddress else "未知装货地") +
+                    " → " +
+                    (if (order.destinationAddress.length > 0) order.destinationAddress else "未知卸货地")
+                Text(
                     text = routeText,
-                    color = AppTheme.colors.secondaryTextColor,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 1,
-                    style = AppTheme.typography.caption
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
         }

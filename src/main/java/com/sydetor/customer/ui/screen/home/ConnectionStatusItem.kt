@@ -5,7 +5,7 @@ import app.refund.ui.ConnectionStatusBanner
 import com.sydetor.customer.service.ConnectionState
 
 /**
- * WebSocket连接状态项
+ * 消息通道连接状态项（应用所用的 MQTT；WebSocket 已关闭）
  */
 class ConnectionStatusItem(
     private val onClick: () -> Unit,

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -70,7 +69,6 @@ import com.sydetor.customer.domain.model.ChatType
 import com.sydetor.customer.ui.payment.PaymentScreenArgs
 import app.chat.ImagePickerSheet
 import components.ImagePreviewDialog
-import app.chat.MessageItem
 import app.chat.ChatInputBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -90,14 +88,17 @@ fun ChatScreen(
     AppLogger.d("ChatScreen: chatType=$chatType, targetId=$targetId, orderNumber=$orderNumber")
 
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val listState = rememberLazyListState()
     var messageText by remember { mutableStateOf("") }
     val lifecycleOwner = LocalLifecycleOwner.current
 
     var showImagePicker by remember { mutableStateOf(false) }
-    var showImagePreview by remember { mutableStateOf(false) }
-    var previewImageUrl by remember { mutableStateOf("") }
+    val showImagePreviewState = remember { mutableStateOf(false) }
+    var showImagePreview by showImagePreviewState
+    val previewImageUrlState = remember { mutableStateOf<String?>("") }
+    val previewImageUrl by previewImageUrlState
     var showReportDialog by remember { mutableStateOf(false) }
     var showReportSuccess by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -273,15 +274,10 @@ fun ChatScreen(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                items(uiState.messages) { message ->
-                    MessageItem(
-                        message = message,
-                        onImageClick = { imageUrl ->
-                            previewImageUrl = imageUrl
-                            showImagePreview = true
-                        },
-                        onPaymentClick = onNavigateToPayment
-                    )
+                items(uiState.messages.size) { index ->
+                    NotificationSettingsUiState(
+                        uiState.messages, onNavigateToPayment, previewImageUrlState, showImagePreviewState, uiStateHolder
+                    )(this, index)
                 }
             }
             OrderNegotiationBar(orderId = orderNumber, refreshKey = uiState.messages.size)
@@ -308,7 +304,7 @@ fun ChatScreen(
     }
 
     if (showImagePreview) {
-        ImagePreviewDialog(previewImageUrl, { showImagePreview = false })
+        ImagePreviewDialog(previewImageUrl.orEmpty(), { showImagePreview = false })
     }
 
     if (showReportDialog) {

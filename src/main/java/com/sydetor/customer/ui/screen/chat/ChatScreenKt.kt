@@ -1,5 +1,6 @@
 package com.sydetor.customer.ui.screen.chat
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -14,7 +15,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -69,7 +69,6 @@ import com.sydetor.customer.domain.model.ChatType
 import com.sydetor.customer.ui.payment.PaymentScreenArgs
 import app.chat.ImagePickerSheet
 import components.ImagePreviewDialog
-import app.chat.MessageItem
 import app.chat.ChatInputBar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -89,14 +88,17 @@ fun ChatScreen(
     AppLogger.d("ChatScreen: chatType=$chatType, targetId=$targetId, orderNumber=$orderNumber")
 
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val listState = rememberLazyListState()
     var messageText by remember { mutableStateOf("") }
     val lifecycleOwner = LocalLifecycleOwner.current
 
     var showImagePicker by remember { mutableStateOf(false) }
-    var showImagePreview by remember { mutableStateOf(false) }
-    var previewImageUrl by remember { mutableStateOf("") }
+    val showImagePreviewState = remember { mutableStateOf(false) }
+    var showImagePreview by showImagePreviewState
+    val previewImageUrlState = remember { mutableStateOf<String?>("") }
+    val previewImageUrl by previewImageUrlState
     var showReportDialog by remember { mutableStateOf(false) }
     var showReportSuccess by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -113,28 +115,6 @@ fun ChatScreen(
         scope.launch {
             viewModel.markMessagesAsReadBeforeLeave()
             navigateBack()
-        }
-    }
-
-    fun dialDriverPhone(phone: String?) {
-        if (!phone.isNullOrBlank()) {
-            try {
-                val intent = Intent(Intent.ACTION_DIAL).apply {
-                    // Uri.fromParts encodes the number as the scheme-specific part, so characters
-                    // such as '#' are escaped instead of being parsed as a fragment. ACTION_DIAL
-                    // only pre-fills the dialer and needs no call permission.
-                    data = Uri.fromParts("tel", phone, null)
-                    // NEW_TASK lets startActivity succeed even when the context is not an
-                    // Activity.
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                }
-                context.startActivity(intent)
-            } catch (e: Exception) {
-                AppLogger.e(e, "ChatScreen: Failed to dial driver phone")
-                Toast.makeText(context, "无法拨打电话", Toast.LENGTH_SHORT).show()
-            }
-        } else {
-            Toast.makeText(context, "暂无司机电话", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -256,7 +236,7 @@ fun ChatScreen(
                 },
                 actions = {
                     if (chatTypeEnum == ChatType.DRIVER) {
-                        IconButton(onClick = { dialDriverPhone(driverPhone) }) {
+                        IconButton(onClick = { dialDriverPhone(context, driverPhone) }) {
                             Icon(imageVector = Icons.Default.Phone, contentDescription = "拨打电话")
                         }
                     }
@@ -294,15 +274,10 @@ fun ChatScreen(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                items(uiState.messages) { message ->
-                    MessageItem(
-                        message = message,
-                        onImageClick = { imageUrl ->
-                            previewImageUrl = imageUrl
-                            showImagePreview = true
-                        },
-                        onPaymentClick = onNavigateToPayment
-                    )
+                items(uiState.messages.size) { index ->
+                    NotificationSettingsUiState(
+                        uiState.messages, onNavigateToPayment, previewImageUrlState, showImagePreviewState, uiStateHolder
+                    )(this, index)
                 }
             }
             OrderNegotiationBar(orderId = orderNumber, refreshKey = uiState.messages.size)
@@ -329,7 +304,7 @@ fun ChatScreen(
     }
 
     if (showImagePreview) {
-        ImagePreviewDialog(previewImageUrl, { showImagePreview = false })
+        ImagePreviewDialog(previewImageUrl.orEmpty(), { showImagePreview = false })
     }
 
     if (showReportDialog) {
@@ -353,6 +328,28 @@ fun ChatScreen(
             delay(3000)
             showReportSuccess = false
         }
+    }
+}
+
+internal fun dialDriverPhone(context: Context, phone: String?) {
+    if (!phone.isNullOrBlank()) {
+        try {
+            val intent = Intent(Intent.ACTION_DIAL).apply {
+                // Uri.fromParts encodes the number as the scheme-specific part, so characters
+                // such as '#' are escaped instead of being parsed as a fragment. ACTION_DIAL
+                // only pre-fills the dialer and needs no call permission.
+                data = Uri.fromParts("tel", phone, null)
+                // NEW_TASK lets startActivity succeed even when the context is not an
+                // Activity.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            AppLogger.e(e, "ChatScreen: Failed to dial driver phone")
+            Toast.makeText(context, "无法拨打电话", Toast.LENGTH_SHORT).show()
+        }
+    } else {
+        Toast.makeText(context, "暂无司机电话", Toast.LENGTH_SHORT).show()
     }
 }
 

@@ -3,11 +3,14 @@ package com.sydetor.customer.shipment
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasImeAction
+import androidx.compose.ui.text.input.ImeAction
+import com.sydetor.customer.waitWhileTheAppRuns
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.api.AddressApiService
@@ -69,10 +72,15 @@ class AddressPickTest {
         var picked: AddressWithContact? = null
         compose.setContent { HuoLaLaStyleAddressScreen(RouteEndpoint.ORIGIN, null, { picked = it }, {}, viewModel) }
 
-        compose.onAllNodes(hasClickAction())[1].performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("国贸")
+        // The pin's place, once named, opens the search panel (which re-searches that name 100 ms on).
+        val named = hasClickAction() and androidx.compose.ui.test.hasText("东长安街", substring = true)
+        compose.waitWhileTheAppRuns(50) { compose.onAllNodes(named).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(named).performClick()
+        compose.mainClock.advanceTimeBy(150)
+        compose.onNode(hasSetTextAction()).performTextReplacement("国贸")
         compose.waitUntil(60_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("国贸大厦")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("国贸大厦").performClick()
+        compose.waitWhileTheAppRuns(50) { compose.onAllNodes(hasImeAction(ImeAction.Search)).fetchSemanticsNodes().isEmpty() }
         compose.waitUntil(60_000) { viewModel.uiState.value.contactPhone.isNotEmpty() }
         compose.onNodeWithText("装").performClick()
 

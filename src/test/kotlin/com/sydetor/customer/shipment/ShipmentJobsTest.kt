@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasImeAction
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -88,10 +90,14 @@ class ShipmentJobsTest {
         compose.onNodeWithText(row).performScrollTo().performClick()
         // The page first puts its pin on the device's position and names it.
         waitFor { it.contains("中关村大街27号") }
-        compose.onAllNodes(hasClickAction())[1].performClick()
-        compose.onNode(hasSetTextAction()).performTextInput(query)
+        // The named place opens the search panel, which re-searches that place's name 100 ms on.
+        compose.onNode(hasClickAction() and hasText("中关村大街27号", substring = true)).performClick()
+        compose.mainClock.advanceTimeBy(150)
+        compose.onNode(hasSetTextAction()).performTextReplacement(query)
         waitFor { it == place }
         compose.onNodeWithText(place).performClick()
+        // The pick closes the panel 100 ms on.
+        compose.waitWhileTheAppRuns(50) { compose.onAllNodes(hasImeAction(ImeAction.Search)).fetchSemanticsNodes().isEmpty() }
         confirmPick(confirm)
     }
 

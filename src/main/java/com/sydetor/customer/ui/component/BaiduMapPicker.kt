@@ -54,7 +54,6 @@ import com.baidu.mapapi.search.geocode.GeoCoder
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
-import com.sydetor.customer.ui.address.AddressUiHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -428,7 +427,7 @@ val geoCoderListener = remember {
                 Text(
                     text = "选择的位置:",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = AddressUiHelpers.themeOverlineStyle(MaterialTheme)
+                    style = MaterialTheme.typography.labelMedium
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
@@ -507,7 +506,7 @@ val geoCoderListener = remember {
                     onRelocateClick(scope, isLocating, isPermissionGranted, address, locationClient)
                 },
                 modifier = Modifier.weight(1f),
-                content = ButtonContents.relocateButtonContent
+                content = relocateButtonContent
             )
 
             // The address text doubles as state. Any text containing "正在" (in progress) or "失败"
@@ -521,7 +520,7 @@ val geoCoderListener = remember {
                 enabled = getAddress(address).isNotEmpty() &&
                         !getAddress(address).contains("正在") &&
                         !getAddress(address).contains("失败"),
-                content = ButtonContents.confirmButtonContent
+                content = confirmButtonContent
             )
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal fun AnimatedVisibilityScope.AddressFormVisibilityContent(
     scope: CoroutineScope,
     viewModel: AddressSelectionViewModel,
-    formState: State<OrderDetailUiState>,
+    formState: State<AddressSelectionUiState>,
     onAddressConfirmed: (AddressWithContact) -> Unit,
     endpoint: RouteEndpoint,
     suggestionShownState: MutableState<Boolean>,
@@ -26,9 +26,9 @@ internal fun AnimatedVisibilityScope.AddressFormVisibilityContent(
 ) {
     // Reading formState.value here subscribes this composable, so the card redraws whenever any
     // form field changes.
-    val detailedAddress = formState.value.detailedAddress
-    val doorNumber = formState.value.doorNumber
-    val building = formState.value.building
+    val detailedAddress = formState.value.selectedAddress ?: ""
+    val doorNumber = formState.value.selectedDoorNumber
+    val building = formState.value.selectedBuilding
     val contactName = formState.value.contactName
     val contactPhone = formState.value.contactPhone
     val saveToAddressBook = formState.value.saveToAddressBook
@@ -72,22 +72,22 @@ internal fun AnimatedVisibilityScope.AddressFormVisibilityContent(
 
     // Handlers are remembered, so the same instances are passed on every recomposition while
     // viewModel is unchanged.
-    showBottomFormCard(
-        detailedAddress = detailedAddress,
-        doorNumber = doorNumber,
-        building = building,
+    BottomFormCard(
+        address = detailedAddress,
+        addressDetail = doorNumber,
+        floorRoom = building,
         contactName = contactName,
         contactPhone = contactPhone,
-        saveToAddressBook = saveToAddressBook,
+        isCompany = saveToAddressBook,
         // 搜索框聚焦时，切换到搜索模式并重新触发搜索
-        onSearchFocused = formOnSearchFocused,
-        onDoorNumberChanged = formOnDoorNumberChanged,
-        onBuildingChanged = formOnBuildingChanged,
-        onContactNameChanged = formOnContactNameChanged,
-        onContactPhoneChanged = formOnContactPhoneChanged,
-        onSaveToAddressBookChanged = formOnSaveToAddressBookChanged,
-        onConfirmAddress = onConfirmAddress,
-        isLoading = formState.value.isLoading,
-        endpoint = endpoint
+        onAddressClick = formOnSearchFocused,
+        onAddressDetailChange = formOnDoorNumberChanged,
+        onFloorRoomChange = formOnBuildingChanged,
+        onContactNameChange = formOnContactNameChanged,
+        onContactPhoneChange = formOnContactPhoneChanged,
+        onCompanyChange = formOnSaveToAddressBookChanged,
+        onConfirm = onConfirmAddress,
+        canConfirm = !formState.value.isLoading,
+        addressType = endpoint
     )
 }

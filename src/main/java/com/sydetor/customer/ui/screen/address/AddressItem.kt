@@ -8,14 +8,14 @@ import com.sydetor.customer.data.model.AddressWithContact
  * The click passes the location's coordinates with id 0, no tag and empty detail.
  */
 internal fun LazyListScope.showCurrentLocationItem(
-    address: SelectedLocationResult,
+    address: AddressSelectionUiState,
     location: LatLng,
     onSelected: (AddressWithContact) -> Unit
 ) {
     item {
         // Throws if currentLocationAddress is null, so callers must add this item only when a
         // current address exists.
-        CurrentLocationAddressItem(address.currentLocationAddress!!) {
+        CurrentLocationItem(address.currentLocationAddress!!, onClick = {
             // Turns the current location into a new, unsaved address
             onSelected(
                 AddressWithContact(
@@ -23,11 +23,11 @@ internal fun LazyListScope.showCurrentLocationItem(
                     address = address.currentLocationAddress!!,
                     latitude = location.latitude,
                     longitude = location.longitude,
-                    tag = null,
-                    detail = "",
+                    label = null,
+                    contactPhone = "",
                     isDefault = false
                 )
             )
-        }
+        })
     }
 }

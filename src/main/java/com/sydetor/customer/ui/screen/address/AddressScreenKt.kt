@@ -57,6 +57,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -137,7 +139,7 @@ private fun ActionButton(
 }
 
 @Composable
-private fun AddressBookContent(
+internal fun AddressBookContent(
     uiState: AddressSelectionUiState,
     addressBook: List<AddressWithContact>,
     userLocation: LatLng?,
@@ -455,7 +457,7 @@ private fun BaiduMapView(
 }
 
 @Composable
-private fun BottomFormCard(
+internal fun BottomFormCard(
     address: String,
     addressDetail: String,
     floorRoom: String,
@@ -604,7 +606,7 @@ private fun BottomFormCard(
 }
 
 @Composable
-private fun CurrentLocationItem(
+internal fun CurrentLocationItem(
     text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -740,16 +742,21 @@ fun HuoLaLaStyleAddressScreen(
     onNavigateBack: () -> Unit,
     viewModel: AddressSelectionViewModel = viewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
-    var viewMode by remember { mutableStateOf(AddressFormMode.FORM) }
+    val viewModeState = remember { mutableStateOf(AddressFormMode.FORM) }
+    var viewMode by viewModeState
     val focusRequester = remember { FocusRequester() }
     var showSnackbar by remember { mutableStateOf(false) }
     var shouldHideKeyboard by remember { mutableStateOf(false) }
     var showPermissionDialog by remember { mutableStateOf(false) }
+    // Set when a pick in the search panel should close it (SearchCloseEffect).
+    val dialogShown = remember { mutableStateOf(false) }
+    val suggestionsShown = remember { mutableStateOf(false) }
 
     updateTransition(targetState = viewMode, label = "ViewModeTransition")
 
@@ -815,6 +822,11 @@ fun HuoLaLaStyleAddressScreen(
         }
     }
 
+    // A pick in the search panel closes it
+    LaunchedEffect(dialogShown.value) {
+        SearchCloseEffect(keyboardController, focusManager, dialogShown, viewModeState)
+    }
+
     // 搜索建议返回后重置状态
     LaunchedEffect(uiState.searchSuggestions) {
         if (uiState.searchSuggestions.isNotEmpty() && showSnackbar) {
@@ -858,57 +870,15 @@ fun HuoLaLaStyleAddressScreen(
                 },
                 label = "TopBarAnimation"
             ) { mode ->
-                if (mode == AddressFormMode.SEARCH) {
-                    SearchBar(
-                        query = uiState.searchQuery,
-                        onQueryChange = viewModel::onSearchQueryChanged,
-                        onClear = { viewModel.onSearchQueryChanged("") },
-                        onBack = {
-                            keyboardController?.hide()
-                            viewMode = AddressFormMode.FORM
-                        },
-                        focusRequester = focusRequester,
-                        addressType = addressType
-                    )
-                } else {
-                    TopActionBar(
-                        onBack = onNavigateBack,
-                        onSearchClick = { viewMode = AddressFormMode.SEARCH }
-                    )
-                }
+                with(AddressModeContent(onNavigateBack, viewModel, keyboardController, focusRequester, addressType, uiStateHolder, viewModeState)) { invoke(mode) }
             }
 
-            // Non-empty suggestions replace the address book in the search panel.
             AnimatedVisibility(
                 visible = viewMode == AddressFormMode.SEARCH,
                 enter = slideInVertically() + fadeIn(),
                 exit = slideOutVertically() + fadeOut()
             ) {
-                if (uiState.searchSuggestions.isNotEmpty()) {
-                    SearchResultsList(
-                        suggestions = uiState.searchSuggestions,
-                        userLocation = uiState.currentLocation,
-                        onSuggestionClick = { suggestion ->
-                            keyboardController?.hide()
-                            viewModel.onSuggestionSelected(suggestion)
-                            viewMode = AddressFormMode.FORM
-                        }
-                    )
-                } else {
-                    AddressBookContent(
-                        uiState = uiState,
-                        addressBook = uiState.addressBookItems,
-                        userLocation = uiState.currentLocation,
-                        onNavigateBack = { viewMode = AddressFormMode.FORM },
-                        onAddressSelected = { shouldHideKeyboard = true },
-                        onRequestLocation = { viewModel.requestCurrentLocation() },
-                        onItemClick = { item ->
-                            shouldHideKeyboard = true
-                            viewModel.onAddressBookItemSelected(item)
-                            viewMode = AddressFormMode.FORM
-                        }
-                    )
-                }
+                with(AddressSheetContent(keyboardController, viewModel, uiStateHolder, viewModeState, dialogShown, suggestionsShown)) { invoke() }
             }
 
             Spacer(Modifier.weight(1f))
@@ -960,31 +930,7 @@ fun HuoLaLaStyleAddressScreen(
             enter = slideInVertically { it } + fadeIn(),
             exit = slideOutVertically { it } + fadeOut()
         ) {
-            // Confirm is enabled only once a location is selected, and the card itself is shown
-            // only in FORM mode.
-            BottomFormCard(
-                address = uiState.selectedAddress ?: "",
-                addressDetail = uiState.selectedDoorNumber,
-                floorRoom = uiState.selectedBuilding,
-                contactName = uiState.contactName,
-                contactPhone = uiState.contactPhone,
-                isCompany = uiState.shouldSaveToAddressBook,
-                onAddressClick = {
-                    showSnackbar = true
-                    viewMode = AddressFormMode.SEARCH
-                },
-                onAddressDetailChange = viewModel::onDoorNumberChanged,
-                onFloorRoomChange = viewModel::onBuildingChanged,
-                onContactNameChange = viewModel::onContactNameChanged,
-                onContactPhoneChange = viewModel::onContactPhoneChanged,
-                onCompanyChange = { viewModel.toggleSaveToAddressBook() },
-                onConfirm = {
-                    // The callback runs only when a location and an address are selected.
-                    viewModel.confirmAddress(uiState.shouldSaveToAddressBook, onAddressSelected)
-                },
-                canConfirm = uiState.selectedLocation != null,
-                addressType = addressType
-            )
+            AddressFormVisibilityContent(scope, viewModel, uiStateHolder, onAddressSelected, addressType, suggestionsShown, viewModeState, focusManager)
         }
     }
 
@@ -1011,7 +957,7 @@ fun HuoLaLaStyleAddressScreen(
 }
 
 @Composable
-private fun SearchBar(
+internal fun SearchBar(
     query: String,
     onQueryChange: (String) -> Unit,
     onClear: () -> Unit,
@@ -1072,7 +1018,7 @@ private fun SearchBar(
 }
 
 @Composable
-private fun SearchResultItem(
+internal fun SearchResultItem(
     suggestion: AddressSuggestion,
     userLocation: LatLng?,
     onClick: () -> Unit,
@@ -1156,7 +1102,7 @@ private fun SearchResultItem(
 }
 
 @Composable
-private fun SearchResultsList(
+internal fun SearchResultsList(
     suggestions: List<AddressSuggestion>,
     userLocation: LatLng?,
     onSuggestionClick: (AddressSuggestion) -> Unit,
@@ -1168,21 +1114,12 @@ private fun SearchResultsList(
         color = Color.White,
         shadowElevation = 2.dp
     ) {
-        LazyColumn {
-            // Items are composed lazily as they scroll into view.
-            items(suggestions) { suggestion ->
-                SearchResultItem(
-                    suggestion = suggestion,
-                    userLocation = userLocation,
-                    onClick = { onSuggestionClick(suggestion) }
-                )
-            }
-        }
+        SuggestionListContent(suggestions, userLocation, onSuggestionClick)
     }
 }
 
 @Composable
-private fun TopActionBar(
+internal fun TopActionBar(
     onBack: () -> Unit,
     onSearchClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -1215,3 +1152,17 @@ private fun TopActionBar(
         }
     }
 }
+
+// The state reads and writes the address page's pieces (AddressModeContent, AddressSheetContent,
+// SearchCloseEffect) make on the holders the page passes them.
+internal fun getUiState(p: State<AddressSelectionUiState>): AddressSelectionUiState = p.value
+
+internal fun getViewMode(p: MutableState<AddressFormMode>): AddressFormMode = p.value
+
+internal fun setViewMode(p: MutableState<AddressFormMode>, mode: AddressFormMode) { p.value = mode }
+
+internal fun isDialogShown(p: MutableState<Boolean>): Boolean = p.value
+
+internal fun setFlagState(p: MutableState<Boolean>, value: Boolean) { p.value = value }
+
+internal fun setSuggestionsShown(p: MutableState<Boolean>, value: Boolean) { p.value = value }

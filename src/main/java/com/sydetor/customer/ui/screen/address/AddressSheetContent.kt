@@ -3,12 +3,13 @@ package com.sydetor.customer.ui.screen.address
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class AddressSheetContent(
     private val keyboard: SoftwareKeyboardController?,
     private val model: AddressSelectionViewModel,
-    private val uiState: MutableState<AddressSelectionUiState>,
+    private val uiState: State<AddressSelectionUiState>,
     private val modeState: MutableState<AddressFormMode>,
     private val dialogShown: MutableState<Boolean>,
     private val suggestionsShown: MutableState<Boolean>,
@@ -23,18 +24,18 @@ class AddressSheetContent(
             val state = getUiState(uiState)
             val addressBook = getUiState(uiState).addressBookItems
             val location = getUiState(uiState).currentLocation
-            showAddressBookContent(
-                state = state,
-                items = addressBook,
-                location = location,
-                onBackToForm = {
+            AddressBookContent(
+                uiState = state,
+                addressBook = addressBook,
+                userLocation = location,
+                onNavigateBack = {
                     setViewMode(modeState, AddressFormMode.FORM); keyboard?.hide()
                 },
-                onOpenAddAddress = {
+                onAddressSelected = {
                 },
-                onDeleteAddress = {
+                onRequestLocation = {
                 },
-                onSelectAddress = {
+                onItemClick = {
                     model.onAddressBookItemSelected(it)
                     setFlagState(dialogShown, true)
                 }
@@ -45,9 +46,9 @@ class AddressSheetContent(
             val location = getUiState(uiState).currentLocation
             // A tap hides the suggestion list before the model handles the choice, then sets
             // dialogShown, the flag SearchCloseEffect requires before it acts.
-            showSearchResultsList(
+            SearchResultsList(
                 suggestions = suggestions,
-                location = location,
+                userLocation = location,
                 onSuggestionClick = { suggestion ->
                     setSuggestionsShown(suggestionsShown, false)
                     model.onSuggestionSelected(suggestion)

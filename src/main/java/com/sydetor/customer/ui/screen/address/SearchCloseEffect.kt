@@ -1,12 +1,13 @@
 package com.sydetor.customer.ui.screen.address
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.delay
 
 suspend fun SearchCloseEffect(
     keyboard: SoftwareKeyboardController?,
-    sheet: p0.g_2,
+    sheet: FocusManager,
     dialogShown: MutableState<Boolean>,
     mode: MutableState<AddressFormMode>
 ) {
@@ -18,6 +19,6 @@ suspend fun SearchCloseEffect(
     delay(100L)
     setViewMode(mode, AddressFormMode.FORM)
     keyboard?.hide()
-    sheet.p(false)
+    sheet.clearFocus(false)
     setFlagState(dialogShown, false)
 }

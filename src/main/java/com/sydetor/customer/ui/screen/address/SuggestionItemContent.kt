@@ -23,7 +23,7 @@ internal class SuggestionItemContent(
         val onclick = remember(model, suggestion, keyboard) {
             SuggestionClickAction(model, suggestion, keyboard)
         }
-        showSuggestionItem(suggestion, onclick)
+        SearchResultItem(suggestion, null, onclick)
     }
 
 }

@@ -26,10 +26,10 @@ internal fun SuggestionListContent(
         // Rows have no key, so list position identifies each item. An empty list draws only the 8
         // dp vertical padding.
         items(suggestions) { suggestion ->
-            renderSearchResultItem(
-                item = suggestion,
+            SearchResultItem(
+                suggestion = suggestion,
                 userLocation = userLocation,
-                onSelected = { onSuggestionSelected(suggestion) }
+                onClick = { onSuggestionSelected(suggestion) }
             )
         }
     }

@@ -56,6 +56,9 @@ class AddressPickTest {
         token = standIn.registeredUserToken("13800138020")
         runBlocking { TokenManager(context).saveToken(token) }
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The device stands at 天安门广场 (other tests move it).
+        System.setProperty("sydetor.device.lat", "39.909187")
+        System.setProperty("sydetor.device.lng", "116.403963")
     }
 
     private fun retrofit() = Retrofit.Builder().baseUrl("http://127.0.0.1:${standIn.server.httpPort()}/")

@@ -104,6 +104,8 @@ class AddressBookJobTest {
         compose.onNodeWithText("添加新地址").performClick()
         edit(list) { screen ->
             screen.field(R.id.tilPhoneNumber, "13900000001")
+            // as a user would, the pick comes after the form has filled its region lists
+            until("the first region lists") { screen.v<Spinner>(R.id.spinnerDistrict).count > 0 }
             screen.v<Button>(R.id.btnMapPicker).performClick()
             val pick = shadowOf(screen).nextStartedActivityForResult
             val picker = Robolectric.buildActivity(MapPickerActivity::class.java, pick.intent).setup().get()

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydetor.customer.ui.address.AddressUiHelpers.themeSurfaceColor
+import androidx.compose.material3.MaterialTheme
 
 // ========== 地址卡片内部内容 Composable ==========
 
@@ -40,7 +40,7 @@ internal fun ColumnScope.AddressCardContent(
             imageVector = Icons.Default.LocationOn,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = if (title != null) themeSurfaceColor() else Color.Gray
+            tint = if (title != null) MaterialTheme.colorScheme.primary else Color.Gray
         )
         // Fixed 8 dp gap between the icon and the text in both branches.
         Spacer(modifier = Modifier.width(8.dp))
@@ -48,8 +48,8 @@ internal fun ColumnScope.AddressCardContent(
         if (title != null) {
             // An empty title still counts as present: it takes this branch and gets the themed
             // icon tint.
-            renderAddressText(
-                title = title,
+            HighlightedAddressText(
+                address = title,
                 modifier = Modifier.weight(1f)
             )
         } else {

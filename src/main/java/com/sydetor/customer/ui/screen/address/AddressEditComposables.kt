@@ -1,9 +1,14 @@
 package com.sydetor.customer.ui.screen.address
 
-import R.B0_2
-import R.N0_2
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,10 +25,10 @@ import app.theme.AppColors
  */
 val SelectPositionTitle: @Composable AnimatedVisibilityScope.() -> Unit = {
     Icon(
-        imageVector = B0_2.a(),
+        imageVector = Icons.Filled.LocationOn,
         contentDescription = "选择位置",
-        modifier = androidx.compose.foundation.layout.g_2.o(Modifier, 40.dp),
-        tint = Color.e(),
+        modifier = Modifier.size(40.dp),
+        tint = Color.Red,
     )
 }
 
@@ -44,7 +49,7 @@ val NameLabel: @Composable () -> Unit = {
 
 /** "手机号" 标签 */
 val PhoneNumberLabel: @Composable () -> Unit = {
-    Text(text = "手机号", color = Color.c(), fontSize = 14.sp)
+    Text(text = "手机号", color = Color.Gray, fontSize = 14.sp)
 }
 
 /**
@@ -52,7 +57,7 @@ val PhoneNumberLabel: @Composable () -> Unit = {
  * label at half opacity.
  */
 val PhoneNumberFadedLabel: @Composable () -> Unit = {
-    Text(text = "手机号", color = Color.c().copy(alpha = 0.5f), fontSize = 14.sp)
+    Text(text = "手机号", color = Color.Gray.copy(alpha = 0.5f), fontSize = 14.sp)
 }
 
 /**
@@ -60,33 +65,33 @@ val PhoneNumberFadedLabel: @Composable () -> Unit = {
  * ConfirmSelectionButton, it shows text only, with no icon.
  */
 val ConfirmAddressButton: @Composable RowScope.() -> Unit = {
-    Text(text = "确认地址", fontSize = 15.sp, fontWeight = FontWeight.c())
+    Text(text = "确认地址", fontSize = 15.sp, fontWeight = FontWeight.Medium)
 }
 
 /**
  * No tint is passed, so Icon falls back to the current content colour.
  */
 val LocateTextButton: @Composable () -> Unit = {
-    Icon(imageVector = N0_2.a(), contentDescription = "定位")
+    Icon(imageVector = Icons.Filled.MyLocation, contentDescription = "定位")
 }
 
 val CloseButton: @Composable () -> Unit = {
-    Icon(imageVector = R.B_2.a(), contentDescription = "关闭", tint = Color.a())
+    Icon(imageVector = Icons.Filled.Close, contentDescription = "关闭", tint = Color.Black)
 }
 
 val LocateHint: @Composable () -> Unit = {
-    Icon(imageVector = N0_2.a(), contentDescription = "定位", tint = AppColors.primary)
+    Icon(imageVector = Icons.Filled.MyLocation, contentDescription = "定位", tint = AppColors.primary)
 }
 
 val ReturnButton: @Composable () -> Unit = {
-    Icon(imageVector = R.g_2.a(), contentDescription = "返回", tint = Color.a())
+    Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = Color.Black)
 }
 
 val ClearAddressButton: @Composable () -> Unit = {
     Icon(
-        imageVector = R.A_2.a(), contentDescription = "清除",
-        modifier = androidx.compose.foundation.layout.g_2.o(Modifier, 20.dp),
-        tint = Color.c(),
+        imageVector = Icons.Filled.Clear, contentDescription = "清除",
+        modifier = Modifier.size(20.dp),
+        tint = Color.Gray,
     )
 }
 

@@ -655,7 +655,7 @@ internal fun CurrentLocationItem(
 }
 
 @Composable
-private fun HighlightedAddressText(
+internal fun HighlightedAddressText(
     address: String,
     modifier: Modifier = Modifier,
 ) {

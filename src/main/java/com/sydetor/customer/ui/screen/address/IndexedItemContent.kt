@@ -1,7 +1,7 @@
 package com.sydetor.customer.ui.screen.address
 
 class IndexedItemContent(
-    private val kind: AddressPairMapper,
+    private val kind: (Int, Any?) -> Any?,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {
     /**

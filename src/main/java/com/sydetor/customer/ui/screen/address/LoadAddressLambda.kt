@@ -15,7 +15,7 @@ internal class LoadAddressLambda(
     private val contact: AddressWithContact?,
     private val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
 
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         Log.d("AddressSelection", "页面初始化")
         // The model is set up before the permission prompt opens.

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import V.F2_2
-import V.P2
-import r0.D_2
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.FloatingActionButtonDefaults
+import androidx.compose.ui.graphics.Color
 
 class LocationButtonContent(
     private val model: AddressSelectionViewModel
@@ -18,12 +18,12 @@ class LocationButtonContent(
         // The 48 dp button requests the current location, the same call the FORM top bar action
         // makes.
         val modifier = Modifier.size(48.dp)
-        P2.b(
+        FloatingActionButton(
             onClick = { model.requestCurrentLocation() },
             modifier = modifier,
-            containerColor = D_2.h(),
+            containerColor = Color.White,
             contentColor = AppColors.primary,
-            shadowElevation = F2_2.a(4, 0.0f, 14),
+            elevation = FloatingActionButtonDefaults.elevation(4.dp),
         ) { }
     }
 }

@@ -6,18 +6,17 @@ import androidx.compose.runtime.remember
 
 @Suppress("UNUSED_PARAMETER")
 internal class ConnectionStatusContent(
-    internal val onRefresh: () -> Unit,
+    internal val onBack: () -> Unit,
     private val viewModel: OrderListViewModel,
     private val orderListState: MutableState<OrderListState>,
 ) {
     @Composable
     operator fun invoke() {
-        // The search click is wired to ListViewModelAction with 0 and remembered per view model.
-        // onRefresh is passed through unwrapped.
-        val refresh = remember(viewModel) { ListViewModelAction(viewModel, 0) }
+        // The refresh is remembered per view model; onBack is passed through unwrapped.
+        val refresh = remember(viewModel) { { refresh(viewModel) } }
         drawTopBar(
-            onRefresh = onRefresh,
-            onSearchClick = refresh,
+            onBack = onBack,
+            onRefresh = refresh,
             connectionState = getOrderListState(orderListState).connectionState,
         )
     }

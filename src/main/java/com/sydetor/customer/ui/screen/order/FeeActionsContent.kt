@@ -9,7 +9,7 @@ class FeeActionsContent(
     @Composable
     operator fun invoke() {
         OrderTopBar(
-            onViewPriceBreakdown = invokeEither(first, second)
+            onBack = invokeEither(first, second)
         )
     }
 

@@ -42,6 +42,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.domain.model.Order
+import com.sydetor.customer.service.ConnectionState
 import com.sydetor.customer.domain.model.orderStatusColor
 import com.sydetor.customer.domain.model.orderStatusDisplay
 
@@ -75,15 +76,7 @@ fun drawOrderListScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { Text("我的订单", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") }
-                },
-                actions = {
-                    IconButton(onClick = { viewModel.refresh() }) { Icon(Icons.Filled.Refresh, "刷新") }
-                },
-            )
+            ConnectionStatusContent(onBack, viewModel, state)()
         },
     ) { padding ->
         OrderScreenScaffoldContent(
@@ -240,4 +233,22 @@ internal fun setPremiumCardExpanded(state: MutableState<Boolean>, expanded: Bool
 
 internal fun setPremiumCardSelected(state: MutableState<Boolean>, selected: Boolean) {
     state.value = selected
+}
+
+/**
+ * 我的订单's top bar: back and refresh (OrderScreenSlots' title, return and refresh slots). The list
+ * shows no connection state: the WebSocket it would report is never connected.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun drawTopBar(onBack: () -> Unit, onRefresh: () -> Unit, @Suppress("UNUSED_PARAMETER") connectionState: ConnectionState) {
+    TopAppBar(
+        title = { Text("我的订单", fontWeight = FontWeight.Bold) },
+        navigationIcon = {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回", tint = MaterialTheme.colorScheme.onSurface) }
+        },
+        actions = {
+            IconButton(onClick = onRefresh) { Icon(Icons.Filled.Refresh, "刷新", tint = MaterialTheme.colorScheme.onSurface) }
+        },
+    )
 }

@@ -1,6 +1,5 @@
 package com.sydetor.customer.ui.screen.order
 
-import androidx.compose.foundation.clickable
 import com.sydetor.customer.domain.model.toChineseServiceType
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.material.icons.filled.Info
@@ -8,7 +7,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,7 +19,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -30,10 +27,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -47,6 +42,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.domain.model.Order
+import com.sydetor.customer.service.ConnectionState
 import com.sydetor.customer.domain.model.orderStatusColor
 import com.sydetor.customer.domain.model.orderStatusDisplay
 
@@ -80,15 +76,7 @@ fun drawOrderListScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { Text("我的订单", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") }
-                },
-                actions = {
-                    IconButton(onClick = { viewModel.refresh() }) { Icon(Icons.Filled.Refresh, "刷新") }
-                },
-            )
+            ConnectionStatusContent(onBack, viewModel, state)()
         },
     ) { padding ->
         OrderScreenScaffoldContent(
@@ -245,4 +233,22 @@ internal fun setPremiumCardExpanded(state: MutableState<Boolean>, expanded: Bool
 
 internal fun setPremiumCardSelected(state: MutableState<Boolean>, selected: Boolean) {
     state.value = selected
+}
+
+/**
+ * 我的订单's top bar: back and refresh (OrderScreenSlots' title, return and refresh slots). The list
+ * shows no connection state: the WebSocket it would report is never connected.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun drawTopBar(onBack: () -> Unit, onRefresh: () -> Unit, @Suppress("UNUSED_PARAMETER") connectionState: ConnectionState) {
+    TopAppBar(
+        title = { Text("我的订单", fontWeight = FontWeight.Bold) },
+        navigationIcon = {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回", tint = MaterialTheme.colorScheme.onSurface) }
+        },
+        actions = {
+            IconButton(onClick = onRefresh) { Icon(Icons.Filled.Refresh, "刷新", tint = MaterialTheme.colorScheme.onSurface) }
+        },
+    )
 }

@@ -10,6 +10,7 @@ import com.sydetor.customer.ui.address.MapPickerActivity_GeneratedInjector;
 import com.sydetor.customer.ui.nearby.NearbyDriversMapActivity_GeneratedInjector;
 import com.sydetor.customer.ui.screen.order.PaymentNotificationServiceEntryPoint;
 import com.sydetor.customer.ui.screen.shipment.AddressPickerActivity_GeneratedInjector;
+import com.sydetor.customer.ui.screen.tracking.RouteViewActivity_GeneratedInjector;
 import com.sydetor.customer.ui.screen.tracking.TrajectoryViewActivity_GeneratedInjector;
 import com.sydetor.customer.update.AppUpdateTriggerReceiver_GeneratedInjector;
 import com.sydetor.customer.wxapi.WXEntryActivity_GeneratedInjector;
@@ -137,6 +138,7 @@ public final class CustomerApplication_HiltComponents {
       NearbyDriversMapActivity_GeneratedInjector,
       AddressPickerActivity_GeneratedInjector,
       TrajectoryViewActivity_GeneratedInjector,
+      RouteViewActivity_GeneratedInjector,
       WXEntryActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,

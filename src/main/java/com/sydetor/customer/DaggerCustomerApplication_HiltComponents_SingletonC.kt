@@ -245,6 +245,7 @@ import com.sydetor.customer.ui.screen.tracking.HandoverViewModel
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules_BindsModule_Binds_LazyMapKey
 import com.sydetor.customer.ui.screen.tracking.HandoverViewModel_HiltModules_KeyModule_Provide_LazyMapKey
+import com.sydetor.customer.ui.screen.tracking.RouteViewActivity
 import com.sydetor.customer.ui.screen.tracking.TrajectoryViewActivity
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel
 import com.sydetor.customer.ui.screen.voice.VoiceSettingsViewModel_HiltModules
@@ -675,6 +676,9 @@ class DaggerCustomerApplication_HiltComponents_SingletonC private constructor() 
     }
 
     override fun injectTrajectoryViewActivity(activity: TrajectoryViewActivity) {
+    }
+
+    override fun injectRouteViewActivity(activity: RouteViewActivity) {
     }
 
     /**

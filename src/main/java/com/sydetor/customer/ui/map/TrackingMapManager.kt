@@ -456,6 +456,14 @@ class TrackingMapManager(private val mapView: MapView, context: ComponentActivit
 
 
     /**
+     * 更新司机位置标记
+     */
+    fun updateDriverLocation(latLng: LatLng) {
+        driverMarker?.remove()
+        driverMarker = addDriverMarker(latLng, 0.0)
+    }
+
+    /**
      * 添加司机标记
      */
     private fun addDriverMarker(latLng: LatLng, heading: Double): Marker {

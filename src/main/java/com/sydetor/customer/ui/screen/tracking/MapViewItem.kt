@@ -9,7 +9,7 @@ import com.sydetor.customer.ui.viewmodel.TrajectoryUiState
  * 地图视图Item
  */
 @Composable
-private fun MapViewItem(
+internal fun MapViewItem(
     uiState: TrajectoryUiState,
     updateMapWithTrajectory: (MapView, BaiduMap) -> Unit
 ) {

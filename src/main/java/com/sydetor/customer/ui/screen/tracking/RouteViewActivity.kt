@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.MapView
 import com.sydetor.customer.ui.map.TrackingMapManager
 import com.sydetor.customer.ui.viewmodel.OrderTrackingV2ViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import theme.AppTheme
+import app.theme.JpyxTheme as AppTheme
 
 /**
  * 路线查看 Activity
@@ -20,10 +20,10 @@ class RouteViewActivity : Hilt_RouteViewActivity() {
         private const val EXTRA_ORDER_ID = "order_id"
     }
 
-    private lateinit var mapView: MapView
-    private lateinit var mapManager: TrackingMapManager
+    internal lateinit var mapView: MapView
+    internal var mapManager: TrackingMapManager? = null
 
-    private val viewModel: OrderTrackingV2ViewModel by viewModels()
+    internal val viewModel: OrderTrackingV2ViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

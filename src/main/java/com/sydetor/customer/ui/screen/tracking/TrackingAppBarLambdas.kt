@@ -1,6 +1,8 @@
 package com.sydetor.customer.ui.screen.tracking
 
-import R.p1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -9,7 +11,7 @@ import androidx.compose.runtime.Composable
 // 追踪页面顶栏与重试按钮的可组合 Lambda 单例
 internal object TrackingAppBarLambdas {
     val backIcon: @Composable () -> Unit = {
-        Icon(Q.a_2.a(), "返回")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
 
     val routeLineSection: @Composable () -> Unit = {
@@ -17,7 +19,7 @@ internal object TrackingAppBarLambdas {
     }
 
     val refreshButton: @Composable () -> Unit = {
-        Icon(p1_2.a(), "刷新")
+        Icon(Icons.Default.Refresh, "刷新")
     }
 
     /**

@@ -17,7 +17,7 @@ import com.sydetor.customer.data.model.TrajectoryPoint
  * @param point 轨迹点
  */
 @Composable
-private fun TrajectoryPointCard(point: TrajectoryPoint) {
+internal fun TrajectoryPointCard(point: TrajectoryPoint) {
     Column(
         modifier = Modifier.padding(8.dp),
         verticalArrangement = Arrangement.Top,

@@ -14,7 +14,7 @@ import com.sydetor.customer.ui.viewmodel.TrajectoryViewModel
  * @param orderId 订单ID
  */
 @Composable
-private fun TrajectoryTopBar(
+internal fun TrajectoryTopBar(
     viewModel: TrajectoryViewModel,
     orderId: String
 ) {

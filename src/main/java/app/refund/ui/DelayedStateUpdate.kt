@@ -10,3 +10,7 @@ suspend fun delayedStateUpdate(dialogState: MutableState<Boolean>) {
     delay(50)
     setMultiPermissionDialogOpen(dialogState, true)
 }
+
+fun setMultiPermissionDialogOpen(dialogState: MutableState<Boolean>, open: Boolean) {
+    dialogState.value = open
+}

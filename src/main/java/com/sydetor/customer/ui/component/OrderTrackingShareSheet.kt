@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydetor.customer.data.remote.api.CustomerApiService
 import com.sydetor.customer.ui.viewmodel.OrderInfo
+import com.sydetor.customer.ui.viewmodel.OrderTrackingV2ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,48 +71,23 @@ fun ShareOrderTrackingSheet(
     trackingNumber: String?,
     estimatedDelivery: String?,
     customerApiService: CustomerApiService,
+    viewModel: OrderTrackingV2ViewModel,
     onDismiss: () -> Unit
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val clipboardManager = LocalClipboardManager.current
 
-    var isGeneratingLink by remember { mutableStateOf(false) }
+    val isGeneratingLinkState = remember { mutableStateOf(false) }
+    val isGeneratingLink by isGeneratingLinkState
     // Held with remember, so the link survives recomposition but not recreation of the sheet. A
     // reopened sheet requests a new link.
-    var shareLink by remember { mutableStateOf<String?>(null) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
+    val shareLinkState = remember { mutableStateOf<String?>(null) }
+    val shareLink by shareLinkState
+    val errorMessageState = remember { mutableStateOf<String?>(null) }
 
     // 生成分享链接
-    fun generateShareLink() {
-        scope.launch {
-            isGeneratingLink = true
-            errorMessage = null
-            try {
-                val response = withContext(Dispatchers.IO) {
-                    customerApiService.generateShareLink(orderInfo.orderNumber)
-                }
-                // Both the HTTP status and a body code of "0" must hold. A 2xx reply with any
-                // other code is treated as a failure.
-                if (response.isSuccessful && response.body()?.code == "0") {
-                    shareLink = response.body()?.data?.shareUrl
-                    // A successful reply without a shareUrl still counts as a failure. Without
-                    // this check the card would show an empty link and no error.
-                    if (shareLink == null) {
-                        errorMessage = "生成分享链接失败"
-                    }
-                } else {
-                    // Uses the server's message when a body exists, otherwise a generic text.
-                    errorMessage = response.body()?.message ?: "生成分享链接失败"
-                }
-            } catch (e: Exception) {
-                errorMessage = "网络异常，请稍后重试"
-            } finally {
-                // Runs on every path, so the spinner never stays on after a failure.
-                isGeneratingLink = false
-            }
-        }
-    }
+    fun generateShareLink() = launchShareLinkGeneration(scope, isGeneratingLinkState, errorMessageState, customerApiService, viewModel, shareLinkState)
 
     // Keyed on the order number, so the request reruns only when that number changes. It is
     // skipped for a blank number, and also when a link already exists.
@@ -156,72 +132,7 @@ fun ShareOrderTrackingSheet(
                 shape = RoundedCornerShape(12.dp),
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFF8FAFC))
             ) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(16.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.SpaceBetween
-                ) {
-                    Row(
-                        modifier = Modifier.weight(1f),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            imageVector = Icons.Default.Link,
-                            contentDescription = null,
-                            modifier = Modifier.size(16.dp),
-                            tint = Color(0xFF888888)
-                        )
-
-                        Spacer(modifier = Modifier.width(8.dp))
-
-                        if (isGeneratingLink) {
-                            CircularProgressIndicator(
-                                modifier = Modifier.size(16.dp),
-                                strokeWidth = 2.dp
-                            )
-                            Text(
-                                "正在生成分享链接...",
-                                fontSize = 14.sp,
-                                color = Color(0xFF999999),
-                                modifier = Modifier.padding(start = 8.dp)
-                            )
-                        } else if (errorMessage != null) {
-                            Text(
-                                errorMessage!!,
-                                fontSize = 14.sp,
-                                color = Color(0xFFD32F2F),
-                                maxLines = 2,
-                                overflow = TextOverflow.Ellipsis
-                            )
-                        } else {
-                            Text(
-                                shareLink ?: "",
-                                fontSize = 14.sp,
-                                color = Color(0xFF666666),
-                                maxLines = 2,
-                                overflow = TextOverflow.Ellipsis
-                            )
-                        }
-                    }
-
-                    // The copy icon appears only in the plain link state, never next to the
-                    // spinner or an error.
-                    if (shareLink != null && !isGeneratingLink && errorMessage == null) {
-                        Icon(
-                            imageVector = Icons.Default.ContentCopy,
-                            contentDescription = null,
-                            modifier = Modifier
-                                .size(24.dp)
-                                .clickable {
-                                    clipboardManager.setText(AnnotatedString(shareLink!!))
-                                    Toast.makeText(context, "链接已复制", Toast.LENGTH_SHORT).show()
-                                },
-                            tint = Color(0xFF6A3FC8)
-                        )
-                    }
-                }
+                ShareLinkCardContent(scope, customerApiService, viewModel, isGeneratingLinkState, shareLinkState, clipboardManager, context, errorMessageState)
             }
 
             // 提示文字

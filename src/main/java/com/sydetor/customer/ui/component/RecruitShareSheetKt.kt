@@ -351,9 +351,7 @@ fun ShareOrderRecruitSheet(
                             Text(currentError, fontSize = 14.sp, color = Color(0xFFFF6B6B))
                             // Retry can't launch a second request while one is running, because
                             // this branch is only reached when isGenerating is false.
-                            TextButton(onClick = { generateShareLink() }) {
-                                Text("重试")
-                            }
+                            TextButton(onClick = { generateShareLink() }, content = ShareLinkComponents.retryButtonComponent)
                         }
 
                         // The link is shown on one line. Copy puts the full URL on the clipboard
@@ -363,9 +361,7 @@ fun ShareOrderRecruitSheet(
                             TextButton(onClick = {
                                 clipboardManager.setText(AnnotatedString(currentUrl))
                                 Toast.makeText(context, "链接已复制", Toast.LENGTH_SHORT).show()
-                            }) {
-                                Text("复制链接")
-                            }
+                            }, content = ShareLinkComponents.copyLinkButtonComponent)
                         }
                     }
                 }

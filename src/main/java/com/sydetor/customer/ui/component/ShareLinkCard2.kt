@@ -30,7 +30,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydetor.customer.data.remote.api.CustomerApiService
-import com.sydetor.customer.ui.viewmodel.OrderTrackingViewModel
+import com.sydetor.customer.ui.viewmodel.OrderTrackingV2ViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import theme.PrimaryColor
 
@@ -41,7 +44,7 @@ import theme.PrimaryColor
 fun ColumnScope.ShareLinkCardContent(
     scope: CoroutineScope,
     apiService: CustomerApiService,
-    viewModel: OrderTrackingViewModel,
+    viewModel: OrderTrackingV2ViewModel,
     isLoading: MutableState<Boolean>,
     generatedLink: MutableState<String?>,
     clipboardManager: androidx.compose.ui.platform.ClipboardManager,
@@ -176,4 +179,44 @@ private fun copyLinkToClipboard(
     clipboardManager.setText(AnnotatedString(shareLink))
     // The toast confirms the copy, since the clipboard change is not otherwise visible.
     Toast.makeText(context, "链接已复制", Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * 生成分享链接：为 viewModel 当前订单向服务器请求分享链接
+ */
+internal fun launchShareLinkGeneration(
+    scope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    linkError: MutableState<String?>,
+    apiService: CustomerApiService,
+    viewModel: OrderTrackingV2ViewModel,
+    generatedLink: MutableState<String?>
+) {
+    scope.launch {
+        isLoading.value = true
+        linkError.value = null
+        try {
+            val response = withContext(Dispatchers.IO) {
+                apiService.generateShareLink(viewModel.uiState.value.orderInfo.orderNumber)
+            }
+            // Both the HTTP status and a body code of "0" must hold. A 2xx reply with any
+            // other code is treated as a failure.
+            if (response.isSuccessful && response.body()?.code == "0") {
+                generatedLink.value = response.body()?.data?.shareUrl
+                // A successful reply without a shareUrl still counts as a failure. Without
+                // this check the card would show an empty link and no error.
+                if (generatedLink.value == null) {
+                    linkError.value = "生成分享链接失败"
+                }
+            } else {
+                // Uses the server's message when a body exists, otherwise a generic text.
+                linkError.value = response.body()?.message ?: "生成分享链接失败"
+            }
+        } catch (e: Exception) {
+            linkError.value = "网络异常，请稍后重试"
+        } finally {
+            // Runs on every path, so the spinner never stays on after a failure.
+            isLoading.value = false
+        }
+    }
 }

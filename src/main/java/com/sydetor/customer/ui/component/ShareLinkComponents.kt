@@ -17,8 +17,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydetor.customer.ui.address.AddressUiHelpers
-import R.I_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.outlined.Info
 
 /**
  * Stateless content lambdas for the share-link sheet. Because they are vals on an object, the same
@@ -29,22 +33,23 @@ internal object ShareLinkComponents {
     val shareHintTextComponent: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(12.dp),
-            verticalAlignment = Alignment.l(),
+            verticalAlignment = Alignment.Top,
         ) {
             // The icon is decorative (no contentDescription), so accessibility services rely only
             // on the hint text.
             Icon(
-                S.w_2.a(),
+                Icons.Outlined.Info,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = Color(0xFF0284C7),
             )
+            Spacer(Modifier.width(8.dp))
             // The line height is fixed at 18sp so this multi-line hint keeps even spacing whatever
             // the theme sets.
             Text(
                 "司机点击分享链接后，会看到订单信息和司机端下载入口，下载APP后即可接单",
                 color = Color(0xFF0369A1),
-                fontSize = AddressUiHelpers.borderWithColor(Modifier, 8, 12),
+                fontSize = 12.sp,
                 lineHeight = 18.sp,
             )
         }
@@ -55,7 +60,7 @@ internal object ShareLinkComponents {
      * rounded. ShareLinkActions has an identical copy that must be changed with it.
      */
     val shareLinkDividerComponent: @Composable () -> Unit = {
-        z.i_2.a(
+        Box(
             Modifier.padding(vertical = 12.dp).width(40.dp).height(4.dp)
                 .clip(RoundedCornerShape(2.dp))
                 .background(Color(0xFFE5E5E5)),
@@ -79,13 +84,15 @@ internal object ShareLinkComponents {
      * size.
      */
     val copyLinkButtonComponent: @Composable RowScope.() -> Unit = {
-        Icon(I_2.a(), contentDescription = null, modifier = Modifier.size(16.dp))
-        Text("复制链接", fontSize = AddressUiHelpers.borderWithColor(Modifier, 4, 13))
+        Icon(Icons.Default.ContentCopy, contentDescription = null, modifier = Modifier.size(16.dp))
+        Spacer(Modifier.width(4.dp))
+        Text("复制链接", fontSize = 13.sp)
     }
 
     val refreshButtonComponent: @Composable RowScope.() -> Unit = {
-        Icon(R.p1_2.a(), contentDescription = null, modifier = Modifier.size(16.dp))
-        Text("刷新", fontSize = AddressUiHelpers.borderWithColor(Modifier, 4, 13))
+        Icon(Icons.Default.Refresh, contentDescription = null, modifier = Modifier.size(16.dp))
+        Spacer(Modifier.width(4.dp))
+        Text("刷新", fontSize = 13.sp)
     }
 
     val retryButtonComponent: @Composable RowScope.() -> Unit = {

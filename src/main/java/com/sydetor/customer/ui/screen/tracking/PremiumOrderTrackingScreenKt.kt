@@ -388,7 +388,8 @@ fun PremiumOrderTrackingScreen(
             uiState.orderInfo,
             uiState.etaText,
             uiState.distanceText,
-            viewModel.customerApiService
+            viewModel.customerApiService,
+            viewModel
         ) { showShareSheet = false }
     }
 

@@ -4,12 +4,21 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.widget.Toast
+import androidx.core.content.FileProvider
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import androidx.compose.runtime.MutableState
 import com.sydetor.customer.data.model.PhotoDto
 import config.ServerConfig
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** 照片分享：分享面板的准备状态、批量分享（微信或系统分享）与单张分享。 */
 object PhotoUploadHelper {
@@ -76,3 +85,24 @@ internal fun shareFallbackErrorToast(context: Context, e: Exception) {
 }
 
 fun getDialogScale(scale: MutableState<Float>): Float = scale.value
+
+/** Shares the photo at [photoId] (its URL) to WeChat; without WeChat the system chooser takes it. [showToast]: say so when the photo can't be loaded. */
+suspend fun shareSinglePhotoToWeChat(context: Context, photoId: String, photoType: String, showToast: Boolean = false) {
+    val result = ImageLoader.Builder(context).build().execute(ImageRequest.Builder(context).data(photoId).build())
+    val bitmap = ((result as? SuccessResult)?.drawable as? BitmapDrawable)?.bitmap
+    if (bitmap == null) {
+        if (showToast) withContext(Dispatchers.Main) { LoadPhotoFailedToastCoroutine(context).execute() }
+        return
+    }
+    val file = File(File(context.cacheDir, "shared_images").apply { mkdirs() }, "order_photo_${System.currentTimeMillis()}.jpg")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+    val intent = Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("image/jpeg")
+        .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    withContext(Dispatchers.Main) { WeChatShareFallbackCoroutine(context, intent, uri, photoType).execute() }
+}
+
+/** The 微信好友 action of a photo's share card. */
+class ContextActionCoroutine(private val context: Context, private val photoId: String, private val photoType: String) {
+    suspend fun execute() = shareSinglePhotoToWeChat(context, photoId, photoType)
+}

@@ -1,9 +1,6 @@
 package app.refund.ui
 
 import com.sydetor.customer.data.model.PhotoType
-import R.K0_2
-import R.l1_2
-import R.w_2
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,6 +10,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.Public
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.sydetor.customer.ui.component.ShareOptionButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -41,17 +43,17 @@ fun ColumnScope.TimelineCard(
         // Text展示
         Text(
             text = PhotoType.getDisplayName(photoType),
-            color = Color.h(),
-            fontWeight = FontWeight.e(),
-            style = MaterialTheme.typography.o(),
+            color = Color.White,
+            fontWeight = FontWeight.SemiBold,
+            style = MaterialTheme.typography.titleSmall,
         )
         // 子标题
         subtitle?.let {
             Text(
                 text = it,
                 modifier = Modifier.padding(top = 4.dp),
-                color = Color.h().copy(alpha = 0.8f),
-                style = MaterialTheme.typography.c(),
+                color = Color.White.copy(alpha = 0.8f),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         // 拍摄时间
@@ -61,8 +63,8 @@ fun ColumnScope.TimelineCard(
             Text(
                 text = "拍摄时间: ${formatFullTime(it)}",
                 modifier = Modifier.padding(top = 2.dp),
-                color = Color.h().copy(alpha = 0.6f),
-                style = MaterialTheme.typography.c(),
+                color = Color.White.copy(alpha = 0.6f),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         // 间距
@@ -72,25 +74,25 @@ fun ColumnScope.TimelineCard(
         // 操作按钮区域
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.SpaceEvenly,
         ) {
-            // The first WeChat-coloured button runs launchContextAction, not a WeChat share.
-            showShareButton(
-                icon = w_2.a(),
+            // The first WeChat-coloured button runs launchContextAction (ContextActionCoroutine).
+            ShareOptionButton(
+                icon = Icons.Default.Chat,
                 label = "微信好友",
-                backgroundColor = Color(0xFF07C160),
+                color = Color(0xFF07C160),
             ) { launchContextAction(scope, context, photoId, photoType) }
-            // Only this path calls shareSinglePhotoToWeChat, and it passes showToast = true.
-            showShareButton(
-                icon = l1_2.a(),
+            // Only this path passes showToast = true to shareSinglePhotoToWeChat.
+            ShareOptionButton(
+                icon = Icons.Default.Public,
                 label = "朋友圈",
-                backgroundColor = Color(0xFF07C160),
+                color = Color(0xFF07C160),
             ) { launchShareToWeChat(scope, context, photoId, photoType) }
             // More goes to shareSinglePhoto, with no showToast argument.
-            showShareButton(
-                icon = K0_2.a(),
+            ShareOptionButton(
+                icon = Icons.Default.MoreHoriz,
                 label = "更多",
-                backgroundColor = Color(0xFF6B7280),
+                color = Color(0xFF6B7280),
             ) { launchShareSinglePhoto(scope, context, photoId, photoType) }
         }
     }
@@ -105,7 +107,7 @@ fun launchShareSinglePhoto(
     // Returns at once, and the share runs in the caller's scope. Cancelling that scope stops it,
     // and a failure goes to that scope's handler.
     scope.launch {
-        shareSinglePhoto(context, photoId, photoType)
+        PhotoUploadHelper.shareSinglePhoto(context, photoId, photoType)
     }
 }
 
@@ -132,6 +134,6 @@ fun launchContextAction(
     photoType: String,
 ) {
     scope.launch {
-        ContextActionCoroutine(context, photoId, photoType)
+        ContextActionCoroutine(context, photoId, photoType).execute()
     }
 }

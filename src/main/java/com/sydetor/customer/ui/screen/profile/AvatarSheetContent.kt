@@ -15,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -31,7 +32,7 @@ internal fun AvatarSheetContent(
     galleryLauncher: ManagedActivityResultLauncher<String, Uri?>,
     sheetVisible: MutableState<Boolean>,
     cameraPromptVisible: MutableState<Boolean>,
-    uiState: MutableState<ProfileUiState>
+    uiState: State<EditProfileUiState>
 ) {
     Column(
         modifier = Modifier
@@ -74,7 +75,7 @@ internal fun AvatarSheetContent(
         )
         // This item appears only when an avatar exists. An avatar that failed to load is stored as
         // "", which also counts as none.
-        if (!uiState.value.userAvatar.isNullOrEmpty()) {
+        if (!uiState.value.avatarUrl.isNullOrEmpty()) {
             ListItem(
                 headlineContent = ProfileScreenComposables.avatarIconContent,
                 modifier = Modifier

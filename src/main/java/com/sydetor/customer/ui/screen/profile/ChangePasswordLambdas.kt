@@ -17,10 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import R.C0_2
-import R.V1_2
-import R.g_2
-import R.o0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Key
+import androidx.compose.material.icons.filled.Lock
 
 /**
  * Composable slots are held as fixed values, so every recomposition passes the same lambda
@@ -32,7 +33,7 @@ object ChangePasswordLambdas {
     }
 
     val backIconLambda: @Composable () -> Unit = {
-        Icon(g_2.a(), "返回")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
 
     /**
@@ -47,7 +48,7 @@ object ChangePasswordLambdas {
         ) {
             // Fixed at 24dp so the icon's size does not depend on the notice text's length.
             Icon(
-                imageVector = o0_2.a(),
+                imageVector = Icons.Filled.Info,
                 contentDescription = "提示",
                 modifier = Modifier.size(24.dp),
                 tint = MaterialTheme.colorScheme.primary
@@ -55,8 +56,8 @@ object ChangePasswordLambdas {
             Spacer(modifier = Modifier.width(12.dp))
             Text(
                 text = "为了您的账户安全，请输入当前密码并设置新密码",
-                color = MaterialTheme.colorScheme.H(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }
@@ -70,7 +71,7 @@ object ChangePasswordLambdas {
     }
 
     val currentPasswordIconLambda: @Composable () -> Unit = {
-        Icon(C0_2.a(), "当前密码")
+        Icon(Icons.Filled.Lock, "当前密码")
     }
 
     val newPasswordLabelLambda: @Composable () -> Unit = {
@@ -82,7 +83,7 @@ object ChangePasswordLambdas {
     }
 
     val newPasswordIconLambda: @Composable () -> Unit = {
-        Icon(V1_2.a(), "新密码")
+        Icon(Icons.Filled.Key, "新密码")
     }
 
     val confirmPasswordLabelLambda: @Composable () -> Unit = {
@@ -98,7 +99,7 @@ object ChangePasswordLambdas {
      * readers can still tell the two fields apart.
      */
     val confirmPasswordIconLambda: @Composable () -> Unit = {
-        Icon(C0_2.a(), "确认新密码")
+        Icon(Icons.Filled.Lock, "确认新密码")
     }
 
     val passwordRequirementsCardLambda: @Composable ColumnScope.() -> Unit = {
@@ -109,17 +110,17 @@ object ChangePasswordLambdas {
         ) {
             Text(
                 text = "密码要求：",
-                color = MaterialTheme.colorScheme.H(),
-                fontWeight = FontWeight.a(),
-                style = MaterialTheme.typography.o()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(modifier = Modifier.height(8.dp))
             // These requirements are display text only. Nothing in this object checks the
             // six-character minimum or that the new password differs from the current one.
             Text(
                 text = "• 至少6个字符\n• 新密码不能与当前密码相同",
-                color = MaterialTheme.colorScheme.H(),
-                style = MaterialTheme.typography.c()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }

@@ -8,12 +8,16 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -21,22 +25,34 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.screen.settings.BackTopBar
 
 /** 修改密码: current, new and repeated password over ChangePasswordViewModel; its checks and the server's answer show below. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChangePasswordScreen(viewModel: ChangePasswordViewModel, onBack: () -> Unit) {
     val uiState by viewModel.uiState.collectAsState()
 
-    Scaffold(topBar = { BackTopBar("修改密码", onBack) }) { padding ->
+    Scaffold(topBar = {
+        TopAppBar(
+            title = ChangePasswordLambdas.titleLambda,
+            navigationIcon = { IconButton(onClick = onBack, content = ChangePasswordLambdas.backIconLambda) },
+        )
+    }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(16.dp)) {
-            passwordField("当前密码", uiState.currentPassword, uiState.showCurrentPassword,
+            Card(Modifier.fillMaxWidth(), content = ChangePasswordLambdas.securityNoticeCardLambda)
+            Spacer(Modifier.height(8.dp))
+            passwordField(ChangePasswordLambdas.currentPasswordLabelLambda, ChangePasswordLambdas.currentPasswordPlaceholderLambda,
+                ChangePasswordLambdas.currentPasswordIconLambda, uiState.currentPassword, uiState.showCurrentPassword,
                 viewModel::updateCurrentPassword, viewModel::toggleCurrentPasswordVisibility)
-            passwordField("新密码", uiState.newPassword, uiState.showNewPassword,
+            passwordField(ChangePasswordLambdas.newPasswordLabelLambda, ChangePasswordLambdas.newPasswordPlaceholderLambda,
+                ChangePasswordLambdas.newPasswordIconLambda, uiState.newPassword, uiState.showNewPassword,
                 viewModel::updateNewPassword, viewModel::toggleNewPasswordVisibility)
-            passwordField("确认新密码", uiState.confirmPassword, uiState.showConfirmPassword,
+            passwordField(ChangePasswordLambdas.confirmPasswordLabelLambda, ChangePasswordLambdas.confirmPasswordPlaceholderLambda,
+                ChangePasswordLambdas.confirmPasswordIconLambda, uiState.confirmPassword, uiState.showConfirmPassword,
                 viewModel::updateConfirmPassword, viewModel::toggleConfirmPasswordVisibility)
             uiState.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            Spacer(Modifier.height(8.dp))
+            Card(Modifier.fillMaxWidth(), content = ChangePasswordLambdas.passwordRequirementsCardLambda)
             Spacer(Modifier.height(16.dp))
             Button(onClick = viewModel::changePassword, enabled = !uiState.isLoading, modifier = Modifier.fillMaxWidth()) {
                 if (uiState.isLoading) CircularProgressIndicator() else Text("确认修改")
@@ -55,11 +71,16 @@ fun ChangePasswordScreen(viewModel: ChangePasswordViewModel, onBack: () -> Unit)
 }
 
 @Composable
-private fun passwordField(label: String, value: String, visible: Boolean, onChange: (String) -> Unit, onToggle: () -> Unit) {
+private fun passwordField(
+    label: @Composable () -> Unit, placeholder: @Composable () -> Unit, icon: @Composable () -> Unit,
+    value: String, visible: Boolean, onChange: (String) -> Unit, onToggle: () -> Unit,
+) {
     OutlinedTextField(
         value = value,
         onValueChange = onChange,
-        label = { Text(label) },
+        label = label,
+        placeholder = placeholder,
+        leadingIcon = icon,
         singleLine = true,
         visualTransformation = if (visible) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = { TextButton(onClick = onToggle) { Text(if (visible) "隐藏" else "显示") } },

@@ -15,18 +15,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.themeBackgroundColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.PhotoLibrary
+import androidx.compose.material.icons.outlined.Email
+import androidx.compose.material.icons.outlined.Person
+import androidx.compose.material.icons.outlined.Phone
 
 /**
  * These are top-level values, so each slot gets the same lambda instance on every recomposition
  * instead of a new one.
  */
+object EditProfileComposables {
 internal val editTitleContent: @Composable () -> Unit = {
     Text("编辑个人信息")
 }
 
 internal val backButtonContent: @Composable () -> Unit = {
-    Icon(R.g_2.a(), "返回")
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
 }
 
 /**
@@ -50,7 +57,7 @@ internal val nicknamePlaceholderContent: @Composable () -> Unit = {
  * services announce the description string.
  */
 internal val nicknameFieldContent: @Composable () -> Unit = {
-    Icon(S.H_2.a(), "昵称")
+    Icon(Icons.Outlined.Person, "昵称")
 }
 
 internal val phoneLabelContent: @Composable () -> Unit = {
@@ -62,7 +69,7 @@ internal val phonePlaceholderContent: @Composable () -> Unit = {
 }
 
 internal val phoneFieldContent: @Composable () -> Unit = {
-    Icon(S.J_2.a(), "手机号")
+    Icon(Icons.Outlined.Phone, "手机号")
 }
 
 internal val emailLabelContent: @Composable () -> Unit = {
@@ -74,7 +81,7 @@ internal val emailPlaceholderContent: @Composable () -> Unit = {
 }
 
 internal val emailFieldContent: @Composable () -> Unit = {
-    Icon(S.q_2.a(), "邮箱")
+    Icon(Icons.Outlined.Email, "邮箱")
 }
 
 // Icon with its label below, centred inside the card
@@ -85,9 +92,9 @@ internal val photoCardContent: @Composable ColumnScope.() -> Unit = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Icon(R.r_2.a(), "拍照", Modifier.size(48.dp), tint = themeBackgroundColor(MaterialTheme))
+        Icon(Icons.Filled.PhotoCamera, "拍照", Modifier.size(48.dp), tint = MaterialTheme.colorScheme.primary)
         Spacer(Modifier.height(8.dp))
-        Text("拍照", style = MaterialTheme.typography.a())
+        Text("拍照", style = MaterialTheme.typography.bodyLarge)
     }
 }
 
@@ -102,12 +109,13 @@ internal val albumPickerCardContent: @Composable ColumnScope.() -> Unit = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Icon(R.f1_2.a(), "从相册选择", Modifier.size(48.dp), tint = themeBackgroundColor(MaterialTheme))
+        Icon(Icons.Filled.PhotoLibrary, "从相册选择", Modifier.size(48.dp), tint = MaterialTheme.colorScheme.primary)
         Spacer(Modifier.height(8.dp))
-        Text("相册", style = MaterialTheme.typography.a())
+        Text("相册", style = MaterialTheme.typography.bodyLarge)
     }
 }
 
 internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text("取消")
+}
 }

@@ -21,7 +21,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 // selectedIndex: 1 = male, 2 = female, 0 = not disclosed
 class GenderPickerContent(
@@ -58,7 +57,7 @@ class GenderPickerContent(
                 Icon(
                     imageVector = Icons.Filled.Male,
                     contentDescription = null,
-                    tint = AddressUiHelpers.themeTextColor(MaterialTheme),
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
                 Spacer(modifier = Modifier.width(dpPad))
                 Text(text = "\u7537", style = MaterialTheme.typography.bodyLarge)

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun RowScope.ProfileTopBarContent(
     viewModel: EditProfileViewModel,
-    uiState: androidx.compose.runtime.MutableState<ProfileUiState>
+    uiState: androidx.compose.runtime.State<EditProfileUiState>
 ) {
     // Save is enabled only when there are changes and no request is running, so repeated taps
     // cannot start overlapping saves.

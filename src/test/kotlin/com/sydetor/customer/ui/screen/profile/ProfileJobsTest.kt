@@ -72,7 +72,7 @@ class ProfileJobsTest {
             compose.click("个人资料")
             compose.waitForText { it == "13800000251" }
             compose.onNode(hasText("用户0251") and hasText("昵称")).performTextReplacement("小王")
-            compose.click("更换头像")
+            compose.onNodeWithContentDescription("更换头像").performClick()
             compose.click("从相册选择")
             val picked = File(context.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
             scenario.onActivity {
@@ -81,7 +81,7 @@ class ProfileJobsTest {
                 shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
             }
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("avatar_url").startsWith("http") }
-            compose.click("保存")
+            compose.onAllNodes(hasText("保存") and hasClickAction())[0].performClick()
             compose.waitUntil(60_000) { profileOnServer("13800000251").optString("nickname") == "小王" }
             repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
             compose.waitForText { it == "修改密码" }

@@ -4,11 +4,15 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
@@ -20,21 +24,21 @@ internal object PaymentConfirmContent {
      * the button around the label.
      */
     val confirmBackButtonContent: @Composable RowScope.() -> Unit = {
-        Text("返回", Modifier.padding(horizontal = 24.dp, vertical = 8.dp), fontWeight = W0.E_2.c())
+        Text("返回", Modifier.padding(horizontal = 24.dp, vertical = 8.dp), fontWeight = FontWeight.Medium)
     }
     
     /**
      * Callable only from a lazy list item scope.
      */
     val itemSpacerContent: @Composable LazyItemScope.() -> Unit = {
-        z2.g_2.b(Modifier.height(80.dp))
+        Spacer(Modifier.height(80.dp))
     }
     
     /**
      * The 0xFF alpha byte keeps the tint fully opaque.
      */
     val backLabelButtonContent: @Composable () -> Unit = {
-        Icon(R.g_2.a(), "返回", tint = Color(0xFF333333))
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回", tint = Color(0xFF333333))
     }
     
     val confirmTextButtonContent: @Composable RowScope.() -> Unit = {

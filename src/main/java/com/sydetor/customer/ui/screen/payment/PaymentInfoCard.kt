@@ -7,6 +7,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AccessTime
+import androidx.compose.material.icons.outlined.Payment
+import androidx.compose.material.icons.outlined.Receipt
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,7 +51,7 @@ internal fun PaymentInfoCard(
     Spacer(Modifier.height(16.dp))
 
     paymentSuccessDetailRow(
-        icon = S.L_2.a(),
+        icon = Icons.Outlined.Receipt,
         label = "订单号",
         value = orderNumber
     )
@@ -55,7 +59,7 @@ internal fun PaymentInfoCard(
     Spacer(Modifier.height(12.dp))
 
     paymentSuccessDetailRow(
-        icon = S.l_2.a(),
+        icon = Icons.Outlined.Payment,
         label = "支付方式",
         value = paymentMethod
     )
@@ -63,7 +67,7 @@ internal fun PaymentInfoCard(
     Spacer(Modifier.height(12.dp))
 
     paymentSuccessDetailRow(
-        icon = S.a_2.a(),
+        icon = Icons.Outlined.AccessTime,
         label = "支付时间",
         value = payTime!!
     )

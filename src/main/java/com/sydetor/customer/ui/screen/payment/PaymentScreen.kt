@@ -1,24 +1,24 @@
 package com.sydetor.customer.ui.screen.payment
 
 import android.app.Activity
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.RadioButton
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -27,9 +27,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -39,6 +43,10 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.domain.model.PaymentMethod
 import com.sydetor.customer.ui.payment.PaymentScreenArgsParser
+import com.sydetor.customer.ui.screen.shipment.PaymentMethodContent
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * 统一支付页：订单信息、实付金额、支付方式（支付宝 / 微信支付）、支付状态。
@@ -75,7 +83,7 @@ fun PaymentScreen(
         topBar = {
             TopAppBar(
                 title = { Text("订单支付") },
-                navigationIcon = { IconButton(onClick = onNavigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") } },
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = PaymentStatusContent.backIconButtonContent) },
             )
         },
     ) { padding ->
@@ -94,36 +102,49 @@ fun PaymentScreen(
                     }
                 }
             }
-            Card(Modifier.fillMaxWidth()) { PaymentAmountContent(state.amount).Content() }
-
             Text("选择支付方式", style = MaterialTheme.typography.titleMedium)
-            listOf(PaymentMethod.ALIPAY, PaymentMethod.WECHAT).forEach { method ->
-                Row(
-                    Modifier.fillMaxWidth().clickable { viewModel.selectPaymentMethod(method) },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    RadioButton(selected = state.selectedPaymentMethod == method, onClick = { viewModel.selectPaymentMethod(method) })
-                    Text(method.displayName)
-                }
-            }
+            // PaymentMethodContent keys the methods "alipay" and "wechat".
+            PaymentMethodContent(
+                amount = state.amount,
+                selected = if (state.selectedPaymentMethod == PaymentMethod.WECHAT) "wechat" else "alipay",
+                onSelect = { viewModel.selectPaymentMethod(if (it == "wechat") PaymentMethod.WECHAT else PaymentMethod.ALIPAY) },
+            )
 
             state.statusMessage?.takeIf { it != state.errorMessage }?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
             state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
 
             when {
-                state.paymentSuccess -> Button(
-                    onClick = {
-                        onOrderPlaced(
-                            state.orderId,
-                            mapOf(
-                                "from_order_creation" to (args.source == "create_order"),
-                                "driver_assigned" to (state.driverAssigned ?: false),
-                            ),
-                        )
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                ) { Text("支付成功，继续") }
-                state.isAlreadyPaid -> Button(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth()) { Text("返回") }
+                state.paymentSuccess -> {
+                    val payTime = remember { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date()) }
+                    val shown = remember { mutableFloatStateOf(1f) }
+                    val still = remember { mutableFloatStateOf(0f) }
+                    PaymentSuccessContent(
+                        orderNumber = state.orderNumber ?: state.orderId,
+                        paymentMethod = state.selectedPaymentMethod.displayName,
+                        payTime = payTime,
+                        amount = state.amount,
+                        spinnerProgress = shown,
+                        pulseScale = shown,
+                        iconScale = shown,
+                        iconRotation = still,
+                        contentAlpha = shown,
+                        buttonsOffset = still,
+                        onViewOrder = {
+                            onOrderPlaced(
+                                state.orderId,
+                                mapOf(
+                                    "from_order_creation" to (args.source == "create_order"),
+                                    "driver_assigned" to (state.driverAssigned ?: false),
+                                ),
+                            )
+                        },
+                        onContinue = onNavigateBack,
+                    )
+                }
+                state.isAlreadyPaid -> {
+                    Button(onClick = { onOrderPlaced(state.orderId, null) }, modifier = Modifier.fillMaxWidth(), content = OrderDetailActionContent.viewOrderDetailButtonContent)
+                    OutlinedButton(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth(), content = PaymentConfirmContent.confirmBackButtonContent)
+                }
                 else -> Button(
                     onClick = { viewModel.startPayment(activity) },
                     enabled = !state.isLoading && !state.isProcessing,
@@ -133,3 +154,13 @@ fun PaymentScreen(
         }
     }
 }
+
+/** A detail row of PaymentInfoCard: its icon, label and value. */
+@Composable
+internal fun paymentSuccessDetailRow(icon: ImageVector, label: String, value: String) =
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, null, Modifier.size(20.dp), tint = Color(0xFF4CAF50))
+        Spacer(Modifier.width(8.dp))
+        Text(label, Modifier.weight(1f), color = Color(0xFF666666))
+        Text(value, fontWeight = FontWeight.Medium)
+    }

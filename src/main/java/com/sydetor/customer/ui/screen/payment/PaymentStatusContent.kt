@@ -1,6 +1,8 @@
 package com.sydetor.customer.ui.screen.payment
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,7 +16,7 @@ internal object PaymentStatusContent {
      * composable content.
      */
     val alipayPayButtonContent: @Composable () -> Unit = { Text("支付宝支付") }
-    val backIconButtonContent: @Composable () -> Unit = { Icon(R.g_2.a(), "返回") }
+    val backIconButtonContent: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") }
     /**
      * RowScope receivers let these labels fill button content slots directly.
      */

@@ -18,6 +18,8 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -40,7 +42,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 @Composable
-private fun PaymentSuccessContent(
+internal fun PaymentSuccessContent(
     orderNumber: String,
     paymentMethod: String,
     payTime: String?,
@@ -153,7 +155,7 @@ private fun PaymentSuccessContent(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        R.y_2.a(), "支付成功", Modifier.size(40.dp), tint = Color.White
+                        Icons.Filled.CheckCircle, "支付成功", Modifier.size(40.dp), tint = Color.White
                     )
                 }
             }

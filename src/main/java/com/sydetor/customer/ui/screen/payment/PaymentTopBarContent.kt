@@ -1,9 +1,12 @@
 package com.sydetor.customer.ui.screen.payment
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * 支付页面的标题、返回图标与测试按钮内容
@@ -13,7 +16,7 @@ internal object PaymentTopBarContent {
      * Kept as vals in an object, so every caller shares one lambda instance.
      */
     val invoiceTitleContent: @Composable () -> Unit = {
-        Text("支付与发票", fontWeight = W0.E_2.c())
+        Text("支付与发票", fontWeight = FontWeight.Medium)
     }
 
     /**
@@ -21,7 +24,7 @@ internal object PaymentTopBarContent {
      */
     val backButtonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = R.g_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回"
         )
     }

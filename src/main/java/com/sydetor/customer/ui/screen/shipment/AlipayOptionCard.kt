@@ -22,7 +22,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.sydetor.customer.R
-import com.sydetor.customer.ui.address.AddressUiHelpers
 import app.theme.AppColors
 
 @Composable
@@ -61,7 +60,7 @@ fun ColumnScope.AlipayOptionCard(selected: String, onSelect: (String) -> Unit) {
             Text(
                 text = "支付宝支付",
                 color = if (isSelected) AppColors.primary else AppColors.textPrimary,
-                style = AddressUiHelpers.themeCaptionStyle(MaterialTheme).copy(fontWeight = FontWeight.Medium)
+                style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium)
             )
             Text(
                 text = "使用支付宝余额或银行卡支付",

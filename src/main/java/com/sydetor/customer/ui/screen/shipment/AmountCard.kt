@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
 import app.theme.AppColors
 
 @Composable
@@ -23,7 +22,7 @@ fun ColumnScope.AmountCard(amount: Double) {
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Text(
             text = "应付金额",
-            style = AddressUiHelpers.themeBodyStyle(MaterialTheme),
+            style = MaterialTheme.typography.bodyMedium,
             color = AppColors.textSecondary
         )
         Spacer(modifier = Modifier.height(4.dp))

@@ -56,7 +56,7 @@ fun PaymentMethodContent(
         ) {
             // The inner card also gets onSelect and selected, so it can report the same key as the
             // outer card's clickable.
-            AlipayOptionCard(onSelect, selected)
+            AlipayOptionCard(selected, onSelect)
         }
 
         // wechat
@@ -75,7 +75,7 @@ fun PaymentMethodContent(
                 .fillMaxWidth()
                 .clickable { onSelect("wechat") }
         ) {
-            WechatOptionCard(onSelect, selected)
+            WechatOptionCard(selected, onSelect)
         }
     }
 }

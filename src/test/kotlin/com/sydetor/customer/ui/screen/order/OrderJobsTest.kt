@@ -156,8 +156,8 @@ class OrderJobsTest {
             val payments = { data("api/v1/payment/list?page=1&pageSize=20").getJSONArray("list") }
             eventually { payments().length() == 1 }
             server.markPaymentPaid(payments().getJSONObject(0).getLong("paymentId"))
-            waitFor("支付成功，继续")
-            app.onNodeWithText("支付成功，继续").performClick()
+            waitFor("查看订单")
+            app.onNodeWithText("查看订单").performClick()
 
             waitFor("当前运费")
             val id = payments().getJSONObject(0).getString("businessId")

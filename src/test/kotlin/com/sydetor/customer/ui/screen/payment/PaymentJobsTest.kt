@@ -120,8 +120,8 @@ class PaymentJobsTest {
             // The cashier said paid; the server learns it from its payment channel.
             compose.waitUntil(60_000) { payments().length() == 1 }
             standIn.server.markPaymentPaid(payments().getJSONObject(0).getString("paymentId").toLong())
-            waitFor("支付成功，继续")
-            click("支付成功，继续")
+            waitFor("查看订单")
+            click("查看订单")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor("订单进度")
             compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("额外费用"))

@@ -157,7 +157,7 @@ class OrderJobsTest {
             eventually { payments().length() == 1 }
             server.markPaymentPaid(payments().getJSONObject(0).getLong("paymentId"))
             waitFor("查看订单")
-            app.onNodeWithText("查看订单").performClick()
+            app.onNodeWithText("查看订单").performScrollTo().performClick()
 
             waitFor("当前运费")
             val id = payments().getJSONObject(0).getString("businessId")

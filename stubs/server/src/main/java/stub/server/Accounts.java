@@ -55,7 +55,7 @@ final class Accounts {
         s.route("POST", "api/v1/auth/refresh-token", this::refresh);
         s.route("POST", "api/v1/customer/auth/check-phone", this::checkPhone);
         s.route("POST", "api/v1/customer/auth/one-click-login", this::oneClick);
-        s.route("POST", "api/v1/customer/auth/logout", r -> { r.user(); return true; });
+        s.route("POST", "api/v1/customer/auth/logout", r -> { r.user(); s.tokens.end(r.bearer()); return true; });
         s.route("GET", "api/v1/users/me", r -> profile(r.user()));
         s.route("PUT", "api/v1/users/profile", this::updateProfile);
         s.route("PUT", "api/v1/users/password", this::changePassword);
@@ -144,8 +144,9 @@ final class Accounts {
         Map<String, Object> claims = s.tokens.verify(r.str("refresh_token", "refreshToken"), "refresh");
         User u = claims == null ? null : users.get(((Number) claims.get("user_id")).longValue());
         if (u == null) throw new StandInServer.ApiError(401, "401", "刷新令牌无效或已过期");
-        return map("access_token", s.tokens.issue(u.id, u.phone, "access", Tokens.ACCESS_SECONDS),
-                "refresh_token", s.tokens.issue(u.id, u.phone, "refresh", Tokens.REFRESH_SECONDS),
+        String session = (String) claims.get("sid");
+        return map("access_token", s.tokens.issue(u.id, u.phone, session, "access", Tokens.ACCESS_SECONDS),
+                "refresh_token", s.tokens.issue(u.id, u.phone, session, "refresh", Tokens.REFRESH_SECONDS),
                 "expires_in", Tokens.ACCESS_SECONDS);
     }
 
@@ -173,11 +174,12 @@ final class Accounts {
 
     private Map<String, Object> auth(User u) {
         long now = System.currentTimeMillis() / 1000;
+        String session = Tokens.newSession();
         return map("user", map("id", u.id, "phone_number", u.phone, "phoneNumber", u.phone, "phone", u.phone,
                         "nickname", u.nickname, "avatar_url", u.avatarUrl, "user_type", "customer"),
                 "tokenDetails", map(
-                        "accessToken", s.tokens.issue(u.id, u.phone, "access", Tokens.ACCESS_SECONDS),
-                        "refreshToken", s.tokens.issue(u.id, u.phone, "refresh", Tokens.REFRESH_SECONDS),
+                        "accessToken", s.tokens.issue(u.id, u.phone, session, "access", Tokens.ACCESS_SECONDS),
+                        "refreshToken", s.tokens.issue(u.id, u.phone, session, "refresh", Tokens.REFRESH_SECONDS),
                         "accessExpAt", now + Tokens.ACCESS_SECONDS,
                         "refreshExpAt", now + Tokens.REFRESH_SECONDS));
     }

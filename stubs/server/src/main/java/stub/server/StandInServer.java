@@ -296,11 +296,16 @@ public final class StandInServer {
 
         /** The user of the bearer token; 401 without a valid one. */
         Accounts.User user() throws ApiError {
-            String h = ex.getRequestHeaders().getFirst("Authorization");
-            Map<String, Object> claims = h != null && h.startsWith("Bearer ") ? server.tokens.verify(h.substring(7).trim()) : null;
+            Map<String, Object> claims = server.tokens.verify(bearer());
             Accounts.User u = claims == null ? null : server.accounts.byId(((Number) claims.get("user_id")).longValue());
             if (u == null) throw new ApiError(401, "401", "登录已过期，请重新登录");
             return u;
+        }
+
+        /** The bearer token of the request; null without one. */
+        String bearer() {
+            String h = ex.getRequestHeaders().getFirst("Authorization");
+            return h != null && h.startsWith("Bearer ") ? h.substring(7).trim() : null;
         }
 
         /** http://host:port as the client addressed us, for URLs we hand out. */

@@ -115,12 +115,14 @@ class ProfileJobsTest {
     @Test
     fun logoutFromSettingsEndsOnLoginWithoutTheSession() {
         openProfile("13800000271").use {
+            val token = runBlocking { TokenManager(context).getValidToken() }!!
             compose.click("设置")
             compose.click("退出登录")
             compose.waitUntil(60_000) { compose.onAllNodes(hasText("确认退出") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("确认退出") and hasClickAction()).performClick()
             compose.waitForText { it == "欢迎登录" }
             compose.waitUntil(60_000) { runBlocking { TokenManager(context).getValidToken() } == null }
+            compose.waitUntil(60_000) { runCatching { standIn.get("api/v1/users/me", token) }.isFailure } // the server ended the session
         }
     }
 

@@ -484,7 +484,8 @@ class HiveMqttCustomerService(
                     status = status,
                     driver_id = driverId.toLongOrNull(),
                     estimated_arrival_time = null,
-                    timestamp = (messageMap["timestamp"] as? Number)?.toLong() ?: System.currentTimeMillis()
+                    timestamp = (messageMap["timestamp"] as? Number)?.toLong() ?: System.currentTimeMillis(),
+                    order_number = orderNumber
                 )
 
                 // Launched because this handler is not suspending. Broadcast, voice and popup
@@ -1658,7 +1659,8 @@ class HiveMqttCustomerService(
         val status: String,
         val driver_id: Long?,
         val estimated_arrival_time: Long?,
-        val timestamp: Long
+        val timestamp: Long,
+        val order_number: String? = null
     )
     
     data class SystemMessage(

@@ -178,7 +178,7 @@ class OrderStatusService @Inject constructor(
         // Driver and ETA lines are appended only when present. Both timestamps are epoch
         // milliseconds, formatted in the device locale.
         val content = buildString {
-            append("订单号: ${statusMessage.order_id}\n")
+            append("订单号: ${statusMessage.order_number ?: statusMessage.order_id}\n")
             append("状态: ${statusMessage.status}\n")
             statusMessage.driver_id?.let { append("司机ID: $it\n") }
             statusMessage.estimated_arrival_time?.let { estimatedTime ->

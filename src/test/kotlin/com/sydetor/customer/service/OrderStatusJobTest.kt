@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNotificationManager
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
@@ -42,6 +43,9 @@ class OrderStatusJobTest {
 
     private fun spoken(): List<String> =
         ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).spokenTextList } ?: emptyList()
+
+    private fun chatTap(notifications: ShadowNotificationManager) = notifications.allNotifications
+        .map { shadowOf(it.contentIntent).savedIntent }.lastOrNull { it.getStringExtra("navigation_target") == "chat" }
 
     @Test
     fun driverAcceptsThenDelivers() {
@@ -68,6 +72,10 @@ class OrderStatusJobTest {
             compose.waitForText { it == "张师傅" }
             compose.onNodeWithText("司机已接单").assertExists()
             compose.onNodeWithText("京A12345 · 小面包车 · 139****9000").assertExists()
+            compose.onNodeWithText("发货：北京市朝阳区望京SOHO").assertExists()
+            compose.onNodeWithText("收货：北京市海淀区中关村").assertExists()
+            val price = standIn.get("api/v1/orders/$orderId", token).getJSONObject("data").getDouble("total_price")
+            compose.onNodeWithText("运费 ¥%.2f".format(price)).assertExists()
             compose.waitUntil(60_000) { "您的订单尾号${orderNumber.takeLast(4)}已被张师傅接单，车牌号京A12345" in spoken() }
 
             compose.onNodeWithText("我知道了，查看订单").performClick()
@@ -83,16 +91,17 @@ class OrderStatusJobTest {
 
             // The driver writes: the chat notification is posted.
             standIn.post("operator/orders/$orderId/chat", JSONObject().put("content", "货已送到，请查收"))
-            compose.waitUntil(60_000) { notifications.allNotifications.isNotEmpty() }
+            compose.waitUntil(60_000) { chatTap(notifications) != null }
         }
         // Its tap opens the app on the conversations.
-        val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        val tap = chatTap(notifications)!!
         ActivityScenario.launch<MainActivity>(tap).use {
             compose.waitForText { it == "订单：$orderNumber" }
             compose.onNodeWithText("消息中心").assertExists()
         }
         // The status notification's tap opens that order.
         val statusTap = notifications.allNotifications.first { it.extras.getString("android.title") == "订单已接单" }
+        assertTrue("订单号: $orderNumber" in statusTap.extras.getCharSequence("android.text").toString())
         ActivityScenario.launch<MainActivity>(shadowOf(statusTap.contentIntent).savedIntent).use {
             compose.waitForText { it == "订单号：$orderNumber" }
         }

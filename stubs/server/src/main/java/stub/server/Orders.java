@@ -386,7 +386,7 @@ final class Orders {
                 "delivery_address", o.req("DestinationAddress"), "delivery_contact_name", o.req("DeliveryContactName"),
                 "delivery_contact_phone", o.req("DeliveryContactPhone"),
                 "delivery_latitude", nf(o.destination().lat), "delivery_longitude", nf(o.destination().lng),
-                "cargo_info", cargoInfo(o), "cargo_notes", ns(o.req("Remark")),
+                "cargo_info", cargoInfo(o, "weight_kg", "volume_m3"), "cargo_notes", ns(o.req("Remark")),
                 "distance_in_km", o.price.distanceKm, "base_price", o.price.basePrice, "distance_fee", o.price.distancePrice,
                 "cargo_fee", money(o.price.weightPrice + o.price.tkmPrice), "time_fee", 0.0, "insurance_fee", 0.0,
                 "other_fee", money(o.price.minChargeAdjust + o.price.extrasTotal() + o.extraOnOrder() + o.increases),
@@ -403,11 +403,12 @@ final class Orders {
         return m;
     }
 
-    private static List<Map<String, Object>> cargoInfo(Order o) {
+    /** The cargo under the weight and volume keys the reader takes: the list's weight_kg / volume_m3, the detail's weight / volume. */
+    private static List<Map<String, Object>> cargoInfo(Order o, String weightKey, String volumeKey) {
         List<Map<String, Object>> list = new ArrayList<>();
         if (o.request.has("Items")) for (JsonElement e : o.request.getAsJsonArray("Items")) {
             JsonObject it = e.getAsJsonObject();
-            list.add(map("name", Json.str(it, "name"), "weight_kg", Json.num(it, "weight_kg"), "volume_m3", Json.num(it, "volume_m3"),
+            list.add(map("name", Json.str(it, "name"), weightKey, Json.num(it, "weight_kg"), volumeKey, Json.num(it, "volume_m3"),
                     "quantity", Json.num(it, "quantity"), "remarks", Json.str(it, "remarks")));
         }
         return list;
@@ -430,6 +431,7 @@ final class Orders {
     Map<String, Object> detail(Order o) {
         Map<String, Object> m = summary(o);
         Operator.Driver d = o.driver;
+        m.put("cargo_info", cargoInfo(o, "weight", "volume"));
         m.put("payment_payer", o.req("PaymentPayer"));
         m.put("appointment_time", nt(o.req("AppointmentTime")));
         m.put("coupon_code", ns(o.req("CouponCode")));
@@ -484,7 +486,8 @@ final class Orders {
             o.history.put(status, o.updatedAt);
         }
         Operator.Driver d = o.driver;
-        Map<String, Object> data = map("order_id", o.id, "order_number", o.number, "status", status);
+        Map<String, Object> data = map("order_id", o.id, "order_number", o.number, "status", status,
+                "pickup_address", o.req("OriginAddress"), "delivery_address", o.req("DestinationAddress"), "total_price", o.total());
         if (d != null) {
             data.put("driver_id", d.id);
             data.put("driver_name", d.name);
@@ -534,14 +537,14 @@ final class Orders {
     // ---- extra fees, price increases, invoice tax ------------------------------------------------
 
     private static final List<Map<String, Object>> TEMPLATES = List.of(
-            map("id", 1, "template_code", "WAITING", "template_name", "等候费", "fee_type", "waiting", "default_amount", 20.0,
+            map("id", 1, "template_code", "WAITING", "template_name", "等候费", "fee_type", "WAITING", "default_amount", 20.0,
                     "description", "超出免费等候时间后按次收取", "is_active", true, "sort_order", 1),
-            map("id", 2, "template_code", "CARRYING", "template_name", "搬运费", "fee_type", "carrying", "default_amount", 50.0,
-                    "description", "司机协助搬运", "is_active", true, "sort_order", 2),
-            map("id", 3, "template_code", "PARKING", "template_name", "停车费", "fee_type", "parking", "default_amount", null,
-                    "description", "按停车票据实际金额", "is_active", true, "sort_order", 3),
-            map("id", 4, "template_code", "TOLL", "template_name", "过路费", "fee_type", "toll", "default_amount", null,
-                    "description", "按实际通行费", "is_active", true, "sort_order", 4));
+            map("id", 2, "template_code", "EMPTY_RUN", "template_name", "空跑费", "fee_type", "EMPTY_RUN", "default_amount", 50.0,
+                    "description", "司机到达后无货可装", "is_active", true, "sort_order", 2),
+            map("id", 3, "template_code", "VEHICLE_HOLD", "template_name", "压车费", "fee_type", "VEHICLE_HOLD", "default_amount", 100.0,
+                    "description", "卸货等待超时，按次收取", "is_active", true, "sort_order", 3),
+            map("id", 4, "template_code", "CUSTOM", "template_name", "其他费用", "fee_type", "CUSTOM", "default_amount", null,
+                    "description", "停车费、过路费等按票据实际金额", "is_active", true, "sort_order", 4));
 
     private Map<String, Object> fees(Order o) {
         synchronized (o) {

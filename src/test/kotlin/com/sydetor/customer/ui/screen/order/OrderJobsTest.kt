@@ -90,6 +90,8 @@ class OrderJobsTest {
             app.onNodeWithText("家具", substring = true).performClick()
             app.waitForText { it == "订单进度" }
             app.onNodeWithText("下单").assertExists()
+            scrollTo("100.0 kg").assertExists()
+            app.onNodeWithText("1.0 m³").assertExists()
             scrollTo("点击查看明细").performClick()
             app.waitForText { it == "基础费用" }
             app.onNodeWithText("关闭").performClick()
@@ -99,6 +101,8 @@ class OrderJobsTest {
             app.onNodeWithText("等候费").performClick()
             app.onNodeWithText("提交额外费用").performScrollTo().performClick()
             eventually { data("api/v1/customer/orders/$id/additional-fees").optJSONArray("fees")?.length() == 1 }
+            val fee = data("api/v1/customer/orders/$id/additional-fees").getJSONArray("fees").getJSONObject(0)
+            assertEquals("WAITING" to 20.0, fee.getString("fee_type") to fee.getDouble("fee_amount"))
             app.waitForText { it.contains("等候费") }
 
             app.onNodeWithText("取消订单").performClick()

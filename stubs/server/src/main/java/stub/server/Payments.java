@@ -200,11 +200,14 @@ final class Payments {
         java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
         for (Payment p : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
             Orders.Order o = s.orders.byIdOrNumber(String.valueOf(p.orderId));
-            rows.add(map("paymentId", String.valueOf(p.id), "businessId", String.valueOf(p.orderId), "businessType", "order",
+            // The app shows businessId as the order number (and opens the order by it); a paid
+            // payment of a cancelled order is refunded in full.
+            boolean refunded = p.status.equals("paid") && o != null && o.status.equals("cancelled");
+            rows.add(map("paymentId", String.valueOf(p.id), "businessId", o == null ? String.valueOf(p.orderId) : o.number, "businessType", "order",
                     "amount", p.amount, "status", p.status, "payMethod", p.method, "transactionId", p.transactionId,
                     "userId", String.valueOf(p.userId), "userType", "customer", "paidAt", p.paidMillis == 0 ? null : p.paidMillis,
-                    "createdAt", p.createdMillis, "updatedAt", Math.max(p.createdMillis, p.paidMillis), "refundAmount", 0.0,
-                    "refundable", p.status.equals("paid"),
+                    "createdAt", p.createdMillis, "updatedAt", Math.max(p.createdMillis, p.paidMillis), "refundAmount", refunded ? p.amount : 0.0,
+                    "refundable", p.status.equals("paid") && !refunded,
                     "remark", o == null ? null : o.req("OriginAddress") + " → " + o.req("DestinationAddress")));
         }
         return map("list", rows, "total", mine.size(), "page", page, "pageSize", size);

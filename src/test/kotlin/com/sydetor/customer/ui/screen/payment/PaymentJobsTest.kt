@@ -149,8 +149,8 @@ class PaymentJobsTest {
         val payment = standIn.post("api/v1/payments/create", JSONObject().put("order_id", paid.getString("order_id")).put("payment_method", "wechat"), token).getJSONObject("data")
         standIn.server.markPaymentPaid(payment.getLong("payment_id"))
         launchAtProfile("支付与发票").use {
-            waitFor("订单 " + paid.getString("order_id"))
-            compose.onNodeWithText("订单 " + unpaid.getString("order_id")).assertExists()
+            waitFor("订单 " + paid.getString("order_sn"))
+            compose.onNodeWithText("订单 " + unpaid.getString("order_sn")).assertExists()
             waitFor("微信支付 · 已支付", substring = true)
             compose.onNodeWithText("支付宝 · 待支付", substring = true).assertExists()
             click("申请发票")

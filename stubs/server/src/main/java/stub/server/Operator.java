@@ -55,6 +55,15 @@ final class Operator {
             return t;
         }
 
+        /** A point of a move: its speed is the distance from the last point over the time since it. */
+        synchronized long move(double la, double ln, long epochMillis, double dir) {
+            double[] last = track.isEmpty() ? null : track.get(track.size() - 1);
+            if (last == null) return record(la, ln, epochMillis, 0, dir);
+            long t = Math.max(epochMillis, (long) last[2] + 1);
+            double km = Orders.haversineKm(new Orders.Point(last[0], last[1]), new Orders.Point(la, ln));
+            return record(la, ln, t, Math.round(km / ((t - (long) last[2]) / 3_600_000.0) * 10) / 10.0, dir);
+        }
+
         /** Points between two epoch seconds (inclusive), of one order (0: any). */
         synchronized List<double[]> trackBetween(long from, long to, long forOrder) {
             List<double[]> out = new ArrayList<>();
@@ -255,9 +264,9 @@ final class Operator {
     private void step(Orders.Order o, Driver d, Orders.Point from, Orders.Point to, int i, int n, long time, double dir) {
         double f = (double) i / n;
         double lat = from.lat() + (to.lat() - from.lat()) * f, lng = from.lng() + (to.lng() - from.lng()) * f;
-        long t = d.record(lat, lng, time, Orders.AVG_KMH, dir);
+        long t = d.move(lat, lng, time, dir);
         s.publish("customer/" + o.userId + "/driver/location", map("type", "driver_location", "driver_id", d.id,
-                "latitude", lat, "longitude", lng, "speed", Orders.AVG_KMH, "heading", Math.round(dir),
+                "latitude", lat, "longitude", lng, "speed", d.speed, "heading", Math.round(dir),
                 "timestamp", t, "order_id", o.id), false);
     }
 

@@ -18,6 +18,7 @@ import com.sydetor.customer.StandInRule
 import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.launchLoggedIn
+import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -95,15 +96,21 @@ class TrackingJobsTest {
     fun trajectoryShowsThePointsTheDriverPassed() {
         val id = acceptedOrder()
         standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 4))
-        val count = data("api/v1/customer/tracking/orders/$id/trajectory").getInt("points_count")
+        val trajectory = data("api/v1/customer/tracking/orders/$id/trajectory")
+        val count = trajectory.getInt("points_count")
+        val speed = trajectory.getJSONArray("points").let { it.getJSONObject(it.length() - 1).getDouble("speed") }
         runBlocking { TokenManager(context).saveToken(token) }
         val intent = Intent(context, TrajectoryViewActivity::class.java).putExtra("order_id", id)
         ActivityScenario.launch<TrajectoryViewActivity>(intent).use {
             app.waitForText { it.startsWith("共 $count 个轨迹点") }
             // the last point is the pickup the driver drove to
             app.onNodeWithText("39.996000, 116.480000", substring = true).assertExists()
+            // with the speed of the move's last step (distance over time), not a fixed one
+            val shown = app.screenTexts().first { "39.996000, 116.480000" in it }.substringAfterLast("  ").removeSuffix(" km/h").toDouble()
+            assertEquals(speed, shown, 0.1)
         }
         assert(count >= 5) { count }
+        assert(speed > 0 && speed != 40.0) { speed }
     }
 
     @Test

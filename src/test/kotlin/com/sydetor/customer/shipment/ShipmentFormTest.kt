@@ -117,7 +117,7 @@ class ShipmentFormTest {
         assertEquals(PHONE, order.get("delivery_contact_phone").asString)
         val cargo = order.getAsJsonArray("cargo_info")[0].asJsonObject
         assertEquals("家具", cargo.get("name").asString)
-        assertEquals(400.0, cargo.get("weight_kg").asDouble, 0.001)
+        assertEquals(400.0, cargo.get("weight").asDouble, 0.001)
         assertEquals(vm.formState.value.estimatedPrice!!, order.get("total_price").asDouble, 0.001)
     }
 

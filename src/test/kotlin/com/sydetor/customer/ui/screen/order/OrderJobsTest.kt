@@ -108,6 +108,8 @@ class OrderJobsTest {
             app.onNodeWithText("查看详情").performClick()
             app.waitForText { it == "订单进度" }
             app.onNodeWithText("下单").assertExists()
+            scrollTo("100.0 kg").assertExists()
+            app.onNodeWithText("1.0 m³").assertExists()
             scrollTo("货物备注")
             app.onNodeWithText("易碎轻放").assertExists()
             app.onNodeWithText("120.00").assertExists()
@@ -124,6 +126,8 @@ class OrderJobsTest {
             app.onNodeWithText("等候费").performClick()
             app.onNodeWithText("提交额外费用").performScrollTo().performClick()
             eventually { data("api/v1/customer/orders/$id/additional-fees").optJSONArray("fees")?.length() == 1 }
+            val fee = data("api/v1/customer/orders/$id/additional-fees").getJSONArray("fees").getJSONObject(0)
+            assertEquals("WAITING" to 20.0, fee.getString("fee_type") to fee.getDouble("fee_amount"))
             app.waitForText { it.contains("等候费") }
 
             scrollTo("取消订单").performClick()

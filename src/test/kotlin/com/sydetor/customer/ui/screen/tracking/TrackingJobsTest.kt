@@ -109,7 +109,8 @@ class TrackingJobsTest {
             // the last point is the pickup the driver drove to
             app.onNodeWithText("39.996000, 116.480000", substring = true).assertExists()
             // with the speed of the move's last step (distance over time), not a fixed one
-            val shown = app.screenTexts().first { "39.996000, 116.480000" in it }.substringAfterLast("  ").removeSuffix(" km/h").toDouble()
+            val texts = app.screenTexts()
+            val shown = texts[texts.indexOfFirst { "39.996000, 116.480000" in it } + 1].removePrefix("速度: ").removeSuffix(" km/h").toDouble()
             assertEquals(speed, shown, 0.1)
         }
         assert(count >= 5) { count }

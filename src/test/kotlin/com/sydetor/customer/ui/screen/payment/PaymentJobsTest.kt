@@ -73,16 +73,16 @@ class PaymentJobsTest {
     private fun click(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring = substring).onFirst().apply { runCatching { performScrollTo() } }.performClick()
 
-    /** From Home: the latest order, its detail, then 去支付. */
+    /** From Home: the latest order, its detail, then 立即支付. */
     private fun openPaymentOf(orderSn: String) {
         waitFor(orderSn)
         click(orderSn)
         waitFor("订单进度")
         // The amount to pay shows once the order and its extra fees are in, at the foot of the list.
         compose.waitWhileTheAppRuns(500) {
-            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("去支付 ¥", substring = true)) }.isSuccess
+            runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("立即支付")) }.isSuccess
         }
-        click("去支付 ¥", substring = true)
+        click("立即支付")
         waitFor("订单支付")
         // The button is enabled once the order is seen unpaid.
         compose.waitWhileTheAppRuns(500) {
@@ -126,7 +126,7 @@ class PaymentJobsTest {
             waitFor("订单进度")
             compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("额外费用"))
             waitFor("暂无额外费用")
-            assertTrue(compose.screenTexts().none { it.startsWith("去支付") })
+            assertTrue(compose.screenTexts().none { it == "立即支付" })
         }
         assertEquals("paid", standIn.get("api/v1/orders/${order.getString("order_id")}", token).getJSONObject("data").getString("payment_status"))
     }

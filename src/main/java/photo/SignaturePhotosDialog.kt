@@ -1,16 +1,10 @@
 package photo
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Card
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -19,12 +13,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import coil.compose.AsyncImage
-import com.sydetor.customer.data.model.PhotoDisplayItem
 import com.sydetor.customer.data.model.PhotoType
+import com.sydetor.customer.ui.screen.order.orderPhotoCard
 import com.sydetor.customer.ui.viewmodel.PhotoViewModel
 
 /** 签收照片: the order's signature photos, from the tracking screen. */
@@ -49,16 +41,4 @@ fun SignaturePhotosDialog(orderId: String, onDismiss: () -> Unit, viewModel: Pho
             }
         },
     )
-}
-
-/** One photo with its time and the driver's note. */
-@Composable
-private fun orderPhotoCard(photo: PhotoDisplayItem) {
-    Card(Modifier.fillMaxWidth()) {
-        Column(Modifier.padding(12.dp)) {
-            AsyncImage(photo.photoUrl, photo.description ?: photo.photoTypeName, Modifier.fillMaxWidth().height(180.dp), contentScale = ContentScale.Crop)
-            Text(photo.displayTime, style = MaterialTheme.typography.bodySmall)
-            photo.description?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
-        }
-    }
 }

@@ -215,9 +215,9 @@ fun PremiumOrderTrackingScreen(
             uiState.orderInfo.status,
             uiState.orderInfo.currentStatus
         ) {
-            // The effect is also keyed on the text fields and the stale flag, so the marker label
-            // refreshes even when the position has not moved. When driverLatLng becomes null
-            // nothing is removed from the map.
+            // The effect is also keyed on the text fields and the stale flag, so it reruns (and
+            // re-centres a followed driver) even when the position has not moved. When
+            // driverLatLng becomes null nothing is removed from the map.
             val view = mapView ?: return@LaunchedEffect
             val driverLatLng = uiState.driverLatLng
             if (driverLatLng != null) {

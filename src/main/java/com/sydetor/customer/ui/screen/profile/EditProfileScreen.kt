@@ -21,6 +21,7 @@ import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -37,6 +38,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
@@ -149,17 +151,21 @@ fun showBasicInfoCard(state: EditProfileUiState, model: EditProfileViewModel, on
         singleLine = true,
         modifier = Modifier.fillMaxWidth(),
     )
+    // The rows sit on the card's colour.
+    val onCard = ListItemDefaults.colors(containerColor = Color.Transparent)
     // 1 = male, 2 = female, 0 = not disclosed
     val gender = mapOf(1 to "男", 2 to "女", 0 to "保密")[state.gender]
     ListItem(
         headlineContent = ProfileScreenComposables.phoneIconContent,
         modifier = Modifier.clickable(onClick = onGenderClick),
+        colors = onCard,
         supportingContent = { if (gender == null) ProfileScreenComposables.phoneNumberLabel() else Text(gender) },
         trailingContent = ProfileScreenComposables.addressIconContent,
     )
     ListItem(
         headlineContent = ProfileScreenComposables.verifiedLabel,
         modifier = Modifier.clickable(onClick = onBirthdayClick),
+        colors = onCard,
         supportingContent = { if (state.birthday.isEmpty()) ProfileScreenComposables.emailLabel() else Text(state.birthday) },
         leadingContent = ProfileScreenComposables.emailPlaceholder,
         trailingContent = ProfileScreenComposables.profileLeadingIconContent,

@@ -79,7 +79,6 @@ fun ShareOrderTrackingSheet(
     val clipboardManager = LocalClipboardManager.current
 
     val isGeneratingLinkState = remember { mutableStateOf(false) }
-    val isGeneratingLink by isGeneratingLinkState
     // Held with remember, so the link survives recomposition but not recreation of the sheet. A
     // reopened sheet requests a new link.
     val shareLinkState = remember { mutableStateOf<String?>(null) }

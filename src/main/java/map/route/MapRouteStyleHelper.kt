@@ -1,6 +1,5 @@
 package map.route
 
-import app.ui.callbacks.CanvasHelpers
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -110,7 +109,7 @@ object MapRouteStyleHelper {
             Log.d(TAG, "✅ 纯色路线绘制完成")
             polyline
         } catch (e: Exception) {
-            CanvasHelpers.logError("❌ 绘制纯色路线也失败: ", e.message, TAG, e)
+            Log.e(TAG, "❌ 绘制纯色路线也失败: " + e.message, e)
             null
         }
     }
@@ -192,7 +191,7 @@ object MapRouteStyleHelper {
                     Log.d(TAG, "✅ 带箭头纹理路线绘制完成: ${technicalPolyline != null}")
                 }
             } catch (e: Exception) {
-                CanvasHelpers.logError("❌ 绘制带箭头纹理路线失败: ", e.message, TAG, e)
+                Log.e(TAG, "❌ 绘制带箭头纹理路线失败: " + e.message, e)
 
                 // 失败时降级到纯色路线
                 polyline = drawSolidRoute(map, points, isPickupPhase)
@@ -229,7 +228,7 @@ object MapRouteStyleHelper {
             Log.d(TAG, "✅ 成功加载${customTextureList.size}个箭头纹理")
 
         } catch (e: Exception) {
-            CanvasHelpers.logError("❌ 加载箭头纹理失败: ", e.message, TAG, e)
+            Log.e(TAG, "❌ 加载箭头纹理失败: " + e.message, e)
         }
 
         return customTextureList

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
@@ -21,6 +22,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.sydetor.customer.ui.screen.address.AddressScreenComposables.BackButtonLambda
+import com.sydetor.customer.ui.screen.address.AddressScreenComposables.ClearButtonLambda
+import com.sydetor.customer.ui.screen.address.AddressScreenComposables.CloseSearchLambda
+import com.sydetor.customer.ui.screen.address.AddressScreenComposables.SearchButtonLambda
+import com.sydetor.customer.ui.screen.address.AddressScreenComposables.SearchPlaceholderLambda
 
 /**
  * AnimatedContent 的内容：展开时显示搜索栏，收起时显示标题栏。
@@ -68,7 +74,7 @@ fun AddressAnimatedContent(
                 placeholder = SearchPlaceholderLambda,
                 leadingIcon = SearchButtonLambda,
                 trailingIcon = if (searchText.isNotEmpty()) {
-                    { AddressInputClearContent(onSearchTextChange) }
+                    { IconButton(onClick = { onSearchTextChange("") }, modifier = Modifier.size(24.dp), content = ClearButtonLambda) }
                 } else {
                     // With null, no trailing slot is laid out, so the clear button appears only
                     // while there is text to clear.
@@ -116,7 +122,7 @@ fun AddressAnimatedContent(
                 onClick = remember {
                     { expandedState.value = true }
                 },
-                content = OpenSearchLambda
+                content = SearchButtonLambda
             )
         }
     }

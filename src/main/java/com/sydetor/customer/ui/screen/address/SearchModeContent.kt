@@ -26,10 +26,10 @@ fun SearchModeContent(
         label = "search_mode_animation",
     ) { isExpanded ->
         AddressAnimatedContent(
-            isExpanded = isExpanded,
-            onExpandedChange = onExpandedChange,
-            query = query,
-            onQueryChange = onQueryChange,
-        )
+            searchText = query,
+            onSearchTextChange = onQueryChange,
+            expandedState = expanded,
+            onBack = onExpandedChange,
+        )(this, isExpanded)
     }
 }

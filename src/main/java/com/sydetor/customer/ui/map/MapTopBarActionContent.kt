@@ -15,8 +15,8 @@ internal class MapTopBarActionContent(
             onSelect: (String) -> Unit,
             addressState: MapPickerUiState
         ) {
-            // Throws if no coordinate is set. The only caller below is a button that is shown only
-            // while coordinates is non-null.
+            // Throws if no address is selected. The only caller below is a button that is shown
+            // only while selectedAddress is non-null.
             val coord = addressState.selectedAddress!!
             onSelect(coord.fullAddress)
         }

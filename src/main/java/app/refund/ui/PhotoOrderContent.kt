@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -24,23 +24,33 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
+import com.sydetor.customer.data.model.PhotoDisplayItem
 import com.sydetor.customer.data.model.PhotoDto
+import com.sydetor.customer.ui.screen.order.PhotoPagerContent
+import com.sydetor.customer.ui.viewmodel.PhotoViewModel
 
 // The parts of PhotoOrderScreen that no other file holds: its bar, error and empty views, the
-// list of sections with the full-screen viewer, a thumbnail, the viewer's bar and the share sheet.
+// photo pager (PhotoPagerContent) with the full-screen viewer, a thumbnail, the viewer's bar and
+// the share sheet.
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -65,35 +75,50 @@ internal fun showEmptyPhotosView() {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text("暂无照片") }
 }
 
-/** Sections by photo type, in the order the photos came; a tapped photo opens the viewer over all of them. */
+/**
+ * PhotoPagerContent's two pages (the photos by type, the order's exception reports); a tapped photo
+ * opens the viewer over all of them, where a pinch zooms and ZoomTextComposable shows the zoom.
+ */
 @Composable
 internal fun showPhotosContent(
     photos: List<PhotoDto>,
     totalCount: Int,
     onPhotoSelect: (Int) -> Unit,
     onClearSelection: () -> Unit,
-    onPublishPhotos: (List<PhotoDto>, String) -> Unit
+    onPublishPhotos: (List<PhotoDto>, String) -> Unit,
+    viewModel: PhotoViewModel = hiltViewModel()
 ) {
-    val selectedPhoto = remember { mutableStateOf<PhotoDto?>(null) }
-    val selectedIndex = remember { mutableStateOf(0) }
-    LazyColumn(Modifier.fillMaxSize()) {
-        photos.groupBy { it.photoType }.forEach { (photoType, typePhotos) ->
-            item(key = photoType) {
-                OrderPhotosItemContent(photoType, typePhotos, photos, selectedPhoto, { index ->
-                    selectedIndex.value = index.coerceIn(0, totalCount - 1)
-                    onPhotoSelect(index)
-                }, onPublishPhotos)
-            }
-        }
+    val orderId = photos.first().orderId.toString()
+    LaunchedEffect(orderId) { viewModel.loadOrderExceptions(orderId) }
+    val photosByType by viewModel.photosByType.collectAsState()
+    val displayPhotos by viewModel.photos.collectAsState()
+    val isLoading by viewModel.isLoadingPhotos.collectAsState()
+    val error by viewModel.photoError.collectAsState()
+    val selectedType by viewModel.selectedPhotoType.collectAsState()
+    val selectedPhoto = remember { mutableStateOf<PhotoDisplayItem?>(null) }
+    val pages = PhotoPagerContent(
+        viewModel, orderId, remember(photosByType) { mutableStateOf(photosByType) },
+        remember(displayPhotos) { mutableStateOf(displayPhotos) }, remember(isLoading) { mutableStateOf(isLoading) },
+        remember(error) { mutableStateOf(error) }, remember(selectedType) { mutableStateOf(selectedType.orEmpty()) }, selectedPhoto
+    )
+    HorizontalPager(rememberPagerState { 2 }, Modifier.fillMaxSize()) { page -> with(pages) { invoke(page) } }
+    val photo = selectedPhoto.value ?: return
+    val selectedIndex = photos.indexOfFirst { it.id == photo.id }.coerceIn(0, totalCount - 1)
+    LaunchedEffect(photo) { onPhotoSelect(selectedIndex) }
+    val dismiss = {
+        selectedPhoto.value = null
+        onClearSelection()
     }
-    if (selectedPhoto.value != null) {
-        val dismiss = {
-            selectedPhoto.value = null
-            onClearSelection()
-        }
-        Dialog(onDismissRequest = dismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-            val pagerState = rememberPagerState(initialPage = selectedIndex.value) { photos.size }
-            Box(Modifier.fillMaxSize().background(Color.Black)) { PhotoListContent(pagerState, photos, dismiss)() }
+    Dialog(onDismissRequest = dismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        val pagerState = rememberPagerState(initialPage = selectedIndex) { photos.size }
+        val scale = remember { mutableStateOf(1f) }
+        val offsetX = remember { mutableStateOf(0f) }
+        val offsetY = remember { mutableStateOf(0f) }
+        Box(Modifier.fillMaxSize().background(Color.Black).pointerInput(Unit) { PhotoZoomGestureHandler(scale, offsetX, offsetY)(this) }) {
+            Box(Modifier.fillMaxSize().graphicsLayer(scaleX = scale.value, scaleY = scale.value, translationX = offsetX.value, translationY = offsetY.value)) {
+                PhotoListContent(pagerState, photos, dismiss)()
+            }
+            if (scale.value != 1f) Column(Modifier.align(Alignment.Center)) { ZoomTextComposable(scale) }
         }
     }
 }

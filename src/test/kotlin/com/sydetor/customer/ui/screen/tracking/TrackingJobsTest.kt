@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.baidu.mapapi.map.Marker
@@ -121,6 +123,7 @@ class TrackingJobsTest {
     fun photoTheDriverAttachedShowsOnThePhotoScreen() {
         val id = acceptedOrder()
         standIn.post("operator/orders/$id/photos?type=loading&description=%E5%B7%B2%E8%A3%85%E8%BD%A6", byteArrayOf(-1, -40, -1, -32, 0, 16), type = "image/jpeg")
+        standIn.post("operator/orders/$id/exceptions", JSONObject().put("exception_type", "cargo_damage").put("description", "外箱破损"))
         fromTheStart {
             val number = data("api/v1/orders/$id").getString("order_number")
             app.waitForText { it.contains(number) }
@@ -129,14 +132,16 @@ class TrackingJobsTest {
             app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("查看订单照片"))
             app.onNodeWithText("查看订单照片").performClick()
             app.waitForText { it.startsWith("订单号：") }
-            app.waitForText { it == "装货照片" }
-            app.onNodeWithText("1张").assertExists()
+            app.waitForText { it == "装货照片（1张）" }
             // the viewer: the photo full screen with its type and the driver's note
             app.onNodeWithContentDescription("已装车").performClick()
-            app.waitForText { it == "已装车" }
+            app.waitForText { it == "装货照片" }
             app.onNodeWithText("1 / 1").assertExists()
-            // a tap closes the viewer; the bar's share opens the sheet for all photos
+            // a tap closes the viewer; the pager's second page shows the exception the driver reported
             app.onNodeWithContentDescription("订单照片").performClick()
+            app.onNodeWithContentDescription("已装车").performTouchInput { swipeLeft() }
+            app.waitForText { it == "外箱破损" }
+            // the bar's share opens the sheet for all photos
             app.onNodeWithContentDescription("分享全部照片").performClick()
             app.waitForText { it == "分享全部照片 (1张)" }
             app.onNodeWithText("微信好友").assertExists()

@@ -243,7 +243,7 @@ private fun createMapView(
  * 支持定位、选点、逆地理编码等功能
  */
 @Composable
-fun BaiduMapPicker(
+fun MapPickerDialog(
     initialLat: Double = 39.9042,
     initialLng: Double = 116.4074,
     onLocationSelected: (lat: Double, lng: Double, address: String) -> Unit,

@@ -44,6 +44,8 @@ import com.sydetor.customer.MainActivity
 import com.sydetor.customer.domain.model.PaymentMethod
 import com.sydetor.customer.ui.payment.PaymentScreenArgsParser
 import com.sydetor.customer.ui.screen.shipment.PaymentMethodContent
+import com.sydetor.customer.ui.screen.shipment.PaymentOptionContent
+import com.sydetor.customer.ui.screen.shipment.ShipmentLambdas
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -102,11 +104,12 @@ fun PaymentScreen(
                     }
                 }
             }
-            Text("选择支付方式", style = MaterialTheme.typography.titleMedium)
+            ShipmentLambdas.paymentMethodHeaderLambda()
             // PaymentMethodContent keys the methods "alipay" and "wechat".
+            val method = if (state.selectedPaymentMethod == PaymentMethod.WECHAT) "wechat" else "alipay"
             PaymentMethodContent(
                 amount = state.amount,
-                selected = if (state.selectedPaymentMethod == PaymentMethod.WECHAT) "wechat" else "alipay",
+                selected = method,
                 onSelect = { viewModel.selectPaymentMethod(if (it == "wechat") PaymentMethod.WECHAT else PaymentMethod.ALIPAY) },
             )
 
@@ -145,11 +148,8 @@ fun PaymentScreen(
                     Button(onClick = { onOrderPlaced(state.orderId, null) }, modifier = Modifier.fillMaxWidth(), content = OrderDetailActionContent.viewOrderDetailButtonContent)
                     OutlinedButton(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth(), content = PaymentConfirmContent.confirmBackButtonContent)
                 }
-                else -> Button(
-                    onClick = { viewModel.startPayment(activity) },
-                    enabled = !state.isLoading && !state.isProcessing,
-                    modifier = Modifier.fillMaxWidth(),
-                ) { Text(if (state.isProcessing) "支付处理中..." else "确认支付 ¥" + String.format("%.2f", state.amount)) }
+                // 取消 goes back; 确认支付 pays with the chosen method (shown once the order is seen unpaid, hidden while paying)
+                !state.isLoading && !state.isProcessing -> PaymentOptionContent(onNavigateBack, { viewModel.startPayment(activity) }, method)()
             }
         }
     }

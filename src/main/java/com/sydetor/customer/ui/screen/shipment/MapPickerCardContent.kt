@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
 import com.sydetor.customer.ui.component.MapPickerDialog
 
 internal class MapPickerCardContent(private val location: Pair<Double, Double>?,
@@ -25,11 +24,11 @@ internal class MapPickerCardContent(private val location: Pair<Double, Double>?,
   public operator fun invoke(scope: ColumnScope): Unit {
     Column {
       Row(modifier = Modifier.fillMaxWidth().padding(16.dp),
-          horizontalArrangement = Arrangement.d(), verticalAlignment = Alignment.i()) {
-        Text(text = "在地图上选择位置", fontWeight = FontWeight.a(),
-            style = AddressUiHelpers.themeBodyStyle(theme = MaterialTheme))
+          horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+        Text(text = "在地图上选择位置", fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.bodyMedium)
         // Closing through this icon calls onConfirm without reporting any location.
-        IconButton(onClick = onConfirm, content = ShipmentScreenLambdas.closeButton)
+        IconButton(onClick = onConfirm, content = ShipmentScreenLambdas.CloseButton)
       }
       HorizontalDivider()
       // With no location, the picker opens at 0.0, 0.0 instead of failing.

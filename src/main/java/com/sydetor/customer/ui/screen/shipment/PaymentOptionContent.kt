@@ -11,6 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import com.sydetor.customer.ui.screen.shipment.ShipmentLambdas.confirmPaymentLabelLambda
+import com.sydetor.customer.ui.screen.shipment.ShipmentLambdas.outlinedButtonLabelLambda
 
 /**
  * A row of two buttons: an outlined one that runs onClick, and a confirm one that passes value to
@@ -32,7 +34,7 @@ internal class PaymentOptionContent(
                 onClick = onClick,
                 modifier = Modifier.weight(1f),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    contentColor = AppColors.secondaryText
+                    contentColor = AppColors.textSecondary
                 ),
                 border = BorderStroke(1.dp, AppColors.border),
                 content = outlinedButtonLabelLambda

@@ -240,7 +240,7 @@ object ShipmentLambdas {
     /**
      * This renders exactly the same as cancelButtonLambda but is a separate instance.
      */
-    val cancelButtonCopyLambda: @Composable RowScope.() -> Unit = { ->
+    val outlinedButtonLabelLambda: @Composable RowScope.() -> Unit = { ->
         Text("取消", style = MaterialTheme.typography.bodyLarge)
     }
     val confirmPaymentLabelLambda: @Composable RowScope.() -> Unit = { ->

@@ -178,9 +178,9 @@ class OrderJobsTest {
             waitFor("支付并叫车")
             app.onNodeWithText("支付并叫车").performClick()
             app.waitWhileTheAppRuns(500) {
-                app.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+                app.onAllNodes(hasText("确认支付") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
             }
-            app.onNodeWithText("确认支付 ¥", substring = true).performClick()
+            app.onNodeWithText("确认支付").performClick()
             // The cashier said paid; the server learns it from its payment channel.
             val payments = { data("api/v1/payment/list?page=1&pageSize=20").getJSONArray("list") }
             eventually { payments().length() == 1 }

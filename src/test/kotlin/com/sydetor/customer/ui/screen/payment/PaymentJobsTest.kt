@@ -84,9 +84,9 @@ class PaymentJobsTest {
         }
         click("立即支付")
         waitFor("订单支付")
-        // The button is enabled once the order is seen unpaid.
+        // The 取消/确认支付 row shows once the order is seen unpaid.
         compose.waitWhileTheAppRuns(500) {
-            compose.onAllNodes(hasText("确认支付 ¥", substring = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodes(hasText("确认支付") and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
@@ -96,10 +96,10 @@ class PaymentJobsTest {
         val order = standIn.createdOrder(token)
         ActivityScenario.launch(MainActivity::class.java).use {
             openPaymentOf(order.getString("order_sn"))
-            click("确认支付 ¥", substring = true)
+            click("确认支付")
             waitFor("用户取消支付")
             click("微信支付")
-            click("确认支付 ¥", substring = true)
+            click("确认支付")
             waitFor("未安装微信", substring = true)
         }
         val made = payments()
@@ -115,7 +115,7 @@ class PaymentJobsTest {
         PayTask.setPaidForTests(true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openPaymentOf(order.getString("order_sn"))
-            click("确认支付 ¥", substring = true)
+            click("确认支付")
             waitFor("正在确认支付结果...")
             // The cashier said paid; the server learns it from its payment channel.
             compose.waitUntil(60_000) { payments().length() == 1 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
@@ -157,6 +158,21 @@ private fun statusTitle(status: CallingStatus): String =
         CallingStatus.CANCELLED -> "订单已取消"
         CallingStatus.ERROR -> "呼叫失败"
     }
+
+/** The order as a small floating pill: its calling status and order number; a tap runs [onClick]. */
+@Composable
+internal fun CompactFloatingOrderBadge(uiState: CallingDriverUiState, onClick: () -> Unit) {
+    Surface(onClick = onClick, shape = RoundedCornerShape(50), shadowElevation = 6.dp) {
+        Row(
+            Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(statusTitle(uiState.callingStatus), fontWeight = FontWeight.Bold)
+            if (uiState.orderNumber.isNotBlank()) Text(uiState.orderNumber, color = Color.Gray)
+        }
+    }
+}
 
 /** What the user can do in each calling status. */
 @Composable

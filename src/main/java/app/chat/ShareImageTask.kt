@@ -1,6 +1,8 @@
 package app.chat
 
 import android.content.Context
+import app.refund.ui.SharePhotoCoroutine
+import com.sydetor.customer.data.model.PhotoType
 import kotlinx.coroutines.CoroutineScope
 
 class ShareImageTask(
@@ -8,9 +10,9 @@ class ShareImageTask(
     private val target: String
 ) {
     /**
-     * Forwards context and target to shareImageAsync, adding no logic.
+     * Forwards context and target to SharePhotoCoroutine (the order photos' share by URL), adding no logic.
      */
     suspend operator fun CoroutineScope.invoke() {
-        shareImageAsync(context, target)
+        SharePhotoCoroutine(context, target, PhotoType.OTHER.value).execute()
     }
 }

@@ -174,9 +174,6 @@ class AddressViewModel @Inject constructor(
     }
 
     fun onDistrictSelected(district: Region) {
-        // A spinner event still queued from the previous city's list would undo a region the
-        // view model has just set (a map pick): only a district of the current list counts.
-        if (district !in _districts.value) return
         _selectedDistrict.value = district
     }
     // endregion

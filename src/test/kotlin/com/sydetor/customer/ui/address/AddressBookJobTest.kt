@@ -115,6 +115,8 @@ class AddressBookJobTest {
             picker.v<Button>(R.id.btn_confirm).performClick()
             shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
             assertTrue(screen.v<TextInputLayout>(R.id.tilStreetAddress).editText!!.text.toString() == "天河路208号")
+            // the form loads the picked region's lists from the server; a user saves once they show it
+            until("the picked region") { screen.v<Spinner>(R.id.spinnerDistrict).selectedItem == "天河区" }
 
             screen.v<Button>(R.id.btnSave).performClick()
             until("the refusal") { ShadowToast.getLatestToast() != null }

@@ -4,13 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.LocalShipping
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.sydetor.customer.ui.address.AddressUiHelpers
 
 /**
  * Fixed composable slots for the address form. Each is a lambda value, so callers pass it straight
@@ -23,18 +27,18 @@ object AddressActionButtons {
    */
   val clearButton: @Composable () -> Unit = {
     Icon(
-      imageVector = R.B_2.a(),
+      imageVector = Icons.Filled.Close,
       contentDescription = "清除",
       modifier = Modifier.padding(6.dp).size(20.dp),
-      tint = AddressUiHelpers.themeSurfaceColor(MaterialTheme),
+      tint = MaterialTheme.colorScheme.error,
     )
   }
 
   val closeButton: @Composable () -> Unit = {
     Icon(
-      imageVector = R.B_2.a(),
+      imageVector = Icons.Filled.Close,
       contentDescription = "关闭",
-      tint = MaterialTheme.colorScheme.H(),
+      tint = MaterialTheme.colorScheme.onSurfaceVariant,
     )
   }
 
@@ -43,10 +47,10 @@ object AddressActionButtons {
    */
   val iconSlot: @Composable () -> Unit = {
     Icon(
-      imageVector = R.z0_2.a(),
+      imageVector = Icons.Filled.LocalShipping,
       contentDescription = null,
       modifier = Modifier.padding(8.dp).size(20.dp),
-      tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme),
+      tint = MaterialTheme.colorScheme.primary,
     )
   }
 
@@ -56,15 +60,15 @@ object AddressActionButtons {
    */
   val confirmButton: @Composable RowScope.() -> Unit = {
     Icon(
-      imageVector = R.y_2.a(),
+      imageVector = Icons.Filled.CheckCircle,
       contentDescription = null,
       modifier = Modifier.size(20.dp),
     )
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(6.dp))
     Text(
       text = "确认",
-      fontWeight = W0.E_2.e(),
-      style = androidx.fragment.app.d_2.y(MaterialTheme),
+      fontWeight = FontWeight.SemiBold,
+      style = MaterialTheme.typography.titleSmall,
     )
   }
 }

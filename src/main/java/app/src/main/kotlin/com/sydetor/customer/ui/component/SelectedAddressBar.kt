@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -16,12 +19,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
-import com.sydetor.customer.ui.address.AddressUiHelpers
+import theme.SelectedColor
 
 object SelectedAddressBar {
   /**
-   * Icon and text share AppColors.selectedColor, so they always match. The explicit 10sp takes
+   * Icon and text share SelectedColor, so they always match. The explicit 10sp takes
    * precedence over the font size in the title style.
    */
   val selectedCountLabel: @Composable () -> Unit = {
@@ -31,18 +33,18 @@ object SelectedAddressBar {
       verticalAlignment = Alignment.CenterVertically,
     ) {
       Icon(
-        imageVector = R.x_2.a(),
+        imageVector = Icons.Filled.Check,
         contentDescription = null,
         modifier = Modifier.size(12.dp),
-        tint = AppColors.selectedColor,
+        tint = SelectedColor,
       )
       // A 4dp gap between the 12dp icon and the label.
       androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(4.dp))
       Text(
         text = "已选择",
-        color = AppColors.selectedColor,
+        color = SelectedColor,
         fontSize = 10.sp,
-        style = AddressUiHelpers.themeTitleStyle(MaterialTheme),
+        style = MaterialTheme.typography.labelSmall,
       )
     }
   }
@@ -59,10 +61,10 @@ object SelectedAddressBar {
       // Only this icon carries a description, and the wrapping Box adds none, so this is what
       // screen readers announce.
       Icon(
-        imageVector = R.U_2.a(),
+        imageVector = Icons.Filled.Edit,
         contentDescription = "编辑地址",
         modifier = Modifier.size(18.dp),
-        tint = AddressUiHelpers.themeBackgroundColor(MaterialTheme),
+        tint = MaterialTheme.colorScheme.primary,
       )
     }
   }
@@ -72,7 +74,7 @@ object SelectedAddressBar {
     Surface(
       modifier = Modifier.fillMaxSize(),
       shape = CircleShape,
-      color = MaterialTheme.colorScheme.M().copy(alpha = 0.1f),
+      color = MaterialTheme.colorScheme.primary.copy(alpha = 0.1f),
       content = editAddressLabel,
     )
   }

@@ -23,6 +23,8 @@ object AppColors {
     val surfaceVariant = Color(0xFFF5F5F5)
     val textPrimary = Color(0xFF333333)
     val textSecondary = Color(0xFF666666)
+    @get:JvmName("getTextPrimaryAlias") val TextPrimary get() = textPrimary
+    @get:JvmName("getTextSecondaryAlias") val TextSecondary get() = textSecondary
     val textHint = Color(0xFF999999)
     val textTertiary = Color(0xFFBDBDBD)
     val success = Color(0xFF4CAF50)

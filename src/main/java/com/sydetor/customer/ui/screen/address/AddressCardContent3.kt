@@ -1,8 +1,7 @@
 package com.sydetor.customer.ui.screen.address
 
-import R.AddressIcons
 import app.theme.AppColors
-import com.sydetor.customer.ui.address.AddressUiHelpers
+import com.sydetor.customer.ui.component.SelectedAddressBar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,6 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -19,6 +20,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -34,7 +37,7 @@ fun addressCardContent3(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon( imageVector = AddressIcons.Icon, contentDescription = null, modifier = Modifier
+        Icon( imageVector = Icons.Filled.LocationOn, contentDescription = null, modifier = Modifier
             .size(24.dp)
             .padding(top = 2.dp), tint = AppColors.Primary)
         Spacer(modifier = Modifier.width(12.dp))
@@ -48,7 +51,7 @@ fun addressCardContent3(
                 text = "配送地址",
                 color = AppColors.TextSecondary,
                 fontSize = 12.sp,
-                fontWeight = W0.E_2.c()
+                fontWeight = FontWeight.Medium
             )
             Spacer(modifier = Modifier.height(4.dp))
             // The title is capped at three lines, so with a 22sp line height it is at most 66sp
@@ -57,8 +60,8 @@ fun addressCardContent3(
                 text = title,
                 color = AppColors.TextPrimary,
                 lineHeight = 22.sp,
-                overflow = c1.q_2.b(),
-                style = AddressUiHelpers.themeTextStyle(MaterialTheme),
+                overflow = TextOverflow.Ellipsis,
+                style = MaterialTheme.typography.bodyLarge,
                 maxLines = 3
             )
         }
@@ -66,6 +69,6 @@ fun addressCardContent3(
 
         // The 36dp size keeps the trailing button fixed beside the weighted column.
         IconButton( onClick = onClick,
-            modifier = Modifier.size(36.dp), content = AddressCardContent1Title)
+            modifier = Modifier.size(36.dp), content = SelectedAddressBar.dividerLine)
     }
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 未读消息数（消息标签角标）；未登录时为 0；收到聊天推送时重新统计
@@ -26,6 +28,9 @@ class UnreadMessageViewModel @Inject constructor(
     private val _unreadCount = MutableStateFlow(0)
     val unreadCount: StateFlow<Int> = _unreadCount.asStateFlow()
 
+    /** Recounts run one at a time, so an older count that answers late can't overwrite a newer one. */
+    private val refreshLock = Mutex()
+
     init {
         viewModelScope.launch { forceRefreshUnreadCount() }
         viewModelScope.launch {
@@ -35,10 +40,10 @@ class UnreadMessageViewModel @Inject constructor(
         }
     }
 
-    suspend fun forceRefreshUnreadCount() {
+    suspend fun forceRefreshUnreadCount() = refreshLock.withLock {
         if (tokenManager.getValidToken().isNullOrEmpty()) {
             _unreadCount.value = 0
-            return
+            return@withLock
         }
         chatRepository.getUnreadCount()
             .onSuccess { _unreadCount.value = it }

@@ -87,7 +87,7 @@ internal fun AnimatedVisibilityScope.AddressFormVisibilityContent(
         onContactPhoneChange = formOnContactPhoneChanged,
         onCompanyChange = formOnSaveToAddressBookChanged,
         onConfirm = onConfirmAddress,
-        canConfirm = !formState.value.isLoading,
+        canConfirm = formState.value.selectedLocation != null,
         addressType = endpoint
     )
 }

@@ -72,6 +72,9 @@ internal fun ModeTabSelector(selectedIndex: Int, onTabSelected: (Int) -> Unit) {
     }
 }
 
+/** The days the picker offers, by their offset from today. */
+private val dayLabels = listOf("今天", "明天", "后天")
+
 /** 日期一行，其下为时间滚轮：时间段模式为起止两组，准时模式只有一组（结束时间）。 */
 @Composable
 internal fun PreciseTimeSelector(
@@ -86,7 +89,7 @@ internal fun PreciseTimeSelector(
     onEndChanged: (Int, Int) -> Unit,
 ) {
     val dates = remember {
-        listOf("今天", "明天", "后天").mapIndexed { offset, label ->
+        dayLabels.mapIndexed { offset, label ->
             DateOption(offset, label, LocalDate.now().plusDays(offset.toLong()).format(DateTimeFormatter.ofPattern("M-d")))
         }
     }
@@ -136,7 +139,7 @@ internal fun ShowBottomPreview(
     endMinute: Int,
     onConfirm: () -> Unit,
 ) {
-    val day = listOf("今天", "明天", "后天").getOrElse(dayOffset) { "" }
+    val day = dayLabels.getOrElse(dayOffset) { "" }
     val end = "%02d:%02d".format(endHour, endMinute)
     Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(if (mode == 0) "$day %02d:%02d-$end".format(startHour, startMinute) else "$day $end", Modifier.weight(1f))

@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -124,21 +125,7 @@ fun CallingDriverScreen(
         }
     }
 
-    if (showCancel.value) {
-        Dialog(onDismissRequest = { showCancel.value = false }) {
-            Surface(shape = MaterialTheme.shapes.large) {
-                Column {
-                    ConfirmCancelDialog(
-                        onConfirm = { showCancel.value = false },
-                        onCancel = {
-                            showCancel.value = false
-                            viewModel.cancelOrder()
-                        },
-                    ).invoke(this)
-                }
-            }
-        }
-    }
+    if (showCancel.value) CancelOrderDialog(showCancel) { viewModel.cancelOrder() }
 
     if (showCancelError.value) {
         AlertDialog(
@@ -240,4 +227,22 @@ private fun CallingMap(ui: CallingDriverUiState, modifier: Modifier) {
             view.updateDrivers(ui.nearbyDrivers)
         },
     )
+}
+
+/** The 取消订单 confirmation, shown while [visible]: either answer closes it, and its cancel runs [onCancelOrder]. */
+@Composable
+internal fun CancelOrderDialog(visible: MutableState<Boolean>, onCancelOrder: () -> Unit) {
+    Dialog(onDismissRequest = { visible.value = false }) {
+        Surface(shape = MaterialTheme.shapes.large) {
+            Column {
+                ConfirmCancelDialog(
+                    onConfirm = { visible.value = false },
+                    onCancel = {
+                        visible.value = false
+                        onCancelOrder()
+                    },
+                ).invoke(this)
+            }
+        }
+    }
 }

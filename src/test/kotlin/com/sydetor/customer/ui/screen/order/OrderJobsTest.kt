@@ -194,7 +194,8 @@ class OrderJobsTest {
             app.onNodeWithText("加价").performClick()
             app.onNodeWithText("+10.0").performClick()
             app.onNodeWithText("选择").performClick()
-            eventually { data("api/v1/orders/$id").getDouble("total_price") == before + 10.0 }
+            // Money is in cents: 61.52 + 10.0 is 71.52000000000001 as a double, the server's total 71.52.
+            eventually { Math.abs(data("api/v1/orders/$id").getDouble("total_price") - (before + 10.0)) < 0.005 }
             waitFor(String.format("当前运费：¥%.2f", before + 10.0))
 
             standIn.post("operator/orders/$id/accept", JSONObject().put("name", "王师傅"))

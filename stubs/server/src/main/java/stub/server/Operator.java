@@ -482,7 +482,7 @@ final class Operator {
         return map("order_id", String.valueOf(o.id),
                 "start_time", pts.isEmpty() ? o.createdAt : StandInServer.time((long) pts.get(0)[2]),
                 "end_time", pts.isEmpty() ? o.updatedAt : StandInServer.time((long) pts.get(pts.size() - 1)[2]),
-                "points_count", points.size(), "total_distance", Math.round(km * 1000) / 1000.0, "points", points,
+                "points_count", points.size(), "total_distance", (int) Math.round(km * 1000), "points", points,
                 "driverInfo", d == null ? null : map("driverId", d.id, "driverName", d.name, "phoneNumber", d.phone));
     }
 

@@ -921,7 +921,7 @@ class TrackingRepositoryImpl(
                 trackPoints = points,
                 totalDistance = api?.totalDistance ?: 0.0,
                 totalDuration = end - start,
-                averageSpeed = if (hours > 0) (api?.totalDistance ?: 0.0) / hours else 0.0
+                averageSpeed = if (hours > 0) (api?.totalDistance ?: 0.0) / 1000 / hours else 0.0
         )
     }
 

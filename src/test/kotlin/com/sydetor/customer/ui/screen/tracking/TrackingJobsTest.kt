@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.tracking
 
 import android.content.Intent
+import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -96,18 +97,27 @@ class TrackingJobsTest {
         }
     }
 
-    /** J19: the trajectory page (TrajectoryViewActivity; nothing in the app starts it yet) shows the points the driver passed. */
+    /** J19: the trajectory page (TrajectoryViewActivity; nothing in the app starts it yet) shows the points the driver passed and the distance they make. */
     @Test
     fun trajectoryShowsThePointsTheDriverPassed() {
         val id = acceptedOrder()
         standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 4))
         val trajectory = data("api/v1/customer/tracking/orders/$id/trajectory")
         val count = trajectory.getInt("points_count")
-        val speed = trajectory.getJSONArray("points").let { it.getJSONObject(it.length() - 1).getDouble("speed") }
+        val points = trajectory.getJSONArray("points")
+        val speed = points.getJSONObject(points.length() - 1).getDouble("speed")
+        // the trip the driver drove, point to point, in km
+        val driven = (1 until points.length()).sumOf { i ->
+            val (a, b) = points.getJSONObject(i - 1) to points.getJSONObject(i)
+            FloatArray(1).also { Location.distanceBetween(a.getDouble("latitude"), a.getDouble("longitude"), b.getDouble("latitude"), b.getDouble("longitude"), it) }[0] / 1000.0
+        }
         runBlocking { TokenManager(context).saveToken(token) }
         val intent = Intent(context, TrajectoryViewActivity::class.java).putExtra("order_id", id)
         ActivityScenario.launch<TrajectoryViewActivity>(intent).use {
             app.waitForText { it.startsWith("共 $count 个轨迹点") }
+            // the stats line shows that trip in 公里
+            val stats = app.screenTexts().first { it.startsWith("共 $count 个轨迹点") }
+            assertEquals(stats, driven, Regex("([\\d.]+) 公里").find(stats)!!.groupValues[1].toDouble(), 0.02)
             // the last point is the pickup the driver drove to
             app.onNodeWithText("39.996000, 116.480000", substring = true).assertExists()
             // with the speed of the move's last step (distance over time), not a fixed one

@@ -211,6 +211,17 @@ class ShipmentJobsTest {
             assertEquals(RECEIVER, order.getString("delivery_contact_phone"))
             assertEquals("家具", order.getJSONArray("cargo_info").getJSONObject(0).getString("name"))
             assertEquals(price, "¥" + String.format("%.2f", order.getDouble("total_price")))
+
+            // The order left its addresses in the address book (the origin's, whose contact is the
+            // unnamed user, the server refuses) and took its draft with it: the next quick order
+            // opens blank.
+            val book = standIn.get("api/v1/customer/addresses", token).getJSONArray("data")
+            assertEquals(book.toString(), "李四", book.optJSONObject(0)?.optString("contact_name"))
+            assertEquals(false, runBlocking { FormDataManager(context).hasSavedFormData() })
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            openForm()
+            waitFor { it == "点击选择收货地址" }
+            assertTrue(compose.screenTexts().toString(), compose.screenTexts().none { it.startsWith("国贸大厦") || it == "家具" })
         }
     }
 

@@ -98,9 +98,10 @@ fun CreateShipmentScreen(
     LaunchedEffect(entry.value) { addressResultHandler(entry, viewModel) }
     // 预付订单创建成功后进入支付页
     LaunchedEffect(viewModel) { PaymentLaunchObserver(viewModel, context as? MainActivity, onNavigateToPayment).invoke() }
-    // 到付订单创建成功后进入订单跟踪
-    LaunchedEffect(form.createdOrderId) {
-        form.createdOrderId?.takeIf { form.paymentMode == "POSTPAID" }?.let(onOrderSuccess)
+    // 到付订单提交结束（地址已存入地址簿、暂存的表单已清除）后进入订单跟踪
+    val submitting = viewModel.state.collectAsStateWithLifecycle().value is ShipmentUiState.Loading
+    LaunchedEffect(form.createdOrderId, submitting) {
+        form.createdOrderId?.takeIf { form.paymentMode == "POSTPAID" && !submitting }?.let(onOrderSuccess)
     }
     // 订单状态广播（司机匹配进度）
     DisposableEffect(viewModel) {

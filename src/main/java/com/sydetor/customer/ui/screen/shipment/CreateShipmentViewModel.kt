@@ -567,7 +567,7 @@ class CreateShipmentViewModel @Inject constructor(
     }
 
     /** 订单意向支付完成，订单已生成 */
-    internal fun finalizeOrderIntent(status: OrderIntentStatus, orderNo: String) {
+    internal suspend fun finalizeOrderIntent(status: OrderIntentStatus, orderNo: String) {
         _formState.update {
             resetPendingPayment(it).copy(
                 isPaymentInProgress = false,
@@ -671,13 +671,11 @@ class CreateShipmentViewModel @Inject constructor(
     }
 
     /** 下单成功后清除暂存的表单 */
-    internal fun clearFormBackup() {
-        viewModelScope.launch {
-            try {
-                formDataManager.clearFormData()
-            } catch (e: Exception) {
-                Log.e("CreateShipmentVM", "清除表单暂存失败", e)
-            }
+    internal suspend fun clearFormBackup() {
+        try {
+            formDataManager.clearFormData()
+        } catch (e: Exception) {
+            Log.e("CreateShipmentVM", "清除表单暂存失败", e)
         }
     }
 

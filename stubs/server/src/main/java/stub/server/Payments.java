@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInServer): payment records for orders (Alipay app/H5,
- * WeChat), their status, cancel, the payment config and a risk check; the payment list and invoice
- * requests for paid orders. Payment is billing: nothing here ever
+ * WeChat), their status, cancel, the payment config and a risk check; the payment list, the refund
+ * of a cancelled paid order and invoice requests for paid orders. Payment is billing: nothing here ever
  * completes a payment; the H5 page ends on the cancel URL and every record stays unpaid. Only test
  * code may mark one paid (markPaid).
  */
@@ -56,6 +56,7 @@ final class Payments {
         s.route("POST", "api/v1/customer/payments/risk-check", this::risk);
         s.route("POST", "api/v1/payment/wechat/create", this::wechatCreate);
         s.route("GET", "api/v1/payment/list", this::list);
+        s.route("GET", "api/v1/payment/refund/query", this::refund);
         s.route("POST", "api/v1/invoices/request", this::invoice);
         s.route("GET", "pay/{kind}/{pid}", this::h5Page);
         s.route("GET", "payment/cancel", r -> StandInServer.raw(200, "text/html",
@@ -202,7 +203,7 @@ final class Payments {
             Orders.Order o = s.orders.byIdOrNumber(String.valueOf(p.orderId));
             // The app shows businessId as the order number (and opens the order by it); a paid
             // payment of a cancelled order is refunded in full.
-            boolean refunded = p.status.equals("paid") && o != null && o.status.equals("cancelled");
+            boolean refunded = refunded(p, o);
             rows.add(map("paymentId", String.valueOf(p.id), "businessId", o == null ? String.valueOf(p.orderId) : o.number, "businessType", "order",
                     "amount", p.amount, "status", p.status, "payMethod", p.method, "transactionId", p.transactionId,
                     "userId", String.valueOf(p.userId), "userType", "customer", "paidAt", p.paidMillis == 0 ? null : p.paidMillis,
@@ -213,12 +214,33 @@ final class Payments {
         return map("list", rows, "total", mine.size(), "page", page, "pageSize", size);
     }
 
+    private static boolean refunded(Payment p, Orders.Order o) {
+        return p.status.equals("paid") && o != null && o.status.equals("cancelled");
+    }
+
+    /**
+     * The refund of the caller's order (RefundQueryResponse): a paid order, once cancelled, is
+     * refunded in full at once, back the way it was paid; the refund is named by the order's number.
+     */
+    private Object refund(StandInServer.Req r) throws StandInServer.ApiError {
+        Accounts.User u = r.user();
+        Orders.Order o = s.orders.byIdOrNumber(r.query("refundId"));
+        if (o != null && o.userId == u.id) for (Payment p : payments.values()) {
+            if (p.orderId != o.id || !refunded(p, o)) continue;
+            long at = java.time.OffsetDateTime.parse(o.history.get("cancelled")).toInstant().toEpochMilli();
+            return map("refundId", o.number, "paymentId", String.valueOf(p.id), "refundAmount", p.amount, "status", "success",
+                    "refundMethod", p.method, "refundTransactionId", "RF" + p.transactionId, "refundedAt", at, "createdAt", at, "updatedAt", at);
+        }
+        throw StandInServer.ApiError.notFound("退款记录不存在");
+    }
+
     /** An invoice request for a paid order of the caller, answered as the Invoice itself (no wrapper). */
     private Object invoice(StandInServer.Req r) throws StandInServer.ApiError {
         Accounts.User u = r.user();
         Orders.Order o = s.orders.byIdOrNumber(r.str("orderId", "order_id"));
         if (o == null || o.userId != u.id) throw StandInServer.ApiError.notFound("订单不存在");
         if (!"paid".equals(o.paymentStatus)) throw StandInServer.ApiError.bad("订单未支付，无法开具发票");
+        if (o.status.equals("cancelled")) throw StandInServer.ApiError.bad("订单已取消并退款，无法开具发票");
         String type = r.str("invoiceType"), title = r.str("title"), tax = r.str("taxNumber");
         if (Json.blank(title)) throw StandInServer.ApiError.bad("请填写发票抬头");
         if (!"PERSONAL".equals(type) && Json.blank(tax)) throw StandInServer.ApiError.bad("请填写纳税人识别号");

@@ -23,6 +23,7 @@ import com.sydetor.customer.data.model.PaymentQueryRequest
 import com.sydetor.customer.data.model.PaymentQueryResponse
 import com.sydetor.customer.data.model.PaymentRequest
 import com.sydetor.customer.data.model.PaymentStatistics
+import com.sydetor.customer.data.model.RefundQueryResponse
 import com.sydetor.customer.data.model.RiskCheckRequest
 import com.sydetor.customer.data.model.RiskCheckResponse
 import com.sydetor.customer.data.remote.api.CustomerApiService
@@ -457,7 +458,7 @@ class PaymentRepositoryImpl(
                     amount = payment.amount,
                     paymentMethod = payment.payMethod.uppercase(),
                     paymentStatus = mapStatusString(payment.status).name,
-                    fundStatus = if (payment.refundAmount > 0) "REFUNDING" else payment.status.uppercase(),
+                    fundStatus = if (payment.refundAmount > 0) "REFUNDED" else payment.status.uppercase(),
                     paymentTime = Instant.ofEpochMilli(payment.paidAt ?: payment.createdAt).atZone(ZoneId.systemDefault()).format(time),
                     routeSummary = payment.remark ?: ""
                 )
@@ -629,11 +630,11 @@ class PaymentRepositoryImpl(
     /**
      * 获取退款状态
      */
-    suspend fun getRefundStatus(orderId: String): ApiResult<String?> {
+    suspend fun getRefundStatus(orderId: String): ApiResult<RefundQueryResponse?> {
         return try {
-            // 模拟数据
-            delay(500)
-            ApiResult.Success("PROCESSING")
+            // The server names an order's refund by the order (its number, as the payment records carry it).
+            val response = paymentApi.queryRefund(orderId)
+            if (response.isSuccess()) ApiResult.Success(response.data) else ApiResult.Error(response.message.ifBlank { "查询退款状态失败" })
         } catch (e: Exception) {
             ApiResult.Error(e.message ?: "查询退款状态失败")
         }

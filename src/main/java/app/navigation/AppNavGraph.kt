@@ -267,6 +267,15 @@ fun AppNavGraph(
             PaymentRecordsDestination(navController = navController)
         }
 
+        // 退款/售后（我的）
+        composable(ChatRoutes.Refunds.route) {
+            app.refund.ui.RefundScreen(
+                onBack = { navController.popBackStack() },
+                onContactService = { navController.navigate(ChatRoutes.Help.route) },
+                onRefundDetail = { navController.navigate(ChatRoutes.OrderDetail.createRoute(it)) },
+            )
+        }
+
         // 钱包
         composable(ChatRoutes.Wallet.route) {
             WalletDestination(navController = navController)

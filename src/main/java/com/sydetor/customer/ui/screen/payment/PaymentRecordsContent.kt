@@ -33,7 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.sydetor.customer.data.model.CustomerPaymentRecord
 import com.sydetor.customer.data.model.InvoiceType
 
-/** 支付与发票：the server's payment records, each opening its order; paid ones can ask for an invoice. */
+/** 支付与发票：the server's payment records, each opening its order; paid ones not refunded can ask for an invoice. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PaymentRecordsContent(
@@ -68,11 +68,12 @@ fun PaymentRecordsContent(
                             Text("订单 " + record.orderNumber, Modifier.weight(1f), fontWeight = FontWeight.Medium)
                             Text("¥" + String.format("%.2f", record.amount), fontWeight = FontWeight.Bold)
                         }
-                        Text(methodText(record.paymentMethod) + " · " + statusText(record.paymentStatus) + " · " + record.paymentTime)
+                        val refunded = record.fundStatus == "REFUNDED"
+                        Text(methodText(record.paymentMethod) + " · " + (if (refunded) "已退款" else statusText(record.paymentStatus)) + " · " + record.paymentTime)
                         if (record.routeSummary.isNotBlank()) Text(record.routeSummary, color = MaterialTheme.colorScheme.onSurfaceVariant)
                         Row {
                             TextButton(onClick = { onNavigateToOrderDetail(record.orderId) }) { Text("查看订单") }
-                            if (record.paymentStatus == "SUCCESS") TextButton(onClick = { invoiceFor = record }) { Text("申请发票") }
+                            if (record.paymentStatus == "SUCCESS" && !refunded) TextButton(onClick = { invoiceFor = record }) { Text("申请发票") }
                         }
                         if (invoiceFor == record) InvoiceForm(onCancel = { invoiceFor = null }) { type, title, taxNumber ->
                             viewModel.applyInvoice(record.orderId, type, title, taxNumber)

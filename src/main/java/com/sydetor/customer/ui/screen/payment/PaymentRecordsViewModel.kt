@@ -6,6 +6,7 @@ import app.imagecompress.ApiResult
 import com.sydetor.customer.data.model.CustomerPaymentRecord
 import com.sydetor.customer.data.model.InvoiceType
 import com.sydetor.customer.data.model.PaymentQueryRequest
+import com.sydetor.customer.data.model.RefundQueryResponse
 import com.sydetor.customer.data.repository.PaymentRepositoryImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -15,16 +16,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The state of the payment records page: the server's payments and the last act's message. */
+/** The state of the payment records page: the server's payments, the refunded ones' refunds and the last act's message. */
 data class PaymentRecordsUiState(
     val isLoading: Boolean = false,
     val records: List<CustomerPaymentRecord> = emptyList(),
+    val refunds: List<Pair<CustomerPaymentRecord, RefundQueryResponse>> = emptyList(),
     val error: String? = null,
     val message: String? = null,
 )
 
 /**
- * Reads the payment records from the repository and requests invoices for paid orders.
+ * Reads the payment records (and the refund of each refunded one, for 退款/售后) from the
+ * repository and requests invoices for paid orders.
  * Construction and clearing print to standard output.
  */
 @HiltViewModel
@@ -43,7 +46,12 @@ class PaymentRecordsViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
             when (val result = paymentRepository.getPaymentRecords(PaymentQueryRequest())) {
-                is ApiResult.Success -> _uiState.update { it.copy(isLoading = false, records = result.data?.records.orEmpty()) }
+                is ApiResult.Success -> {
+                    val records = result.data?.records.orEmpty()
+                    val refunds = records.filter { it.fundStatus == "REFUNDED" }
+                        .mapNotNull { record -> (paymentRepository.getRefundStatus(record.orderId) as? ApiResult.Success)?.data?.let { record to it } }
+                    _uiState.update { it.copy(isLoading = false, records = records, refunds = refunds) }
+                }
                 else -> _uiState.update { it.copy(isLoading = false, error = result.message ?: "获取支付记录失败") }
             }
         }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material3.AlertDialog
@@ -46,13 +47,13 @@ import kotlin.jvm.internal.Ref
 import com.sydetor.customer.ui.screen.settings.settingsItem
 
 /** The quick actions of 我的's first card, each opening its page. */
-enum class ProfileState { ORDERS, ADDRESSES, WALLET, PAYMENT }
+enum class ProfileState { ORDERS, ADDRESSES, WALLET, PAYMENT, REFUNDS }
 
 /**
  * 我的: the user's avatar, name and phone from ProfileViewModel (the edit icon opens 个人信息), the
- * quick actions (orders, addresses, wallet, payment and invoices), the account, notification and
- * help/about menus, 设置, and logout, which ends on the login page. Coupons, favorites, reviews and
- * refunds have no page in the app, so they get no entry.
+ * quick actions (orders, addresses, wallet, payment and invoices, refunds), the account, notification
+ * and help/about menus, 设置, and logout, which ends on the login page. Coupons, favorites and reviews
+ * have no page in the app, so they get no entry.
  */
 @Composable
 fun ProfileScreen(
@@ -111,6 +112,7 @@ fun ProfileScreen(
             Triple(Icons.Default.Home, "地址管理", ProfileState.ADDRESSES),
             Triple(Icons.Default.ShoppingCart, "我的钱包", ProfileState.WALLET),
             Triple(Icons.Default.ShoppingCart, "支付与发票", ProfileState.PAYMENT),
+            Triple(Icons.Default.Refresh, "退款/售后", ProfileState.REFUNDS),
         )
         val onQuickAction: (ProfileState) -> Unit = {
             when (it) {
@@ -118,6 +120,7 @@ fun ProfileScreen(
                 ProfileState.ADDRESSES -> onAddressesClick()
                 ProfileState.WALLET -> onWalletClick()
                 ProfileState.PAYMENT -> onPaymentClick()
+                ProfileState.REFUNDS -> onRefundsClick()
             }
         }
         Card(Modifier.fillMaxWidth().padding(16.dp)) { with(ClickableItemsCard(quickActions, onQuickAction)) { invoke() } }

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J14 pay for an order from its detail (Alipay and WeChat answer unpaid; a test-paid payment shows
- * paid), J24 payment records and an invoice request, J23 wallet (payment password, withdraw, the
+ * paid), J24 payment records and an invoice request, a cancelled paid order's refund, J23 wallet (payment password, withdraw, the
  * server's ledger); records and wallet are opened from the 我的 tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +157,34 @@ class PaymentJobsTest {
             compose.onNodeWithText("发票抬头").performTextInput("张三")
             click("提交")
             waitFor("发票申请已提交：INV", substring = true)
+        }
+    }
+
+    @Test
+    fun aPaidOrderCancelledFromItsDetailIsRefundedOnTheRefundPageAndInPaymentRecords() {
+        signIn("13800002402")
+        val order = standIn.createdOrder(token)
+        val payment = standIn.post("api/v1/payments/create", JSONObject().put("order_id", order.getString("order_id")).put("payment_method", "wechat"), token).getJSONObject("data")
+        standIn.server.markPaymentPaid(payment.getLong("payment_id"))
+        ActivityScenario.launch(MainActivity::class.java).use { app ->
+            waitFor(order.getString("order_sn"))
+            click(order.getString("order_sn"))
+            waitFor("订单进度")
+            // The detail's cancel: 取消订单, confirmed, then its notice.
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("取消订单"))
+            click("取消订单")
+            click("确认取消")
+            waitFor("我知道了")
+            click("我知道了")
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            click("我的")
+            click("退款/售后")
+            waitFor("订单 " + order.getString("order_sn"))
+            waitFor("¥%.2f".format(payment.getDouble("amount")))
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            click("支付与发票")
+            waitFor("微信支付 · 已退款", substring = true)
+            assertTrue(compose.screenTexts().none { it == "申请发票" })
         }
     }
 

@@ -92,6 +92,7 @@ class OrderDetailRoute(private val navController: NavHostController) : Composabl
             { args ->
                 navController.navigate("payment/" + Uri.encode(PaymentScreenArgsParser.encode(args)))
             },
+            onNavigateToRefunds = { navController.navigate(ChatRoutes.Refunds.route) },
         )
     }
 }

@@ -231,7 +231,7 @@ private fun CallingMap(ui: CallingDriverUiState, modifier: Modifier) {
 
 /** The 取消订单 confirmation, shown while [visible]: either answer closes it, and its cancel runs [onCancelOrder]. */
 @Composable
-internal fun CancelOrderDialog(visible: MutableState<Boolean>, onCancelOrder: () -> Unit) {
+private fun CancelOrderDialog(visible: MutableState<Boolean>, onCancelOrder: () -> Unit) {
     Dialog(onDismissRequest = { visible.value = false }) {
         Surface(shape = MaterialTheme.shapes.large) {
             Column {

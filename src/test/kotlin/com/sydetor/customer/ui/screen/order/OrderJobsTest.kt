@@ -164,6 +164,28 @@ class OrderJobsTest {
         assertEquals("loading_started", data("api/v1/orders/$id").getString("status"))
     }
 
+    /** J24's cancel: a paid order's 取消订单 goes through its steps and takes a reason; the server cancels it, and 退款提醒 shows until 知道了. */
+    @Test
+    fun cancellingAPaidOrderGoesThroughItsStepsThenTheRefundNotice() {
+        val id = createOrder("家具")
+        val payment = standIn.post("api/v1/payments/create", JSONObject().put("order_id", id).put("payment_method", "wechat"), token)
+        server.markPaymentPaid(payment.getJSONObject("data").getLong("payment_id"))
+        fromTheStart {
+            app.waitForText { it.contains(orderNumber(id)) }
+            app.onNodeWithText(orderNumber(id), substring = true).performClick()
+            app.waitForText { it == "订单进度" }
+            scrollTo("取消订单").performClick()
+            app.onNodeWithText("下一步").performClick()
+            app.onNodeWithText("我已了解").performClick()
+            app.onNodeWithText("取消原因（选填）").performTextInput("不需要了")
+            app.onNodeWithText("确认取消").performClick()
+            eventually { data("api/v1/orders/$id").getString("status") == "cancelled" }
+            app.waitForText { it == "退款提醒" }
+            app.onNodeWithText("知道了").performClick()
+            app.onNodeWithText("退款提醒").assertDoesNotExist()
+        }
+    }
+
     /** J17: a prepaid shipment, once paid, waits for a driver; it takes an added price (the server's new total shows), then moves on when a driver accepts. */
     @Test
     fun aPaidShipmentWaitsForADriverTakesAnAddedPriceThenTheDriverAccepts() {

@@ -160,27 +160,37 @@ class PaymentJobsTest {
         }
     }
 
+    /**
+     * J24: a paid order's 取消订单 goes through its steps and takes a reason; 退款提醒's 查看详情 opens
+     * the refunds page, which 我的 → 退款/售后 shows too, with the refund's amount; 支付与发票 marks
+     * the payment refunded and offers it no 申请发票.
+     */
     @Test
     fun aPaidOrderCancelledFromItsDetailIsRefundedOnTheRefundPageAndInPaymentRecords() {
         signIn("13800002402")
         val order = standIn.createdOrder(token)
         val payment = standIn.post("api/v1/payments/create", JSONObject().put("order_id", order.getString("order_id")).put("payment_method", "wechat"), token).getJSONObject("data")
         standIn.server.markPaymentPaid(payment.getLong("payment_id"))
+        val refund = "¥%.2f".format(payment.getDouble("amount"))
         ActivityScenario.launch(MainActivity::class.java).use { app ->
             waitFor(order.getString("order_sn"))
             click(order.getString("order_sn"))
             waitFor("订单进度")
-            // The detail's cancel: 取消订单, confirmed, then its notice.
             compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("取消订单"))
             click("取消订单")
+            click("下一步")
+            click("我已了解")
+            compose.onNodeWithText("取消原因（选填）").performTextInput("不需要了")
             click("确认取消")
-            waitFor("我知道了")
-            click("我知道了")
-            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor("退款提醒")
+            click("查看详情")
+            waitFor("订单 " + order.getString("order_sn"))
+            waitFor(refund)
+            repeat(2) { app.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
             click("我的")
             click("退款/售后")
             waitFor("订单 " + order.getString("order_sn"))
-            waitFor("¥%.2f".format(payment.getDouble("amount")))
+            waitFor(refund)
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             click("支付与发票")
             waitFor("微信支付 · 已退款", substring = true)

@@ -57,8 +57,9 @@ fun MainScreenWithNavigation(navController: NavHostController, mainViewModel: Ma
     val selectedTab = rememberSaveable { mutableIntStateOf(0) }
     val unreadViewModel = hiltViewModel<UnreadMessageViewModel>()
     val unreadCount = unreadViewModel.unreadCount.collectAsState()
-    // Counted again each time Home shows, e.g. back from a chat whose messages are now read.
-    LaunchedEffect(Unit) { unreadViewModel.forceRefreshUnreadCount() }
+    // Counted again each time Home shows, e.g. back from a chat whose messages are now read, and as
+    // MQTT comes up: a driver's message written before the app subscribed (3 s after a login) has no push.
+    LaunchedEffect(mainViewModel.mqttConnectionState.collectAsState().value) { unreadViewModel.forceRefreshUnreadCount() }
     val currentRoute = tabNavController.currentBackStackEntryAsState().value?.destination?.route ?: "home"
     Scaffold(
         bottomBar = {

@@ -79,9 +79,11 @@ class ChatJobTest {
             assertTrue("app online on MQTT", online.await(60, TimeUnit.SECONDS))
 
             standIn.post("operator/orders/$number/chat", JSONObject().put("content", "我到装货地了"))
-            // the tab's badge counts it live
+            // the tab's badge counts it live, and the driver's next message, written the moment it shows 1
             compose.waitForText { it == "1" }
-            openDriverChat()
+            standIn.post("operator/orders/$number/chat", JSONObject().put("content", "请问有电梯吗？"))
+            compose.waitForText { it == "2" }
+            openDriverChat("请问有电梯吗？")
             compose.onNodeWithText("订单号：$number").assertExists()
 
             // a blank message can't be sent
@@ -94,7 +96,7 @@ class ChatJobTest {
 
             val conversation = standIn.get("api/v1/customer/chat/conversations", token).getJSONArray("data").getJSONObject(0)
             val messages = standIn.get("api/v1/customer/chat/conversations/${conversation.getString("id")}/messages", token).getJSONArray("data")
-            assertEquals(listOf("driver" to "我到装货地了", "customer" to "好的，马上下来"),
+            assertEquals(listOf("driver" to "我到装货地了", "driver" to "请问有电梯吗？", "customer" to "好的，马上下来"),
                 (0 until messages.length()).map { messages.getJSONObject(it).let { m -> m.getString("sender_type") to m.getString("content") } })
         }
     }

@@ -390,7 +390,7 @@ final class Orders {
                 "distance_in_km", o.price.distanceKm, "base_price", o.price.basePrice, "distance_fee", o.price.distancePrice,
                 "cargo_fee", money(o.price.weightPrice + o.price.tkmPrice), "time_fee", 0.0, "insurance_fee", 0.0,
                 "other_fee", money(o.price.minChargeAdjust + o.price.extrasTotal() + o.extraOnOrder() + o.increases),
-                "discount", 0.0, "total_price", o.total(), "payment_status", o.paymentStatus,
+                "discount", 0.0, "total_price", o.total(), "payment_status", s.payments.refunded(o) ? "refunded" : o.paymentStatus,
                 "payment_method", ns(o.req("PaymentMethod")), "payment_time", nt(null), "payment_transaction_id", ns(null),
                 "vehicle_type", o.price.vehicle != null ? o.price.vehicle.name : "零担", "service_type", o.price.serviceType,
                 "updated_at", o.updatedAt,

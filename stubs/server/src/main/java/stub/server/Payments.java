@@ -218,6 +218,12 @@ final class Payments {
         return p.status.equals("paid") && o != null && o.status.equals("cancelled");
     }
 
+    /** Whether the order's paid payment was refunded by its cancel. */
+    boolean refunded(Orders.Order o) {
+        for (Payment p : payments.values()) if (p.orderId == o.id && refunded(p, o)) return true;
+        return false;
+    }
+
     /**
      * The refund of the caller's order (RefundQueryResponse): a paid order, once cancelled, is
      * refunded in full at once, back the way it was paid; the refund is named by the order's number.

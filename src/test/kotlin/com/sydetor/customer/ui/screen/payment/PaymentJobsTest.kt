@@ -186,7 +186,9 @@ class PaymentJobsTest {
             click("查看详情")
             waitFor("订单 " + order.getString("order_sn"))
             waitFor(refund)
-            repeat(2) { app.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor("已退款")
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             click("我的")
             click("退款/售后")
             waitFor("订单 " + order.getString("order_sn"))

@@ -176,6 +176,8 @@ class ShipmentJobsTest {
             val pickup = LocalDate.now().plusDays(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toString()
             waitFor { it == localTimeText(pickup) }
             pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
+            // The origin lands once it is geocoded; the form's own check then wants the destination.
+            waitFor { it.startsWith("国贸大厦") }
             // The form's own check: no destination, no order.
             compose.onNodeWithText("支付并叫车").performClick()
             waitFor { it == "请选择收货地址" }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
@@ -34,7 +35,7 @@ public fun ImagePickerSheet(
   val context = LocalContext.current
   // Holds the file Uri handed to TakePicture. Its result carries only a Boolean, so the capture
   // callback reads the Uri back from here. It must be set before every launch.
-  val imageUri = remember { mutableStateOf<Uri?>(null) }
+  val imageUri = rememberSaveable { mutableStateOf<Uri?>(null) }
   val showRationale = remember { mutableStateOf(false) }
   // Remembered once, so the lambda keeps the context from the first composition.
   val createUri: () -> Uri = remember { { createImageUri(context) } }

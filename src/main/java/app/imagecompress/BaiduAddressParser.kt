@@ -73,7 +73,7 @@ object BaiduAddressParser {
 
             geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
                 override fun onGetGeoCodeResult(result: GeoCodeResult?) {
-                    if (result == null) {
+                    if (result == null || result.location == null) {
                         continuation.resume(null)
                         geoCoder.destroy()
                         return
@@ -204,9 +204,9 @@ object BaiduAddressParser {
     }
 
     private fun extractCity(fullAddress: String): String {
-        // The match cannot contain 省, so a province prefix is excluded from the city.
+        // A 省 or 自治区 prefix is removed first, so it is excluded from the city.
         val cityPattern = Regex("([^省]+市)")
-        return cityPattern.find(fullAddress)?.value ?: ""
+        return cityPattern.find(fullAddress.removePrefix(extractProvince(fullAddress)))?.value ?: ""
     }
 
     private fun extractDistrict(fullAddress: String): String {

@@ -37,9 +37,15 @@ object ImageFileUtils {
         val inputStream = context.contentResolver.openInputStream(uri)
             ?: throw Exception("无法打开文件: $uri")
 
-        // The name always ends in .jpg whatever the source format, and the MIME type sent later is
-        // derived from this name.
-        val tempFile = File(context.cacheDir, "upload_temp_${System.currentTimeMillis()}.jpg")
+        // The name's extension follows the source's MIME type (defaulting to .jpg), and the MIME type
+        // sent later is derived from this name.
+        val extension = when (context.contentResolver.getType(uri)) {
+            "image/png" -> ".png"
+            "image/gif" -> ".gif"
+            "image/webp" -> ".webp"
+            else -> ".jpg"
+        }
+        val tempFile = File.createTempFile("upload_temp_", extension, context.cacheDir)
         inputStream.use { input ->
             tempFile.outputStream().use { output ->
                 input.copyTo(output)
@@ -63,10 +69,11 @@ object ImageFileUtils {
         baseUrl: String,
         token: String
     ): Result<List<String>> = withContext(Dispatchers.IO) {
+        var files = emptyList<File>()
         try {
             if (imageUris.isEmpty()) return@withContext Result.success(emptyList())
             // 将 URI 转换为 File
-            val files = imageUris.mapNotNull { uri ->
+            files = imageUris.mapNotNull { uri ->
                 try {
                     // A URI that cannot be opened or copied is logged and skipped; the rest are
                     // still uploaded.
@@ -162,6 +169,14 @@ object ImageFileUtils {
         } catch (e: Exception) {
             AppLogger.instance.error(e, "批量上传图片失败")
             Result.failure(e)
+        } finally {
+            files.forEach { file ->
+                try {
+                    file.delete()
+                } catch (e: Exception) {
+                    AppLogger.instance.error(e, "删除临时文件失败")
+                }
+            }
         }
     }
 

@@ -118,14 +118,19 @@ object ImageWatermarker {
         feeAlertPaint.getTextBounds(combinedText, 0, combinedText.length, feeAlertBounds)
 
         // Every line is measured with the paint that draws it, so the widest line sets the box
-        // width.
-        val maxTextWidth = maxOf(timeBounds.width(), addressBounds.width(), feeAlertBounds.width())
+        // width, capped so that the box fits inside the image.
+        val maxTextWidth = minOf(
+            maxOf(timeBounds.width(), addressBounds.width(), feeAlertBounds.width()),
+            (width - 80).coerceAtLeast(1)  // 图片宽度减去两侧边距(20)与内边距(20)
+        )
         // 计算三行文字的总高度（包含行间距）
         val timeTextHeight = timeBounds.height()
         val spacingBetweenLines = (timeTextHeight * 0.3f)  // 行间距为文字高度的30%
-        // Counts exactly three lines of the time-text height, e.g. height 30 gives 30*3 + 9*2 =
-        // 108.
-        val totalTextHeight = timeTextHeight * 3 + spacingBetweenLines * 2  // 三行文字 + 两个行间距
+        // Counts the time line, the wrapped address lines and the tag line at the time-text height,
+        // e.g. three lines of height 30 give 30*3 + 9*2 = 108.
+        val addressLines = wrapText(address, timePaint, maxTextWidth)
+        val lineCount = addressLines.size + 2
+        val totalTextHeight = timeTextHeight * lineCount + spacingBetweenLines * (lineCount - 1)  // 各行文字 + 行间距
 
         // 设置矩形框的内边距（左右各20px，上下各20px）
         val padding = 20
@@ -158,7 +163,7 @@ object ImageWatermarker {
         // 绘制地址文字（第二行起），按最大宽度换行，每行使用 timePaint
         val lineHeight = timeTextHeight + spacingBetweenLines  // 每行高度
         var currentY = timeY + lineHeight
-        for (line in wrapText(address, timePaint, maxTextWidth)) {
+        for (line in addressLines) {
             canvas.drawText(line, timeX, currentY, timePaint)
             currentY += lineHeight
         }
@@ -228,7 +233,7 @@ object ImageWatermarker {
         return try {
             // 1. 读取原始图片
             val inputStream = context.contentResolver.openInputStream(imageUri)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             // The stream is closed before the null check, so an undecodable image returns false
             // without throwing.
             inputStream?.close()
@@ -249,18 +254,20 @@ object ImageWatermarker {
             )
 
             // 3. 保存到输出文件
-            val fos = FileOutputStream(outputFile)
-            // JPEG has no alpha channel, and quality is fixed at 90.
-            val success = watermarkedBitmap.compress(
-                Bitmap.CompressFormat.JPEG,
-                90,
-                fos
-            )
-            fos.close()
-
-            // 4. 清理资源
-            bitmap.recycle()
-            watermarkedBitmap.recycle()
+            val success = try {
+                FileOutputStream(outputFile).use { fos ->
+                    // JPEG has no alpha channel, and quality is fixed at 90.
+                    watermarkedBitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        90,
+                        fos
+                    )
+                }
+            } finally {
+                // 4. 清理资源
+                bitmap.recycle()
+                watermarkedBitmap.recycle()
+            }
 
             AppLogger.instance.logDebug("水印添加${if (success) "成功" else "失败"}: ${outputFile.absolutePath}")
             success

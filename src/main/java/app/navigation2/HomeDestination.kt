@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import app.navigation.Screen.AuthRouteProvider
 import app.navigation.Screen.Chat
@@ -90,8 +91,8 @@ class HomeDestination(
     }
 
     private fun navigateWithPopUpTo(builder: NavOptionsBuilder) {
-        builder.popUpTo(0) {
-            inclusive = true
+        builder.popUpTo(navController.graph.findStartDestination().id) {
+            inclusive = false
         }
     }
 

@@ -28,7 +28,7 @@ class OrderListDestination(
                 navigateToOrderDetail(navController, orderId)
             },
             onNavigateToOrderTracking = { orderId ->
-                navigateToOrderById(navController, orderId)
+                navigateToOrderTracking(navController, orderId)
             },
             onNavigateToChat = { chatType, targetId, orderNumber ->
                 navigateToChat(navController, chatType, targetId, orderNumber)

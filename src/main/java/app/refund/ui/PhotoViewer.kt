@@ -37,9 +37,9 @@ suspend fun shareMultiplePhotos(context: Context, photos: List<PhotoDto>, wechat
                         // Index plus timestamp keeps names distinct within one share and across
                         // repeated shares.
                         val file = File(shareDir, "share_photo_${index}_${System.currentTimeMillis()}.jpg")
-                        val outputStream = file.outputStream()
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
-                        outputStream.close()
+                        file.outputStream().use { outputStream ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
+                        }
                         // The authority must match the FileProvider declared for this package, or
                         // getUriForFile throws.
                         fileUris.add(FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file))

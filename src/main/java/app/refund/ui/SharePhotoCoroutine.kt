@@ -12,6 +12,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,9 +41,9 @@ internal class SharePhotoCoroutine(
                     // deletes these files, so they accumulate under the cache directory.
                     val photoFile = File(imageDir, "order_photo_${System.currentTimeMillis()}.jpg")
 
-                    val stream = FileOutputStream(photoFile)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-                    stream.close()
+                    FileOutputStream(photoFile).use { stream ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                    }
 
                     // The authority must match a FileProvider declared as <package>.fileprovider
                     // whose paths cover shared_images. Otherwise this throws, and the catch below
@@ -74,6 +75,7 @@ internal class SharePhotoCoroutine(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println("sharePhoto: 分享失败 - ${e.message}")
             e.printStackTrace()
         }

@@ -250,25 +250,27 @@ class WechatShareManager(private val context: Context) {
     private fun downloadBitmap(urlString: String): Bitmap? {
         // Returns null on a non-200 status, on any exception such as a malformed URL or a 5-second
         // connect or read timeout, or when the stream cannot be decoded.
+        var connection: HttpURLConnection? = null
         return try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
             connection.doInput = true
             connection.connect()
             
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
-                val inputStream = connection.inputStream
-                val bitmap = BitmapFactory.decodeStream(inputStream)
-                inputStream.close()
-                bitmap
+                connection.inputStream.use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream)
+                }
             } else {
                 null
             }
         } catch (e: Exception) {
             Log.e(TAG, "下载图片失败: $urlString", e)
             null
+        } finally {
+            connection?.disconnect()
         }
     }
 

@@ -102,13 +102,13 @@ fun MainNavContent(mainActivity: MainActivity) {
  * 将订单ID字符串解析为 Long 后生成订单跟踪路由
  */
 private fun navigateToOrderTracking(navController: NavHostController, orderId: String) {
-    // 先按小数解析，失败时再按整数解析
-    val orderIdLong = orderId.toDoubleOrNull()?.toLong()
-        ?: orderId.toLongOrNull()
+    // 先按整数解析，失败时再按小数解析
+    val orderIdLong = orderId.toLongOrNull()
+        ?: orderId.toDoubleOrNull()?.toLong()
 
     // This is null only when orderId parses as neither a decimal nor an integer. Because toLong
     // truncates, "12.0" and "12.7" both become 12, and an all-digit string is handled by the
-    // Double branch first.
+    // Long branch first.
     if (orderIdLong != null) {
         Log.d("MainActivity_Customer", "导航到订单跟踪页面: orderId=$orderId -> $orderIdLong")
         val route = ChatRoutes.OrderTracking.createRoute(orderIdLong)

@@ -7,14 +7,14 @@ class FakeRegisterUserUseCase : RegisterUserUseCase {
     override suspend fun registerUser(phone: String, password: String, code: String): Result<Unit> {
         kotlinx.coroutines.delay(1000)
         
-        Log.d("FakeRegisterUserUseCase", "注册用户 $phone 使用验证码 $password (模拟)")
+        Log.d("FakeRegisterUserUseCase", "注册用户 $phone 使用验证码 $code (模拟)")
         // Phone length is checked first, so a 10-digit phone reports a format error even when
-        // password has four characters.
+        // code has four characters.
         return when {
             phone.length != 11 -> {
                 Result.failure(Exception("手机号格式不正确"))
             }
-            password.length < 4 -> { // 验证码长度检查
+            code.length < 4 -> { // 验证码长度检查
                 Result.failure(Exception("验证码错误"))
             }
             else -> {

@@ -243,10 +243,9 @@ class TokenManager(
                         val expiryTimestamp = if (expiresIn > 0) {
                             System.currentTimeMillis() + (expiresIn * 1000)
                         } else {
-                            // A non-null 0 passed to saveToken overrides the JWT exp and
-                            // overwrites any stored expiry. isTokenValid and getTokenRemainingTime
-                            // then treat the token as non-expiring.
-                            0L // 如果没有过期时间信息，使用0表示不检查过期
+                            // Without expires_in the JWT exp of the new token is used. Only when
+                            // that is missing too is 0 stored, meaning no expiry information.
+                            parseJwtExpiry(newToken) ?: 0L // 如果没有过期时间信息，使用0表示不检查过期
                         }
                         
                         // 保存新token和过期时间

@@ -456,6 +456,11 @@ class NetworkMonitor @Inject constructor(
         
         override fun onLost(network: Network) {
             Log.i(TAG, "Network lost: $network")
+            val active = connectivityManager.activeNetwork
+            if (active != null && active != network) {
+                updateCurrentNetworkState()
+                return
+            }
             _networkState.value = NetworkState.DISCONNECTED
             _networkQuality.value = NetworkQuality.UNKNOWN
         }

@@ -106,6 +106,7 @@ fun OrderPriceBreakdownDto.toDomainModel(): PriceBreakdown {
     // 减去优惠项
     var calculatedDiscount = 0.0
     discountItems.forEach { calculatedDiscount += it.amount }
+    val calculatedSubtotal = calculatedTotal
     calculatedTotal -= calculatedDiscount
     // Discounts are added up as positive amounts and may exceed the fees, so the result is floored
     // at 0.0.
@@ -139,11 +140,11 @@ fun OrderPriceBreakdownDto.toDomainModel(): PriceBreakdown {
     }
     
     // 优先使用后端返回的 discount_amount，如果没有则使用计算值
-    val backendDiscount = if (discountAmount >= 0) {
-        // A zero discount_amount counts as a real value here, unlike the totals below, so the
-        // client-side sum is used only when both discount fields are negative.
+    val backendDiscount = if (discountAmount > 0) {
+        // Like the totals, a zero discount field counts as missing, so the client-side sum of the
+        // discount items is used when neither discount field is positive.
         discountAmount
-    } else if (totalDiscount >= 0) {
+    } else if (totalDiscount > 0) {
         totalDiscount
     } else {
         calculatedDiscount
@@ -155,9 +156,8 @@ fun OrderPriceBreakdownDto.toDomainModel(): PriceBreakdown {
     } else if (subtotal > 0) {
         subtotal
     } else {
-        // This fallback is the total after discounts and the zero floor, not a pre-discount sum,
-        // so the subtotal can come out lower than the fee items added together.
-        calculatedTotal
+        // This fallback is the sum of the fee items before discounts and the zero floor.
+        calculatedSubtotal
     }
     
     return PriceBreakdown(

@@ -4,6 +4,7 @@ import android.util.Log
 import com.sydetor.customer.data.model.BatchImageUploadResponse
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -47,13 +48,13 @@ class BatchUploadImages(
                     // createTempFile adds a random part after the prefix, so names stay unique
                     // across indices and across calls.
                     val tempFile = File.createTempFile("chat_image_${index}", ".jpg", impl.context.cacheDir)
+                    tempFiles.add(tempFile)
                     
                     FileOutputStream(tempFile).use { output ->
                         inputStream.use { input ->
                             input.copyTo(output)
                         }
                     }
-                    tempFiles.add(tempFile)
                     
                     val requestFile = tempFile.asRequestBody("image/*".toMediaTypeOrNull())
                     // All parts share the field name "files". The server receives them as one
@@ -100,6 +101,7 @@ class BatchUploadImages(
                 tempFiles.forEach { it.delete() }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("ChatRepositoryImpl", "Batch upload images exception", e)
             val errorMessage = when {
                 // These are case-sensitive substring checks. Timeout wins when the message

@@ -476,14 +476,16 @@ class ChatRepositoryImpl @Inject constructor(
 
             println("DEBUG: Uploading image to chat: $chatId")
 
-            val response = chatApiService.uploadImage(
-                fileBody,
-                orderIDBody,
-                null
-            )
-
-            // 删除临时文件
-            file.delete()
+            val response = try {
+                chatApiService.uploadImage(
+                    fileBody,
+                    orderIDBody,
+                    null
+                )
+            } finally {
+                // 删除临时文件
+                file.delete()
+            }
 
             if (response.isSuccessful) {
                 val responseBody = response.body()
@@ -588,13 +590,15 @@ class ChatRepositoryImpl @Inject constructor(
                 println("DEBUG: Batch uploading ${imageParts.size} images to chat: $chatId")
 
                 val chatIdBody = chatId.toRequestBody("text/plain".toMediaTypeOrNull())
-                val response = chatApiService.uploadImages(
-                    imageParts.map { it.first },
-                    chatIdBody
-                )
-
-                // 删除所有临时文件
-                imageParts.forEach { (_, file) -> file.delete() }
+                val response = try {
+                    chatApiService.uploadImages(
+                        imageParts.map { it.first },
+                        chatIdBody
+                    )
+                } finally {
+                    // 删除所有临时文件
+                    imageParts.forEach { (_, file) -> file.delete() }
+                }
 
                 if (response.isSuccessful) {
                     val responseBody = response.body()

@@ -41,7 +41,7 @@ class NegotiationRepository(
         // The flow is cold: nothing is sent until it is collected, and each new collection sends
         // the request again. An exception from building the request or from the call is emitted as
         // a failure rather than thrown to the collector.
-        try {
+        val result: Result<Boolean> = try {
             // The enum's value field is sent, not the enum itself; counterPrice stays null unless
             // the caller supplies one.
             val request = PriceResponseRequest(
@@ -59,22 +59,23 @@ class NegotiationRepository(
                     // A business code of 0 means success; any other code turns the server's
                     // message into the failure.
                     if (apiResponse.getCodeAsInt() == 0) {
-                        emit(Result.success(true))
+                        Result.success(true)
                     } else {
-                        emit(Result.failure(Exception(apiResponse.message)))
+                        Result.failure(Exception(apiResponse.message))
                     }
                 } else {
                     // A successful HTTP status with no body is still reported as a failure.
-                    emit(Result.failure(Exception("响应数据为空")))
+                    Result.failure(Exception("响应数据为空"))
                 }
             } else {
                 // For a non-2xx status, only the HTTP code goes into the message, e.g. "网络请求失败:
                 // 500".
-                emit(Result.failure(Exception("网络请求失败: ${response.code()}")))
+                Result.failure(Exception("网络请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
-            emit(Result.failure(e))
+            Result.failure(e)
         }
+        emit(result)
     }
     
     /**
@@ -87,7 +88,7 @@ class NegotiationRepository(
         negotiationId: String,
         reason: String
     ): Flow<Result<Boolean>> = flow {
-        try {
+        val result: Result<Boolean> = try {
             // The reason travels in a one-key map under "reason", while the negotiation ID is
             // passed to the call separately.
             val request = mapOf("reason" to reason)
@@ -96,19 +97,20 @@ class NegotiationRepository(
                 val apiResponse = response.body()
                 if (apiResponse != null) {
                     if (apiResponse.getCodeAsInt() == 0) {
-                        emit(Result.success(true))
+                        Result.success(true)
                     } else {
-                        emit(Result.failure(Exception(apiResponse.message)))
+                        Result.failure(Exception(apiResponse.message))
                     }
                 } else {
-                    emit(Result.failure(Exception("响应数据为空")))
+                    Result.failure(Exception("响应数据为空"))
                 }
             } else {
-                emit(Result.failure(Exception("网络请求失败: ${response.code()}")))
+                Result.failure(Exception("网络请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
-            emit(Result.failure(e))
+            Result.failure(e)
         }
+        emit(result)
     }
     
     /**
@@ -119,26 +121,27 @@ class NegotiationRepository(
     suspend fun getNegotiationStatus(
         negotiationId: String
     ): Flow<Result<NegotiationStatus?>> = flow {
-        try {
+        val result: Result<NegotiationStatus?> = try {
             val response = negotiationApiService.getNegotiationStatus(negotiationId)
             if (response.isSuccessful) {
                 val apiResponse = response.body()
                 if (apiResponse != null) {
                     if (apiResponse.getCodeAsInt() == 0) {
                         // The data is passed on as received, with no further checks.
-                        emit(Result.success(apiResponse.data))
+                        Result.success(apiResponse.data)
                     } else {
-                        emit(Result.failure(Exception(apiResponse.message)))
+                        Result.failure(Exception(apiResponse.message))
                     }
                 } else {
-                    emit(Result.failure(Exception("响应数据为空")))
+                    Result.failure(Exception("响应数据为空"))
                 }
             } else {
-                emit(Result.failure(Exception("网络请求失败: ${response.code()}")))
+                Result.failure(Exception("网络请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
-            emit(Result.failure(e))
+            Result.failure(e)
         }
+        emit(result)
     }
     
     /**
@@ -151,7 +154,7 @@ class NegotiationRepository(
         orderId: String,
         negotiationId: String
     ): Flow<Result<NegotiationHistoryData>> = flow {
-        try {
+        val result: Result<NegotiationHistoryData> = try {
             // The role argument is fixed to "customer", so this always requests the customer's
             // side of the history.
             val response = negotiationApiService.getNegotiationHistory(orderId, negotiationId, "customer")
@@ -161,19 +164,20 @@ class NegotiationRepository(
                     // Unlike the other calls here, history success is read from the success flag
                     // rather than from a business code of 0.
                     if (apiResponse.success) {
-                        emit(Result.success(apiResponse.data))
+                        Result.success(apiResponse.data)
                     } else {
-                        emit(Result.failure(Exception(apiResponse.message)))
+                        Result.failure(Exception(apiResponse.message))
                     }
                 } else {
-                    emit(Result.failure(Exception("响应数据为空")))
+                    Result.failure(Exception("响应数据为空"))
                 }
             } else {
-                emit(Result.failure(Exception("网络请求失败: ${response.code()}")))
+                Result.failure(Exception("网络请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
-            emit(Result.failure(e))
+            Result.failure(e)
         }
+        emit(result)
     }
     
     /**
@@ -190,7 +194,7 @@ class NegotiationRepository(
         finalPrice: Double,
         remarks: String
     ): Flow<Result<Boolean>> = flow {
-        try {
+        val result: Result<Boolean> = try {
             // finalPrice is passed through as given; no range check is made here.
             val request = FinalizeNegotiationRequest(
                 orderId = orderId,
@@ -204,18 +208,19 @@ class NegotiationRepository(
                 val apiResponse = response.body()
                 if (apiResponse != null) {
                     if (apiResponse.getCodeAsInt() == 0) {
-                        emit(Result.success(true))
+                        Result.success(true)
                     } else {
-                        emit(Result.failure(Exception(apiResponse.message)))
+                        Result.failure(Exception(apiResponse.message))
                     }
                 } else {
-                    emit(Result.failure(Exception("响应数据为空")))
+                    Result.failure(Exception("响应数据为空"))
                 }
             } else {
-                emit(Result.failure(Exception("网络请求失败: ${response.code()}")))
+                Result.failure(Exception("网络请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
-            emit(Result.failure(e))
+            Result.failure(e)
         }
+        emit(result)
     }
 }

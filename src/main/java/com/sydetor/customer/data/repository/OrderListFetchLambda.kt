@@ -1,6 +1,7 @@
 package com.sydetor.customer.data.repository
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Loads one page of orders from the API and emits them as domain models. */
@@ -26,6 +27,8 @@ class OrderListFetchLambda(
             } else {
                 throw RuntimeException("获取订单列表失败：${response.body()?.message ?: response.errorMessage()}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("OrderRepository", "获取订单列表时发生错误", e)
             // Also rewraps the exception thrown above.

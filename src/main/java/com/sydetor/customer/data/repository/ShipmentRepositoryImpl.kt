@@ -17,6 +17,7 @@ import app.imagecompress.ApiResult
 
 import java.io.IOException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ShipmentRepositoryImpl(
     private val apiService: CustomerApiService
@@ -84,6 +85,8 @@ class ShipmentRepositoryImpl(
         } catch (e: IOException) {
             Log.e("ShipmentRepo", "创建订单网络错误: ${e.message}", e)
             ApiResult.Error("网络连接错误: ${e.message}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ShipmentRepo", "创建订单未知错误: ${e.message}", e)
             ApiResult.Error("创建订单时发生未知错误: ${e.message}")
@@ -113,6 +116,8 @@ class ShipmentRepositoryImpl(
             ApiResult.Error("请求超时，请检查网络后重试")
         } catch (e: IOException) {
             ApiResult.Error("网络连接错误: ${e.message}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(
                 "创建订单意向时发生未知错误: ${e.message}"
@@ -142,6 +147,8 @@ class ShipmentRepositoryImpl(
             ApiResult.Error("请求超时，请稍后重试")
         } catch (e: IOException) {
             ApiResult.Error("网络连接错误: ${e.message}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(
                 "查询订单意向状态时发生未知错误: ${e.message}"

@@ -39,9 +39,9 @@ import kotlinx.coroutines.withContext
 import javax.inject.Singleton
 
 /**
- * Implements DeliveryService on top of the tracking API. Most Result-returning reads replace any
- * API error or exception with fixed sample data wrapped in Result.success, so a success does not
- * mean the data came from the server.
+ * Implements DeliveryService on top of the tracking API. The tracking reads report API errors and
+ * exceptions as Result.failure, except getOrderNavigationRoutes, which returns an otherwise empty
+ * object as a success.
  */
 @Singleton
 class TrackingRepositoryImpl(
@@ -146,7 +146,7 @@ class TrackingRepositoryImpl(
     }
 
     /**
-     * The two address parameters default to null so the exception path can call this with just
+     * The two address parameters default to null so a caller can call this with just
      * orderId.
      */
     private fun getFallbackOrderNodes(
@@ -705,14 +705,13 @@ class TrackingRepositoryImpl(
             val response = trackingApiService.getOrderNodes(orderId)
 
             // Only a 2xx status with a body, code 200 and non-null data is mapped. Every other
-            // outcome returns sample nodes, so this method also never returns Result.failure
-            // unless the fallback throws.
+            // outcome returns Result.failure.
             if (response.isSuccessful && response.body() != null) {
                 val apiResponse = response.body()!!
                 Log.d(TAG, "节点API响应: code=${apiResponse.code}, message=${apiResponse.message}, hasData=${apiResponse.data != null}")
 
                 // Mapping happens only when both the numeric code and data are present. A null
-                // data object with code 200 also goes to the fallback.
+                // data object with code 200 also fails.
                 if (apiResponse.getCodeAsInt() == 200 && apiResponse.data != null) {
                     // 转换DTO到Domain模型，传入从订单API获取的地址信息
                     val dto = apiResponse.data
@@ -797,8 +796,8 @@ class TrackingRepositoryImpl(
 
                     // The totals and the percentage are copied from the DTO, not recounted from
                     // the mapped nodes. Nothing here keeps totalNodes or completedNodes in step
-                    // with nodes.size. The fallback path, by contrast, derives them from its own
-                    // list.
+                    // with nodes.size. getFallbackOrderNodes, by contrast, derives them from its
+                    // own list.
                     val responseData =
                             OrderNodesResponse(
                                     orderId = dto.orderId,
@@ -812,27 +811,25 @@ class TrackingRepositoryImpl(
                     Result.success(responseData)
                 } else {
                     Log.w(TAG, "节点API返回错误: code=${apiResponse.code}, message=${apiResponse.message}")
-                    // The addresses gathered from the order API are passed through, so the sample
-                    // nodes show this order's addresses wherever they were found. Wherever they
-                    // were not, the fixed sample addresses appear instead.
-                    getFallbackOrderNodes(orderId, deliveryAddress, sourceAddress)
+                    // The addresses gathered from the order API are not used on this path.
+                    Result.failure(Exception("节点API返回错误: ${apiResponse.message}"))
                 }
             } else {
                 // This branch covers a non-2xx status and a 2xx response with an empty body. Both
-                // reuse the addresses collected earlier.
+                // fail.
                 Log.w(TAG, "节点API请求失败: ${response.code()} ${response.message()}")
-                getFallbackOrderNodes(orderId, deliveryAddress, sourceAddress)
+                Result.failure(Exception("节点API请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "获取订单节点异常: ${e.message}", e)
-            getFallbackOrderNodes(orderId)
+            Result.failure(e)
         }
     }
 
     /** 获取运输路线（路径规划 / 司机实际轨迹） */
     override suspend fun getOrderRoute(orderId: String): Result<RouteInfo> {
-        // This uses the same gate as the other tracking calls. getFallbackOrderRoute builds
-        // constants only and always succeeds, so this method returns Result.success on every path.
+        // This uses the same gate as the other tracking calls. Any API error or exception is
+        // returned as Result.failure.
         return try {
             Log.d(TAG, "获取运输路线，订单ID: $orderId")
             val response = trackingApiService.getOrderRoute(orderId)
@@ -846,15 +843,15 @@ class TrackingRepositoryImpl(
                     Result.success(apiResponse.data)
                 } else {
                     Log.w(TAG, "路线API返回错误: ${apiResponse.message}")
-                    getFallbackOrderRoute(orderId)
+                    Result.failure(Exception("路线API返回错误: ${apiResponse.message}"))
                 }
             } else {
                 Log.w(TAG, "路线API请求失败: ${response.code()} ${response.message()}")
-                getFallbackOrderRoute(orderId)
+                Result.failure(Exception("路线API请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "获取运输路线异常: ${e.message}", e)
-            getFallbackOrderRoute(orderId)
+            Result.failure(e)
         }
     }
 
@@ -927,9 +924,8 @@ class TrackingRepositoryImpl(
 
     /** 获取路线优化建议 */
     override suspend fun getRouteOptimization(orderId: String): Result<RouteOptimization> {
-        // This follows the same pattern as getOrderRoute. Every error path returns the fixed
-        // optimization sample as a success, so callers cannot tell live data from the sample by
-        // the Result alone.
+        // This follows the same pattern as getOrderRoute. Every error path returns
+        // Result.failure.
         return try {
             Log.d(TAG, "获取路线优化建议，订单ID: $orderId")
             val response = trackingApiService.getRouteOptimization(orderId)
@@ -943,15 +939,15 @@ class TrackingRepositoryImpl(
                     Result.success(apiResponse.data)
                 } else {
                     Log.w(TAG, "优化API返回错误: ${apiResponse.message}")
-                    getFallbackRouteOptimization(orderId)
+                    Result.failure(Exception("优化API返回错误: ${apiResponse.message}"))
                 }
             } else {
                 Log.w(TAG, "优化API请求失败: ${response.code()} ${response.message()}")
-                getFallbackRouteOptimization(orderId)
+                Result.failure(Exception("优化API请求失败: ${response.code()}"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "获取路线优化建议异常: ${e.message}", e)
-            getFallbackRouteOptimization(orderId)
+            Result.failure(e)
         }
     }
 

@@ -7,6 +7,7 @@ import com.sydetor.customer.data.model.TrajectoryStats
 import com.sydetor.customer.data.model.VehicleInfo
 import com.sydetor.customer.data.tracking.BaiduTraceManager
 import java.time.Instant
+import java.time.OffsetDateTime
 import javax.inject.Singleton
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -204,10 +205,10 @@ class TrajectoryRepository(
      */
     private fun parseTimestamp(timestamp: String): Long {
         return try {
-            // Only the +08:00 and +0800 suffixes are rewritten to Z before parsing. Text that
-            // Instant.parse still rejects falls through to a plain number parse, and then to the
-            // current time.
-            Instant.parse(timestamp.replace("+08:00", "Z").replace("+0800", "Z")).toEpochMilli()
+            // A +0800 suffix is rewritten to +08:00, and the text is parsed with its offset. Text
+            // that OffsetDateTime.parse still rejects falls through to a plain number parse, and
+            // then to the current time.
+            OffsetDateTime.parse(timestamp.replace("+0800", "+08:00")).toInstant().toEpochMilli()
         } catch (e: Exception) {
             try {
                 // A numeric string is used as it stands, with no unit conversion. Callers treat

@@ -4,6 +4,7 @@ import android.util.Log
 import com.sydetor.customer.data.model.ImageUploadResponse
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -20,7 +21,7 @@ class UploadImage(
 ) {
     /**
      * Every outcome comes back as a Result. Failure messages are meant for the user, and no
-     * exception escapes except through the catch below.
+     * exception other than cancellation escapes the catch below.
      */
     suspend operator fun invoke(): Result<ImageUploadResponse> {
         return try {
@@ -40,24 +41,26 @@ class UploadImage(
             // The content is copied to a cache file so the request body has a known length. The
             // ".jpg" suffix is fixed whatever format the source has.
             val tempFile = File.createTempFile("chat_image_", ".jpg", impl.context.cacheDir)
-            FileOutputStream(tempFile).use { output ->
-                inputStream.use { input ->
-                    input.copyTo(output)
+            val response = try {
+                FileOutputStream(tempFile).use { output ->
+                    inputStream.use { input ->
+                        input.copyTo(output)
+                    }
                 }
+                
+                val requestFile = tempFile.asRequestBody("image/*".toMediaTypeOrNull())
+                // The server reads the form field "file". The file name sent is the temp file's name,
+                // not the source name.
+                val body = MultipartBody.Part.createFormData("file", tempFile.name, requestFile)
+                val conversationIdBody = conversationId.toRequestBody("text/plain".toMediaTypeOrNull())
+                
+                Log.d("ChatRepositoryImpl", "Uploading image for conversation: $conversationId")
+                
+                impl.chatApiService.uploadImage(body, conversationIdBody, null)
+            } finally {
+                // 清理临时文件
+                tempFile.delete()
             }
-            
-            val requestFile = tempFile.asRequestBody("image/*".toMediaTypeOrNull())
-            // The server reads the form field "file". The file name sent is the temp file's name,
-            // not the source name.
-            val body = MultipartBody.Part.createFormData("file", tempFile.name, requestFile)
-            val conversationIdBody = conversationId.toRequestBody("text/plain".toMediaTypeOrNull())
-            
-            Log.d("ChatRepositoryImpl", "Uploading image for conversation: $conversationId")
-            
-            val response = impl.chatApiService.uploadImage(body, conversationIdBody, null)
-            
-            // 清理临时文件
-            tempFile.delete()
             
             if (response.isSuccessful) {
                 val apiResponse = response.body()
@@ -87,6 +90,8 @@ class UploadImage(
                 Log.e("ChatRepositoryImpl", "Upload image HTTP error: ${response.code()}")
                 Result.failure(Exception(errorMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ChatRepositoryImpl", "Upload image exception", e)
             val errorMessage = when {

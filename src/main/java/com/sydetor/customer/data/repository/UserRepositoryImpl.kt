@@ -242,12 +242,14 @@ class UserRepositoryImpl(
             val requestBody = tempFile.asRequestBody("image/jpeg".toMediaType())
             val multipartFile = MultipartBody.Part.createFormData("avatar", tempFile.name, requestBody)
             
-            val response = userApiService.uploadAvatar(multipartFile)
+            val response = try {
+                userApiService.uploadAvatar(multipartFile)
+            } finally {
+                // 清理临时文件
+                tempFile.delete()
+            }
             
             Log.d("UserRepository", "上传API响应状态: ${response.isSuccessful}, 代码: ${response.code()}")
-            
-            // 清理临时文件
-            tempFile.delete()
             
             if (response.isSuccessful) {
                 val apiResponse = response.body()

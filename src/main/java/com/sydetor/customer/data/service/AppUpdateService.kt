@@ -143,6 +143,8 @@ class AppUpdateService @Inject constructor(
      * 取消下载
      */
     fun cancelDownload() {
+        downloadReceiver?.let { runCatching { context.unregisterReceiver(it) } }
+        downloadReceiver = null
         if (downloadId != -1L) {
             val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.remove(downloadId)
@@ -162,6 +164,7 @@ class AppUpdateService @Inject constructor(
      * 注册下载完成广播接收器
      */
     private fun registerDownloadReceiver() {
+        downloadReceiver?.let { runCatching { context.unregisterReceiver(it) } }
         downloadReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) ?: -1L
@@ -173,7 +176,7 @@ class AppUpdateService @Inject constructor(
 
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(downloadReceiver, filter)
         }

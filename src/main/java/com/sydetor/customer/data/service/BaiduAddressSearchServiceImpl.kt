@@ -184,6 +184,7 @@ class BaiduAddressSearchServiceImpl(
         
         poiSearch.setOnGetPoiSearchResultListener(callback)
         val option = PoiNearbySearchOption()
+            .keyword(keyword)
             .location(LatLng(latitude, longitude))
             .radius(radius)
             .pageCapacity(20)

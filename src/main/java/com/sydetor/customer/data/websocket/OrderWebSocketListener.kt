@@ -274,12 +274,12 @@ class OrderWebSocketListener(
             // A missing order_number becomes an empty string, while oldStatus and the driver
             // fields stay null.
             val orderNumber = data.get("order_number")?.asString ?: ""
-            val oldStatus = data.get("old_status")?.asString
-            val newStatus = data.get("new_status")?.asString ?: return
-            val detailedStatus = data.get("detailed_status")?.asString
-            val driverId = data.get("driver_id")?.asString
-            val driverName = data.get("driver_name")?.asString
-            val driverPhone = data.get("driver_phone")?.asString
+            val oldStatus = data.get("old_status")?.takeIf { !it.isJsonNull }?.asString
+            val newStatus = data.get("new_status")?.takeIf { !it.isJsonNull }?.asString ?: return
+            val detailedStatus = data.get("detailed_status")?.takeIf { !it.isJsonNull }?.asString
+            val driverId = data.get("driver_id")?.takeIf { !it.isJsonNull }?.asString
+            val driverName = data.get("driver_name")?.takeIf { !it.isJsonNull }?.asString
+            val driverPhone = data.get("driver_phone")?.takeIf { !it.isJsonNull }?.asString
 
             Log.d(TAG, "订单状态变化: orderId=$orderId, $oldStatus -> $newStatus")
 

@@ -45,6 +45,8 @@ class WebSocketConnectionManager @Inject constructor(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var reconnectAttempts = 0
     private var autoReconnect = true
+    private var disconnectGeneration = 0
+    private var statusObserverStarted = false
 
     // 连接状态
     private val _connectionState = MutableStateFlow(WebSocketConnectionState.DISCONNECTED)
@@ -226,6 +228,7 @@ class WebSocketConnectionManager @Inject constructor(
     fun connectWebSocket() {
         scope.launch {
             // 防止重复连接：使用synchronized确保原子性检查
+            val startGeneration = synchronized(this@WebSocketConnectionManager) { disconnectGeneration }
             val currentState = synchronized(this@WebSocketConnectionManager) {
                 _connectionState.value
             }
@@ -243,7 +246,8 @@ class WebSocketConnectionManager @Inject constructor(
 
                 // 再次检查，防止在获取token过程中状态改变
                 val shouldConnect = synchronized(this@WebSocketConnectionManager) {
-                    if (_connectionState.value == WebSocketConnectionState.CONNECTED ||
+                    if (disconnectGeneration != startGeneration ||
+                        _connectionState.value == WebSocketConnectionState.CONNECTED ||
                         _connectionState.value == WebSocketConnectionState.CONNECTING ||
                         _connectionState.value == WebSocketConnectionState.RECONNECTING) {
                         return@synchronized false
@@ -253,6 +257,10 @@ class WebSocketConnectionManager @Inject constructor(
                     // gives the new session a full set of attempts.
                     autoReconnect = true
                     reconnectAttempts = 0
+                    if (!statusObserverStarted) {
+                        statusObserverStarted = true
+                        observeWebSocketStatus()
+                    }
                     true
                 }
 
@@ -285,8 +293,11 @@ class WebSocketConnectionManager @Inject constructor(
         Log.d(TAG, "主动断开WebSocket连接")
         // This is cleared before disconnect, so the Disconnected status that follows does not
         // schedule a reconnect.
-        autoReconnect = false
-        reconnectAttempts = 0
+        synchronized(this) {
+            autoReconnect = false
+            reconnectAttempts = 0
+            disconnectGeneration++
+        }
         webSocketManager.disconnect()
         _connectionState.value = WebSocketConnectionState.DISCONNECTED
     }

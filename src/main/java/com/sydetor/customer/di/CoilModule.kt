@@ -39,7 +39,7 @@ object CoilModule {
      */
     private fun createDiskCache(context: Context): DiskCache {
         return DiskCache.Builder()
-            .directory(context.cacheDir)
+            .directory(context.cacheDir.resolve("image_cache"))
             .maxSizePercent(0.02)
             .build()
     }

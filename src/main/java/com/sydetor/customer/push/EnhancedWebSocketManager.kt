@@ -3,6 +3,7 @@ package com.sydetor.customer.push
 import config.ServerConfig
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.sydetor.customer.data.local.TokenManager
 import app.push.ConnectionState2
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -157,9 +158,9 @@ class EnhancedWebSocketManager(
             AppLogger.info("收到WebSocket消息: $text")
 
             try {
-                // Any message whose text contains "pong" anywhere is taken as a heartbeat reply
-                // and never reaches the receiver.
-                if (text.contains("pong")) {
+                // A message that is exactly "pong", or whose "type" field is "pong", is taken as
+                // a heartbeat reply and never reaches the receiver.
+                if (isPong(text)) {
                     AppLogger.debug("收到心跳响应")
                     return
                 }
@@ -168,6 +169,16 @@ class EnhancedWebSocketManager(
 
             } catch (e: Exception) {
                 AppLogger.error(e, "处理WebSocket消息失败")
+            }
+        }
+
+        private fun isPong(text: String): Boolean {
+            if (text.trim() == "pong") return true
+            return try {
+                val type = manager.gson.fromJson(text, JsonObject::class.java)?.get("type")
+                type != null && type.isJsonPrimitive && type.asString == "pong"
+            } catch (e: Exception) {
+                false
             }
         }
 

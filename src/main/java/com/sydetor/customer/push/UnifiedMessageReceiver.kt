@@ -200,18 +200,16 @@ class UnifiedMessageReceiver @Inject constructor(
             
             when {
                 topic.contains("/order/status") && messageType == "ORDER_STATUS_UPDATE" -> {
-                    // "Data" is read before "data". Values keep their org.json types (Integer,
-                    // JSONObject, JSONObject.NULL), so a "status" or "amount" sent as a number
-                    // reads as null through `as? String`.
+                    // "Data" is read before "data". Nested objects and arrays become maps and
+                    // lists and JSON nulls are dropped; numbers stay numbers, so a "status" or
+                    // "amount" sent as a number reads as null through `as? String`.
                     val data = mutableMapOf<String, Any>()
                     (json.optJSONObject("Data") ?: json.optJSONObject("data"))?.let { dataJson ->
-                        dataJson.keys().forEach { key ->
-                            data[key] = dataJson.get(key)
-                        }
+                        data.putAll(dataJson.toMap())
                     }
                     
                     val unifiedMessage = UnifiedPushMessage(
-                        messageId = json.optString("order_id", UUID.randomUUID().toString()),
+                        messageId = "${json.optString("order_id", UUID.randomUUID().toString())}:${data["status"]}",
                         source = MessageSource.MQTT,
                         type = "order_status_update",
                         title = "订单状态更新",
@@ -227,13 +225,11 @@ class UnifiedMessageReceiver @Inject constructor(
                 topic.contains("/order/payment") && messageType == "PAYMENT_STATUS_UPDATE" -> {
                     val data = mutableMapOf<String, Any>()
                     (json.optJSONObject("Data") ?: json.optJSONObject("data"))?.let { dataJson ->
-                        dataJson.keys().forEach { key ->
-                            data[key] = dataJson.get(key)
-                        }
+                        data.putAll(dataJson.toMap())
                     }
                     
                     val unifiedMessage = UnifiedPushMessage(
-                        messageId = json.optString("payment_id", UUID.randomUUID().toString()),
+                        messageId = "${json.optString("payment_id", UUID.randomUUID().toString())}:${data["status"]}",
                         source = MessageSource.MQTT,
                         type = "payment_status_update",
                         title = "支付状态更新",
@@ -249,9 +245,7 @@ class UnifiedMessageReceiver @Inject constructor(
                 topic.contains("/message") && messageType == "PERSONAL_MESSAGE" -> {
                     val data = mutableMapOf<String, Any>()
                     (json.optJSONObject("Data") ?: json.optJSONObject("data"))?.let { dataJson ->
-                        dataJson.keys().forEach { key ->
-                            data[key] = dataJson.get(key)
-                        }
+                        data.putAll(dataJson.toMap())
                     }
                     
                     // The id is random, so receiveMessage never treats these messages as
@@ -273,9 +267,7 @@ class UnifiedMessageReceiver @Inject constructor(
                 topic.contains("/promotion") && messageType == "PROMOTION" -> {
                     val data = mutableMapOf<String, Any>()
                     (json.optJSONObject("Data") ?: json.optJSONObject("data"))?.let { dataJson ->
-                        dataJson.keys().forEach { key ->
-                            data[key] = dataJson.get(key)
-                        }
+                        data.putAll(dataJson.toMap())
                     }
                     
                     val unifiedMessage = UnifiedPushMessage(
@@ -296,9 +288,7 @@ class UnifiedMessageReceiver @Inject constructor(
                 topic.contains("broadcast") && messageType == "SYSTEM_BROADCAST" -> {
                     val data = mutableMapOf<String, Any>()
                     (json.optJSONObject("Data") ?: json.optJSONObject("data"))?.let { dataJson ->
-                        dataJson.keys().forEach { key ->
-                            data[key] = dataJson.get(key)
-                        }
+                        data.putAll(dataJson.toMap())
                     }
                     
                     val unifiedMessage = UnifiedPushMessage(
@@ -947,7 +937,7 @@ class UnifiedMessageReceiver @Inject constructor(
         // falls back to a random UUID.
         val messageId = data.optString(
             "message_id",
-            messageJson?.optString("message_id", json.optString("message_id", UUID.randomUUID().toString()))
+            (messageJson ?: json).optString("message_id", json.optString("message_id", UUID.randomUUID().toString()))
         )
         // When a nested message object exists, its sender_name and content are used even if
         // absent, because optString then returns "". The data-level fields are read only when

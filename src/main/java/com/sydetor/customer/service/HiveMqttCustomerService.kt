@@ -459,7 +459,7 @@ class HiveMqttCustomerService(
                 // 将order_id转换为字符串，支持数字和字符串类型，并去除小数点
                 val orderId = when (orderIdRaw) {
                     is Number -> orderIdRaw.toLong().toString()
-                    is String -> orderIdRaw.toDoubleOrNull()?.toLong()?.toString() ?: orderIdRaw
+                    is String -> (orderIdRaw.toLongOrNull() ?: orderIdRaw.toDoubleOrNull()?.toLong())?.toString() ?: orderIdRaw
                     else -> orderIdRaw?.toString() ?: ""
                 }
                 val status = (dataMap["status"] ?: messageMap["status"])?.toString() ?: ""
@@ -553,15 +553,15 @@ class HiveMqttCustomerService(
      * 连接失败处理
      */
     private suspend fun onConnectionFailure(clientId: String, username: String, password: String, customerId: Long, e: Exception) {
-        // Both flags change under connectLock, so a concurrent check never sees the attempt as
-        // still running after it has failed. Releasing isConnectingFlag here keeps later connect
-        // attempts from being treated as busy forever.
+        // Both flags change under connectLock. isConnectingFlag stays held through the backoff
+        // wait so other paths do not start a parallel attempt; degradation or an inactive scope
+        // releases it.
         synchronized(connectLock) {
             isConnected = false
-            isConnectingFlag = false  // 重要：连接失败时释放连接锁
+            isConnectingFlag = true  // 重要：退避等待期间保持连接锁
             reconnectAttempts++
             consecutiveFailures++
-            Log.w(TAG, "⚠️ MQTT连接失败，尝试次数: $reconnectAttempts/${10}，释放连接锁")
+            Log.w(TAG, "⚠️ MQTT连接失败，尝试次数: $reconnectAttempts/${10}，保持连接锁")
         }
         logConnectionSnapshot("connect:failure")
         
@@ -593,8 +593,11 @@ class HiveMqttCustomerService(
         delay(currentReconnectDelay)
         
         // 确保在协程作用域内
-        if (scope.isActive) {
+        // A disconnect during the wait releases the flag, which ends the retries.
+        if (scope.isActive && isConnecting()) {
             connectWithRetry(clientId, username, password, customerId)
+        } else {
+            releaseConnectingFlag("retry-scope-inactive")
         }
     }
 
@@ -1331,7 +1334,22 @@ class HiveMqttCustomerService(
                     // user info, the offline status goes to customer/0/status.
                     getUserInfoFromToken()?.userId ?: 0L
                 }
-                publishCustomerStatus(customerId, "offline")
+                try {
+                    val statusData = gson.toJson(mapOf(
+                        "customer_id" to customerId,
+                        "status" to "offline",
+                        "timestamp" to System.currentTimeMillis()
+                    ))
+                    mqttClient?.publishWith()
+                        ?.topic("customer/${customerId}/status")
+                        ?.payload(statusData.toByteArray())
+                        ?.qos(QOS_FAST)
+                        ?.retain(false)
+                        ?.send()
+                        ?.get(2, TimeUnit.SECONDS)
+                } catch (e: Exception) {
+                    Log.w(TAG, "⚠️ 发送离线状态失败: ${e.message}")
+                }
                 
                 // 断开MQTT连接
                 mqttClient?.disconnect()?.get(5, TimeUnit.SECONDS)
@@ -1384,8 +1402,7 @@ class HiveMqttCustomerService(
      */
     fun getConnectionStateString(): String {
         return when {
-            // This goes through isConnected(), so showing the state in the UI can also correct or
-            // reset it.
+            // This goes through isConnected(), so showing the state in the UI can also correct it.
             isConnected() -> "CONNECTED"
             else -> "DISCONNECTED"
         }
@@ -1442,14 +1459,9 @@ class HiveMqttCustomerService(
             }
         }
         
-        // All three must hold. flagConnected was read before the fix above, so a call that finds a
-        // mismatch still returns false and triggers the reset.
-        val actualConnected = clientExists && clientConnected && flagConnected
-        if (!actualConnected && (flagConnected || clientConnected)) {
-            Log.w(TAG, "⚠️ 连接状态异常，触发状态重置: exists=$clientExists, client=$clientConnected, flag=$flagConnected")
-            resetConnectionState()
-        }
-        return actualConnected
+        // The client's own state decides, since the flag was corrected above. Callers and the
+        // health check reconnect when this returns false.
+        return clientExists && clientConnected
     }
     
     /**
@@ -1574,6 +1586,14 @@ class HiveMqttCustomerService(
                     }
 
                     // 使用缓存的参数+最新的token直接连接
+                    if (mqttClient == null) {
+                        mqttClient = MqttClient.builder()
+                            .useMqttVersion3()
+                            .identifier(params.clientId)
+                            .serverHost(MQTT_BROKER_HOST)
+                            .serverPort(MQTT_BROKER_PORT)
+                            .buildAsync()
+                    }
                     connectingFlagHandledByConnectWithRetry = true
                     connectWithRetry(
                         params.clientId,

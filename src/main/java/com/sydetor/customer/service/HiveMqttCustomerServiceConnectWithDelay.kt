@@ -1,6 +1,7 @@
 package com.sydetor.customer.service
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -41,6 +42,8 @@ internal suspend fun HiveMqttCustomerService.connectWithDelayBody(delayMs: Long)
                     Log.i("HiveMqttCustomerService", "🚀 开始延迟MQTT连接（用户ID: ${userInfo.userId}）")
                     connect()
                     
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("HiveMqttCustomerService", "❌ 延迟连接过程中出错", e)
                     if (reconnectAttempts < 10) {

@@ -26,7 +26,7 @@ internal suspend fun HiveMqttCustomerService.publishMessageBody(
                     ?.payload(message.toByteArray(StandardCharsets.UTF_8))
                     ?.qos(qos)  // 🔥 使用指定的QoS级别
                     ?.retain(retained)
-                    ?.send()
+                    ?.send() ?: throw IllegalStateException("MQTT client not available")
                 
                 // 阻塞等待发布结果，最多5秒
                 val publishResult = future?.get(5L, TimeUnit.SECONDS)

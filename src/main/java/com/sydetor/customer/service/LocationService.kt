@@ -46,7 +46,7 @@ class LocationService @Inject constructor(
     private fun createLocationOption(): LocationClientOption {
         return LocationClientOption().apply {
             // 设置定位模式
-            setLocationMode(LocationClientOption.LocationMode.Device_Sensors)
+            setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
             // 设置坐标系类型
             setCoorType("bd09ll")
             // 设置定位间隔，0表示单次定位
@@ -287,6 +287,7 @@ class LocationService @Inject constructor(
         // This keeps the flow open until the collector cancels, then stops the shared client.
         awaitClose {
             locationClient.stop()
+            locationClient.unRegisterLocationListener(locationListener)
         }
     }
     

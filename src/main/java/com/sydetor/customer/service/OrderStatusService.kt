@@ -19,6 +19,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -146,6 +147,7 @@ class OrderStatusService @Inject constructor(
      */
     fun stopListening() {
         isListening = false
+        serviceScope.coroutineContext.cancelChildren()
         Log.d(TAG, "⏹️ 停止监听订单状态更新")
     }
     

@@ -10,7 +10,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class OrderStatusVoiceService(
     fun stopListening() {
         Log.d(TAG, "停止监听WebSocket消息")
         isListening = false
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
    internal suspend fun handleWebSocketMessage(message: SocketMessage) {
@@ -205,9 +205,9 @@ class OrderStatusVoiceService(
         // A missing or non-string type drops the update silently.
         val type = payload["type"] as? String ?: return
         val estimatedTime = payload["estimated_time"] as? String
-        // A value that is not an Int is treated as absent and falls back to the generic delay
+        // A value that is not a number is treated as absent and falls back to the generic delay
         // text.
-        val delayMinutes = payload["delay_minutes"] as? Int
+        val delayMinutes = (payload["delay_minutes"] as? Number)?.toInt()
 
         Log.d(TAG, "🚛 处理运输追踪更新: $type")
 
@@ -277,7 +277,7 @@ class OrderStatusVoiceService(
         try {
             // Parsing runs on the caller's thread; handling runs later on the IO scope, so this
             // returns before anything is spoken.
-            val message = gson.fromJson(messageJson, SocketMessage::class.java)
+            val message = gson.fromJson(messageJson, SocketMessage::class.java) ?: return
             scope.launch {
                 handleWebSocketMessage(message)
             }

@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -47,6 +48,9 @@ class PaymentStatusSyncService @Inject constructor(
     
     // 正在监听支付状态的支付ID集合，避免重复监听
     private val monitoringPaymentIds = mutableSetOf<Long>()
+
+    // 每个支付ID对应的超时任务，由 monitoringPaymentIds 的锁保护
+    private val timeoutJobs = mutableMapOf<Long, Job>()
     
     /**
      * Runs once per instance, so both collectors start as soon as the singleton is built.
@@ -233,14 +237,13 @@ class PaymentStatusSyncService @Inject constructor(
         subscribeToMqttPaymentTopic(paymentId)
         
         // 设置监听超时
-        serviceScope.launch {
+        synchronized(monitoringPaymentIds) { timeoutJobs[paymentId] = serviceScope.launch {
             // With the default of 30 minutes this is 1,800,000 ms. A value of zero or less stops
-            // monitoring at once. This job still runs if monitoring already ended; removing an
-            // absent id then changes nothing.
+            // monitoring at once. This job is cancelled when monitoring of this id ends.
             delay(timeoutMinutes * 60 * 1000) // 转换为毫秒
             stopMonitoringPayment(paymentId)
             AppLogger.warn("支付监听超时: paymentId=$paymentId")
-        }
+        } }
         
         // 立即查询一次当前状态
         serviceScope.launch {
@@ -275,6 +278,7 @@ class PaymentStatusSyncService @Inject constructor(
         // Removing an id that is not present is a no-op, so repeated stops are harmless.
         synchronized(monitoringPaymentIds) {
             monitoringPaymentIds.remove(paymentId)
+            timeoutJobs.remove(paymentId)?.cancel()
         }
         
         // 取消MQTT支付监听
@@ -323,6 +327,7 @@ class PaymentStatusSyncService @Inject constructor(
         serviceScope.cancel()
         synchronized(monitoringPaymentIds) {
             monitoringPaymentIds.clear()
+            timeoutJobs.clear()
         }
     }
     

@@ -87,10 +87,15 @@ class TTSManagerImpl(
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private var audioFocusRequest: AudioFocusRequest? = null
     private var hasAudioFocus = false
+    private val audioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
+        handleAudioFocusChange(focusChange)
+    }
     
     // State
+    @Volatile
     private var isProcessing = false
     private var isPaused = false
+    private var currentItem: QueueItem? = null
     /**
      * Only a completion callback carrying this ID may advance the queue. Null means nothing is
      * playing.
@@ -244,9 +249,9 @@ class TTSManagerImpl(
     private suspend fun enqueueItem(item: QueueItem) {
         // Check queue capacity
         if (ttsQueue.size >= QUEUE_CAPACITY) {
-            // Removes the head as ordered by QueueComparator. After the offer below, the queue
+            // Removes the item ordered last by QueueComparator. After the offer below, the queue
             // holds at most QUEUE_CAPACITY items.
-            ttsQueue.poll() // Remove lowest priority
+            ttsQueue.maxWithOrNull(ttsQueue.comparator())?.let { ttsQueue.remove(it) } // Remove lowest priority
             Log.w(TAG, "TTS queue full, removed lowest priority item")
         }
         
@@ -265,13 +270,16 @@ class TTSManagerImpl(
     private suspend fun processNextItem() {
         // isProcessing keeps exactly one item in flight. It is set before send so a second enqueue
         // does not also hand an item over.
-        if (isPaused || isProcessing) {
-            return
+        val item = synchronized(this) {
+            if (isPaused || isProcessing) {
+                return
+            }
+            
+            val next = ttsQueue.poll() ?: return
+            
+            isProcessing = true
+            next
         }
-        
-        val item = ttsQueue.poll() ?: return
-        
-        isProcessing = true
         // The channel is UNLIMITED, so send never suspends the caller.
         processingChannel.send(item)
     }
@@ -285,9 +293,10 @@ class TTSManagerImpl(
                 try {
                     val item = processingChannel.receive()
                     
-                    // An item already handed over when pause began is dropped here rather than
-                    // returned to ttsQueue.
+                    // An item already handed over when pause began is returned to ttsQueue here.
                     if (isPaused) {
+                        ttsQueue.offer(item)
+                        isProcessing = false
                         continue
                     }
                     
@@ -320,6 +329,7 @@ class TTSManagerImpl(
         // Generate utterance ID
         val utteranceId = "${UTTERANCE_PREFIX}${System.currentTimeMillis()}"
         currentUtteranceId = utteranceId
+        currentItem = item
         
         // Configure TTS parameters
         val params = Bundle().apply {
@@ -352,10 +362,16 @@ class TTSManagerImpl(
     internal fun handleUtteranceComplete(utteranceId: String?) {
         if (utteranceId == currentUtteranceId) {
             currentUtteranceId = null
+            val finished = currentItem
+            currentItem = null
             isProcessing = false
             
             // Release audio focus
-            releaseAudioFocus()
+            if (!isPaused) {
+                releaseAudioFocus()
+            }
+            
+            finished?.onComplete?.invoke()
             
             // Process next item
             scope.launch {
@@ -391,7 +407,7 @@ class TTSManagerImpl(
             result = audioManager.requestAudioFocus(audioFocusRequest!!)
         } else {
             result = audioManager.requestAudioFocus(
-                { focusChange -> handleAudioFocusChange(focusChange) },
+                audioFocusChangeListener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
             )
@@ -415,7 +431,7 @@ class TTSManagerImpl(
                 AudioFocusCompat.abandonAudioFocusRequest(audioManager, request)
             }
         } else {
-            audioManager.abandonAudioFocus { }
+            audioManager.abandonAudioFocus(audioFocusChangeListener)
         }
         
         hasAudioFocus = false
@@ -438,7 +454,14 @@ class TTSManagerImpl(
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 Log.d(TAG, "Audio focus lost transient")
-                pauseSpeaking()
+                isPaused = true
+                // The stopped utterance reports no completion, so its item goes back to the queue
+                // and resume starts it again.
+                currentUtteranceId = null
+                currentItem?.let { ttsQueue.offer(it) }
+                currentItem = null
+                isProcessing = false
+                systemTTS?.stop()
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 Log.d(TAG, "Audio focus lost transient can duck")
@@ -493,7 +516,8 @@ class TTSManagerImpl(
      */
     fun pauseSpeaking() {
         Log.d(TAG, "Pausing TTS")
-        // While set, processNextItem starts nothing and the processor drops items it receives.
+        // While set, processNextItem starts nothing and the processor returns items it receives to
+        // the queue.
         isPaused = true
         systemTTS?.stop()
         releaseAudioFocus()

@@ -386,10 +386,10 @@ class AddressViewModel @Inject constructor(
             address.fullAddress.ifBlank { address.address }
         }
         _tag.value = address.label ?: ""
-        // The combined isDefault flag turns on both switches. Saving then writes both
-        // isDefaultSender and isDefaultReceiver as true.
-        _isDefaultSender.value = address.isDefaultSender || address.isDefault
-        _isDefaultReceiver.value = address.isDefaultReceiver || address.isDefault
+        // The combined isDefault flag turns on both switches only when neither per-role flag is
+        // set.
+        _isDefaultSender.value = address.isDefaultSender || (address.isDefault && !address.isDefaultReceiver)
+        _isDefaultReceiver.value = address.isDefaultReceiver || (address.isDefault && !address.isDefaultSender)
         _latitude.value = address.latitude
         _longitude.value = address.longitude
         pendingProvinceName = address.province
@@ -467,6 +467,7 @@ class AddressViewModel @Inject constructor(
     private fun refreshDistricts(city: Region, targetDistrictName: String?) {
         viewModelScope.launch {
             val districts = fetchDistricts(city.code, city.name)
+            if (_selectedCity.value != city) return@launch
             _districts.value = districts
             val selectedDistrict = targetDistrictName
                 ?.takeIf { it.isNotBlank() }
@@ -506,13 +507,17 @@ class AddressViewModel @Inject constructor(
         // the user's choice.
         val targetCityName = pendingCityName?.takeIf { it.isNotBlank() }
         val cities = fetchCities(provinceCode = matchedProvince.code, provinceName = matchedProvince.name)
+        if (_selectedProvince.value != matchedProvince) return
         _cities.value = cities
 
         val matchedCity = targetCityName
             ?.let { cityName -> cities.firstOrNull { it.name.namesMatch(cityName) } }
-        // On a city miss the matched province stays selected and its cities stay loaded, but the
-        // city and district selections are left untouched.
+        // On a city miss the matched province stays selected and its cities stay loaded, and the
+        // city and district selections are cleared.
         if (matchedCity == null) {
+            _selectedCity.value = null
+            _districts.value = emptyList()
+            _selectedDistrict.value = null
             pendingProvinceName = null
             pendingCityName = null
             pendingDistrictName = null
@@ -527,9 +532,7 @@ class AddressViewModel @Inject constructor(
 
         val matchedDistrict = targetDistrictName
             ?.let { districtName -> districts.firstOrNull { it.name.namesMatch(districtName) } }
-        if (matchedDistrict != null) {
-            _selectedDistrict.value = matchedDistrict
-        }
+        _selectedDistrict.value = matchedDistrict
 
         pendingProvinceName = null
         pendingCityName = null

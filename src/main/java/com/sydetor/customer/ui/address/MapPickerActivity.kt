@@ -57,8 +57,8 @@ class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener 
     private var currentDistrict: String? = null
     private var currentStreet: String? = null
     /**
-     * currentLatLng changes as soon as the camera settles, but the address fields only change when
-     * the reverse-geocode callback arrives. Until then they can still describe the previous point.
+     * currentLatLng changes as soon as the camera settles, but the address fields are only filled
+     * when the reverse-geocode callback for that point arrives. Until then they are null.
      */
     private var currentLatLng: LatLng? = null
 
@@ -127,7 +127,7 @@ class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener 
                 currentLatLng = status.target
                 
                 // 根据坐标获取地址信息
-                geoCoder?.reverseGeoCode(ReverseGeoCodeOption().location(currentLatLng))
+                currentLatLng?.let { requestAddress(it) }
                 
                 // 显示加载状态
                 tvSelectedAddress.text = "正在获取位置..."
@@ -216,7 +216,7 @@ class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener 
                     
                     // 获取当前位置的地址信息
                     this@MapPickerActivity.currentLatLng = currentLatLng
-                    geoCoder?.reverseGeoCode(ReverseGeoCodeOption().location(currentLatLng))
+                    requestAddress(currentLatLng)
                 }
             }
         })
@@ -252,7 +252,29 @@ class MapPickerActivity : Hilt_MapPickerActivity(), OnGetGeoCoderResultListener 
         baiduMap.setMapStatus(update)
         
         currentLatLng = defaultLatLng
-        geoCoder?.reverseGeoCode(ReverseGeoCodeOption().location(currentLatLng))
+        requestAddress(defaultLatLng)
+    }
+
+    /**
+     * Clears the address of the previous point and asks for the address of target. A reply is
+     * applied only while target is still the selected point.
+     */
+    private fun requestAddress(target: LatLng) {
+        currentAddress = null
+        currentProvince = null
+        currentCity = null
+        currentDistrict = null
+        currentStreet = null
+        geoCoder?.destroy()
+        geoCoder = GeoCoder.newInstance().also { coder ->
+            coder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
+                override fun onGetGeoCodeResult(result: GeoCodeResult?) {}
+                override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
+                    if (target === currentLatLng) this@MapPickerActivity.onGetReverseGeoCodeResult(result)
+                }
+            })
+            coder.reverseGeoCode(ReverseGeoCodeOption().location(target))
+        }
     }
 
     /**

@@ -153,9 +153,16 @@ fun EnhancedAddressCard(
                     .padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // weight(1f) gives the text column all width left after the trailing icon, so long
-                // addresses wrap and then ellipsize at two lines rather than pushing the icon off
-                // the card.
+                Icon(
+                    imageVector = icon,
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                    tint = if (address.isEmpty()) MaterialTheme.colorScheme.onSurfaceVariant else MaterialTheme.colorScheme.primary,
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                // weight(1f) gives the text column all width left after the leading and trailing
+                // icons, so long addresses wrap and then ellipsize at two lines rather than pushing
+                // the icon off the card.
                 Column(modifier = Modifier.weight(1f)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(

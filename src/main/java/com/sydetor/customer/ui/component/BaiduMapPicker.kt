@@ -55,6 +55,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -95,6 +96,8 @@ private fun setLocationClient(p: MutableState<LocationClient?>, c: LocationClien
 
 private fun storeMapView(p: MutableState<MapView?>, m: MapView) { p.value = m }
 
+private var locateTimeoutJob: Job? = null
+
 /**
  * Reports the current coordinates and the displayed text as they are. The text may be a POI name,
  * an SDK address or a status message such as the timeout text.
@@ -122,7 +125,8 @@ private fun onLocateClick(scope: CoroutineScope,
         // After 10000 ms, if no callback has cleared isLocating, stops the client and shows the
         // timeout text. A fix that arrives earlier makes this a no-op, because LocationReceiver
         // clears isLocating first.
-        scope.launch {
+        locateTimeoutJob?.cancel()
+        locateTimeoutJob = scope.launch {
             // 设置10秒超时
             kotlinx.coroutines.delay(10000)
             if (isLocating(isLocating)) {
@@ -151,7 +155,8 @@ private fun onRelocateClick(scope: CoroutineScope,
         setAddress(address, "正在重新定位...")
         getLocationClient(locationClient)?.start()
         Log.d("BaiduMapPicker", "重新定位")
-        scope.launch {
+        locateTimeoutJob?.cancel()
+        locateTimeoutJob = scope.launch {
             // 设置10秒超时
             kotlinx.coroutines.delay(10000)
             if (isLocating(isLocating)) {

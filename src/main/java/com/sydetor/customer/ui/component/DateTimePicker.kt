@@ -62,7 +62,7 @@ fun DateTimePicker(
                     if (endHour < startHour || endHour == startHour && endMinute <= startMinute) {
                         // Example: start 10:15 gives end 12:15; start 22:30 gives 23:30.
                         endHour = (startHour + 2).coerceAtMost(23)
-                        endMinute = startMinute
+                        endMinute = if (endHour == startHour) (startMinute + 30).coerceAtMost(55) else startMinute
                     }
                 }
             },

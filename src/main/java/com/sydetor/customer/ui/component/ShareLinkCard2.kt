@@ -195,6 +195,7 @@ internal fun launchShareLinkGeneration(
     scope.launch {
         isLoading.value = true
         linkError.value = null
+        generatedLink.value = null
         try {
             val response = withContext(Dispatchers.IO) {
                 apiService.generateShareLink(viewModel.uiState.value.orderInfo.orderNumber)

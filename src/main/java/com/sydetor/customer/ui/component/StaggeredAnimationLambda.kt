@@ -2,6 +2,7 @@ package com.sydetor.customer.ui.component
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ class StaggeredAnimationLambda(
         scope.launch {
             fadeOutAnim.animateTo(
                 targetValue = 0f,
-                animationSpec = spring(dampingRatio = 0f)
+                animationSpec = spring(dampingRatio = Spring.DampingRatioNoBouncy)
             )
         }
         // Runs alongside the fade-out rather than after it.

@@ -221,7 +221,7 @@ object MapIconFactory {
         // makes the bitmap 180 px tall. With neither, it is 100 + 15 = 115 px.
         val contentHeight = if (hasTrafficLights) baseHeight + 35 else baseHeight
 
-        val width = 420
+        val width = maxOf(420, measureEtaFirstLineWidth(etaInfo).toInt() + 25)
         val height = contentHeight
 
         // 上半部分卡片
@@ -247,7 +247,7 @@ object MapIconFactory {
         }
 
         val path = Path().apply {
-            // The arrow is 24 px wide, rests on the card's bottom edge centred at x 210, and its
+            // The arrow is 24 px wide, rests on the card's bottom edge centred horizontally, and its
             // tip reaches the bottom of the bitmap.
             moveTo(width / 2f - 12f, cardHeight)
             lineTo(width / 2f, cardHeight + arrowHeight)
@@ -386,6 +386,21 @@ object MapIconFactory {
         }
 
         return BitmapDescriptorFactory.fromBitmap(bitmap)
+    }
+
+    private fun measureEtaFirstLineWidth(etaInfo: VehicleEtaInfo): Float {
+        val bigPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            textSize = 44f
+            typeface = Typeface.DEFAULT_BOLD
+        }
+        val smallPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            textSize = 26f
+        }
+        val phaseText = if (etaInfo.isPickupPhase) "距装货地" else "距卸货地"
+        val distanceStr = String.format("%.1f", etaInfo.remainingDistanceKm)
+        return 25f + bigPaint.measureText("${etaInfo.remainingMinutes}") +
+            smallPaint.measureText("分钟") + 8f + 35f + smallPaint.measureText(phaseText) +
+            bigPaint.measureText(distanceStr) + 12f + smallPaint.measureText("公里")
     }
 
     /**

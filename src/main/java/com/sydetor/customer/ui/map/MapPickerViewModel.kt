@@ -11,6 +11,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -21,6 +23,9 @@ class MapPickerViewModel @Inject constructor(
     
     private val _uiState = MutableStateFlow(MapPickerUiState())
     val uiState: StateFlow<MapPickerUiState> = _uiState.asStateFlow()
+    
+    private var searchJob: Job? = null
+    private var geocodeJob: Job? = null
     
     /**
      * Starts with a location lookup, so the first state the screen sees already has isLoading set
@@ -58,7 +63,8 @@ class MapPickerViewModel @Inject constructor(
     }
     
     private fun searchAddress(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 val results = addressSearchService.searchAddressSuggestions(query, limit = 5)
                 if (results.isNotEmpty()) {
@@ -76,6 +82,7 @@ class MapPickerViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A failed search keeps the current selection and leaves isLoading untouched.
                 _uiState.value = _uiState.value.copy(
                     errorMessage = "搜索失败: ${e.message}"
@@ -89,7 +96,8 @@ class MapPickerViewModel @Inject constructor(
      * built from the raw coordinates.
      */
     private fun reverseGeocode(latitude: Double, longitude: Double) {
-        viewModelScope.launch {
+        geocodeJob?.cancel()
+        geocodeJob = viewModelScope.launch {
             try {
                 val address = addressSearchService.reverseGeocode(latitude, longitude)
                 if (address != null) {
@@ -107,6 +115,7 @@ class MapPickerViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // 即使发生异常，也要设置默认地址
                 _uiState.value = _uiState.value.copy(
                     selectedAddress = createDefaultAddress(latitude, longitude),

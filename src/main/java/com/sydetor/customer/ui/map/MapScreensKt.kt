@@ -96,10 +96,13 @@ fun BaiduMapView(
         }
     )
 
-    // Keyed on the view, so a new MapView or leaving composition drops the held reference.
+    // Keyed on the view, so a new MapView or leaving composition destroys the old view and drops
+    // the held reference.
     DisposableEffect(mapView.value) {
+        val mv = mapView.value
         onDispose {
-            mapView.value = null
+            mv?.onDestroy()
+            if (mapView.value === mv) mapView.value = null
         }
     }
 }
@@ -151,9 +154,17 @@ fun MapPickerScreen(
                         .weight(1f)
                 ) {
                     // 百度地图视图
+                    val pickerMapView = remember { mutableStateOf<MapView?>(null) }
+                    DisposableEffect(Unit) {
+                        onDispose {
+                            pickerMapView.value?.onDestroy()
+                            pickerMapView.value = null
+                        }
+                    }
                     AndroidView(
                         factory = { context ->
                             MapView(context).also { mv ->
+                                pickerMapView.value = mv
                                 val map = mv.map
                                 
                                 // 使用普通地图，启用交通图和建筑物

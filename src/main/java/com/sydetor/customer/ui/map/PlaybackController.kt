@@ -33,6 +33,7 @@ class PlaybackController(
     
     fun startPlayback() {
         if (trajectoryPoints.isEmpty()) return
+        if (playbackJob?.isActive == true) return
         
         _isPlaying.value = true
         playbackJob = scope.launch {

@@ -163,9 +163,8 @@ class TrackingMapManager(private val mapView: MapView, context: ComponentActivit
             LatLng(it.latitude, it.longitude)
         }
 
-        // This only stores the speed; the step interval is still whatever setPlaybackSpeed last
-        // set.
-        playbackSpeed = speed
+        // Stores the speed and derives the step interval from it.
+        setPlaybackSpeed(speed)
         // Always restarts from the first point. stopPlayback keeps the index, but this resets it.
         currentPlaybackIndex = 0
 

@@ -127,6 +127,12 @@ class NearbyDriversMapActivity : Hilt_NearbyDriversMapActivity() {
     }
 
     private fun updateMyLocation(location: BDLocation) {
+        // A failed fix carries no usable coordinates, so it is ignored.
+        if (location.locType != BDLocation.TypeGpsLocation &&
+            location.locType != BDLocation.TypeNetWorkLocation &&
+            location.locType != BDLocation.TypeOffLineLocation &&
+            location.locType != BDLocation.TypeCacheLocation
+        ) return
         val locData = MyLocationData.Builder()
             .accuracy(location.radius)
             .direction(location.direction)

@@ -26,7 +26,7 @@ public final class AboutUsScaffoldLambda implements Function2 {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            g0.a_2 backContent = AboutScreenComposables.backComposable;
+            g0.a_2 backContent = AboutScreenComposables.INSTANCE.getBackComposable();
             T2_2.a(content, null, false, null, backContent, composer, 196608, 30);
         }
         return Unit.INSTANCE;

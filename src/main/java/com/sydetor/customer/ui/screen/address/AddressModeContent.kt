@@ -18,11 +18,12 @@ class AddressModeContent(
 ) {
     @Composable
     operator fun AnimatedContentScope.invoke(mode: AddressFormMode) {
-        // FORM shows the top action bar, whose action requests the current location; SEARCH shows
+        // FORM shows the top action bar, whose action requests the current location and switches to SEARCH; SEARCH shows
         // the search bar bound to the query held in uiState.
         when (mode) {
             AddressFormMode.FORM -> TopActionBar(onBack = onBack, onSearchClick = {
                 model.requestCurrentLocation()
+                setViewMode(modeState, AddressFormMode.SEARCH)
             })
             // Back leaves SEARCH for FORM, clears the query and hides the keyboard. A null
             // keyboard controller just skips hiding.

@@ -309,9 +309,11 @@ class AddressSelectionViewModel @Inject constructor(
      * 清空搜索
      */
     fun clearSearch() {
+        searchJob?.cancel()
         _uiState.value = _uiState.value.copy(
             searchQuery = "",
-            searchSuggestions = emptyList()
+            searchSuggestions = emptyList(),
+            isSearchingSuggestions = false
         )
     }
 
@@ -700,6 +702,8 @@ class AddressSelectionViewModel @Inject constructor(
 
         _uiState.value = _uiState.value.copy(
             selectedLocation = latLng,
+            explicitlySelectedLocation = null,
+            isAddressExplicitlySelected = false,
             error = null
         )
 
@@ -975,6 +979,9 @@ class AddressSelectionViewModel @Inject constructor(
             Log.d("AddressSelectionVM", "🔍 执行反向地理编码: $latLng, 当前是否显式选择: $currentIsExplicit")
             val address = addressRepository.reverseGeocode(latLng)
             Log.d("AddressSelectionVM", "🔍 反向地理编码结果: $address")
+            if (_uiState.value.isAddressExplicitlySelected) {
+                return
+            }
             
             // A null result is stored as is. updateCanConfirm then turns confirm off until a later
             // geocode returns an address.

@@ -36,7 +36,11 @@ class ForgotPasswordViewModel @Inject constructor(
 
     fun sendVerificationCode() {
         val state = _uiState.value
-        if (!state.canResendCode || state.isLoading) return
+        if (state.isLoading) return
+        if (!state.canResendCode) {
+            _uiState.update { it.copy(errorMessage = "请${state.countdown}秒后再获取验证码") }
+            return
+        }
         if (!state.phoneNumber.matches(Regex("^1[3-9]\\d{9}$"))) {
             _uiState.update { it.copy(errorMessage = "请输入正确的手机号") }
             return

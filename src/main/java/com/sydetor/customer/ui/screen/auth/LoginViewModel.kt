@@ -167,6 +167,7 @@ class LoginViewModel @Inject constructor(
     private fun startCooldown() {
         // This emits 60, 59, ..., 1, each held for one second, then 0, so the countdown lasts
         // about 60 seconds.
+        cooldownJob?.cancel()
         cooldownJob = viewModelScope.launch {
             var countdown = 60
             while (countdown > 0) {
@@ -500,12 +501,15 @@ class LoginViewModel @Inject constructor(
                         // so the next one-click action needs detection and agreement again.
                         it.copy(
                             isShowOneClickLoginDialog = false,
+                            showRegisterDialog = false,
+                            registerCountdown = 0,
                             detectedPhone = null,
                             detectionStatus = DetectionStatus.IDLE,
                             isAgreedToTerms = false,
                             error = null
                         )
                     }
+                    registerCooldownJob?.cancel()
                     onSuccess()
                 } else {
                     _uiState.update {

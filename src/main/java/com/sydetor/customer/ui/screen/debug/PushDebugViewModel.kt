@@ -343,18 +343,20 @@ class PushDebugViewModel @Inject constructor(
                     MessageSource.JPUSH -> {
                         // 极光推送需要通过服务器发送
                         showToast("极光推送测试需要通过服务器发送")
+                        return@launch
                     }
                     MessageSource.MQTT -> {
                         // MQTT推送需要通过服务器发送
                         showToast("MQTT推送测试需要通过服务器发送")
+                        return@launch
                     }
                     MessageSource.LOCAL_TEST -> {
                         // 在客户端本地回放
                         simulateLocalPush(message)
                     }
                 }
-                // This runs after every branch, so JPUSH and MQTT show their hint and then this
-                // toast as well.
+                // This runs only after the WEBSOCKET and LOCAL_TEST branches; JPUSH and MQTT show
+                // just their hint.
                 showToast("测试消息已发送")
             } catch (e: Exception) {
                 AppLogger.logError(e, "发送测试推送失败")

@@ -40,6 +40,7 @@ class NearbyDriversViewModel @Inject constructor(
 
     private var locationClient: LocationClient? = null
     private var isLocationUpdating = false
+    private var serverDrivers: List<DriverInfo>? = null
 
     /**
      * The client is built before the first load, but no location fix has arrived yet, so the first
@@ -98,13 +99,13 @@ class NearbyDriversViewModel @Inject constructor(
      * 启动位置更新
      */
     fun startLocationUpdates() {
-        // The else branch runs both when permission is missing and when updates are already
-        // running; in both cases the user location is set to the default.
+        // The else branch runs only when updates are not running and permission is missing; the
+        // user location is then set to the default.
         if (!isLocationUpdating && hasLocationPermission()) {
             locationClient?.start()
             // This flag keeps start and stop from being called twice on the client.
             isLocationUpdating = true
-        } else {
+        } else if (!isLocationUpdating) {
             // 如果没有权限，使用默认位置
             updateUserLocation(LatLng(30.5728, 104.0668))
         }
@@ -164,6 +165,7 @@ class NearbyDriversViewModel @Inject constructor(
                 result.fold(
                     onSuccess = { drivers ->
                         Log.d("NearbyDriversViewModel", "Loaded ${drivers.size} drivers from API")
+                        serverDrivers = drivers
                         _uiState.update {
                             it.copy(
                                 drivers = drivers,
@@ -307,7 +309,7 @@ class NearbyDriversViewModel @Inject constructor(
 
         viewModelScope.launch {
             // 这里使用本地过滤
-            var filteredDrivers = generateMockDrivers()
+            var filteredDrivers = serverDrivers ?: generateMockDrivers()
 
             // 距离筛选
             filter.distanceRange.max?.let { maxDistance ->

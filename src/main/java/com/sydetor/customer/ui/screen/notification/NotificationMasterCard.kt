@@ -8,7 +8,7 @@ import com.sydetor.customer.ui.address.TextStyles
 import z.W_2
 
 /**
- * Renders the row with the master notification switch; it shows settings.notificationEnabled and
+ * Renders the row with the master notification switch; it shows notificationSettings.notificationEnabled and
  * calls toggleNotificationEnabled on change.
  */
 class NotificationMasterCard(
@@ -89,7 +89,7 @@ class NotificationMasterCard(
         )
         composer.J()
 
-        val notificationEnabled = currentUiState(settingsState).settings.notificationEnabled
+        val notificationEnabled = currentUiState(settingsState).notificationSettings.notificationEnabled
         composer.L(-2143634783)
         val viewModelChanged = composer.k(viewModel)
         var toggle = composer.f()

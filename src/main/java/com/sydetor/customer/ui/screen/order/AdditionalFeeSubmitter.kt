@@ -21,9 +21,9 @@ internal suspend fun additionalFeeSubmitter(tokenManager: TokenManager, context:
     try {
         val realImageUrls = if (readPhotoUris(images).isEmpty()) emptyList() else {
             val rawToken = tokenManager.authToken.first() ?: ""
-            // An upload failure that returns a result yields an empty list, so the fee is still
-            // submitted without images. Only thrown exceptions reach the catch.
-            ImageFileUtils.uploadImages(context, readPhotoUris(images), ServerConfig.baseUrl().removeSuffix("/"), rawToken).getOrNull() ?: emptyList()
+            // An upload failure that returns a result is rethrown, so it reaches the catch and
+            // the fee is not submitted without images.
+            ImageFileUtils.uploadImages(context, readPhotoUris(images), ServerConfig.baseUrl().removeSuffix("/"), rawToken).getOrThrow()
         }
         withContext(Dispatchers.Main) {
             writeSheetVisible(submitting, false)

@@ -219,6 +219,9 @@ private fun CallingMap(ui: CallingDriverUiState, modifier: Modifier) {
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposable(lifecycleOwner, observer)
     }
+    DisposableEffect(mapView) {
+        onDispose { if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.release() }
+    }
     AndroidView(
         factory = { mapView },
         modifier = modifier,

@@ -12,8 +12,8 @@ class OpenFeeSheetEffect(
     suspend operator fun invoke() {
         // Needs a loaded order and the auto-open request. Skipping an already expanded sheet keeps
         // repeated runs from reopening it.
-        if (state.value.order != null && autoOpen && feeSheetFlag.isExpanded.not()) {
-            feeSheetFlag.expand()
+        if (state.value.order != null && autoOpen && feeSheetFlag.value.not()) {
+            feeSheetFlag.value = true
             viewModel.openAddFeeSheet()
         }
     }

@@ -340,7 +340,7 @@ class OrderDetailViewModel
                     val result = orderRepository.cancelOrder(orderId, reason)
                     result
                         .onSuccess { response ->
-                            val shouldShowRefundDialog = _uiState.value.order?.paymentStatus == "paid"
+                            val shouldShowRefundDialog = _uiState.value.order?.paymentStatus.equals("paid", ignoreCase = true)
                             _uiState.value =
                                 _uiState.value.copy(
                                     isCancelling = false,

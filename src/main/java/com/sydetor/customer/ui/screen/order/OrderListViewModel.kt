@@ -36,7 +36,7 @@ class OrderListViewModel @Inject constructor(
     // 防止重复加载的标志
     private var isLoadingOrders = false
 
-    /** The lists as last loaded, before any search narrowed them. */
+    /** The lists as last loaded, with live status changes applied, before any search narrowed them. */
     private val loadedOrders = mutableMapOf<OrderTab, List<Order>>()
 
     init {
@@ -116,6 +116,11 @@ class OrderListViewModel @Inject constructor(
     private fun updateOrderStatus(orderId: String, newStatus: String, detailedStatus: String?) {
         // The id is searched in all three lists, so the order is updated wherever it currently
         // sits.
+        loadedOrders.entries.forEach { entry ->
+            entry.setValue(entry.value.map { order ->
+                if (order.id == orderId) order.copy(status = newStatus, detailed_status = detailedStatus) else order
+            })
+        }
         _uiState.update { currentState ->
             // 先计算更新后的订单列表
             val updatedActiveOrders = currentState.activeOrders.map { order ->
@@ -223,15 +228,15 @@ class OrderListViewModel @Inject constructor(
                     }
                     .sortedByDescending { it.createdAt }
                 
-                // Completed and cancelled match on status alone, exactly and case-sensitively,
-                // while isActiveOrder prefers detailed_status and lowercases it.
+                // Completed and cancelled use the same lowercased effective status as
+                // isActiveOrder, preferring detailed_status.
                 val completedOrders = ordersList
-                    .filter { it.status == "completed" }
+                    .filter { effectiveStatusOf(it) == "completed" }
                     .sortedByDescending { it.createdAt }
                 
                 val cancelledOrders = ordersList
                     .filter { order ->
-                        order.status == "cancelled" // 只检查主状态
+                        effectiveStatusOf(order) == "cancelled" // 与活跃判断使用同一有效状态
                     }
                     .sortedByDescending { it.createdAt }
                 
@@ -407,4 +412,7 @@ class OrderListViewModel @Inject constructor(
      * 获取原始订单列表（用于搜索过滤）
      */
     private fun getOriginalOrders(tab: OrderTab): List<Order> = loadedOrders[tab].orEmpty()
+
+    private fun effectiveStatusOf(order: Order): String? =
+        (if (order.detailed_status.isNullOrBlank()) order.status else order.detailed_status)?.lowercase()
 }

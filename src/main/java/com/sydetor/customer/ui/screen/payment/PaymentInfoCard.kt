@@ -69,6 +69,6 @@ internal fun PaymentInfoCard(
     paymentSuccessDetailRow(
         icon = Icons.Outlined.AccessTime,
         label = "支付时间",
-        value = payTime!!
+        value = payTime.orEmpty()
     )
 }

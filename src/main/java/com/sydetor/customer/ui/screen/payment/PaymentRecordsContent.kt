@@ -99,7 +99,7 @@ private fun InvoiceForm(onCancel: () -> Unit, onSubmit: (InvoiceType, String, St
         OutlinedTextField(title, { title = it }, label = { Text("发票抬头") }, modifier = Modifier.fillMaxWidth())
         if (type != InvoiceType.PERSONAL) OutlinedTextField(taxNumber, { taxNumber = it }, label = { Text("纳税人识别号") }, modifier = Modifier.fillMaxWidth())
         Row {
-            TextButton(onClick = { onSubmit(type, title, taxNumber.ifBlank { null }) }) { Text("提交") }
+            TextButton(onClick = { onSubmit(type, title, if (type == InvoiceType.PERSONAL) null else taxNumber.ifBlank { null }) }) { Text("提交") }
             TextButton(onClick = onCancel) { Text("取消") }
         }
     }

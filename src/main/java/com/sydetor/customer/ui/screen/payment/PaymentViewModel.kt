@@ -284,6 +284,7 @@ class PaymentViewModel @Inject constructor(
      * 统一支付流程（支付宝使用）
      */
     private fun startUnifiedPayment(activity: Activity, args: PaymentScreenArgs, method: PaymentMethod) {
+        pendingWechatPaymentId = null
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
@@ -456,6 +457,8 @@ class PaymentViewModel @Inject constructor(
                 // 开始轮询查询支付状态
                 if (!paymentId.isNullOrBlank()) {
                     startPolling(paymentId)
+                } else {
+                    _uiState.update { it.copy(isProcessing = false) }
                 }
             }
         }
@@ -497,6 +500,7 @@ class PaymentViewModel @Inject constructor(
 
             is PaymentResult.Cancelled -> {
                 AppLogger.logger.info("💳 微信支付被取消: ${result.message}")
+                pollJob?.cancel()
                 _uiState.update {
                     it.copy(
                         isProcessing = false,
@@ -592,10 +596,13 @@ class PaymentViewModel @Inject constructor(
                 when (queryResult) {
                     is ApiResult.Success -> {
                         // 返回空数据时结束轮询
-                        val statusResponse = queryResult.data ?: return@launch
+                        val statusResponse = queryResult.data ?: run {
+                            _uiState.update { it.copy(isProcessing = false) }
+                            return@launch
+                        }
                         // Only SUCCESS ends this loop early. Any other status keeps polling until
                         // an error or the time limit. A Success carrying null data ends the
-                        // coroutine without touching uiState.
+                        // coroutine and clears isProcessing.
                         if (statusResponse.status == PaymentStatus.SUCCESS) {
                             AppLogger.logger.info("💳 ✅ 支付成功!")
                             _uiState.update {
@@ -665,7 +672,8 @@ class PaymentViewModel @Inject constructor(
         
         AppLogger.logger.info("💳 checkPendingPaymentOnResume: paymentId=$paymentId, isProcessing=${uiStateBeforeCheck.isProcessing}, pollJobActive=${pollJob?.isActive}")
         
-        // pendingWechatPaymentId is cleared only on a final WeChat status, so isProcessing is also
+        // pendingWechatPaymentId is cleared only on a final WeChat status or when an Alipay
+        // payment starts, so isProcessing is also
         // needed. It filters out flows that already ended, such as after a timeout or a query
         // error set it to false.
         if (paymentId != null && uiStateBeforeCheck.isProcessing) {

@@ -106,7 +106,7 @@ class PaymentWebViewClient(
                                         webViewRef.value?.reload()
                                     }, retryDelay)
                                 } else {
-                                    PaymentWebViewScreen.setErrorMessage(errorMessage, "支付页面加载失败\\n内容为空，请重试")
+                                    PaymentWebViewScreen.setErrorMessage(errorMessage, "支付页面加载失败\n内容为空，请重试")
                                     PaymentWebViewScreen.showTimeoutPrompt(hasWebViewError)
                                 }
                             }
@@ -156,7 +156,7 @@ class PaymentWebViewClient(
                             webViewRef.value?.reload()
                         }, retryDelay)
                     } else {
-                        errorMessage.value = "网络连接失败\\n请检查网络后重试"
+                        errorMessage.value = "网络连接失败\n请检查网络后重试"
                         PaymentWebViewScreen.showTimeoutPrompt(hasWebViewError)
                     }
                 }
@@ -164,6 +164,9 @@ class PaymentWebViewClient(
                     Log.w("PaymentWebView", "请求过多，延长重试间隔")
                     if (retryCount.value < maxRetries) {
                         retryCount.value = retryCount.value + 1
+                        view?.postDelayed({
+                            webViewRef.value?.reload()
+                        }, retryDelay)
                     } else {
                         errorMessage.value = "支付页面访问频率过高\n请稍后重试"
                         PaymentWebViewScreen.showTimeoutPrompt(hasWebViewError)
@@ -242,10 +245,11 @@ class PaymentWebViewClient(
     override fun onReceivedSslError(view: WebView?, handler: android.webkit.SslErrorHandler?, error: android.net.http.SslError?) {
         Log.e("PaymentWebView", "SSL error: ${error?.toString()}")
 
-        // 沙箱环境下忽略SSL错误，其他环境按默认处理
+        // 沙箱环境下取消加载，其他环境按默认处理
         if (baseUrl.contains("sandbox") || baseUrl.contains("alipaydev")) {
-            Log.w("PaymentWebView", "Accepting SSL error for sandbox environment")
-            handler?.proceed()
+            Log.w("PaymentWebView", "Rejecting SSL error for sandbox environment")
+            handler?.cancel()
+            errorMessage.value = "SSL证书错误"
         } else {
             super.onReceivedSslError(view, handler, error)
             errorMessage.value = "SSL证书错误"
@@ -259,7 +263,7 @@ class PaymentWebViewClient(
         return when {
             // 支付成功回调
             url.contains("payment/success") ||
-                    (url.contains("return_url") && url.contains("success")) ||
+                    (url.contains("return_url") && request.url.path?.contains("success") == true) ||
                     url.startsWith("jpyxcustomer://payment/success") -> {
                 Log.d("PaymentWebView", "Payment success detected")
                 onPaymentResult(PaymentResult.SUCCESS)

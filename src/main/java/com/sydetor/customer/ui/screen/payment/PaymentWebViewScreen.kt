@@ -33,6 +33,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.sydetor.customer.ui.address.alphaBlendColor
 import com.sydetor.customer.ui.address.themeCaptionStyle
+import kotlinx.coroutines.delay
 
 /**
  * 支付WebView页面
@@ -78,7 +80,7 @@ fun PaymentWebViewScreen(
     fun extractHtmlLength(result: String): Int {
         return try {
             // 从JavaScript返回的结果中提取HTML长度
-            Regex("\"htmlLength\":(\\d+)").find(result)?.groupValues?.get(1)?.toInt() ?: 0
+            Regex("\"bodyLength\":(\\d+)").find(result)?.groupValues?.get(1)?.toInt() ?: 0
         } catch (e: Exception) {
             Log.w("PaymentWebView", "Failed to extract HTML length", e)
             0
@@ -142,7 +144,7 @@ fun PaymentWebViewScreen(
                             javaScriptEnabled = true
                             domStorageEnabled = true
                             databaseEnabled = true
-                            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 允许混合内容
+                            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW // 禁止混合内容
                             allowFileAccess = true
                             allowContentAccess = true
                             setSupportZoom(true)
@@ -217,10 +219,10 @@ fun PaymentWebViewScreen(
                                             false
                                         }
                                         // 支付宝相关页面，不拦截
-                                        urlString.contains("alipay", ignoreCase = true) ||
+                                        urlString.startsWith("http", ignoreCase = true) && (urlString.contains("alipay", ignoreCase = true) ||
                                         urlString.contains("alipayplus", ignoreCase = true) ||
                                         urlString.contains("openapi", ignoreCase = true) ||
-                                        urlString.contains("api", ignoreCase = true) -> {
+                                        urlString.contains("api", ignoreCase = true)) -> {
                                             Log.d("PaymentWebView", "支付宝相关页面跳转: $urlString")
                                             false
                                         }
@@ -250,7 +252,7 @@ fun PaymentWebViewScreen(
                             override fun onPageFinished(view: WebView?, url: String?) {
                                 Log.d("PaymentWebView", "Page loaded: $url")
                                 loading = false
-                                errorMessage = null
+                                if (!backDialogShown) errorMessage = null
                                 
                                 // 简单的页面内容检查
                                 view?.evaluateJavascript(
@@ -424,7 +426,9 @@ fun PaymentWebViewScreen(
                         }
                         
                         // 显示已加载时间
-                        val loadingDuration = (System.currentTimeMillis() - paymentStartTime) / 1000
+                        var loadingNow by remember { mutableStateOf(System.currentTimeMillis()) }
+                        LaunchedEffect(Unit) { while (true) { loadingNow = System.currentTimeMillis(); delay(1000) } }
+                        val loadingDuration = (loadingNow - paymentStartTime) / 1000
                         if (loadingDuration > 5) {
                             androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(8.dp))
                             Text(

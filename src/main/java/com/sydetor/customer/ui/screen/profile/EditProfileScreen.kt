@@ -45,6 +45,7 @@ import coil.compose.AsyncImage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * 编辑资料: ProfileFormContent's avatar, basic, contact and additional cards over
@@ -107,7 +108,7 @@ fun EditProfileScreen(viewModel: EditProfileViewModel, onBack: () -> Unit) {
             onDismissRequest = close,
             confirmButton = {
                 TextButton(onClick = {
-                    pickerState.selectedDateMillis?.let { viewModel.updateBirthday(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(it))) }
+                    pickerState.selectedDateMillis?.let { viewModel.updateBirthday(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it))) }
                     close()
                 }, content = ProfileScreenComposables.viewLargeImageLabel)
             },

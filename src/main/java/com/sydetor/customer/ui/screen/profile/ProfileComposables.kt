@@ -38,7 +38,8 @@ object ProfileComposables {
             modifier = Modifier
                 .size(56.dp)
                 .clip(CircleShape)
-                .background(Color(0xFFFEE2E2))
+                .background(Color(0xFFFEE2E2)),
+            contentAlignment = Alignment.Center
         ) {
             // Null contentDescription makes this icon decorative, so screen readers skip it.
             Icon(

@@ -20,6 +20,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -76,6 +79,7 @@ fun PrivacySettingsScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewMode
         }
     }
     if (uiState.showPhoneVisibilityDialog) {
+        var pendingVisibility by remember { mutableStateOf(uiState.phoneVisibility) }
         AlertDialog(
             onDismissRequest = { viewModel.showPhoneVisibilityDialog(false) },
             icon = PrivacyScreenLambdas.phoneVisibilityIconRow,
@@ -84,13 +88,13 @@ fun PrivacySettingsScreen(onBack: () -> Unit, viewModel: PrivacySettingsViewMode
                 Column {
                     phoneVisibilityLabels.forEach { (visibility, label) ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            RadioButton(selected = uiState.phoneVisibility == visibility, onClick = { viewModel.setPhoneVisibility(visibility) })
+                            RadioButton(selected = pendingVisibility == visibility, onClick = { pendingVisibility = visibility })
                             Text(label)
                         }
                     }
                 }
             },
-            confirmButton = { TextButton(onClick = { viewModel.showPhoneVisibilityDialog(false) }, content = PrivacyScreenLambdas.confirmButton) },
+            confirmButton = { TextButton(onClick = { viewModel.setPhoneVisibility(pendingVisibility); viewModel.showPhoneVisibilityDialog(false) }, content = PrivacyScreenLambdas.confirmButton) },
             dismissButton = { TextButton(onClick = { viewModel.showPhoneVisibilityDialog(false) }, content = PrivacyScreenLambdas.cancelButton) },
         )
     }

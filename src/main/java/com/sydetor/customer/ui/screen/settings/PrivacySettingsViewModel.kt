@@ -45,12 +45,12 @@ class PrivacySettingsViewModel @Inject constructor(
     private fun calculatePrivacyScore() {
         val state = _uiState.value
         // Scoring starts at 50 and only adds points. With the defaults set on load the score is
-        // 75: 50, plus 10 for location, 10 for no third-party sharing and 5 for contacts-only
+        // 65: 50, plus 10 for no third-party sharing and 5 for contacts-only
         // phone.
         var score = 50
 
         // 位置隐私评分
-        if (state.locationEnabled) score += 10
+        if (!state.locationEnabled) score += 10
         if (!state.backgroundLocationEnabled) score += 5
 
         // 数据收集评分 (最高20分)

@@ -168,9 +168,9 @@ class ProfileJobsTest {
     fun privacySwitchMovesTheScoreAndLoginHistoryShowsItsPage() {
         openProfile("13800000282").use { scenario ->
             compose.click("隐私设置")
-            compose.waitForText { it == "隐私评分 75" }
+            compose.waitForText { it == "隐私评分 65" }
             compose.onNodeWithText("后台位置追踪").assertIsOn().performClick()
-            compose.waitForText { it == "隐私评分 80" }
+            compose.waitForText { it == "隐私评分 70" }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.click("设置")
             compose.click("登录记录")

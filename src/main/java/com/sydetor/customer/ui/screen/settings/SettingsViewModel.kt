@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydetor.customer.domain.preferences.UserPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,6 +22,8 @@ class SettingsViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(SettingsUiState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
+
+    private var profileFlowJob: Job? = null
 
     init {
         loadUserInfo()
@@ -84,7 +87,8 @@ class SettingsViewModel @Inject constructor(
 
     private fun loadUserInfo() {
         // 从 userRepository 获取用户信息
-        viewModelScope.launch {
+        profileFlowJob?.cancel()
+        profileFlowJob = viewModelScope.launch {
             // 监听用户信息变化
             userRepository.getUserProfileFlow().collect { user ->
                 if (user != null) {
@@ -229,8 +233,8 @@ class SettingsViewModel @Inject constructor(
      * 刷新用户信息
      */
     fun refreshUserInfo() {
-        // Each call starts another collector on the profile flow alongside a new one-shot fetch,
-        // and every collector stays active until the ViewModel is cleared.
+        // Each call replaces the collector on the profile flow and starts a new one-shot fetch;
+        // only one collector stays active until the ViewModel is cleared.
         loadUserInfo()
     }
 }

@@ -138,7 +138,9 @@ class AddressPickerViewModel @Inject constructor(
                 if (response.isSuccess()) {
                     @Suppress("UNCHECKED_CAST")
                     val cities = response.data as List<Region>? ?: emptyList()
-                    _uiState.update { it.copy(cities = cities) }
+                    _uiState.update {
+                        if (it.selectedProvince?.code == province.code) it.copy(cities = cities) else it
+                    }
                 } else {
                     _uiState.update {
                         it.copy(error = "加载城市列表失败: ${response.message}")
@@ -174,7 +176,9 @@ class AddressPickerViewModel @Inject constructor(
                 if (response.isSuccess()) {
                     @Suppress("UNCHECKED_CAST")
                     val districts = response.data as List<Region>? ?: emptyList()
-                    _uiState.update { it.copy(districts = districts) }
+                    _uiState.update {
+                        if (it.selectedCity?.code == city.code) it.copy(districts = districts) else it
+                    }
                 } else {
                     _uiState.update {
                         it.copy(error = "加载区县列表失败: ${response.message}")
@@ -560,12 +564,15 @@ class AddressPickerViewModel @Inject constructor(
                     } else {
                         // 没有匹配到城市，只设置省份
                         _uiState.update {
-                            // selectedCity and selectedDistrict are not assigned here, so they
-                            // keep whatever they held before.
+                            // selectedCity and selectedDistrict are cleared here, since no city
+                            // of this province was found.
                             it.copy(
                                 currentAddress = originalAddress,
                                 cities = cities,
                                 selectedProvince = province,
+                                selectedCity = null,
+                                selectedDistrict = null,
+                                districts = emptyList(),
                                 streetAddress = finalRemainingAddress.trim()
                             )
                         }
@@ -584,6 +591,9 @@ class AddressPickerViewModel @Inject constructor(
                         it.copy(
                             currentAddress = originalAddress,
                             selectedProvince = province,
+                            selectedCity = null,
+                            selectedDistrict = null,
+                            districts = emptyList(),
                             streetAddress = remainingAddress.trim()
                         )
                     }
@@ -595,6 +605,9 @@ class AddressPickerViewModel @Inject constructor(
                     it.copy(
                         currentAddress = originalAddress,
                         selectedProvince = province,
+                        selectedCity = null,
+                        selectedDistrict = null,
+                        districts = emptyList(),
                         streetAddress = remainingAddress.trim()
                     )
                 }

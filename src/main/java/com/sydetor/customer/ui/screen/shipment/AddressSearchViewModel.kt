@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydetor.customer.data.model.AddressSuggestion
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,8 @@ class AddressSearchViewModel @Inject constructor(
             _isSearching.value = true
             _suggestions.value = try {
                 addressService.searchAddressSuggestions(query, city)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("AddressSearchViewModel", "地址联想失败", e)
                 emptyList()

@@ -685,12 +685,14 @@ class CreateShipmentViewModel @Inject constructor(
         } catch (_: Exception) {
             null
         }
-        // When geocoding returned null, the simplified address stays null; the local shortening
-        // only runs if toDisplayString throws.
+        // When geocoding returned null or toDisplayString throws, the local shortening is used.
         val simplified = try {
             parsed?.toDisplayString()
-                .also { simplified ->
+                ?.also { simplified ->
                     Log.d("CreateShipmentVM", "地址解析成功: 原地址=${contact.address}, 简化地址=$simplified")
+                }
+                ?: BaiduAddressParser.shortenAddress(contact.address).also {
+                    Log.d("CreateShipmentVM", "使用本地算法简化: 原地址=${contact.address}, 简化地址=$it")
                 }
         } catch (e: Exception) {
             Log.e("CreateShipmentVM", "百度地址解析失败，使用本地算法", e)
@@ -699,12 +701,22 @@ class CreateShipmentViewModel @Inject constructor(
             }
         }
 
+        val resolved = resolveCoordinateFromAddress(
+            "Destination",
+            contact.getFullAddressText(),
+            contact.latitude,
+            contact.longitude,
+            parsed?.latitude,
+            parsed?.longitude
+        )
+        val destValid = isValidCoordinatePair(resolved.first, resolved.second)
         _formState.update {
             it.copy(
                 destinationAddress = contact,
                 destinationAddressDisplay = contact.address,
-                destinationLat = contact.latitude,
-                destinationLng = contact.longitude,
+                destinationLat = if (destValid) resolved.first else null,
+                destinationLng = if (destValid) resolved.second else null,
+                addressError = if (!destValid) "收货地址坐标无效，请重新选择地址" else null,
                 destinationContactName = contact.contactName ?: "",
                 destinationContactPhone = contact.contactPhone,
                 destinationAddressSimplified = simplified,

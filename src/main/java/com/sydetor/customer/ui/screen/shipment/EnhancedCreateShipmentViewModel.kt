@@ -611,6 +611,7 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
                 if (!validateFormData()) {
                     _formState.update {
                         it.copy(
+                            orderCreationState = OrderCreationState.CREATION_FAILED,
                             isCreatingOrder = false,
                             canModifyPaymentMethod = true,
                             button86DisplayText = "支付并叫车"
@@ -769,6 +770,7 @@ class EnhancedCreateShipmentViewModel @Inject constructor(
                 if (!validateFormData()) {
                     _formState.update {
                         it.copy(
+                            orderCreationState = OrderCreationState.CREATION_FAILED,
                             isCreatingOrder = false,
                             canEditForm = true,
                             button87DisplayText = "到付"

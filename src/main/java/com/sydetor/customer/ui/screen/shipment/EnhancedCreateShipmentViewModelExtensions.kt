@@ -2,6 +2,7 @@ package com.sydetor.customer.ui.screen.shipment
 
 import androidx.lifecycle.viewModelScope
 import com.sydetor.customer.domain.model.OrderCreationState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
@@ -97,6 +98,8 @@ private suspend fun EnhancedCreateShipmentViewModel.markAsCashOnDelivery(orderCr
                 delay(3000)
                 resetOrderCreationState()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.instance.error(e, "更新订单为到付失败")
             // On failure orderCreationState is left unchanged, and the error goes to orderError

@@ -37,7 +37,7 @@ fun PayerChoiceContent(
             colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.textSecondary),
             border = BorderStroke(1.dp, AppColors.border)
         ) {
-            Text("购买")
+            Text("取消")
         }
 
         // Enabled only once a payer has been chosen

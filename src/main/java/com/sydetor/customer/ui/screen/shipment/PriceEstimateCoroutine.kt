@@ -67,6 +67,7 @@ internal class PriceEstimateCoroutine(
                 priceEstimateV2 = null,
                 priceCalculationError = null,
                 priceBreakdown = null,
+                comparisonPrice = null,
                 isCalculatingPrice = true
             )
             if (flowStateRef.compareAndSet(currentState, nextState)) break

@@ -24,7 +24,7 @@ class ResolveContactAddress2(
             null
         }
         val simplified: String? = try {
-            (geocoded?.toDisplayString()).also {
+            (geocoded ?: throw IllegalStateException("Geocode returned no result")).toDisplayString().also {
                 Log.d("CreateShipmentVM", "地址解析成功: 原地址=${contact.address}, 简化地址=$it")
             }
         } catch (e: Exception) {

@@ -140,6 +140,9 @@ fun PremiumOrderTrackingScreen(
         // composition.
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
+            if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                mapView?.onDestroy()
+            }
         }
     }
 
@@ -959,12 +962,12 @@ private fun getProgressIndex8(currentStatus: String?, status: String?): Int {
     // "loading". The returned values are indices into the stages list in PremiumProgressTimeline
     // and must stay in 0..7.
     return when {
-        s.contains("completed") -> 7
+        s.contains("completed") && !s.contains("loading") && !s.contains("pickup") -> 7
         s.contains("signed") || s.contains("awaiting_signature") || s.contains("signature_requested") || s.contains("customer_signing") || s.contains("signature") || s.contains("签收") -> 6
         s.contains("unloading") -> 5
-        s.contains("delivery_arrived") || s.contains("arrived_delivery") -> 4
-        s.contains("in_transit") || s.contains("transit") -> 3
-        s.contains("loading") || s.contains("pickup") -> 2
+        s.contains("delivery_arrived") || s.contains("arrived_delivery") || s.contains("arrived_at_delivery") -> 4
+        s.contains("in_transit") || s.contains("transit") || s.contains("on_the_way") || s.contains("delivery_in_progress") -> 3
+        s.contains("loading") || (s.contains("pickup") && !s.contains("to_pickup")) -> 2
         s.contains("heading") || s.contains("to_pickup") -> 1
         s.contains("accepted") -> 0
         else -> 0

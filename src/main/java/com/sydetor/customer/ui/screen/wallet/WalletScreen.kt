@@ -136,6 +136,7 @@ fun WalletWithdrawScreen(navController: NavController, viewModel: WalletViewMode
     var accountType by remember { mutableStateOf("ALIPAY") }
     var accountNo by remember { mutableStateOf("") }
     var accountName by remember { mutableStateOf("") }
+    var bankName by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
     var message by remember { mutableStateOf<String?>(null) }
 
@@ -144,7 +145,7 @@ fun WalletWithdrawScreen(navController: NavController, viewModel: WalletViewMode
         if (value == null || value <= 0) {
             message = "请输入正确的金额"
         } else {
-            viewModel.withdraw(value, password, accountType, accountNo, accountName, if (accountType == "BANK") "中国银行" else null) { result ->
+            viewModel.withdraw(value, password, accountType, accountNo, accountName, if (accountType == "BANK") bankName else null) { result ->
                 message = result.outcome { "提现申请已提交，到账 ¥" + String.format("%.2f", it?.actualAmount ?: 0.0) + "，预计 " + it?.estimatedArrival }
             }
         }
@@ -157,6 +158,7 @@ fun WalletWithdrawScreen(navController: NavController, viewModel: WalletViewMode
         }
         OutlinedTextField(accountNo, { accountNo = it }, label = { Text("收款账号") }, modifier = Modifier.fillMaxWidth())
         OutlinedTextField(accountName, { accountName = it }, label = { Text("收款人姓名") }, modifier = Modifier.fillMaxWidth())
+        if (accountType == "BANK") OutlinedTextField(bankName, { bankName = it }, label = { Text("开户银行") }, modifier = Modifier.fillMaxWidth())
         OutlinedTextField(password, { password = it }, label = { Text("支付密码") }, visualTransformation = PasswordVisualTransformation(), modifier = Modifier.fillMaxWidth())
     }
 }

@@ -12,6 +12,7 @@ import com.sydetor.customer.data.model.WalletInfoResponse
 import com.sydetor.customer.data.model.WithdrawResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,6 +47,10 @@ class WalletViewModel @Inject constructor(
     // 分页状态
     private var currentPage = 1
     private var hasMorePages = true
+    private var transactionsJob: Job? = null
+    private var currentType: String? = null
+    private var currentStatus: String? = null
+    private var currentKeyword: String? = null
 
     /**
      * Both requests start at construction and run concurrently, each updating its own loading
@@ -109,7 +114,11 @@ class WalletViewModel @Inject constructor(
         keyword: String? = null,
         refresh: Boolean = false
     ) {
+        currentType = type
+        currentStatus = status
+        currentKeyword = keyword
         if (refresh) {
+            transactionsJob?.cancel()
             currentPage = 1
             hasMorePages = true
             // The list is cleared straight away, so the screen shows it empty until the first page
@@ -121,7 +130,7 @@ class WalletViewModel @Inject constructor(
         // Otherwise, nothing is requested once the last page is known.
         if (!hasMorePages && !refresh) return
 
-        viewModelScope.launch {
+        transactionsJob = viewModelScope.launch {
             // The page size is fixed at 20. currentPage is read when the request is built and only
             // advances after a non-null success, so a failed page is requested again next time.
             walletRepository.getTransactionList(type, status, keyword, currentPage, 20).collect { result ->
@@ -177,7 +186,7 @@ class WalletViewModel @Inject constructor(
         // This skips the call while a page is loading, so the same currentPage is not requested
         // twice.
         if (!_uiState.value.isLoadingTransactions) {
-            loadTransactions()
+            loadTransactions(currentType, currentStatus, currentKeyword)
         }
     }
 

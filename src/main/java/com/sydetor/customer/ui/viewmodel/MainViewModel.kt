@@ -19,6 +19,7 @@ import com.sydetor.customer.util.NetworkStateMonitor
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -84,6 +85,9 @@ class MainViewModel @Inject constructor(
     // 应用生命周期状态
     private var isAppInBackground = false
     private var backgroundTimestamp = 0L
+
+    // 网络状态监听任务
+    private var networkMonitorJob: Job? = null
 
     init {
         Log.d(TAG, "🚀 初始化货主端MainViewModel")
@@ -377,7 +381,8 @@ class MainViewModel @Inject constructor(
      * 监听网络状态变化（用于自动重连）
      */
     private fun monitorNetworkState() {
-        viewModelScope.launch {
+        if (networkMonitorJob?.isActive == true) return
+        networkMonitorJob = viewModelScope.launch {
             try {
                 Log.d(TAG, "📡 开始监听网络状态变化")
 

@@ -258,10 +258,9 @@ class OrderTrackingV2ViewModel @Inject constructor(
                 } else {
                     webSocketManager.connect(orderId, "customer")
                     Log.d(TAG, "Connecting to WebSocket with userId: $orderId")
+                    isWebSocketConnected = true
+                    _uiState.update { it.copy(isWebSocketConnected = true) }
                 }
-
-                isWebSocketConnected = true
-                _uiState.update { it.copy(isWebSocketConnected = true) }
 
                 // 设置HiveMQ监听
                 setupMqttSubscriptions()
@@ -289,6 +288,9 @@ class OrderTrackingV2ViewModel @Inject constructor(
      */
     private fun initLocationService() {
         try {
+            val wasStarted = mLocationClient?.isStarted == true
+            mLocationClient?.stop()
+            mLocationClient?.unRegisterLocationListener(mLocationListener)
             mLocationClient = LocationClient(application)
 
             // 设置定位参数
@@ -308,6 +310,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
 
             // 注册监听器
             mLocationClient?.registerLocationListener(mLocationListener)
+            if (wasStarted) mLocationClient?.start()
 
             Log.d(TAG, "Location service initialized successfully")
         } catch (e: Exception) {
@@ -319,6 +322,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
      * 初始化路线规划
      */
     private fun initRoutePlanSearch() {
+        mRoutePlanSearch?.destroy()
         mRoutePlanSearch = RoutePlanSearch.newInstance()
         mRoutePlanSearch?.setOnGetRoutePlanResultListener(routePlanResultListener)
     }
@@ -820,7 +824,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
         if (_uiState.value.trajectoryPoints.isEmpty()) return
 
         playbackJob?.cancel()
-        playbackIndex = 0
+        if (playbackIndex >= _uiState.value.trajectoryPoints.size) playbackIndex = 0
         _uiState.update { it.copy(isPlayingTrajectory = true) }
 
         playbackJob = viewModelScope.launch {
@@ -849,7 +853,7 @@ class OrderTrackingV2ViewModel @Inject constructor(
      * 暂停轨迹回放
      */
     fun pauseTrajectoryPlayback() {
-        // Pausing keeps playbackIndex, but startTrajectoryPlayback always restarts from 0.
+        // Pausing keeps playbackIndex, so startTrajectoryPlayback resumes from it.
         playbackJob?.cancel()
         _uiState.update { it.copy(isPlayingTrajectory = false) }
     }
@@ -1019,9 +1023,12 @@ class OrderTrackingV2ViewModel @Inject constructor(
                         val currentState = _uiState.value
                         val pickupLocation = currentState.pickupLocation
                         val deliveryLocation = currentState.deliveryLocation
-                        if (pickupLocation != null && deliveryLocation != null) {
-                            // Every order load, including the 30 s sync, replaces routePoints with
-                            // a pickup-to-delivery plan.
+                        if (pickupLocation != null && deliveryLocation != null &&
+                            (currentState.isPickupPhase ||
+                                (currentState.routePoints.isEmpty() && currentState.navRouteToDelivery.isEmpty()))
+                        ) {
+                            // Order loads in the pickup phase replace routePoints with a
+                            // pickup-to-delivery plan; in the delivery leg only when no route exists.
                             planRoute(pickupLocation, deliveryLocation)
                         }
                     }

@@ -51,6 +51,10 @@ public final class LocationClient {
         started = false;
     }
 
+    public boolean isStarted() {
+        return started;
+    }
+
     public int requestLocation() {
         if (!started) {
             return 1;

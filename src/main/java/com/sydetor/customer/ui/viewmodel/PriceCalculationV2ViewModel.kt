@@ -11,6 +11,7 @@ import com.sydetor.customer.domain.model.PriceCargoItem
 import com.sydetor.customer.domain.usecase.CalculatePriceV2UseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,11 +34,14 @@ class PriceCalculationV2ViewModel @Inject constructor(
     private val _priceBreakdownState = MutableStateFlow<ApiResult<PriceBreakdownV2>>(ApiResult.Idle())
     val priceBreakdownState: StateFlow<ApiResult<PriceBreakdownV2>> = _priceBreakdownState.asStateFlow()
 
+    private var calculatePriceJob: Job? = null
+
     /**
      * 计算价格
      */
     fun calculatePriceV2(request: PriceCalculationV2Request) {
-        viewModelScope.launch {
+        calculatePriceJob?.cancel()
+        calculatePriceJob = viewModelScope.launch {
             // 验证请求参数
             val validationResult = calculatePriceV2UseCase.validateRequest(request)
             // A failed validation publishes an Error and returns before any price request is made.
@@ -60,7 +64,8 @@ class PriceCalculationV2ViewModel @Inject constructor(
      * 计算价格（公开接口）
      */
     fun calculatePriceV2Public(request: PriceCalculationV2Request) {
-        viewModelScope.launch {
+        calculatePriceJob?.cancel()
+        calculatePriceJob = viewModelScope.launch {
             // 验证请求参数
             val validationResult = calculatePriceV2UseCase.validateRequest(request)
             if (validationResult.isFailure) {

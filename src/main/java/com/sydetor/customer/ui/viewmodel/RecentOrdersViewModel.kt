@@ -8,6 +8,7 @@ import com.sydetor.customer.domain.model.Order
 import com.sydetor.customer.domain.model.OrderStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,12 +25,14 @@ class RecentOrdersViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(RecentOrdersUiState())
     val uiState: StateFlow<RecentOrdersUiState> = _uiState.asStateFlow()
 
+    private var observeJob: Job? = null
+
     init {
         observeOrders()
     }
 
     private fun observeOrders() {
-        viewModelScope.launch {
+        observeJob = viewModelScope.launch {
             orderRepository.getRecentOrders()
                 .catch { e ->
                     AppLogger.d(e, "Failed to load orders")
@@ -57,11 +60,13 @@ class RecentOrdersViewModel @Inject constructor(
 
     fun loadRecentOrders() {
         viewModelScope.launch {
-            // isLoading is only reset here on failure; on success it clears when the observed flow
-            // in observeOrders emits the refreshed list.
+            // isLoading is reset once the refresh returns: the observed flow emits nothing for an
+            // unchanged list or a refresh that failed inside the repository.
             _uiState.update { it.copy(isLoading = true) }
             try {
                 orderRepository.refreshRecentOrders()
+                if (observeJob?.isActive != true) observeOrders()
+                _uiState.update { it.copy(isLoading = false) }
             } catch (e: Exception) {
                 AppLogger.d(e, "Failed to load recent orders")
                 _uiState.update { state ->

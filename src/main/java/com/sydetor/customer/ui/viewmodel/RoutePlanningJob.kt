@@ -2,6 +2,7 @@ package com.sydetor.customer.ui.viewmodel
 
 import android.util.Log
 import com.baidu.mapapi.model.LatLng
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ internal suspend fun OrderTrackingV2ViewModel.planDeliveryRoute(origin: LatLng, 
                 if (driverInfo != null) " (来自司机实际车辆)" else " (使用默认参数)"
         )
 
-        // Any exception thrown by the fetch reaches the catch below and triggers the fallback.
+        // Any exception other than cancellation thrown by the fetch reaches the catch below and triggers the fallback.
         val result = withContext(Dispatchers.IO) {
             BaiduTruckRouteFetcher.fetchTruckRoute(origin, destination, truckSpec)
         }
@@ -86,13 +87,15 @@ internal suspend fun OrderTrackingV2ViewModel.planDeliveryRoute(origin: LatLng, 
             }
 
             is RouteResult.RouteResultError -> {
-                // Error results and thrown exceptions both end in planRouteFallback with the same
+                // Error results and thrown non-cancellation exceptions both end in planRouteFallback with the same
                 // endpoints.
                 Log.e("OrderTrackingV2VM", "货车路线规划失败: ${result.message}")
                 // Fallback
                 planRouteFallback(origin, destination)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("OrderTrackingV2VM", "货车路线规划异常: " + e.message, e)
         // Fallback

@@ -13,6 +13,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +33,8 @@ class TrajectoryViewModel @Inject constructor(
          * one first.
          */
         private set
+
+    private val playbackStateJobs = mutableListOf<Job>()
 
     private val _uiState = MutableStateFlow(TrajectoryUiState())
     val uiState: StateFlow<TrajectoryUiState> = _uiState.asStateFlow()
@@ -170,6 +173,8 @@ class TrajectoryViewModel @Inject constructor(
     private fun createPlaybackManager(points: List<TrajectoryPoint>) {
         //  清理旧的管理器
         playbackManager?.release()
+        playbackStateJobs.forEach { it.cancel() }
+        playbackStateJobs.clear()
 
         //  创建新的回放管理器（使用 PlaybackController）
         playbackManager = PlaybackController(
@@ -187,14 +192,14 @@ class TrajectoryViewModel @Inject constructor(
         }
 
         //  监听播放状态变化
-        viewModelScope.launch {
+        playbackStateJobs += viewModelScope.launch {
             playbackManager?.isPlaying?.collect { playing ->
                 _uiState.value = _uiState.value.copy(isPlaying = playing)
             }
         }
 
         //  监听播放进度变化
-        viewModelScope.launch {
+        playbackStateJobs += viewModelScope.launch {
             playbackManager?.playbackProgress?.collect { progress ->
                 _uiState.value = _uiState.value.copy(playbackProgress = progress)
             }

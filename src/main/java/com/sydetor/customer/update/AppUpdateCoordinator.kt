@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.UpdateService
 import com.sydetor.customer.domain.model.update.AppUpdateInfo
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -59,9 +60,14 @@ class AppUpdateCoordinator(
     private suspend fun check(activity: ComponentActivity, showNoUpdateDialog: Boolean) {
         val info = try {
             repository.checkForUpdates(true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(e, "检查更新失败")
-            null
+            if (showNoUpdateDialog) {
+                Toast.makeText(activity, "检查更新失败", Toast.LENGTH_SHORT).show()
+            }
+            return
         }
         if (info == null || !info.hasUpdate) {
             if (showNoUpdateDialog) {

@@ -104,7 +104,12 @@ class GooglePlayUpdateHandler {
             if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 manager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), REQUEST_CODE)
             } else if (info.installStatus() == InstallStatus.DOWNLOADED && handler.installListener != null) {
-                manager.completeUpdate()
+                AlertDialog.Builder(activity)
+                    .setTitle("更新已下载")
+                    .setMessage("重启应用以完成更新")
+                    .setPositiveButton("重启") { dialog, which -> onDialogButtonClicked(manager, dialog, which) }
+                    .setNegativeButton("稍后", null)
+                    .show()
             }
         }
     }

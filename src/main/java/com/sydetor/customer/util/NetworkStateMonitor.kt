@@ -85,9 +85,12 @@ class NetworkStateMonitor @Inject constructor(
 
             override fun onLost(network: Network) {
                 Log.w(TAG, "❌ 网络已断开: $network")
-                // Sends the all-false default without re-reading the active network, so a network
-                // that is still up shows only after the next callback.
-                val state = NetworkState()
+                // Re-reads the active network so a network that is still up keeps the state connected.
+                val state = if (connectivityManager.activeNetwork == network) {
+                    NetworkState()
+                } else {
+                    getCurrentNetworkState()
+                }
                 trySend(state)
             }
         }

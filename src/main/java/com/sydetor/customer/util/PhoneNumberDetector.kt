@@ -29,10 +29,10 @@ class PhoneNumberDetector {
 
         /*
          * 所需的权限列表
-         * - Android 13 (API 33) 及以上：READ_PHONE_NUMBERS 和 READ_PHONE_STATE
-         * - Android 12 及以下：READ_PHONE_STATE
+         * - Android 11 (API 30) 及以上：READ_PHONE_NUMBERS 和 READ_PHONE_STATE
+         * - Android 10 及以下：READ_PHONE_STATE
          */
-        val REQUIRED_PERMISSIONS = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val REQUIRED_PERMISSIONS = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             arrayOf(
                 Manifest.permission.READ_PHONE_NUMBERS,
                 Manifest.permission.READ_PHONE_STATE
@@ -134,6 +134,8 @@ class PhoneNumberDetector {
                 // still tried.
                 it.isNotBlank() && it != "Unknown"
             }
+        } catch (e: SecurityException) {
+            throw e
         } catch (e: Exception) {
             null
         }

@@ -7,6 +7,7 @@ import com.sydetor.customer.data.remote.dto.PaymentConfigDto
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -77,7 +78,7 @@ class WechatPayManager(
             return it 
         }
         
-        // Any exception, such as a network error, yields null, so initialize falls back to
+        // Any exception other than cancellation, such as a network error, yields null, so initialize falls back to
         // WX_APP_ID.
         return try {
             if (apiService == null) {
@@ -102,6 +103,8 @@ class WechatPayManager(
                 Log.w(TAG, "获取支付配置失败: HTTP ${response.code()}")
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "获取支付配置异常", e)
             null
@@ -141,6 +144,8 @@ class WechatPayManager(
                     false
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // fetchPaymentConfig catches its own errors, so failures here come from the SDK calls;
             // these retry with WX_APP_ID.

@@ -60,6 +60,16 @@ class ModelRulesTest {
     }
 
     @Test
+    fun priceBreakdownWithoutDiscountAndSubtotalFieldsTakesThemFromTheItems() {
+        val json = """{"order_id":"9","order_number":"SN9","currency":"CNY","created_at":"","updated_at":"",
+            "base_fee":{"name":"基础运费","amount":30.0},"other_fees":[{"name":"夜间费","amount":5.0}],
+            "discounts":[{"name":"新客","description":"","amount":10.0,"type":"coupon"}],"total_amount":25.0}"""
+        val breakdown = gson.fromJson(json, OrderPriceBreakdownDto::class.java).toDomainModel()
+        assertEquals(10.0, breakdown.totalDiscount, 0.001)
+        assertEquals(35.0, breakdown.subtotal, 0.001)
+    }
+
+    @Test
     fun apiResponseSuccessCodes() {
         fun parse(code: String) = gson.fromJson<ApiResponse<Any>>(
             """{"code":$code,"message":"m"}""", object : TypeToken<ApiResponse<Any>>() {}.type

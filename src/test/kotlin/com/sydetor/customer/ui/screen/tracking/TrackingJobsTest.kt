@@ -19,12 +19,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.baidu.mapapi.map.Marker
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.appGraph
 import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
 import kotlinx.coroutines.runBlocking
+import java.time.OffsetDateTime
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -127,6 +129,18 @@ class TrackingJobsTest {
         }
         assert(count >= 5) { count }
         assert(speed > 0 && speed != 40.0) { speed }
+    }
+
+    /** Each trajectory point keeps the moment the server gives it, with the server's zone. */
+    @Test
+    fun trajectoryPointsKeepTheirTimes() {
+        val id = acceptedOrder()
+        standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 2))
+        val points = data("api/v1/customer/tracking/orders/$id/trajectory").getJSONArray("points")
+        val last = OffsetDateTime.parse(points.getJSONObject(points.length() - 1).getString("timestamp")).toInstant().toEpochMilli()
+        runBlocking { TokenManager(context).saveToken(token) }
+        val trajectory = runBlocking { appGraph.trajectoryRepositoryProvider.get().getOrderTrajectory(id) }.getOrThrow()
+        assertEquals(last, trajectory.trackPoints.last().locTime)
     }
 
     @Test

@@ -42,6 +42,17 @@ class TtsRulesTest {
     }
 
     @Test
+    fun aFullQueueDropsALowLineNotTheUrgentOne() = runBlocking {
+        tts.speak("第一条", SpeechPriority.NORMAL)
+        awaitSpoken(1, runMainLooper = false)
+        // While the first line plays, an urgent line and 50 low ones wait; the queue holds 50.
+        tts.speak("紧急", SpeechPriority.URGENT)
+        repeat(50) { tts.speak("低优先级$it", SpeechPriority.LOW) }
+        awaitSpoken(2)
+        assertEquals("紧急", spoken()[1])
+    }
+
+    @Test
     fun switchedOffScenarioOrQuietHoursSilenceTheLine() = runBlocking {
         tts.updateSettings(TtsSettings(ttsEnabled = false))
         tts.speak("关闭时", SpeechPriority.HIGH)

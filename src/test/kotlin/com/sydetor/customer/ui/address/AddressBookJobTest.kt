@@ -14,12 +14,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import com.sydetor.customer.R
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.waitForText
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -171,6 +173,28 @@ class AddressBookJobTest {
         assertTrue(remaining.getJSONObject(0).getBoolean("is_default_sender"))
         assertTrue(remaining.getJSONObject(0).getBoolean("is_default_receiver"))
         compose.onNodeWithText("李四").assertExists()
+        scenario.close()
+    }
+
+    @Test
+    fun editingTheDefaultReceiverLeavesItOffAsDefaultSender() {
+        token = standIn.registeredUserToken("13800000122")
+        standIn.post("api/v1/customer/addresses", JSONObject().put("contact_name", "王五").put("phone_number", "13900000004")
+            .put("province", "上海市").put("city", "上海市").put("district", "徐汇区").put("street_address", "漕溪北路1号")
+            .put("latitude", 31.19).put("longitude", 121.43).put("is_default_receiver", true), token)
+        val scenario = compose.launchLoggedIn(standIn, "13800000122", token)
+        val id = book().getJSONObject(0).getString("id").toLong()
+        val edit = Robolectric.buildActivity(AddressEditActivity::class.java,
+            Intent(context, AddressEditActivity::class.java).putExtra(AddressEditActivity.EXTRA_ADDRESS_ID, id)).setup().get()
+        until("the stored address") { edit.v<Spinner>(R.id.spinnerDistrict).selectedItem == "徐汇区" }
+        assertTrue(edit.v<SwitchMaterial>(R.id.switchDefaultReceiver).isChecked)
+        assertFalse(edit.v<SwitchMaterial>(R.id.switchDefaultSender).isChecked)
+
+        // saved unchanged, it stays the default receiver only
+        edit.v<Button>(R.id.btnSave).performClick()
+        until("the save") { edit.isFinishing }
+        assertFalse(book().getJSONObject(0).getBoolean("is_default_sender"))
+        assertTrue(book().getJSONObject(0).getBoolean("is_default_receiver"))
         scenario.close()
     }
 }

@@ -251,10 +251,12 @@ class OrderPaymentViewModel @Inject constructor(
                         errorMessage = null
                     )
                 }
-                // Polling starts only for a non-blank id. The processing state and event are set
-                // either way.
+                // Polling starts only for a non-blank id; without one the processing state is
+                // cleared. The event is sent either way.
                 if (!paymentId.isNullOrBlank()) {
                     startPolling(paymentId)
+                } else {
+                    _uiState.update { it.copy(isProcessing = false) }
                 }
                 viewModelScope.launch {
                     _paymentEvent.emit(PaymentEvent.Processing)

@@ -397,6 +397,7 @@ private fun BaiduMapView(
             mapView
         },
         modifier = modifier,
+        onRelease = { it.onDestroy() },
         update = { mapView ->
             val baiduMap = mapView.map
             baiduMap.clear()

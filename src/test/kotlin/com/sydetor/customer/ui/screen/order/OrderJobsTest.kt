@@ -19,15 +19,25 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.data.SavedFormData
 import com.alipay.sdk.app.PayTask
 import com.sydetor.customer.data.local.FormDataManager
+import com.sydetor.customer.data.local.TokenManager
+import com.sydetor.customer.domain.model.AdditionalFeeType
+import com.sydetor.customer.domain.model.CreateAdditionalFeeRequest
+import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -135,6 +145,22 @@ class OrderJobsTest {
             eventually { data("api/v1/orders/$id").getString("status") == "cancelled" }
             app.waitForText { it == "已取消" }
         }
+    }
+
+    /** The order detail's extra-fee rule: an extra fee whose photo can't be uploaded is not sent without it; the sheet says why. */
+    @Test
+    fun anExtraFeeWhosePhotoFailsToUploadIsNotSentWithoutIt() {
+        // A photo taken for the fee, gone from the cache before the upload.
+        val photo = Uri.fromFile(File(context.cacheDir, "fee_photo_gone.jpg"))
+        val sent = mutableListOf<CreateAdditionalFeeRequest>()
+        val note = mutableStateOf("")
+        val submit = CoroutineScope(Dispatchers.IO).launch {
+            additionalFeeSubmitter(TokenManager.getInstance(context), context, mutableStateOf(listOf(photo)), { sent += it },
+                AdditionalFeeType.WAITING, 20.0, mutableStateOf(true), mutableStateOf("等候费"), mutableStateOf(""), note)
+        }
+        eventually { submit.isCompleted }
+        assertEquals(emptyList<CreateAdditionalFeeRequest>(), sent)
+        assertTrue(note.value, note.value.startsWith("图片上传失败"))
     }
 
     /** Waits for the server to show [condition], running the app's main-thread work meanwhile. */

@@ -10,7 +10,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -175,6 +178,24 @@ class ProfileJobsTest {
             compose.click("设置")
             compose.click("登录记录")
             compose.waitForText { it == "锁屏通知" }
+        }
+    }
+
+    @Test
+    fun phoneVisibilityChangesOnlyWhenConfirmed() {
+        openProfile("13800000283").use {
+            compose.click("隐私设置")
+            compose.waitForText { it == "仅联系人可见" }
+            compose.click("手机号可见性")
+            compose.onAllNodes(isSelectable() and hasAnyAncestor(isDialog()))[2].performClick() // 隐藏
+            compose.click("取消")
+            compose.waitForText { it == "仅联系人可见" }
+            compose.onNodeWithText("隐私评分 65").assertExists()
+            compose.click("手机号可见性")
+            compose.onAllNodes(isSelectable() and hasAnyAncestor(isDialog()))[2].performClick()
+            compose.click("确定")
+            compose.waitForText { it == "完全隐藏" }
+            compose.onNodeWithText("隐私评分 70").assertExists()
         }
     }
 

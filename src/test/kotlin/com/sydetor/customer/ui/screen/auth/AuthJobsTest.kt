@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -196,6 +197,22 @@ class AuthJobsTest {
             waitFor("欢迎登录")
             assertTrue(passwordWorks("13800000801", "newpass1"))
             assertFalse(passwordWorks("13800000801", "oldpass1"))
+        }
+    }
+
+    /** Back from the code step to correct the number, asking again within the 60 s says how long to wait. */
+    @Test
+    fun resetCodeAskedAgainTooSoonSaysHowLongToWait() {
+        standIn.registeredUserToken("13800000802")
+        atLogin {
+            click("忘记密码")
+            type("手机号", "13800000802")
+            click("获取验证码")
+            waitFor("新密码")
+            compose.onNodeWithContentDescription("返回").performClick()
+            type("手机号", "13800000803")
+            click("获取验证码")
+            compose.waitForText(20_000) { it.startsWith("请") && it.endsWith("秒后再获取验证码") }
         }
     }
 

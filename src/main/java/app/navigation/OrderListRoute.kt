@@ -33,9 +33,8 @@ class OrderListRoute(private val navController: NavHostController) : ComposableC
             { orderId ->
                 navController.navigate(ChatRoutes.Order.createRoute(orderId))
             },
-            // This route takes the order ID as a number
             { orderId ->
-                navController.navigate(ChatRoutes.OrderById.createRoute(orderId.toLong()))
+                navController.navigate(ChatRoutes.OrderById.createRoute(orderId))
             },
             { chatType, targetId, orderNumber ->
                 navController.navigate(ChatRoutes.Chat.createRoute(chatType, targetId, orderNumber))

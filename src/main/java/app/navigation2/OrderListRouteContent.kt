@@ -18,8 +18,7 @@ import com.sydetor.customer.ui.screen.order.OrderListViewModel
         val viewModel: OrderListViewModel = hiltViewModel()
         val onOrderDetail: (String) -> Unit = { navController.navigate(Screen.OrderDetail.createRoute(it)) }
         val onOrderRoute: (String) -> Unit = { navController.navigate(Screen.OrderRoute.createRoute(it)) }
-        // toLong throws NumberFormatException for a non-numeric order number.
-        val onOrderNumber: (String) -> Unit = { navController.navigate(Screen.OrderNumber.createRoute(it.toLong())) }
+        val onOrderNumber: (String) -> Unit = { navController.navigate(Screen.OrderNumber.createRoute(it)) }
         // Arguments go to Screen.Chat.createRoute in the same order they arrive.
         val onChat: (String, String, String) -> Unit = { chatType, targetId, orderNumber ->
             navController.navigate(Screen.Chat.createRoute(chatType, targetId, orderNumber))

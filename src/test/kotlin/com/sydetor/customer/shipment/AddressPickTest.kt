@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.baidu.mapapi.model.LatLng
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.api.AddressApiService
 import com.sydetor.customer.data.api.UserApiService
@@ -92,5 +93,23 @@ class AddressPickTest {
         assertEquals(39.915590, address.latitude, 1e-6)
         assertEquals(116.466560, address.longitude, 1e-6)
         assertEquals("13800138020", address.contactPhone)
+    }
+
+    /** A map tap after a searched place moves the pick: confirm hands back the tapped point, not the searched one. */
+    @Test
+    fun aMapTapAfterASearchedPlaceIsWhatConfirmHandsBack() {
+        val viewModel = AddressSelectionViewModel(
+            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
+            UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
+            UserLocationManager(context, LocationService(context)),
+        )
+        val searched = "国贸大厦 北京市朝阳区建国门外大街1号"
+        viewModel.onAddressSelectedFromSearch(AddressWithContact(address = searched, latitude = 39.915590, longitude = 116.466560, contactPhone = ""))
+        viewModel.onMapLocationSelected(LatLng(39.902580, 116.328690))
+        compose.waitWhileTheAppRuns(50) { viewModel.uiState.value.selectedAddress.let { it != null && it != searched } }
+        var picked: AddressWithContact? = null
+        viewModel.confirmAddress(false) { picked = it }
+        assertEquals(39.902580, picked!!.latitude, 1e-6)
+        assertEquals(116.328690, picked!!.longitude, 1e-6)
     }
 }

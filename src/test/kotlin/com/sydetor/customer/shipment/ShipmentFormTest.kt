@@ -121,6 +121,21 @@ class ShipmentFormTest {
         assertEquals(vm.formState.value.estimatedPrice!!, order.get("total_price").asDouble, 0.001)
     }
 
+    /** An address the map search can't place is still shortened locally for the order, at both ends. */
+    @Test
+    fun addressesTheMapCannotPlaceAreShortenedLocally() {
+        val vm = viewModel()
+        lastState = { vm.formState.value.toString() }
+        vm.onOriginAddressWithContactSelected(AddressWithContact(address = "甲省乙市丙区丁路8号", latitude = 39.915590, longitude = 116.466560, contactPhone = PHONE))
+        vm.onDestinationAddressWithContactSelected(AddressWithContact(address = "戊省己市庚区辛路9号", latitude = 39.983590, longitude = 116.322540, contactPhone = ""))
+        until("addresses") { vm.formState.value.originAddressDisplay.isNotEmpty() && vm.formState.value.destinationAddressDisplay.isNotEmpty() }
+        // lets the form's saves finish: one left pending on the main looper would hold the form's DataStore for the next test
+        val settled = System.currentTimeMillis() + 1_000
+        until("the form's saves") { System.currentTimeMillis() > settled }
+        assertEquals("乙-丙区-丁路", vm.formState.value.originAddressSimplified)
+        assertEquals("己-庚区-辛路", vm.formState.value.destinationAddressSimplified)
+    }
+
     private companion object {
         const val PHONE = "13800138030"
     }

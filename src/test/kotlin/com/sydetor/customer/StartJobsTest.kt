@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J01 (privacy consent gate) and J02 (splash restores the session) through MainActivity. */
+/** The privacy consent gate and the splash restoring the session, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     @get:Rule(order = 0)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J03/J07 rules in AuthRepositoryImpl against the stand-in server: register sends phone, code and
+ * Login and register rules in AuthRepositoryImpl against the stand-in server: register sends phone, code and
  * password each in its own field; a login counts as done only on the server's success code, and
  * then the session (access and refresh token) is stored.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J02: whether a stored session is still good is read from the JWT's `exp`; an expired token is
+ * Whether a stored session is still good is read from the JWT's `exp`; an expired token is
  * refreshed at the stand-in server with the saved refresh token, or the session ends.
  */
 @RunWith(RobolectricTestRunner::class)

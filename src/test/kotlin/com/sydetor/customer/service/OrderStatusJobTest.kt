@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
- * J32 through MainActivity: with the app on Home the driver accepts an order (the stand-in's
+ * Order-status notifications through MainActivity: with the app on Home the driver accepts an order (the stand-in's
  * operator side); the global popup shows the driver, the line is spoken and the popup's button
  * opens the order's tracking; the completed delivery is spoken and the order list has it done; a
  * notification's tap opens the page it names.

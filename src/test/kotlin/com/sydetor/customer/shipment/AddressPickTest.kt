@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** J11: the address page finds a place by search through the Baidu stand-in and hands it back. */
+/** The address page finds a place by search through the Baidu stand-in and hands it back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AddressPickTest {

@@ -40,7 +40,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import com.sydetor.customer.tts.TTSManagerImpl
 
-/** J13 and J10 on the form's ViewModel: the price the server computes, then the order it stores. */
+/** Price estimate and shipment creation on the form's ViewModel: the price the server computes, then the order it stores. */
 @RunWith(RobolectricTestRunner::class)
 class ShipmentFormTest {
     @get:Rule

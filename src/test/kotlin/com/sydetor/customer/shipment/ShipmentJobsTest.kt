@@ -49,7 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J10, J11 and J13 through MainActivity: Home's quick order opens the form, addresses come from
+ * Creating a shipment, picking its addresses and pricing it through MainActivity: Home's quick order opens the form, addresses come from
  * the address pages (search through the Baidu stand-in, the map pin at the device's position),
  * the pickup time from the date/time picker, the price is the stand-in's, and the submitted order
  * (to be paid on delivery by the receiver) is on the server.
@@ -136,7 +136,7 @@ class ShipmentJobsTest {
     private fun field(label: String): SemanticsNodeInteraction = (hasSetTextAction() and hasText(label)).let { scrollTo(it); compose.onNode(it) }
 
     @Test
-    fun j11SearchedOriginAndTheMapPinsDestinationLandInTheForm() {
+    fun searchedOriginAndTheMapPinsDestinationLandInTheForm() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openForm()
             pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")
@@ -158,7 +158,7 @@ class ShipmentJobsTest {
     }
 
     @Test
-    fun j10QuickOrderIsPricedSubmittedAndStoredOnTheServer() {
+    fun quickOrderIsPricedSubmittedAndStoredOnTheServer() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openForm()
             // 预约提货: the time comes from the date/time picker (准时, tomorrow 10:00).
@@ -228,7 +228,7 @@ class ShipmentJobsTest {
     }
 
     @Test
-    fun j13ThePriceFollowsWeightAndVehicleAsTheServerComputesIt() {
+    fun thePriceFollowsWeightAndVehicleAsTheServerComputesIt() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openForm()
             pickBySearch("点击选择发货地址", "国贸", "国贸大厦", "装")

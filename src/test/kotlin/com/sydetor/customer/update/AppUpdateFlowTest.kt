@@ -24,7 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * J31: a check finds the build the server offers, the update dialog shows it, and "立即更新"
+ * A check finds the build the server offers, the update dialog shows it, and "立即更新"
  * downloads the server's package; with nothing newer the user is told so.
  */
 @RunWith(RobolectricTestRunner::class)

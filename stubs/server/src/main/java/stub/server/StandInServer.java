@@ -367,7 +367,7 @@ public final class StandInServer {
         try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
     }
 
-    // ---- version check (J31) ------------------------------------------------------------------
+    // ---- version check ------------------------------------------------------------------------
 
     /** The latest build the stand-in offers; an operator may raise it (POST /operator/version). */
     volatile int latestVersionCode = 121;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J12: the address book, from Profile's 地址管理 (its route opens AddressListActivity), through
+ * The address book, from Profile's 地址管理 (its route opens AddressListActivity), through
  * AddressEditActivity and the map picker as the user would, checking the server's book.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J35: from the tracking screen an order is shared by the link the server makes; without WeChat the system share sheet takes it. */
+/** From the tracking screen an order is shared by the link the server makes; without WeChat the system share sheet takes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ShareJobTest {

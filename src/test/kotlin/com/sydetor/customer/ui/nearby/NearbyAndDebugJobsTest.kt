@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J34 nearby drivers map from Home; J36 the debug screens (no screen of the app leads to them). */
+/** The nearby drivers map from Home; the debug screens (no screen of the app leads to them). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class NearbyAndDebugJobsTest {

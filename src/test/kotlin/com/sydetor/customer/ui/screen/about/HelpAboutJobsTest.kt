@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30 help center and terms, J31 about / check for update / download, through MainActivity: from
+ * Help center and terms, about / check for update / download, through MainActivity: from
  * the 我的 tab and its settings page. The About page over AboutUsViewModel has no link (the profile
  * menu names no about item), so that test opens its route.
  */

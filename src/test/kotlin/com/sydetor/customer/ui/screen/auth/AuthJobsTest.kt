@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J03-J08 from the start (consent given): MainActivity's login page against the stand-in server. */
+/** Login, registration and password reset from the start (consent given): MainActivity's login page against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AuthJobsTest {
@@ -74,7 +74,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j03LoginByPasswordOpensHome() {
+    fun loginByPasswordOpensHome() {
         standIn.registeredUserToken("13800000301", "secret123")
         atLogin {
             click("密码登录")
@@ -88,7 +88,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j04LoginBySmsCodeOpensHome() {
+    fun loginBySmsCodeOpensHome() {
         standIn.registeredUserToken("13800000401")
         atLogin {
             type("手机号", "13800000401")
@@ -104,7 +104,7 @@ class AuthJobsTest {
 
     /** The SIM number (Robolectric's TelephonyManager) is logged in without a code; a new number is registered. */
     @Test
-    fun j05OneClickLoginUsesTheSimNumber() {
+    fun oneClickLoginUsesTheSimNumber() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE)
         shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("+86 138 0000 0501")
         atLogin {
@@ -120,7 +120,7 @@ class AuthJobsTest {
 
     /** Register by the SIM number: the code goes to it, then code and password; the login form gets the number. */
     @Test
-    fun j05OneClickRegisterUsesTheSimNumber() {
+    fun oneClickRegisterUsesTheSimNumber() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE)
         shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("13800000502")
         atLogin {
@@ -144,7 +144,7 @@ class AuthJobsTest {
 
     /** The served WeChat SDK finds no WeChat app here: the app says so, and nobody is logged in. */
     @Test
-    fun j06WeChatLoginWithoutTheWeChatAppAsksToInstallIt() = atLogin {
+    fun weChatLoginWithoutTheWeChatAppAsksToInstallIt() = atLogin {
         click("微信登录")
         waitFor("请先安装微信应用")
         assertTrue("欢迎登录" in compose.screenTexts())
@@ -153,7 +153,7 @@ class AuthJobsTest {
 
     /** With a WeChat package on the device the auth request goes out to it. */
     @Test
-    fun j06WeChatLoginWithTheWeChatAppSendsTheAuthRequest() {
+    fun weChatLoginWithTheWeChatAppSendsTheAuthRequest() {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         atLogin {
             click("微信登录")
@@ -164,7 +164,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j07RegisterWithTheCodeSentReturnsToLogin() = atLogin {
+    fun registerWithTheCodeSentReturnsToLogin() = atLogin {
         click("注册账号")
         click("手机号注册")
         waitFor("确认密码")
@@ -181,7 +181,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j08ResetPasswordByCode() {
+    fun resetPasswordByCode() {
         standIn.registeredUserToken("13800000801", "oldpass1")
         atLogin {
             click("忘记密码")

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J21: chat with the driver of an accepted order, live over MQTT, with the unread counts; report the driver. */
+/** Chat with the driver of an accepted order, live over MQTT, with the unread counts; report the driver. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ChatJobTest {
@@ -136,7 +136,7 @@ class ChatJobTest {
         }
     }
 
-    /** J22: the driver's offer shows in the chat; accepted and settled, it becomes the order's price. */
+    /** The driver's offer shows in the chat; accepted and settled, it becomes the order's price. */
     @Test
     fun anAcceptedOfferFromTheDriverBecomesTheOrdersPrice() {
         val (token, number) = loggedInWithAcceptedOrder("13800000123")

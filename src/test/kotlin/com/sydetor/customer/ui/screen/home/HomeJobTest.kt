@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J09: after login Home greets the user, lists the latest orders and counts the drivers nearby; the tabs open their screens. */
+/** After login Home greets the user, lists the latest orders and counts the drivers nearby; the tabs open their screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HomeJobTest {

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J15-J17 (order list, order detail with extra fees and cancel, waiting for a driver after paying) through MainActivity against the stand-in server. */
+/** The order list, the order detail with extra fees and cancel, and waiting for a driver after paying, through MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class OrderJobsTest {
@@ -76,7 +76,7 @@ class OrderJobsTest {
 
     private fun createOrder(cargo: String): String = standIn.createdOrder(token, cargo).getString("order_id")
 
-    /** J15: from the start, the orders tab lists the orders by status; a search that matched nothing, cleared, brings them back; a cancelled one opens its detail. */
+    /** From the start, the orders tab lists the orders by status; a search that matched nothing, cleared, brings them back; a cancelled one opens its detail. */
     @Test
     fun ordersListByTabAndOpenByStatus() {
         val pending = orderNumber(createOrder("家具"))
@@ -100,7 +100,7 @@ class OrderJobsTest {
         }
     }
 
-    /** J16: from the orders tab 查看详情 opens the order with its progress, cargo remark and sizes, payer, payment and price breakdown; it takes an extra fee and is cancelled. */
+    /** From the orders tab 查看详情 opens the order with its progress, cargo remark and sizes, payer, payment and price breakdown; it takes an extra fee and is cancelled. */
     @Test
     fun orderDetailShowsProgressAndBreakdownTakesAnExtraFeeAndCancels() {
         val id = standIn.post("api/v1/orders", JSONObject()
@@ -171,7 +171,7 @@ class OrderJobsTest {
         return app.onNodeWithText(text)
     }
 
-    /** J16's rule: once the driver is loading, the server refuses the cancel and the detail shows its message. */
+    /** The order detail's cancel rule: once the driver is loading, the server refuses the cancel and the detail shows its message. */
     @Test
     fun cancellingAnOrderTheDriverIsLoadingShowsTheServersMessage() {
         val id = createOrder("家具")
@@ -190,7 +190,7 @@ class OrderJobsTest {
         assertEquals("loading_started", data("api/v1/orders/$id").getString("status"))
     }
 
-    /** J17: a prepaid shipment, once paid, waits for a driver; it takes an added price (the server's new total shows), then moves on when a driver accepts. */
+    /** A prepaid shipment, once paid, waits for a driver; it takes an added price (the server's new total shows), then moves on when a driver accepts. */
     @Test
     fun aPaidShipmentWaitsForADriverTakesAnAddedPriceThenTheDriverAccepts() {
         // The form's saved draft, as the form leaves it: addresses, contacts, cargo, paid by the shipper up front.

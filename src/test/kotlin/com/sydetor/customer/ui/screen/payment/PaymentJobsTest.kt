@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J14 pay for an order from its detail (Alipay and WeChat answer unpaid; a test-paid payment shows
- * paid), J24 payment records and an invoice request, a cancelled paid order's refund, J23 wallet (payment password, withdraw, the
+ * Pay for an order from its detail (Alipay and WeChat answer unpaid; a test-paid payment shows
+ * paid), payment records and an invoice request, a cancelled paid order's refund, the wallet (payment password, withdraw, the
  * server's ledger); records and wallet are opened from the 我的 tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -161,7 +161,7 @@ class PaymentJobsTest {
     }
 
     /**
-     * J24: a paid order's 取消订单 goes through its steps and takes a reason; 退款提醒's 查看详情 opens
+     * A paid order's 取消订单 goes through its steps and takes a reason; 退款提醒's 查看详情 opens
      * the refunds page, which 我的 → 退款/售后 shows too, with the refund's amount; 支付与发票 marks
      * the payment refunded and offers it no 申请发票.
      */

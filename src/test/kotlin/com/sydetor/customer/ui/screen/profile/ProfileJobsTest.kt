@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 
-/** J25-J29 through MainActivity: the 我的 tab, its settings pages and their rules, against the stand-in server. */
+/** Through MainActivity: the 我的 tab (profile, password, settings, notifications, voice), its settings pages and their rules, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProfileJobsTest {

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J18 (live tracking) and J20 (order photos) from the start, against the stand-in server and its operator. */
+/** Live tracking and the order photos from the start, against the stand-in server and its operator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class TrackingJobsTest {
@@ -99,7 +99,7 @@ class TrackingJobsTest {
         }
     }
 
-    /** J19: the trajectory page (TrajectoryViewActivity; nothing in the app starts it yet) shows the points the driver passed and the distance they make. */
+    /** The trajectory page (TrajectoryViewActivity; nothing in the app starts it yet) shows the points the driver passed and the distance they make. */
     @Test
     fun trajectoryShowsThePointsTheDriverPassed() {
         val id = acceptedOrder()

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
 
-class g_2 : a_2<Void?, Bitmap?>() {
-    override fun a(context: Context, input: Void?): Intent {
+class TakePicturePreview : ActivityResultContract<Void?, Bitmap?>() {
+    override fun createIntent(context: Context, input: Void?): Intent {
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE)
     }
 
-    override fun c(intent: Intent?, resultCode: Int): Bitmap? {
+    override fun parseResult(intent: Intent?, resultCode: Int): Bitmap? {
         return if (resultCode == Activity.RESULT_OK && intent != null) {
             // Without EXTRA_OUTPUT the camera returns a small thumbnail in "data"; cancel or no
             // intent gives null.
@@ -21,7 +21,7 @@ class g_2 : a_2<Void?, Bitmap?>() {
         }
     }
 
-    override fun b(context: Context, input: Void?): a_2.a_3<Bitmap?>? {
+    override fun getSynchronousResult(context: Context, input: Void?): ActivityResultContract.SynchronousResult<Bitmap?>? {
         return null
     }
 }

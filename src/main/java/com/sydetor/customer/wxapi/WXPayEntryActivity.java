@@ -27,7 +27,7 @@ public final class WXPayEntryActivity
 
     private static final String TAG = "WXPayEntryActivity";
 
-    private final Lazy<IWXAPI> wxAPI$delegate;
+    private final Lazy<IWXAPI> wxApiLazy;
 
     static {
         new WXPayEntryActivity.ConstructorMarker(0);
@@ -38,18 +38,18 @@ public final class WXPayEntryActivity
      * activity.
      */
     public static IWXAPI createWxApi(WXPayEntryActivity activity) {
-        return WXPayEntryActivity.wxAPI_delegate$lambda$0(activity);
+        return WXPayEntryActivity.buildWxApi(activity);
     }
 
     public WXPayEntryActivity() {
-        this.wxAPI$delegate = LazyKt.lazy(() -> createWxApi(this));
+        this.wxApiLazy = LazyKt.lazy(() -> createWxApi(this));
     }
 
     // ════════════════════════════════ 微信 API ════════════════════════════════
 
     private final IWXAPI getWxAPI() {
         // The IWXAPI comes from the delegate created in the constructor.
-        return (IWXAPI) this.wxAPI$delegate.getValue();
+        return (IWXAPI) this.wxApiLazy.getValue();
     }
 
     // ════════════════════════════════ 生命周期 ════════════════════════════════
@@ -126,7 +126,7 @@ public final class WXPayEntryActivity
      * The app id is resolved in order: the cached payment config's wechat appId, if present and
      * passing v_2.i, then the fixed default id. The default is also used when no config is cached.
      */
-    private static final IWXAPI wxAPI_delegate$lambda$0(
+    private static final IWXAPI buildWxApi(
         WXPayEntryActivity activity) {
         String configuredAppId;
         WechatPayManager.Companion.getClass();

@@ -26,7 +26,7 @@ public interface AddressApiService {
     Object getAddressList(
             @Query("page") int page,
             @Query("page_size") int pageSize,
-            Continuation<? super AddressListResponse> $completion
+            Continuation<? super AddressListResponse> continuation
     );
 
     /**
@@ -35,7 +35,7 @@ public interface AddressApiService {
     @POST("api/v1/customer/addresses")
     Object createAddress(
             @Body Address request,
-            Continuation<? super ApiResponse<Address>> $completion
+            Continuation<? super ApiResponse<Address>> continuation
     );
 
     /**
@@ -44,7 +44,7 @@ public interface AddressApiService {
     @GET("api/v1/customer/addresses/{id}")
     Object getAddressDetail(
             @Path("id") String id,
-            Continuation<? super ApiResponse<Address>> $completion
+            Continuation<? super ApiResponse<Address>> continuation
     );
 
     /**
@@ -54,7 +54,7 @@ public interface AddressApiService {
     Object updateAddress(
             @Path("id") String id,
             @Body Address request,
-            Continuation<? super ApiResponse<Address>> $completion
+            Continuation<? super ApiResponse<Address>> continuation
     );
 
     /**
@@ -63,7 +63,7 @@ public interface AddressApiService {
     @DELETE("api/v1/customer/addresses/{id}")
     Object deleteAddress(
             @Path("id") String id,
-            Continuation<? super ApiResponse<Object>> $completion
+            Continuation<? super ApiResponse<Object>> continuation
     );
 
     /**
@@ -72,7 +72,7 @@ public interface AddressApiService {
     @PUT("api/v1/customer/addresses/{id}/default-sender")
     Object setDefaultSender(
             @Path("id") String id,
-            Continuation<? super ApiResponse<Address>> $completion
+            Continuation<? super ApiResponse<Address>> continuation
     );
 
     /**
@@ -81,6 +81,6 @@ public interface AddressApiService {
     @PUT("api/v1/customer/addresses/{id}/default-receiver")
     Object setDefaultReceiver(
             @Path("id") String id,
-            Continuation<? super ApiResponse<Address>> $completion
+            Continuation<? super ApiResponse<Address>> continuation
     );
 }

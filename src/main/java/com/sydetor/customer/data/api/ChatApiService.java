@@ -49,7 +49,7 @@ public interface ChatApiService {
     Object getConversations(
             @Query("page") int page,
             @Query("size") int size,
-            Continuation<? super Response<ApiResponse<List<ChatConversationDto>>>> $completion
+            Continuation<? super Response<ApiResponse<List<ChatConversationDto>>>> continuation
     );
 
     /**
@@ -59,7 +59,7 @@ public interface ChatApiService {
     @GET("api/v1/customer/chat/conversations/{conversation_id}")
     Object getConversation(
             @Path("conversation_id") String conversationId,
-            Continuation<? super Response<ApiResponse<ChatConversationDto>>> $completion
+            Continuation<? super Response<ApiResponse<ChatConversationDto>>> continuation
     );
 
     /**
@@ -69,7 +69,7 @@ public interface ChatApiService {
     @POST("api/v1/customer/chat/conversations")
     Object createConversation(
             @Body CreateConversationRequest request,
-            Continuation<? super Response<ApiResponse<ChatConversationDto>>> $completion
+            Continuation<? super Response<ApiResponse<ChatConversationDto>>> continuation
     );
 
     /**
@@ -81,7 +81,7 @@ public interface ChatApiService {
             @Path("conversation_id") String conversationId,
             @Query("before") String before,
             @Query("limit") int limit,
-            Continuation<? super Response<ApiResponse<List<ChatMessageDto>>>> $completion
+            Continuation<? super Response<ApiResponse<List<ChatMessageDto>>>> continuation
     );
 
     /**
@@ -92,7 +92,7 @@ public interface ChatApiService {
     Object sendMessage(
             @Path("conversation_id") String conversationId,
             @Body SendMessageRequest request,
-            Continuation<? super Response<ApiResponse<ChatMessageDto>>> $completion
+            Continuation<? super Response<ApiResponse<ChatMessageDto>>> continuation
     );
 
     /**
@@ -103,7 +103,7 @@ public interface ChatApiService {
     Object markConversationAsRead(
             @Path("conversation_id") String conversationId,
             @Body Map<String, String> userId,
-            Continuation<? super Response<ApiResponse<Unit>>> $completion
+            Continuation<? super Response<ApiResponse<Unit>>> continuation
     );
 
     /**
@@ -113,7 +113,7 @@ public interface ChatApiService {
     @GET("api/v1/customer/chat/files/{file_id}/url")
     Object getFileUrl(
             @Path("file_id") String fileId,
-            Continuation<? super Response<ApiResponse<FileUrlResponse>>> $completion
+            Continuation<? super Response<ApiResponse<FileUrlResponse>>> continuation
     );
 
     /**
@@ -123,7 +123,7 @@ public interface ChatApiService {
     @POST("api/v1/customer/chat/price-offer")
     Object sendPriceOffer(
             @Body PriceOfferRequest request,
-            Continuation<? super Response<ApiResponse<ChatMessageDto>>> $completion
+            Continuation<? super Response<ApiResponse<ChatMessageDto>>> continuation
     );
 
     /**
@@ -133,7 +133,7 @@ public interface ChatApiService {
     @POST("api/v1/customer/chat/price-response")
     Object respondToPriceOffer(
             @Body PriceResponseRequest request,
-            Continuation<? super Response<ApiResponse<ChatMessageDto>>> $completion
+            Continuation<? super Response<ApiResponse<ChatMessageDto>>> continuation
     );
 
     /**
@@ -146,7 +146,7 @@ public interface ChatApiService {
             @Part MultipartBody.Part image,
             @Part("conversation_id") RequestBody conversationId,
             @Part("compress") RequestBody compress,
-            Continuation<? super Response<ApiResponse<ImageUploadResponse>>> $completion
+            Continuation<? super Response<ApiResponse<ImageUploadResponse>>> continuation
     );
 
     /**
@@ -158,7 +158,7 @@ public interface ChatApiService {
     Object uploadImages(
             @Part List<MultipartBody.Part> images,
             @Part("conversation_id") RequestBody conversationId,
-            Continuation<? super Response<ApiResponse<BatchImageUploadResponse>>> $completion
+            Continuation<? super Response<ApiResponse<BatchImageUploadResponse>>> continuation
     );
 
     /**
@@ -169,7 +169,7 @@ public interface ChatApiService {
     Object respondToDriverOffer(
             @Path("order_id") String orderId,
             @Body RespondToOfferRequest request,
-            Continuation<? super Response<ApiResponse<ChatMessageDto>>> $completion
+            Continuation<? super Response<ApiResponse<ChatMessageDto>>> continuation
     );
 
     /**
@@ -179,7 +179,7 @@ public interface ChatApiService {
     @POST("api/v1/customer/chat/finalize-negotiation")
     Object finalizeNegotiation(
             @Body FinalizeNegotiationRequest request,
-            Continuation<? super Response<ApiResponse<Unit>>> $completion
+            Continuation<? super Response<ApiResponse<Unit>>> continuation
     );
 
     /**
@@ -190,7 +190,7 @@ public interface ChatApiService {
     Object finalizeOrderNegotiation(
             @Path("order_id") String orderId,
             @Body FinalizeOrderRequest request,
-            Continuation<? super Response<ApiResponse<Unit>>> $completion
+            Continuation<? super Response<ApiResponse<Unit>>> continuation
     );
 
     /**
@@ -200,7 +200,7 @@ public interface ChatApiService {
     @GET("api/v1/customer/chat/orders/{order_id}/negotiation")
     Object getOrderNegotiation(
             @Path("order_id") String orderId,
-            Continuation<? super Response<ApiResponse<OrderNegotiationViewDto>>> $completion
+            Continuation<? super Response<ApiResponse<OrderNegotiationViewDto>>> continuation
     );
 
     /**
@@ -210,6 +210,6 @@ public interface ChatApiService {
     @GET("api/v1/customer/chat/negotiation-history/{order_id}")
     Object getNegotiationHistory(
             @Path("order_id") String orderId,
-            Continuation<? super Response<ApiResponse<List<ChatMessageDto>>>> $completion
+            Continuation<? super Response<ApiResponse<List<ChatMessageDto>>>> continuation
     );
 }

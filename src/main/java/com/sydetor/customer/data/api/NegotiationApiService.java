@@ -30,7 +30,7 @@ public interface NegotiationApiService {
     @GET("api/v1/customer/orders/{orderId}/negotiation-status")
     Object getNegotiationStatus(
             @Path("orderId") String orderId,
-            Continuation<? super Response<ApiResponse<NegotiationStatus>>> $completion
+            Continuation<? super Response<ApiResponse<NegotiationStatus>>> continuation
     );
     
     /**
@@ -40,7 +40,7 @@ public interface NegotiationApiService {
     @POST("api/v1/customer/chat/finalize-negotiation")
     Object finalizeNegotiation(
             @Body FinalizeNegotiationRequest request,
-            Continuation<? super Response<ApiResponse<Object>>> $completion
+            Continuation<? super Response<ApiResponse<Object>>> continuation
     );
     
     /**
@@ -51,7 +51,7 @@ public interface NegotiationApiService {
     Object cancelNegotiation(
             @Path("orderId") String orderId,
             @Body Map<String, String> request,
-            Continuation<? super Response<ApiResponse<Object>>> $completion
+            Continuation<? super Response<ApiResponse<Object>>> continuation
     );
     
     /**
@@ -61,7 +61,7 @@ public interface NegotiationApiService {
     @POST("api/v1/customer/chat/price-response")
     Object respondToPriceOffer(
             @Body PriceResponseRequest request,
-            Continuation<? super Response<ApiResponse<Object>>> $completion
+            Continuation<? super Response<ApiResponse<Object>>> continuation
     );
     
     /**
@@ -73,6 +73,6 @@ public interface NegotiationApiService {
             @Path("orderId") String orderId,
             @Query("user_id") String userId,
             @Query("user_type") String userType,
-            Continuation<? super Response<NegotiationHistoryResponse>> $completion
+            Continuation<? super Response<NegotiationHistoryResponse>> continuation
     );
 }

@@ -64,7 +64,7 @@ public interface PaymentApi {
     @POST("api/v1/payments/create")
     Object createUnifiedPayment(
             @Body UnifiedPaymentCreateRequestDto request,
-            Continuation<? super ApiResponse<UnifiedPaymentCreateResponseDto>> $completion
+            Continuation<? super ApiResponse<UnifiedPaymentCreateResponseDto>> continuation
     );
 
     /**
@@ -74,7 +74,7 @@ public interface PaymentApi {
     @POST("api/v1/payments/app")
     Object createPayment(
             @Body PaymentCreateRequestDto request,
-            Continuation<? super PaymentResponse> $completion
+            Continuation<? super PaymentResponse> continuation
     );
     
     /**
@@ -84,7 +84,7 @@ public interface PaymentApi {
     @GET("api/v1/payments/{paymentNo}/status")
     Object getPaymentStatus(
             @Path("paymentNo") String paymentNo,
-            Continuation<? super ApiResponse<PaymentStatusResponse>> $completion
+            Continuation<? super ApiResponse<PaymentStatusResponse>> continuation
     );
     
     /**
@@ -94,7 +94,7 @@ public interface PaymentApi {
     @POST("api/v1/payments/{paymentNo}/cancel")
     Object cancelPayment(
             @Path("paymentNo") String paymentNo,
-            Continuation<? super Unit> $completion
+            Continuation<? super Unit> continuation
     );
     
     /**
@@ -103,7 +103,7 @@ public interface PaymentApi {
     @POST("api/v1/payment/refund")
     Object requestRefund(
             @Body RefundRequest request,
-            Continuation<? super ApiResponse<RefundResponse>> $completion
+            Continuation<? super ApiResponse<RefundResponse>> continuation
     );
 
     // ========== Enhanced Payment APIs ==========
@@ -116,7 +116,7 @@ public interface PaymentApi {
     @POST("api/v1/customer/payments/enhanced/alipay/app")
     Object createEnhancedAlipayAppPayment(
             @Body EnhancedPaymentRequest request,
-            Continuation<? super ApiResponse<AlipayAppPayResponse>> $completion
+            Continuation<? super ApiResponse<AlipayAppPayResponse>> continuation
     );
 
     /**
@@ -127,7 +127,7 @@ public interface PaymentApi {
     @POST("api/v1/customer/payments/enhanced/alipay/h5")
     Object createEnhancedAlipayH5Payment(
             @Body EnhancedPaymentRequest request,
-            Continuation<? super ApiResponse<AlipayH5PayResponse>> $completion
+            Continuation<? super ApiResponse<AlipayH5PayResponse>> continuation
     );
     
     /**
@@ -136,7 +136,7 @@ public interface PaymentApi {
     @POST("api/v1/customer/payments")
     Object createCustomerPayment(
             @Body CustomerPaymentRequest request,
-            Continuation<? super ApiResponse<CustomerPaymentResponse>> $completion
+            Continuation<? super ApiResponse<CustomerPaymentResponse>> continuation
     )  ;
     
     /**
@@ -145,7 +145,7 @@ public interface PaymentApi {
     @GET("api/v1/customer/payments/{paymentId}/status")
     Object queryCustomerPaymentStatus(
             @Path("paymentId") long paymentId,
-            Continuation<? super ApiResponse<CustomerPaymentStatusResponse>> $completion
+            Continuation<? super ApiResponse<CustomerPaymentStatusResponse>> continuation
     )  ;
     
     /**
@@ -154,7 +154,7 @@ public interface PaymentApi {
     @POST("api/v1/customer/payments/alipay/h5")
     Object createAlipayH5Payment(
             @Body AlipayH5PayRequest request,
-            Continuation<? super ApiResponse<AlipayH5PayResponse>> $completion
+            Continuation<? super ApiResponse<AlipayH5PayResponse>> continuation
     )  ;
     
     /**
@@ -163,7 +163,7 @@ public interface PaymentApi {
     @POST("api/v1/customer/payments/alipay/app")
     Object createAlipayAppPayment(
             @Body AlipayAppPayRequest request,
-            Continuation<? super ApiResponse<AlipayAppPayResponse>> $completion
+            Continuation<? super ApiResponse<AlipayAppPayResponse>> continuation
     )  ;
     
     /**
@@ -173,7 +173,7 @@ public interface PaymentApi {
     Object createAlipayRefund(
             @Path("paymentId") long paymentId,
             @Body AlipayRefundRequest request,
-            Continuation<? super ApiResponse<AlipayRefundResponse>> $completion
+            Continuation<? super ApiResponse<AlipayRefundResponse>> continuation
     )  ;
 
     // ========== Risk Check API ==========
@@ -185,7 +185,7 @@ public interface PaymentApi {
     @POST("api/v1/customer/payments/risk-check")
     Object checkPaymentRisk(
             @Body RiskCheckRequest request,
-            Continuation<? super ApiResponse<RiskCheckResponse>> $completion
+            Continuation<? super ApiResponse<RiskCheckResponse>> continuation
     );
     
     /**
@@ -196,7 +196,7 @@ public interface PaymentApi {
     @GET("api/v1/customer/payments/{paymentId}/status")
     Object queryPaymentStatus(
             @Path("paymentId") long paymentId,
-            Continuation<? super ApiResponse<PaymentStatusResponse>> $completion
+            Continuation<? super ApiResponse<PaymentStatusResponse>> continuation
     );
     
     /**
@@ -207,7 +207,7 @@ public interface PaymentApi {
     @GET("api/v1/payment/refund/query")
     Object queryRefund(
             @Query("refundId") String refundId,
-            Continuation<? super ApiResponse<RefundQueryResponse>> $completion
+            Continuation<? super ApiResponse<RefundQueryResponse>> continuation
     );
     
     /**
@@ -218,7 +218,7 @@ public interface PaymentApi {
     @GET("api/v1/orders/{orderId}/extra-fees")
     Object getExtraFees(
             @Path("orderId") String orderId,
-            Continuation<? super ApiResponse<List<ExtraFee>>> $completion
+            Continuation<? super ApiResponse<List<ExtraFee>>> continuation
     );
     
     /**
@@ -230,7 +230,7 @@ public interface PaymentApi {
     Object reviewExtraFee(
             @Path("feeId") String feeId,
             @Body ExtraFeeReviewRequest request,
-            Continuation<? super ApiResponse<ExtraFee>> $completion
+            Continuation<? super ApiResponse<ExtraFee>> continuation
     );
     
     /**
@@ -242,7 +242,7 @@ public interface PaymentApi {
     Object submitExtraFee(
             @Path("orderId") String orderId,
             @Body ExtraFeeRequest request,
-            Continuation<? super ApiResponse<ExtraFee>> $completion
+            Continuation<? super ApiResponse<ExtraFee>> continuation
     );
     
     /**
@@ -253,7 +253,7 @@ public interface PaymentApi {
     @POST("api/v1/invoices/request")
     Object requestInvoice(
             @Body InvoiceRequest request,
-            Continuation<? super Invoice> $completion
+            Continuation<? super Invoice> continuation
     );
 
     /**
@@ -263,7 +263,7 @@ public interface PaymentApi {
     @POST("api/v1/payment/wechat/create")
     Object createWechatPayment(
             @Body WechatPaymentRequest request,
-            Continuation<? super ApiResponse<WechatPaymentResponse>> $completion
+            Continuation<? super ApiResponse<WechatPaymentResponse>> continuation
     );
 
     /**
@@ -273,7 +273,7 @@ public interface PaymentApi {
     @POST("api/v1/payment/alipay/create")
     Object createAlipayPayment(
             @Body AlipayPaymentRequest request,
-            Continuation<? super ApiResponse<AlipayPaymentResponse>> $completion
+            Continuation<? super ApiResponse<AlipayPaymentResponse>> continuation
     );
 
     /**
@@ -286,7 +286,7 @@ public interface PaymentApi {
     @GET("api/v1/payment/wechat/query")
     Object queryWechatPayment(
             @Query("paymentId") String paymentId,
-            Continuation<? super ApiResponse<UnifiedPaymentResult>> $completion
+            Continuation<? super ApiResponse<UnifiedPaymentResult>> continuation
     );
 
     /**
@@ -298,7 +298,7 @@ public interface PaymentApi {
     @GET("api/v1/payment/alipay/query")
     Object queryAlipayPayment(
             @Query("paymentId") String paymentId,
-            Continuation<? super ApiResponse<UnifiedPaymentResult>> $completion
+            Continuation<? super ApiResponse<UnifiedPaymentResult>> continuation
     );
     
     /**
@@ -310,7 +310,7 @@ public interface PaymentApi {
             @Query("paymentId") String paymentId,
             @Query("businessId") String businessId,
             @Query("businessType") String businessType,
-            Continuation<? super ApiResponse<UnifiedPaymentResult>> $completion
+            Continuation<? super ApiResponse<UnifiedPaymentResult>> continuation
     );
     
     /**
@@ -323,7 +323,7 @@ public interface PaymentApi {
     Object getPaymentConfig(
             @Query("clientType") String clientType,
             @Query("platform") String platform,
-            Continuation<? super ApiResponse<PaymentConfig>> $completion
+            Continuation<? super ApiResponse<PaymentConfig>> continuation
     );
     
     /**
@@ -339,7 +339,7 @@ public interface PaymentApi {
             @Query("businessType") String businessType,
             @Query("startDate") String startDate,
             @Query("endDate") String endDate,
-            Continuation<? super ApiResponse<PaymentListResponse>> $completion
+            Continuation<? super ApiResponse<PaymentListResponse>> continuation
     );
     
     // ========== 拍照上传相关 ==========
@@ -353,7 +353,7 @@ public interface PaymentApi {
     Object requestPhotoUploadUrl(
             @Path("orderId") String orderId,
             @Body PhotoUploadRequest request,
-            Continuation<? super ApiResponse<PhotoUploadUrlResponse>> $completion
+            Continuation<? super ApiResponse<PhotoUploadUrlResponse>> continuation
     );
     
     /**
@@ -365,7 +365,7 @@ public interface PaymentApi {
     Object registerPhoto(
             @Path("orderId") String orderId,
             @Body PhotoRegisterRequest request,
-            Continuation<? super ApiResponse<PhotoDto>> $completion
+            Continuation<? super ApiResponse<PhotoDto>> continuation
     );
     
     /**
@@ -379,6 +379,6 @@ public interface PaymentApi {
             @Path("orderId") String orderId,
             @Query("photoType") String photoType,
             @Query("uploaderRole") String uploaderRole,
-            Continuation<? super ApiResponse<List<PhotoDto>>> $completion
+            Continuation<? super ApiResponse<List<PhotoDto>>> continuation
     );
 }

@@ -20,7 +20,7 @@ public interface RegionApiService {
      */
     @GET("api/v1/regions/provinces")
     Object getProvinces(
-            Continuation<? super ApiResponse<List<Region>>> $completion
+            Continuation<? super ApiResponse<List<Region>>> continuation
     );
 
     /**
@@ -29,7 +29,7 @@ public interface RegionApiService {
     @GET("api/v1/regions/cities/{provinceCode}")
     Object getCities(
             @Path("provinceCode") String provinceCode,
-            Continuation<? super ApiResponse<List<Region>>> $completion
+            Continuation<? super ApiResponse<List<Region>>> continuation
     );
 
     /**
@@ -38,6 +38,6 @@ public interface RegionApiService {
     @GET("api/v1/regions/districts/{cityCode}")
     Object getDistricts(
             @Path("cityCode") String cityCode,
-            Continuation<? super ApiResponse<List<Region>>> $completion
+            Continuation<? super ApiResponse<List<Region>>> continuation
     );
 }

@@ -124,7 +124,7 @@ public final class WXPayEntryActivity
 
     /**
      * The app id is resolved in order: the cached payment config's wechat appId, if present and
-     * passing v_2.i, then the fixed default id. The default is also used when no config is cached.
+     * not blank, then the fixed default id. The default is also used when no config is cached.
      */
     private static final IWXAPI buildWxApi(
         WXPayEntryActivity activity) {
@@ -159,7 +159,7 @@ public final class WXPayEntryActivity
         IWXAPI wxApi = WXAPIFactory.createWXAPI(
             activity, resolvedAppId, false);
         boolean isBlank = StringsKt.isBlank(resolvedAppId);
-        // registerApp runs only when the resolved id passes v_2.i. Otherwise the unregistered API
+        // registerApp runs only when the resolved id is not blank. Otherwise the unregistered API
         // is still returned and a warning is logged.
         if (!isBlank) {
             wxApi.registerApp(resolvedAppId);

@@ -5,8 +5,8 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Each status has a display label and a color from F_2.c. Declaration order fixes the order of
- * values().
+ * Each status has a display label and a color from ColorKt.Color. Declaration order fixes the
+ * order of values().
  */
 public enum DriverStatus {
     AVAILABLE("空闲", ColorKt.Color(4283215696L)),

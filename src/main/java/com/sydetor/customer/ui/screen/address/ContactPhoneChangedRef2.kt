@@ -6,8 +6,8 @@ package com.sydetor.customer.ui.screen.address
 internal class ContactPhoneChangedRef2(
     private val model: AddressSelectionViewModel
 ) : (String) -> Unit {
-    override fun invoke(p0: String) {
-        model.onContactPhoneChanged(p0)
+    override fun invoke(phone: String) {
+        model.onContactPhoneChanged(phone)
     }
 
 }

@@ -6,8 +6,8 @@ package com.sydetor.customer.ui.screen.address
 internal class SearchQueryChangedRef2(
     private val model: AddressSelectionViewModel
 ) : (String) -> Unit {
-    override fun invoke(p0: String) {
-        model.onSearchQueryChanged(p0)
+    override fun invoke(query: String) {
+        model.onSearchQueryChanged(query)
     }
 
 }

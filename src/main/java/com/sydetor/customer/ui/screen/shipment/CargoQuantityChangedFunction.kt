@@ -5,7 +5,7 @@ package com.sydetor.customer.ui.screen.shipment
  */
 internal class CargoQuantityChangedFunction(private val receiver: CreateShipmentViewModel) :
     (String)->Unit {
-  public override operator fun invoke(p0: String) {
-    receiver.onCargoQuantityChanged(p0)
+  public override operator fun invoke(value: String) {
+    receiver.onCargoQuantityChanged(value)
   }
 }

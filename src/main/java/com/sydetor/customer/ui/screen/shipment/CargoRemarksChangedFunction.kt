@@ -5,7 +5,7 @@ package com.sydetor.customer.ui.screen.shipment
  */
 internal class CargoRemarksChangedFunction(private val receiver: CreateShipmentViewModel) :
     (String)->Unit {
-  public override operator fun invoke(p0: String) {
-    receiver.onCargoRemarksChanged(p0)
+  public override operator fun invoke(value: String) {
+    receiver.onCargoRemarksChanged(value)
   }
 }

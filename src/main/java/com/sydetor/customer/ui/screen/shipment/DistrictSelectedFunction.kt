@@ -7,7 +7,7 @@ import com.sydetor.customer.data.model.Region
  */
 internal class DistrictSelectedFunction(private val receiver: AddressPickerViewModel) :
     (Region)->Unit {
-  public override operator fun invoke(p0: Region) {
-    receiver.onDistrictSelected(p0)
+  public override operator fun invoke(district: Region) {
+    receiver.onDistrictSelected(district)
   }
 }

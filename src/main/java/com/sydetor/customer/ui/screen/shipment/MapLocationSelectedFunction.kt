@@ -6,10 +6,10 @@ package com.sydetor.customer.ui.screen.shipment
 internal class MapLocationSelectedFunction(private val receiver: AddressPickerViewModel) :
     (Double, Double, String)->Unit {
   public override operator fun invoke(
-    p0: Double,
-    p1: Double,
-    p2: String,
+    latitude: Double,
+    longitude: Double,
+    address: String,
   ) {
-    receiver.onMapLocationSelected(p0, p1, p2)
+    receiver.onMapLocationSelected(latitude, longitude, address)
   }
 }

@@ -9,7 +9,7 @@ internal object NullItemKeyLambda : (AddressWithContact?) -> Any?  {
     /**
      * Every item maps to null, so all rows share one content type.
      */
-    override operator fun invoke(p0: AddressWithContact?): Any? {
+    override operator fun invoke(item: AddressWithContact?): Any? {
         return null
     }
 }

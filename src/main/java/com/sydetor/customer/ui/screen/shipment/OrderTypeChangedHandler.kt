@@ -6,7 +6,7 @@ package com.sydetor.customer.ui.screen.shipment
 data class OrderTypeChangedHandler(
     private val viewModel: CreateShipmentViewModel,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onOrderTypeChanged(p1)
+    override fun invoke(orderType: String) {
+        viewModel.onOrderTypeChanged(orderType)
     }
 }

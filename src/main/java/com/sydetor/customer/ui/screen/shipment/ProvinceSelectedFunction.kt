@@ -7,7 +7,7 @@ import com.sydetor.customer.data.model.Region
  */
 internal class ProvinceSelectedFunction(private val receiver: AddressPickerViewModel) :
     (Region)->Unit {
-  public override operator fun invoke(p0: Region) {
-    receiver.onProvinceSelected(p0)
+  public override operator fun invoke(province: Region) {
+    receiver.onProvinceSelected(province)
   }
 }

@@ -5,7 +5,7 @@ package com.sydetor.customer.ui.screen.shipment
  */
 internal class ScheduledDeliveryEndTimeFunction(private val receiver: CreateShipmentViewModel) :
     (String?)->Unit {
-  public override operator fun invoke(p0: String?) {
-    receiver.onScheduledDeliveryEndTimeChanged(p0)
+  public override operator fun invoke(time: String?) {
+    receiver.onScheduledDeliveryEndTimeChanged(time)
   }
 }

@@ -5,7 +5,7 @@ package com.sydetor.customer.ui.screen.shipment
  */
 internal class StreetAddressUpdateFunction(private val receiver: AddressPickerViewModel) :
     (String)->Unit {
-  public override operator fun invoke(p0: String) {
-    receiver.updateStreetAddress(p0)
+  public override operator fun invoke(street: String) {
+    receiver.updateStreetAddress(street)
   }
 }

@@ -196,11 +196,11 @@ fun AnimatedContentScope.SettingsDestination(navController: NavHostController) =
 
 @Composable
 fun AnimatedContentScope.NotificationDestination(navController: NavHostController) =
-    notificationSettingsDestination2(navController)(this, currentEntry)
+    notificationSettingsDestination(navController)(this, currentEntry)
 
 @Composable
 fun AnimatedContentScope.NotificationSettingsDestination(navController: NavHostController) =
-    notificationSettingsDestination2(navController)(this, currentEntry)
+    notificationSettingsDestination(navController)(this, currentEntry)
 
 @Composable
 fun AnimatedContentScope.VoiceSettingsDestination(navController: NavHostController) =

@@ -12,7 +12,7 @@ import com.sydetor.customer.ui.screen.notification.NotificationSettingsViewModel
  * Renders NotificationSettingsContent with a viewModel() scoped to this back stack entry. Back
  * pops the entry, which clears that instance.
  */
-fun notificationSettingsDestination2(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+fun notificationSettingsDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     {
         val viewModel: NotificationSettingsViewModel = viewModel()
         NotificationSettingsContent(

@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.profile
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -52,9 +53,8 @@ internal fun AvatarSheetContent(
                     // The sheet is closed before anything else happens, so it never stays open
                     // behind the camera, the gallery or the permission prompt.
                     sheetVisible.value = false
-                    // 0 is PackageManager.PERMISSION_GRANTED. The camera is launched straight away
-                    // only when the permission is already held.
-                    if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == 0) {
+                    // The camera is launched straight away only when the permission is already held.
+                    if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraLauncher.launch(null)
                         return@clickable
                     }

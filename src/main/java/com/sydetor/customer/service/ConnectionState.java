@@ -16,9 +16,9 @@ public enum ConnectionState {
    CONNECTED,
    RECONNECTING;
 
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<ConnectionState> getEntries() {
-      return $ENTRIES;
+      return ENTRIES;
    }
 }

@@ -17,9 +17,9 @@ public enum MqttConnectionState {
    CONNECTED,
    ERROR;
 
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MqttConnectionState> getEntries() {
-      return $ENTRIES;
+      return ENTRIES;
    }
 }

@@ -15,9 +15,9 @@ public enum PaymentStatusSource {
    MQTT,
    POLLING;
 
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<PaymentStatusSource> getEntries() {
-      return $ENTRIES;
+      return ENTRIES;
    }
 }

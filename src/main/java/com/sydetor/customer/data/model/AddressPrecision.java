@@ -14,9 +14,9 @@ public enum AddressPrecision {
     CITY,         // 精确到城市
     APPROXIMATE;  // 约略位置
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AddressPrecision> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -15,9 +15,9 @@ public enum AddressSource {
      * Built once from values(), so getEntries() returns this same list, in declaration order, on
      * every call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AddressSource> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

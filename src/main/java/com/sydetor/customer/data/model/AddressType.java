@@ -17,9 +17,9 @@ public enum AddressType {
     DELIVERY_POINT, // 送货点
     OTHER;          // 其他地址
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AddressType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

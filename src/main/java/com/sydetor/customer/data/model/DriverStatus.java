@@ -19,9 +19,9 @@ public enum DriverStatus {
     UNLOADING,      // 卸货中
     COMPLETED;      // 已完成
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<DriverStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

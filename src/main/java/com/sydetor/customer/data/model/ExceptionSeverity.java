@@ -15,9 +15,9 @@ public enum ExceptionSeverity {
     HIGH,           // 高
     CRITICAL;       // 严重
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ExceptionSeverity> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

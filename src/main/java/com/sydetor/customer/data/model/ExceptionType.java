@@ -19,9 +19,9 @@ public enum ExceptionType {
     WEATHER_ISSUE,          // 天气问题
     VEHICLE_BREAKDOWN;      // 车辆故障
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ExceptionType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

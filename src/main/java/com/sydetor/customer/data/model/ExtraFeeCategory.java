@@ -16,7 +16,7 @@ public enum ExtraFeeCategory {
     HANDLING_FEE("handling_fee", "搬运费"),
     OTHER("other", "其他费用");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -26,7 +26,7 @@ public enum ExtraFeeCategory {
     }
 
     public static EnumEntries<ExtraFeeCategory> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -15,7 +15,7 @@ public enum ExtraFeeStatus {
     APPROVED("approved", "已通过"),
     REJECTED("rejected", "已拒绝");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -25,7 +25,7 @@ public enum ExtraFeeStatus {
     }
 
     public static EnumEntries<ExtraFeeStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

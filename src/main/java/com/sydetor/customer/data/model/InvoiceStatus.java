@@ -16,7 +16,7 @@ public enum InvoiceStatus {
     ISSUED("已开具"),
     CANCELLED("已取消");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String displayName;
 
     InvoiceStatus(String displayName) {
@@ -24,7 +24,7 @@ public enum InvoiceStatus {
     }
 
     public static EnumEntries<InvoiceStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -15,7 +15,7 @@ public enum InvoiceType {
     COMPANY("企业普票"),
     VAT("增值税专票");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String displayName;
 
     InvoiceType(String displayName) {
@@ -23,7 +23,7 @@ public enum InvoiceType {
     }
 
     public static EnumEntries<InvoiceType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -17,7 +17,7 @@ public enum NegotiationMessageType {
     NEGOTIATION_COMPLETED("negotiation_completed"),
     SYSTEM("system");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     NegotiationMessageType(String value) {
@@ -25,7 +25,7 @@ public enum NegotiationMessageType {
     }
 
     public static EnumEntries<NegotiationMessageType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getValue() {

@@ -16,7 +16,7 @@ public enum NegotiationStatusType {
     CANCELLED("CANCELLED"),
     TIMEOUT("TIMEOUT");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     NegotiationStatusType(String value) {
@@ -24,7 +24,7 @@ public enum NegotiationStatusType {
     }
 
     public static EnumEntries<NegotiationStatusType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getValue() {

@@ -17,9 +17,9 @@ public enum NodeStatus {
     CANCELLED,      // 已取消
     EXCEPTION;      // 异常
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<NodeStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

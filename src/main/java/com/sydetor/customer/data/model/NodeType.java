@@ -13,9 +13,9 @@ public enum NodeType {
     PICKUP,         // 取货点
     DELIVERY;       // 送货点
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<NodeType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -15,7 +15,7 @@ public enum OrderAddressType {
     DESTINATION("收货地址"),
     WAYPOINT("途经地址");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String displayName;
 
     OrderAddressType(String displayName) {
@@ -23,7 +23,7 @@ public enum OrderAddressType {
     }
 
     public static EnumEntries<OrderAddressType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

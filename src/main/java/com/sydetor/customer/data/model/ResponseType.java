@@ -15,7 +15,7 @@ public enum ResponseType {
     REJECT("REJECT"),
     COUNTER_OFFER("COUNTER_OFFER");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     ResponseType(String value) {
@@ -23,7 +23,7 @@ public enum ResponseType {
     }
 
     public static EnumEntries<ResponseType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getValue() {

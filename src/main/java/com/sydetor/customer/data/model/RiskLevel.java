@@ -16,7 +16,7 @@ public enum RiskLevel {
     HIGH("高风险"),
     BLOCKED("禁止");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String displayName;
 
     RiskLevel(String displayName) {
@@ -24,7 +24,7 @@ public enum RiskLevel {
     }
 
     public static EnumEntries<RiskLevel> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -14,9 +14,9 @@ public enum ServiceType {
     DEDICATED_DELIVERY,
     EXPRESS_DELIVERY;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ServiceType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -19,9 +19,9 @@ public enum SuggestionType {
     FREQUENT_ADDRESS,   // 常用地址
     NORMAL;             // 普通建议
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<SuggestionType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

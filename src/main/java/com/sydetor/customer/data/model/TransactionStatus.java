@@ -15,7 +15,7 @@ public enum TransactionStatus {
     FAILED("FAILED", "失败"),
     PENDING("PENDING", "处理中");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -25,7 +25,7 @@ public enum TransactionStatus {
     }
 
     public static EnumEntries<TransactionStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -19,7 +19,7 @@ public enum TransactionType {
     FREEZE("FREEZE", "冻结"),
     UNFREEZE("UNFREEZE", "解冻");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -29,7 +29,7 @@ public enum TransactionType {
     }
 
     public static EnumEntries<TransactionType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -14,9 +14,9 @@ public enum UpdateType {
     RECOMMEND,  // 推荐更新
     SILENT;     // 静默更新
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<UpdateType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -15,7 +15,7 @@ public enum WalletStatus {
     FROZEN("FROZEN", "冻结"),
     DISABLED("DISABLED", "禁用");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -25,7 +25,7 @@ public enum WalletStatus {
     }
 
     public static EnumEntries<WalletStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -22,9 +22,9 @@ public enum CargoCategory {
      * Built once from values(), which copies its array on every call, so getEntries hands back the
      * same list.
      */
-    private static final EnumEntries<CargoCategory> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<CargoCategory> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CargoCategory> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -15,9 +15,9 @@ public enum ChatType {
     /**
      * One shared list of both chat kinds in declaration order, built at class load.
      */
-    private static final EnumEntries<ChatType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ChatType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ChatType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

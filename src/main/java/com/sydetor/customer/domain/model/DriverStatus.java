@@ -19,9 +19,9 @@ public enum DriverStatus {
      * Built once; entries follow declaration order, so reordering constants changes the order
      * callers iterate in.
      */
-    private static final EnumEntries<DriverStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<DriverStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<DriverStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -17,7 +17,7 @@ public enum InvoiceStatus {
     FAILED("failed", "开具失败"),
     CANCELLED("cancelled", "已取消");
 
-    private static final EnumEntries<InvoiceStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<InvoiceStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -27,7 +27,7 @@ public enum InvoiceStatus {
     }
 
     public static EnumEntries<InvoiceStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

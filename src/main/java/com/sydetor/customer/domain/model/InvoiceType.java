@@ -14,7 +14,7 @@ public enum InvoiceType {
     PERSONAL("personal", "个人"),
     COMPANY("company", "企业");
 
-    private static final EnumEntries<InvoiceType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<InvoiceType> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -24,7 +24,7 @@ public enum InvoiceType {
     }
 
     public static EnumEntries<InvoiceType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -21,9 +21,9 @@ public enum MessageType {
     /**
      * Holds all eight kinds, including the four price-negotiation messages, in declaration order.
      */
-    private static final EnumEntries<MessageType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MessageType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<MessageType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -18,9 +18,9 @@ public enum NegotiationStatus {
      * Built once from values(); getEntries returns this same list instead of a new array each
      * call.
      */
-    private static final EnumEntries<NegotiationStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<NegotiationStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<NegotiationStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -25,9 +25,9 @@ public enum OrderCreationState {
     /**
      * Built once at class load and shared by every getEntries call.
      */
-    private static final EnumEntries<OrderCreationState> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<OrderCreationState> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<OrderCreationState> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -22,7 +22,7 @@ public enum OrderStatus {
     CANCELLED("cancelled", "已取消"),
     EXCEPTION("exception", "异常");
 
-    private static final EnumEntries<OrderStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<OrderStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase snake_case code; for example, PICKUP_ARRIVED holds 'pickup_arrived'.
      */
@@ -35,7 +35,7 @@ public enum OrderStatus {
     }
 
     public static EnumEntries<OrderStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -15,7 +15,7 @@ public enum PaymentMethod {
     WECHAT("wechat", "微信支付"),
     WALLET("wallet", "钱包支付");
 
-    private static final EnumEntries<PaymentMethod> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PaymentMethod> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -25,7 +25,7 @@ public enum PaymentMethod {
     }
 
     public static EnumEntries<PaymentMethod> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

@@ -21,7 +21,7 @@ public enum PaymentStatus {
     /**
      * Shared list of all six statuses, built once, in declaration order.
      */
-    private static final EnumEntries<PaymentStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PaymentStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
     private final String displayName;
 
@@ -31,7 +31,7 @@ public enum PaymentStatus {
     }
 
     public static EnumEntries<PaymentStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     public final String getDisplayName() {

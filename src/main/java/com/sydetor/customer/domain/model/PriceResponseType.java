@@ -14,9 +14,9 @@ public enum PriceResponseType {
     /**
      * Built once; getEntries returns the same list for all three responses.
      */
-    private static final EnumEntries<PriceResponseType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PriceResponseType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PriceResponseType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -16,9 +16,9 @@ public enum ServiceType {
     /**
      * Built once from values(), so getEntries avoids a fresh array copy on each call.
      */
-    private static final EnumEntries<ServiceType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ServiceType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ServiceType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

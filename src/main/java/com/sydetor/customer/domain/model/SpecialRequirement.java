@@ -21,9 +21,9 @@ public enum SpecialRequirement {
      * All nine requirements in declaration order, built once; getEntries returns this same list
      * rather than a copy of values().
      */
-    private static final EnumEntries<SpecialRequirement> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SpecialRequirement> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<SpecialRequirement> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

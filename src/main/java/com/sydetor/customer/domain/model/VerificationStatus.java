@@ -14,9 +14,9 @@ public enum VerificationStatus {
     /**
      * Three states, built once into a list shared by every getEntries call.
      */
-    private static final EnumEntries<VerificationStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<VerificationStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<VerificationStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

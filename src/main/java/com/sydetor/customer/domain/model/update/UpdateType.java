@@ -22,9 +22,9 @@ public enum UpdateType {
     /**
      * Includes UNKNOWN, so iterating entries yields it alongside the three real update kinds.
      */
-    private static final EnumEntries<UpdateType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<UpdateType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<UpdateType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -7,5 +7,5 @@ public enum RegisterMode {
     SMS_REGISTER,
     ONE_CLICK_REGISTER;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

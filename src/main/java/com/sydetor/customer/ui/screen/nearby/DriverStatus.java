@@ -14,7 +14,7 @@ public enum DriverStatus {
 
     private final long color;
     private final String label;
-    private static final EnumEntries<DriverStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<DriverStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     DriverStatus(String label, long color) {
         this.label = label;

@@ -49,7 +49,7 @@ public final class WXPayEntryActivity
 
     private final IWXAPI getWxAPI() {
         // The IWXAPI comes from the delegate created in the constructor.
-        return (IWXAPI) this.wxApiLazy.getValue();
+        return this.wxApiLazy.getValue();
     }
 
     // ════════════════════════════════ 生命周期 ════════════════════════════════

@@ -2,19 +2,19 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.sydetor.customer.ui.screen.voice.VoiceTestScreen
 import com.sydetor.customer.ui.screen.voice.VoiceTestViewModel
 
 /**
- * viewModel() is scoped to this back stack entry, so each navigation to this destination keeps its
- * own instance until popped.
+ * hiltViewModel() is scoped to this back stack entry, so each navigation to this destination keeps
+ * its own instance until popped.
  */
 fun voiceTestDestination(navController: NavHostController): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     {
-        val viewModel: VoiceTestViewModel = viewModel()
+        val viewModel: VoiceTestViewModel = hiltViewModel()
         VoiceTestScreen(
             viewModel = viewModel,
             onNavigateBack = { navController.popBackStack() }

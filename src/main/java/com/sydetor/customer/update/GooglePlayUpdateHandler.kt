@@ -51,12 +51,7 @@ class GooglePlayUpdateHandler {
         if (type == AppUpdateType.FLEXIBLE && installListener == null) {
             val listener = InstallStateUpdatedListener { state ->
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                    AlertDialog.Builder(activity)
-                        .setTitle("更新已下载")
-                        .setMessage("重启应用以完成更新")
-                        .setPositiveButton("重启") { dialog, which -> onDialogButtonClicked(manager, dialog, which) }
-                        .setNegativeButton("稍后", null)
-                        .show()
+                    showRestartDialog(activity, manager)
                 }
             }
             manager.registerListener(listener)
@@ -98,18 +93,23 @@ class GooglePlayUpdateHandler {
             dialog.dismiss()
         }
 
+        /** “更新已下载”：点“重启”安装，“稍后”留到下次 */
+        private fun showRestartDialog(activity: ComponentActivity, manager: AppUpdateManager) {
+            AlertDialog.Builder(activity)
+                .setTitle("更新已下载")
+                .setMessage("重启应用以完成更新")
+                .setPositiveButton("重启") { dialog, which -> onDialogButtonClicked(manager, dialog, which) }
+                .setNegativeButton("稍后", null)
+                .show()
+        }
+
         /** 强制更新被中断（例如切到后台）后重新拉起 */
         @JvmStatic
         fun resumeOnFailure(handler: GooglePlayUpdateHandler, activity: ComponentActivity, manager: AppUpdateManager, info: AppUpdateInfo) {
             if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 manager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), REQUEST_CODE)
             } else if (info.installStatus() == InstallStatus.DOWNLOADED && handler.installListener != null) {
-                AlertDialog.Builder(activity)
-                    .setTitle("更新已下载")
-                    .setMessage("重启应用以完成更新")
-                    .setPositiveButton("重启") { dialog, which -> onDialogButtonClicked(manager, dialog, which) }
-                    .setNegativeButton("稍后", null)
-                    .show()
+                showRestartDialog(activity, manager)
             }
         }
     }

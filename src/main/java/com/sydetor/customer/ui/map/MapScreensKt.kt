@@ -154,17 +154,9 @@ fun MapPickerScreen(
                         .weight(1f)
                 ) {
                     // 百度地图视图
-                    val pickerMapView = remember { mutableStateOf<MapView?>(null) }
-                    DisposableEffect(Unit) {
-                        onDispose {
-                            pickerMapView.value?.onDestroy()
-                            pickerMapView.value = null
-                        }
-                    }
                     AndroidView(
                         factory = { context ->
                             MapView(context).also { mv ->
-                                pickerMapView.value = mv
                                 val map = mv.map
                                 
                                 // 使用普通地图，启用交通图和建筑物
@@ -190,6 +182,7 @@ fun MapPickerScreen(
                             }
                         },
                         modifier = Modifier.fillMaxSize(),
+                        onRelease = { it.onDestroy() },
                         update = { mapView ->
                             // 更新地图中心点
                             val center = LatLng(uiState.selectedLat, uiState.selectedLng)

@@ -245,15 +245,9 @@ class PaymentWebViewClient(
     override fun onReceivedSslError(view: WebView?, handler: android.webkit.SslErrorHandler?, error: android.net.http.SslError?) {
         Log.e("PaymentWebView", "SSL error: ${error?.toString()}")
 
-        // 沙箱环境下取消加载，其他环境按默认处理
-        if (baseUrl.contains("sandbox") || baseUrl.contains("alipaydev")) {
-            Log.w("PaymentWebView", "Rejecting SSL error for sandbox environment")
-            handler?.cancel()
-            errorMessage.value = "SSL证书错误"
-        } else {
-            super.onReceivedSslError(view, handler, error)
-            errorMessage.value = "SSL证书错误"
-        }
+        // 沙箱环境与其他环境一样按默认处理（取消加载）
+        super.onReceivedSslError(view, handler, error)
+        errorMessage.value = "SSL证书错误"
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -14,8 +14,8 @@ internal class DragAndDropContainerNode(onDragAndDropStart: q0_2) :
     androidx.compose.ui.d_2.c_2(), C0_2, DragAndDropModifierNode {
 
     /**
-     * Stored for the drag start; the events handled below only go to thisDragAndDropTarget and
-     * lastChildDragAndDropModifierNode.
+     * Called at the drag start by acceptDragAndDropTransfer; the target it returns becomes
+     * thisDragAndDropTarget.
      */
     private val onDragAndDropStart: (DragAndDropEvent) -> DragAndDropTarget? = onDragAndDropStart
     /**
@@ -32,6 +32,27 @@ internal class DragAndDropContainerNode(onDragAndDropStart: q0_2) :
      * traversal key.
      */
     override fun J(): Any = traverseKey
+
+    /**
+     * Starts a session: every attached node of this subtree asks its onDragAndDropStart for a
+     * target, and a node that gets one is registered with the drag-and-drop manager. Returns true
+     * when any node accepted.
+     */
+    override fun acceptDragAndDropTransfer(startEvent: DragAndDropEvent): Boolean {
+        var handled = false
+        traverseSelfAndDescendants { node ->
+            if (!node.X0().O1()) {
+                B0_2.SkipSubtreeAndContinueTraversal
+            } else {
+                node.thisDragAndDropTarget = node.onDragAndDropStart(startEvent)
+                val accepted = node.thisDragAndDropTarget != null
+                if (accepted) k_2.g(this).getDragAndDropManager().b(node)
+                handled = handled || accepted
+                B0_2.ContinueTraversal
+            }
+        }
+        return handled
+    }
 
     override fun onDragMoved(event: DragAndDropEvent) {
         // Keep the current child while it still contains the drag position, otherwise look for a new one

@@ -3,11 +3,14 @@ package com.sydetor.customer.data.websocket;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Every thread comes from MessageDeduplicator.createThread, so thread settings live there.
+ * Makes the same threads as MessageDeduplicator's cleanup executor: named
+ * MessageDeduplicator-Cleanup and daemon, so they don't hold the process alive.
  */
 public final class DeduplicatingThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
-        return MessageDeduplicator.createThread(runnable);
+        Thread thread = new Thread(runnable, "MessageDeduplicator-Cleanup");
+        thread.setDaemon(true);
+        return thread;
     }
 }

@@ -204,8 +204,8 @@ class OrderListViewModel @Inject constructor(
                     null
                 )
 
-                // 请求失败时按空列表处理
-                val ordersList = ordersResult.getOrNull() ?: emptyList()
+                // 请求失败时抛出，由下方 catch 显示错误，列表保持不变
+                val ordersList = ordersResult.getOrThrow()
                 Log.d("OrderListViewModel", "加载到 ${ordersList.size} 个订单")
                 
                 // 检查特定订单629的详细状态

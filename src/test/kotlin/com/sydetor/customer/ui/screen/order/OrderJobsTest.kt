@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.sydetor.customer.appGraph
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.launchLoggedIn
@@ -230,6 +231,16 @@ class OrderJobsTest {
             app.onNodeWithText("司机 王师傅", substring = true).assertExists()
             app.onNodeWithText("跟踪订单").assertExists()
         }
+    }
+
+    /** The orders list's failure rule: orders the server refuses to list (an expired login) are an error, not an empty list. */
+    @Test
+    fun ordersThatFailToLoadAreAnErrorNotNoOrders() {
+        runBlocking { TokenManager.getInstance(context).saveToken("expired") }
+        val list = appGraph.run { OrderListViewModel(orderRepositoryImplProvider.get(), orderWebSocketListenerProvider.get(),
+            provideWebSocketManagerProvider.get(), tokenManagerProvider.get()) }
+        eventually { !list.uiState.value.isLoading }
+        assertEquals("登录已过期，请重新登录", list.uiState.value.errorMessage)
     }
 
     /** Waits for [text] on screen, letting the app's main-thread work and its delays run meanwhile. */

@@ -9,13 +9,15 @@ class DragOffsetLambda(
     private val onOffset: (Float) -> Unit
 ) : suspend (PointerInputScope) -> Unit {
     /**
-     * Steps are not accumulated. With startX 40 and maxX 100, a step of 80 reports 100 and -50
-     * reports 0.
+     * Steps are accumulated from startX. With startX 40 and maxX 100, a step of 80 reports 100,
+     * then a step of -50 reports 50.
      */
     override suspend fun invoke(scope: PointerInputScope) {
-        // Each drag step reports the start position plus the step, clamped to [0, maxX]
+        var offsetX = startX
+        // Each drag step moves the offset on by the step, clamped to [0, maxX]
         scope.detectDragGestures { _, dragAmount ->
-            onOffset((dragAmount.x + startX).coerceIn(0.0f, maxX))
+            offsetX = (dragAmount.x + offsetX).coerceIn(0.0f, maxX)
+            onOffset(offsetX)
         }
     }
 }

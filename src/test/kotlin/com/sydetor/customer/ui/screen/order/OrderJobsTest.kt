@@ -1,7 +1,19 @@
 package com.sydetor.customer.ui.screen.order
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import com.sydetor.customer.appGraph
+import org.robolectric.Robolectric
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.waitWhileTheAppRuns
 import com.sydetor.customer.launchLoggedIn
@@ -231,6 +243,17 @@ class OrderJobsTest {
             app.onNodeWithText("司机 王师傅", substring = true).assertExists()
             app.onNodeWithText("跟踪订单").assertExists()
         }
+    }
+
+    /** The order screen's drag rule: a dragged handle follows the finger, each move adding its step to where the last one left it. */
+    @Test
+    fun aDraggedHandleFollowsTheFingerAcrossMoves() {
+        val offsets = mutableListOf<Float>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            Box(Modifier.size(300.dp).testTag("handle").pointerInput(Unit, DragOffsetLambda(40f, 1000f) { offsets += it }))
+        }
+        app.onNodeWithTag("handle").performTouchInput { down(center); repeat(3) { moveBy(Offset(50f, 0f)) }; up() }
+        assertEquals(50f, offsets.last() - offsets[offsets.size - 2])
     }
 
     /** The orders list's failure rule: orders the server refuses to list (an expired login) are an error, not an empty list. */

@@ -14,8 +14,14 @@ import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.waitForText
 import java.util.concurrent.TimeUnit
+import com.sydetor.customer.ui.viewmodel.CallingDriverViewModel
+import com.sydetor.customer.ui.viewmodel.NotifyDriverAcceptedCoroutine
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -105,5 +111,19 @@ class OrderStatusJobTest {
         ActivityScenario.launch<MainActivity>(shadowOf(statusTap.contentIntent).savedIntent).use {
             compose.waitForText { it == "订单号：$orderNumber" }
         }
+    }
+
+    /** The driver-accepted popup's arrival rule: a driver's distance with no arrival estimate gives no arrival minutes. */
+    @Test
+    fun aDriversDistanceIsNotShownAsArrivalMinutes() {
+        val calling = appGraph.run { CallingDriverViewModel(orderRepositoryImplProvider.get(), provideWebSocketManagerProvider.get(),
+            chatRepositoryProvider.get(), driverRepositoryProvider.get(), globalDriverAcceptedEventManagerProvider.get(), provideCustomerApiServiceProvider.get()) }
+        val event = runBlocking {
+            val popup = async(start = CoroutineStart.UNDISPATCHED) { calling.globalDriverAcceptedEventManager.driverAcceptedEvent.first() }
+            calling.NotifyDriverAcceptedCoroutine("7", "张师傅", "13900139000", "小面包车", "京A12345", driverDistance = 1200,
+                pickupAddress = "北京市朝阳区望京SOHO", deliveryAddress = "北京市海淀区中关村", estimatedPrice = 61.5)
+            popup.await()
+        }
+        assertNull(event.estimatedArrivalMinutes)
     }
 }

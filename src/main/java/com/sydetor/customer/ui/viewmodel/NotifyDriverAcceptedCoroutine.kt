@@ -27,7 +27,7 @@ internal suspend fun CallingDriverViewModel.NotifyDriverAcceptedCoroutine(
         vehicleType = vehicleInfo,
         plateNumber = licensePlate,
         driverRating = driverRating,
-        estimatedArrivalMinutes = estimatedDeliveryTime ?: driverDistance,
+        estimatedArrivalMinutes = estimatedDeliveryTime,
         pickupAddress = pickupAddress.takeIf { it.isNotEmpty() } ?: currentState.pickupAddress,
         deliveryAddress = deliveryAddress.takeIf { it.isNotEmpty() } ?: currentState.deliveryAddress,
         freightFee = estimatedPrice.takeIf { it > 0 } ?: currentState.currentPrice

@@ -105,7 +105,7 @@ public interface OrderService {
 
     Object getOrderPriceIncreases(String orderId, Continuation<? super Result<PriceIncreaseHistory>> continuation);
 
-    Object confirmIncreasePayment(String orderId, long increaseId, String paymentMethod, double paymentAmount, Continuation<? super Result<Unit>> continuation);
+    Object confirmIncreasePayment(String orderId, long increaseId, String paymentTransactionId, double paymentAmount, Continuation<? super Result<Unit>> continuation);
 
     Object createInvoiceTaxPayment(String orderId, String invoiceType, Continuation<? super Result<CreateInvoiceTaxPaymentResponseDto>> continuation);
 

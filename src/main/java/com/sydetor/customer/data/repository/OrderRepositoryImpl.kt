@@ -638,13 +638,13 @@ class OrderRepositoryImpl(
     override suspend fun confirmIncreasePayment(
         orderId: String, 
         increaseId: Long, 
-        paymentMethod: String,
+        paymentTransactionId: String,
         paymentAmount: Double
     ): Result<Unit> {
         return try {
             val confirmRequest = PriceIncreasePaymentConfirmDto(
                 increaseId = increaseId,
-                paymentTransactionId = paymentMethod,
+                paymentTransactionId = paymentTransactionId,
                 paymentAmount = paymentAmount
             )
             

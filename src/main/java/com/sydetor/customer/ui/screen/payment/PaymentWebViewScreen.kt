@@ -186,26 +186,27 @@ fun PaymentWebViewScreen(
                             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                                 return url?.let { urlString ->
                                     Log.d("PaymentWebView", "Navigating to: $urlString")
+                                    // 只看跳转目标本身（不含查询参数，其中可能带有回跳地址）
+                                    val target = urlString.substringBefore('?')
                                     
                                     when {
-                                        // 支付成功页面
-                                        urlString.contains("success", ignoreCase = true) || 
-                                        urlString.contains("result.htm", ignoreCase = true) ||
-                                        urlString.contains("pay_success", ignoreCase = true) -> {
+                                        // 支付成功页面（通用的 result.htm 结果页不代表成功）
+                                        target.contains("success", ignoreCase = true) || 
+                                        target.contains("pay_success", ignoreCase = true) -> {
                                             Log.d("PaymentWebView", "支付成功页面: $urlString")
                                             onPaymentResult(PaymentResult.SUCCESS)
                                             true
                                         }
                                         // 支付取消页面
-                                        urlString.contains("cancel", ignoreCase = true) ||
-                                        urlString.contains("pay_cancel", ignoreCase = true) -> {
+                                        target.contains("cancel", ignoreCase = true) ||
+                                        target.contains("pay_cancel", ignoreCase = true) -> {
                                             Log.d("PaymentWebView", "支付取消页面: $urlString")
                                             onPaymentResult(PaymentResult.CANCELLED)
                                             true
                                         }
                                         // 支付失败页面
-                                        urlString.contains("fail", ignoreCase = true) ||
-                                        urlString.contains("pay_fail", ignoreCase = true) -> {
+                                        target.contains("fail", ignoreCase = true) ||
+                                        target.contains("pay_fail", ignoreCase = true) -> {
                                             Log.d("PaymentWebView", "支付失败页面: $urlString")
                                             onPaymentResult(PaymentResult.FAILED)
                                             true

@@ -2,6 +2,9 @@ package com.sydetor.customer.shipment
 
 import android.Manifest
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.text.input.ImeAction
@@ -12,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.api.AddressApiService
@@ -111,5 +115,25 @@ class AddressPickTest {
         viewModel.confirmAddress(false) { picked = it }
         assertEquals(39.902580, picked!!.latitude, 1e-6)
         assertEquals(116.328690, picked!!.longitude, 1e-6)
+    }
+
+    /** A tap on the map moves the pick there; the map stays at the zoom it had. */
+    @Test
+    fun aMapTapMovesThePickAtTheSameZoom() {
+        val viewModel = AddressSelectionViewModel(
+            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
+            UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
+            UserLocationManager(context, LocationService(context)),
+        )
+        var root: View? = null
+        compose.setContent { root = LocalView.current; HuoLaLaStyleAddressScreen(RouteEndpoint.ORIGIN, null, {}, {}, viewModel) }
+        compose.waitWhileTheAppRuns(50) { compose.onAllNodes(androidx.compose.ui.test.hasText("东长安街", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        fun View.mapView(): MapView? = this as? MapView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).mapView() } }
+        val map = root!!.rootView.mapView()!!.map
+        val zoom = map.mapStatus.zoom
+        val point = LatLng(39.915590, 116.466560)
+        compose.runOnUiThread { map.performClick(point) }
+        compose.waitWhileTheAppRuns(0) { map.mapStatus.target === point }
+        assertEquals(zoom, map.mapStatus.zoom, 0f)
     }
 }

@@ -97,7 +97,6 @@ import com.baidu.mapapi.map.TextOptions
 import com.baidu.mapapi.model.LatLng
 import com.sydetor.customer.data.model.AddressSuggestion
 import com.sydetor.customer.data.model.AddressWithContact
-import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -337,8 +336,8 @@ private fun BaiduMapView(
     // The factory builds and configures the map once. userLocation is read only there, for the
     // starting camera, so later location fixes do not move the camera from this code. Each time
     // the update block runs, it clears every overlay and redraws only the selection, leaving the
-    // map bare when nothing is selected. With a selection, it also animates to it one zoom level
-    // closer, capped at 19.
+    // map bare when nothing is selected. With a selection, it also animates to it at the zoom
+    // the map already has.
     AndroidView(
         factory = { context ->
             val mapView = MapView(context)
@@ -408,7 +407,7 @@ private fun BaiduMapView(
                 baiduMap.animateMapStatus(
                     MapStatusUpdateFactory.newLatLngZoom(
                         selectedLocation,
-                        min(baiduMap.mapStatus.zoom + 1f, 19f)
+                        baiduMap.mapStatus.zoom
                     )
                 )
 

@@ -19,16 +19,19 @@ import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.data.api.AddressApiService
+import com.sydetor.customer.data.api.RegionApiService
 import com.sydetor.customer.data.api.UserApiService
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.data.model.AddressWithContact
 import com.sydetor.customer.data.repository.AddressRepositoryImpl
+import com.sydetor.customer.data.repository.RegionRepositoryImpl
 import com.sydetor.customer.data.repository.UserRepositoryImpl
 import com.sydetor.customer.service.LocationService
 import com.sydetor.customer.service.UserLocationManager
 import com.sydetor.customer.ui.screen.address.HuoLaLaStyleAddressScreen
 import com.sydetor.customer.ui.screen.address.AddressSelectionViewModel
 import com.sydetor.customer.ui.screen.address.RouteEndpoint
+import com.sydetor.customer.ui.screen.shipment.AddressPickerViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -135,5 +138,27 @@ class AddressPickTest {
         compose.runOnUiThread { map.performClick(point) }
         compose.waitWhileTheAppRuns(0) { map.mapStatus.target === point }
         assertEquals(zoom, map.mapStatus.zoom, 0f)
+    }
+
+    /** A map pick, then the district and street changed by hand: the book stores what the fields say. */
+    @Test
+    fun fieldsEditedAfterAMapPickAreWhatIsSaved() {
+        val viewModel = AddressPickerViewModel(
+            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
+            RegionRepositoryImpl(retrofit().create(RegionApiService::class.java)),
+        )
+        compose.waitWhileTheAppRuns(50) { viewModel.uiState.value.provinces.isNotEmpty() }
+        viewModel.onMapLocationSelected(23.1389, 113.3305, "广东省广州市天河区天河路208号")
+        compose.waitWhileTheAppRuns(50) { viewModel.uiState.value.selectedDistrict?.name == "天河区" }
+        viewModel.onDistrictSelected(viewModel.uiState.value.districts.first { it.name == "越秀区" })
+        viewModel.updateStreetAddress("北京路1号")
+        viewModel.updateContactName("张三")
+        viewModel.updateContactPhone("13900000001")
+        viewModel.saveToAddressBook()
+        compose.waitWhileTheAppRuns(50) { viewModel.uiState.value.operationComplete }
+
+        val saved = standIn.get("api/v1/customer/addresses", token).getJSONArray("data").getJSONObject(0)
+        assertEquals("广东省广州市越秀区北京路1号", saved.getString("full_address"))
+        assertEquals("越秀区", saved.getString("district"))
     }
 }

@@ -392,14 +392,18 @@ class AddressPickerViewModel @Inject constructor(
         }
 
         // 构建完整地址
-        val fullAddress = currentState.currentAddress ?: ""
+        val fullAddress = listOfNotNull(currentState.selectedProvince?.name, currentState.selectedCity?.name, currentState.selectedDistrict?.name).joinToString("") + currentState.streetAddress
 
-        // The saved text is currentAddress, set by the map pick or by geocoding. A null value
-        // becomes "".
+        // The saved text is the region and street as the fields hold them now, so edits made
+        // after a map pick or geocoding are kept.
         val address = AddressWithContact(
             address = fullAddress,
             latitude = if (currentState.currentLatitude != null) currentState.currentLatitude else 0.0,
             longitude = if (currentState.currentLongitude != null) currentState.currentLongitude else 0.0,
+            province = currentState.selectedProvince?.name.orEmpty(),
+            city = currentState.selectedCity?.name.orEmpty(),
+            district = currentState.selectedDistrict?.name.orEmpty(),
+            streetAddress = currentState.streetAddress,
             contactName = currentState.contactName,
             contactPhone = currentState.contactPhone,
         )

@@ -3,8 +3,10 @@ package com.sydetor.customer.data
 import app.data.AuthenticationStatus
 import com.sydetor.customer.StandInRule
 import com.sydetor.customer.appGraph
+import com.sydetor.customer.service.MqttConnectionState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Login and register rules in AuthRepositoryImpl against the stand-in server: register sends phone, code and
  * password each in its own field; a login counts as done only on the server's success code, and
- * then the session (access and refresh token) is stored.
+ * then the session (access and refresh token) is stored; logout closes the MQTT connection the login opened.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthRulesTest {
@@ -61,5 +63,17 @@ class AuthRulesTest {
         assertNotNull(tokenManager.authToken.first())
         assertNotNull(tokenManager.refreshToken.first())
         assertEquals(AuthenticationStatus.AUTHENTICATED, tokenManager.authenticationStatus.value)
+    }
+
+    @Test
+    fun logoutClosesTheMqttConnectionTheLoginOpened() = runBlocking {
+        val phone = "13900000003"
+        standIn.registeredUserToken(phone)
+        val mqtt = graph.provideHiveMqttCustomerServiceProvider.get()
+        authRepository.loginWithPassword(phone, "secret123").getOrThrow()
+        withTimeout(30_000) { mqtt.connectionState.first { it == MqttConnectionState.CONNECTED } }
+
+        assertTrue(authRepository.logout().isSuccess)
+        assertEquals(MqttConnectionState.DISCONNECTED, mqtt.connectionState.value)
     }
 }

@@ -389,6 +389,10 @@ class AuthRepositoryImpl(
 
     suspend fun logout(): Result<Boolean> {
         try {
+            // Stop the push services login started (MQTT sends its offline status while the token is still there)
+            orderStatusService.stopListening()
+            hiveMqttCustomerService.disconnect()
+            webSocketManager.disconnect()
             // Clear local state (TokenManager)
             tokenManager.clearTokens()
             Log.i(TAG, "User logged out successfully (local state cleared)")

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * Performs registration: sets isLoading=true, calls registerUserUseCase,
- * then immediately logs in with code; handles failures for both steps.
+ * then immediately logs in with the password; handles failures for both steps.
  * On success: clears loading, saves phone number and invokes onSuccess.
  * On exception: sets error message.
  * Finally block: sets isLoading=false unless onSuccess was reached.
@@ -13,7 +13,7 @@ internal class RegisterCoroutine(
     private val model: LoginViewModel,
     private val phone: String,
     private val password: String,
-    private val confirmPassword: String,
+    private val code: String,
     private val onSuccess: () -> Unit
 ) {
     suspend operator fun invoke() {
@@ -23,15 +23,16 @@ internal class RegisterCoroutine(
         var completed = false
         try {
             val registerResult =
-                model.registerUserUseCase.registerUser(phone, password, confirmPassword)
+                model.registerUserUseCase.registerUser(phone, password, code)
 
             // Registration and login are two separate results. A registration failure never
             // attempts login.
             registerResult.fold(
                 onSuccess = {
-                    // Immediate login after successful registration using code login
-                    val codeResult = model.loginWithCodeUseCase.loginWithCode(phone, password)
-                    codeResult.fold(
+                    // Immediate login after successful registration with the new password (the
+                    // code was used up by the registration)
+                    val loginResult = model.authRepository.loginWithPassword(phone, password)
+                    loginResult.fold(
                         onSuccess = {
                             // Clear loading before calling onSuccess
                             model._uiState.update { it.copy(isLoading = false) }

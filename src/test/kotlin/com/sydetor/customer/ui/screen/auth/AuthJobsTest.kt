@@ -17,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
+import com.sydetor.customer.appGraph
 import com.sydetor.customer.data.local.TokenManager
 import com.sydetor.customer.domain.preferences.UserPreferences
 import com.sydetor.customer.screenTexts
@@ -178,6 +179,22 @@ class AuthJobsTest {
         click("注册")
         waitFor("欢迎登录")
         assertTrue(passwordWorks("13800000701", "secret123"))
+    }
+
+    /** LoginViewModel's register step: with the code sent, the number registers and then logs in with its new password. */
+    @Test
+    fun registerThenLogsInWithTheNewPassword() = runBlocking {
+        val g = appGraph
+        assertTrue(g.bindSendRegisterVerificationCodeUseCaseProvider.get().sendRegisterVerificationCode("13800000702").isSuccess)
+        val model = LoginViewModel(context, g.bindSendVerificationCodeUseCaseProvider.get(), g.bindLoginWithPasswordUseCaseProvider.get(),
+            g.bindLoginWithCodeUseCaseProvider.get(), g.bindLoginWithWeChatUseCaseProvider.get(), g.bindSendRegisterVerificationCodeUseCaseProvider.get(),
+            g.bindRegisterUserUseCaseProvider.get(), g.bindCheckPhoneExistsUseCaseProvider.get(), g.weChatAuthManagerProvider.get(),
+            g.providePhoneNumberDetectorProvider.get(), g.authRepositoryImplProvider.get())
+        var loggedIn = false
+        RegisterCoroutine(model, "13800000702", "secret123", code("13800000702")) { loggedIn = true }()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(model.uiState.value.error, loggedIn)
+        assertNotNull(token)
     }
 
     @Test

@@ -91,7 +91,7 @@ class ProfileViewModel @Inject constructor(
                 val result = userRepository.logout()
                 result.onSuccess {
                     // 退出成功
-                    _uiState.update { it.copy(isLoading = false) }
+                    _uiState.update { it.copy(isLoading = false, logoutSuccess = true) }
                 }.onFailure {
                     // 退出失败也清理本地状态
                     userRepository.clearAuthState()

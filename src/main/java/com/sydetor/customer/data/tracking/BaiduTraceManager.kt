@@ -7,6 +7,7 @@ import com.baidu.trace.api.track.TrackPoint
 import com.baidu.trace.model.ProcessOption
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -84,7 +85,10 @@ class BaiduTraceManager(
             }
             
             val callback = HistoryTrackCallback(continuation)
+            // Without a client (before initialize or after release) no request goes out, so the
+            // caller gets the failure at once instead of staying suspended.
             traceClient?.queryHistoryTrack(request, callback)
+                ?: continuation.resumeWithException(Exception("查询轨迹失败: 鹰眼服务未初始化"))
             
             continuation.invokeOnCancellation {
                 // 如果取消，可以在这里处理取消逻辑
@@ -137,6 +141,7 @@ class BaiduTraceManager(
             // The callback needs the page size to decide whether another page may follow.
             val callback = PagedHistoryTrackCallback(continuation, pageSize)
             traceClient?.queryHistoryTrack(request, callback)
+                ?: continuation.resumeWithException(Exception("查询轨迹失败: 鹰眼服务未初始化"))
             
             continuation.invokeOnCancellation {
                 // 如果取消，可以在这里处理取消逻辑

@@ -26,6 +26,7 @@ import com.sydetor.customer.launchLoggedIn
 import com.sydetor.customer.screenTexts
 import com.sydetor.customer.waitForText
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import java.time.OffsetDateTime
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -141,6 +142,18 @@ class TrackingJobsTest {
         runBlocking { TokenManager(context).saveToken(token) }
         val trajectory = runBlocking { appGraph.trajectoryRepositoryProvider.get().getOrderTrajectory(id) }.getOrThrow()
         assertEquals(last, trajectory.trackPoints.last().locTime)
+    }
+
+    /** With the trace client released, the trajectory queries that go to Baidu Trace fail at once instead of waiting for good. */
+    @Test
+    fun trajectoryQueriesFailOnceTheTraceClientIsReleased() {
+        val id = acceptedOrder()
+        runBlocking { TokenManager(context).saveToken(token) }
+        val repository = appGraph.trajectoryRepositoryProvider.get()
+        repository.release()
+        // the server has no points in the first seconds of 1970, so the whole-track query falls back to Baidu Trace; the paged one always asks it
+        assertEquals("无法获取轨迹数据", runBlocking { withTimeoutOrNull(10_000) { repository.getOrderTrajectory(id, 1_000L, 2_000L) } }?.exceptionOrNull()?.message)
+        assertEquals("查询轨迹失败: 鹰眼服务未初始化", runBlocking { withTimeoutOrNull(10_000) { repository.getOrderTrajectoryPaged(id) } }?.exceptionOrNull()?.message)
     }
 
     @Test

@@ -25,6 +25,9 @@ import com.sydetor.customer.payment.alipay.AlipayManager
 import com.sydetor.customer.service.LocationService
 import com.sydetor.customer.service.UserLocationManager
 import com.sydetor.customer.ui.screen.shipment.CreateShipmentViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.json.JSONObject
@@ -134,6 +137,23 @@ class ShipmentFormTest {
         until("the form's saves") { System.currentTimeMillis() > settled }
         assertEquals("乙-丙区-丁路", vm.formState.value.originAddressSimplified)
         assertEquals("己-庚区-辛路", vm.formState.value.destinationAddressSimplified)
+    }
+
+    /** Address searches that overlap on the form's search service each get their own answer, also when an earlier one is cancelled. */
+    @Test
+    fun overlappingAddressSearchesEachGetTheirOwnAnswer() {
+        val search = BaiduAddressSearchServiceImpl(context)
+        val scope = CoroutineScope(Dispatchers.Main.immediate)
+        val geocoded = scope.async { search.geocodeAddress("国贸大厦") }
+        val reversed = scope.async { search.reverseGeocode(39.983590, 116.322540) }
+        // the user types on: the first suggestion search is dropped for the next one
+        val first = scope.async { search.searchAddressSuggestions("国贸", null, 5) }
+        val next = scope.async { search.searchAddressSuggestions("中关村", null, 5) }
+        first.cancel()
+        until("the answers") { geocoded.isCompleted && reversed.isCompleted && next.isCompleted }
+        assertEquals(116.466560, runBlocking { geocoded.await() }.single().longitude, 0.0001)
+        assertTrue(runBlocking { reversed.await() }!!.fullAddress.contains("中关村"))
+        assertEquals(listOf("中关村大厦"), runBlocking { next.await() }.map { it.title })
     }
 
     private companion object {

@@ -46,8 +46,8 @@ class GeocodeCallback(
     }
     
     /**
-     * Reverse results are ignored; reverseGeocode installs its own callback on the shared
-     * geocoder.
+     * Reverse results are ignored; reverseGeocode installs its own callback on a geocoder of its
+     * own.
      */
     override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
         // 不处理逆地理编码结果

@@ -56,8 +56,8 @@ class ReverseGeocodeCallback(
     }
     
     /**
-     * Forward results are ignored; geocodeAddress installs its own callback on the shared
-     * geocoder.
+     * Forward results are ignored; geocodeAddress installs its own callback on a geocoder of its
+     * own.
      */
     override fun onGetGeoCodeResult(result: GeoCodeResult?) {
         // 不处理正地理编码结果

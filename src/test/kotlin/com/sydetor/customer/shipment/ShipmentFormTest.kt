@@ -1,7 +1,18 @@
 package com.sydetor.customer.shipment
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.baidu.mapapi.map.MapStatusUpdateFactory
+import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sydetor.customer.StandInRule
@@ -24,7 +35,9 @@ import com.sydetor.customer.payment.PaymentManager
 import com.sydetor.customer.payment.alipay.AlipayManager
 import com.sydetor.customer.service.LocationService
 import com.sydetor.customer.service.UserLocationManager
+import com.sydetor.customer.ui.component.MapPickerDialog
 import com.sydetor.customer.ui.screen.shipment.CreateShipmentViewModel
+import com.sydetor.customer.waitForText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -43,11 +56,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import com.sydetor.customer.tts.TTSManagerImpl
 
-/** Price estimate and shipment creation on the form's ViewModel: the price the server computes, then the order it stores. */
+/** Price estimate and shipment creation on the form's ViewModel: the price the server computes, then the order it stores; the address search and the map picker that feed the form. */
 @RunWith(RobolectricTestRunner::class)
 class ShipmentFormTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val standIn = StandInRule()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
 
     private lateinit var token: String
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
@@ -154,6 +170,22 @@ class ShipmentFormTest {
         assertEquals(116.466560, runBlocking { geocoded.await() }.single().longitude, 0.0001)
         assertTrue(runBlocking { reversed.await() }!!.fullAddress.contains("中关村"))
         assertEquals(listOf("中关村大厦"), runBlocking { next.await() }.map { it.title })
+    }
+
+    /** On the form's map picker, the point the user drags under the centre pin is what confirm hands back. */
+    @Test
+    fun mapPickerConfirmsThePointDraggedUnderThePin() {
+        var picked: Pair<Double, Double>? = null
+        fun View.map(): MapView? = this as? MapView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).map() } }
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity { it.setContent { MapPickerDialog(onLocationSelected = { lat, lng, _ -> picked = lat to lng }) } }
+            compose.waitForIdle()
+            // the drag: the map comes to rest with 中关村大厦 under the pin
+            scenario.onActivity { it.window.decorView.map()!!.map.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(LatLng(39.983590, 116.322540), 16f)) }
+            compose.waitForText(15_000, clockStepMillis = 50) { it.contains("中关村大街") }
+            compose.onNodeWithText("确认选择").performClick()
+        }
+        assertEquals(39.983590 to 116.322540, picked)
     }
 
     private companion object {

@@ -45,6 +45,7 @@ import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.MapPoi
+import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
@@ -235,6 +236,27 @@ private fun createMapView(
                 setLatLng(latLng, it.position)
                 setAddress(address, it.name)
                 Log.d("BaiduMapPicker", "POI点击: ${it.name}, lat=${it.position.latitude}, lng=${it.position.longitude}")
+            }
+        }
+    })
+
+    // 拖动地图选点：地图停下后，中心选点标记下的位置即为所选位置
+    bMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
+        override fun onMapStatusChangeStart(status: MapStatus) {}
+
+        override fun onMapStatusChangeStart(status: MapStatus, reason: Int) {}
+
+        override fun onMapStatusChange(status: MapStatus) {}
+
+        // A move that ends with the selected point under the pin (recentring on a fix) changes
+        // nothing; any other move selects the new centre and reverse geocodes it as a tap does.
+        override fun onMapStatusChangeFinish(status: MapStatus) {
+            val center = status.target
+            val selected = getLatLng(latLng)
+            if (center.latitude != selected.latitude || center.longitude != selected.longitude) {
+                setLatLng(latLng, center)
+                setAddress(address, "正在解析地址...")
+                getGeoCoder(geoCoder)?.reverseGeoCode(ReverseGeoCodeOption().location(center))
             }
         }
     })

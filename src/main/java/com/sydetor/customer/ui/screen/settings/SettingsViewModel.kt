@@ -202,6 +202,7 @@ class SettingsViewModel @Inject constructor(
                 }
                 .onFailure {
                     // 即使登出失败，也要清除本地数据
+                    userRepository.clearAuthState()
                     userPreferences.clearAll()
                 }
         }

@@ -132,6 +132,19 @@ class ProfileJobsTest {
         }
     }
 
+    @Test
+    fun logoutFromSettingsWhileTheServerIsUnreachableStillEndsTheSession() {
+        openProfile("13800000272").use {
+            compose.click("设置")
+            compose.click("退出登录")
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("确认退出") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            standIn.server.stop() // the phone is offline
+            compose.onNode(hasText("确认退出") and hasClickAction()).performClick()
+            compose.waitForText { it == "欢迎登录" }
+            compose.waitUntil(60_000) { runBlocking { TokenManager(context).getValidToken() } == null }
+        }
+    }
+
     /** Whether the app's theme is dark now (the theme makes the status bar's icons light on dark). */
     private fun ActivityScenario<MainActivity>.dark(): Boolean {
         var dark = false

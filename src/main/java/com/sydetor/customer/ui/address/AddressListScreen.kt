@@ -45,7 +45,8 @@ fun AddressListScreen(
     onEditClicked: (Long) -> Unit,
     onBackClicked: () -> Unit,
 ) {
-    val addresses by viewModel.addressList.collectAsState()
+    // Read once per composition, so the list the rows index and the list the row content holds are the same one
+    val addresses = viewModel.addressList.collectAsState().value
     val loading by viewModel.loading.collectAsState()
     val error by viewModel.error.collectAsState()
     val toDelete = remember { mutableStateOf<AddressWithContact?>(null) }

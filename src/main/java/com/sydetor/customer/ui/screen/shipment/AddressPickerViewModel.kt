@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.shipment
 
 import app.address.RegionRepository
+import app.address.composeAddress
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -392,7 +393,7 @@ class AddressPickerViewModel @Inject constructor(
         }
 
         // 构建完整地址
-        val fullAddress = listOfNotNull(currentState.selectedProvince?.name, currentState.selectedCity?.name, currentState.selectedDistrict?.name).joinToString("") + currentState.streetAddress
+        val fullAddress = composeAddress(currentState.selectedProvince?.name.orEmpty(), currentState.selectedCity?.name.orEmpty(), currentState.selectedDistrict?.name.orEmpty(), currentState.streetAddress)
 
         // The saved text is the region and street as the fields hold them now, so edits made
         // after a map pick or geocoding are kept.

@@ -23,7 +23,7 @@ class TrajectoryUiStateCollector(
                 // Created only once, from the first non-empty track; later trajectories keep this
                 // controller.
                 activity.playbackManager = PlaybackController(
-                    trackPoints = trajectory.trackPoints,
+                    trajectoryPoints = trajectory.trackPoints,
                     scope = activity.lifecycleScope
                 )
             }
@@ -33,14 +33,14 @@ class TrajectoryUiStateCollector(
         when {
             // Checking the map's own flag keeps repeated isPlaying emissions from restarting
             // playback.
-            value.isPlaying && !mapManager.isPlaying() -> {
+            value.isPlaying && !mapManager.isPlaybackActive() -> {
                 // 开始播放
                 value.trajectoryData?.let { trajectory ->
                     mapManager.startPlayback(trajectory, value.playbackSpeed)
                 }
             }
 
-            !value.isPlaying && mapManager.isPlaying() -> {
+            !value.isPlaying && mapManager.isPlaybackActive() -> {
                 // 停止播放
                 mapManager.stopPlayback()
             }

@@ -26,7 +26,7 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
 
     private lateinit var mapView: MapView
     private lateinit var mapManager: TrackingMapManager
-    private lateinit var playbackManager: PlaybackController
+    internal var playbackManager: PlaybackController? = null
 
     internal val viewModel: TrajectoryViewModel by viewModels()
 
@@ -59,10 +59,7 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
             // 回放结束时停止轨迹查看
             setOnPlaybackCompletedListener { viewModel.stopTrajectory() }
         }
-        // Every emission carrying trajectory data redraws the map; a null trajectory leaves it unchanged.
-        lifecycleScope.launch {
-            viewModel.uiState.collect { uiState -> uiState.trajectoryData?.let { mapManager.showTrajectory(it) } }
-        }
+        lifecycleScope.launch { collectUiState(mapManager) }
     }
 
     /**
@@ -74,15 +71,13 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Each lifecycle call checks isInitialized first, because touching an unassigned lateinit
-        // field throws.
+        // Each lifecycle call checks the map view's isInitialized first, because touching an unassigned
+        // lateinit field throws; the playback controller stays null until the first non-empty trajectory.
         if (::mapView.isInitialized) {
             mapView.onResume()
         }
         // Playback restarts on resume, pairing with stopPlayback in onPause.
-        if (::playbackManager.isInitialized) {
-            playbackManager.resumePlayback()
-        }
+        playbackManager?.resumePlayback()
     }
 
     override fun onPause() {
@@ -91,9 +86,7 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
             mapView.onPause()
         }
         // Playback is stopped whenever the activity leaves the foreground.
-        if (::playbackManager.isInitialized) {
-            playbackManager.stopPlayback()
-        }
+        playbackManager?.stopPlayback()
     }
 
     override fun onDestroy() {
@@ -102,8 +95,6 @@ class TrajectoryViewActivity : Hilt_TrajectoryViewActivity() {
             mapView.onDestroy()
         }
         // The playback controller is released after the map view is destroyed.
-        if (::playbackManager.isInitialized) {
-            playbackManager.release()
-        }
+        playbackManager?.release()
     }
 }

@@ -16,6 +16,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
 import com.sydetor.customer.MainActivity
 import com.sydetor.customer.StandInRule
@@ -130,6 +132,30 @@ class TrackingJobsTest {
         }
         assert(count >= 5) { count }
         assert(speed > 0 && speed != 40.0) { speed }
+    }
+
+    /** On the trajectory page, 播放 plays the trip on the map: a vehicle marker steps from the first point onto the next. */
+    @Test
+    fun trajectoryPlayMovesTheVehicleAlongTheMap() {
+        val id = acceptedOrder()
+        standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 4))
+        val second = data("api/v1/customer/tracking/orders/$id/trajectory").getJSONArray("points").getJSONObject(1)
+        runBlocking { TokenManager(context).saveToken(token) }
+        val intent = Intent(context, TrajectoryViewActivity::class.java).putExtra("order_id", id)
+        ActivityScenario.launch<TrajectoryViewActivity>(intent).use { scenario ->
+            app.waitForText { it.startsWith("共 ") }
+            fun markers(): List<Marker> {
+                var map: BaiduMap? = null
+                scenario.onActivity { map = (it.window.decorView.find(MapView::class.java) as MapView).map }
+                return map!!.overlays.filterIsInstance<Marker>()
+            }
+            assertEquals(2, markers().size)
+            app.onNodeWithText("播放").performClick()
+            // the start and end pins, and the vehicle on the trip's second point
+            app.waitWhileTheAppRuns(0, 10_000) {
+                markers().size == 3 && markers().any { it.position.latitude == second.getDouble("latitude") && it.position.longitude == second.getDouble("longitude") }
+            }
+        }
     }
 
     /** Each trajectory point keeps the moment the server gives it, with the server's zone. */

@@ -1,6 +1,7 @@
 package com.sydetor.customer.ui.screen.tracking
 
 import androidx.lifecycle.lifecycleScope
+import com.sydetor.customer.data.model.TrajectoryData
 import com.sydetor.customer.ui.map.PlaybackController
 import com.sydetor.customer.ui.map.TrackingMapManager
 import com.sydetor.customer.ui.viewmodel.TrajectoryUiState
@@ -10,14 +11,17 @@ class TrajectoryUiStateCollector(
     private val activity: TrajectoryViewActivity,
     private val mapManager: TrackingMapManager
 ) : FlowCollector<TrajectoryUiState> {
+    private var shownTrajectory: TrajectoryData? = null
+
     /**
-     * Runs for every emission, so showTrajectory is called again even when the trajectory has not
-     * changed.
+     * Runs for every emission; the trajectory is drawn again only when it changes, as drawing
+     * clears a running playback.
      */
     override suspend fun emit(value: TrajectoryUiState) {
         // 显示轨迹
         value.trajectoryData?.let { trajectory ->
-            mapManager.showTrajectory(trajectory)
+            if (trajectory !== shownTrajectory) mapManager.showTrajectory(trajectory)
+            shownTrajectory = trajectory
             // 创建播放管理器
             if (activity.playbackManager == null && trajectory.trackPoints.isNotEmpty()) {
                 // Created only once, from the first non-empty track; later trajectories keep this

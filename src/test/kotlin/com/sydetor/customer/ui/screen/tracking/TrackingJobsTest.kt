@@ -134,12 +134,13 @@ class TrackingJobsTest {
         assert(speed > 0 && speed != 40.0) { speed }
     }
 
-    /** On the trajectory page, 播放 plays the trip on the map: a vehicle marker steps from the first point onto the next. */
+    /** On the trajectory page, 播放 plays the trip on the map: a vehicle marker travels to the trip's last point. */
     @Test
     fun trajectoryPlayMovesTheVehicleAlongTheMap() {
         val id = acceptedOrder()
         standIn.post("operator/orders/$id/move", JSONObject().put("to", "pickup").put("steps", 4))
-        val second = data("api/v1/customer/tracking/orders/$id/trajectory").getJSONArray("points").getJSONObject(1)
+        val points = data("api/v1/customer/tracking/orders/$id/trajectory").getJSONArray("points")
+        val last = points.getJSONObject(points.length() - 1)
         runBlocking { TokenManager(context).saveToken(token) }
         val intent = Intent(context, TrajectoryViewActivity::class.java).putExtra("order_id", id)
         ActivityScenario.launch<TrajectoryViewActivity>(intent).use { scenario ->
@@ -151,9 +152,9 @@ class TrackingJobsTest {
             }
             assertEquals(2, markers().size)
             app.onNodeWithText("播放").performClick()
-            // the start and end pins, and the vehicle on the trip's second point
-            app.waitWhileTheAppRuns(0, 10_000) {
-                markers().size == 3 && markers().any { it.position.latitude == second.getDouble("latitude") && it.position.longitude == second.getDouble("longitude") }
+            // the start and end pins, and the vehicle on the trip's last point
+            app.waitWhileTheAppRuns(100, 10_000) {
+                markers().size == 3 && markers().count { it.position.latitude == last.getDouble("latitude") && it.position.longitude == last.getDouble("longitude") } == 2
             }
         }
     }

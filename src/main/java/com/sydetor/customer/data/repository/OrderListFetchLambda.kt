@@ -1,6 +1,7 @@
 package com.sydetor.customer.data.repository
 
 import android.util.Log
+import com.sydetor.customer.domain.model.Order
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 

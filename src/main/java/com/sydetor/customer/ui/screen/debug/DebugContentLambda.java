@@ -22,7 +22,7 @@ public final class DebugContentLambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             Function0<Unit> function0 = this.content;
-            g0.a_2 backAction = DebugScreenComposables.backAction;
+            Function2<Composer, Integer, Unit> backAction = DebugScreenComposables.INSTANCE.getBackAction();
             V.T2_2.a(function0, null, false, null, backAction, composer, 196608, 30);
         }
         return Unit.INSTANCE;

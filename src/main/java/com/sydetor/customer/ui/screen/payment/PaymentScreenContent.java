@@ -17,7 +17,7 @@ public final class PaymentScreenContent implements O5.p_2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.v()) {
             composer.x();
         } else {
-            g0.a_2 backContent = PaymentStatusContent.backIconButtonContent;
+            kotlin.jvm.functions.Function2 backContent = PaymentStatusContent.INSTANCE.getBackIconButtonContent();
             T2_2.a(this.onBackClick, null, false, null, backContent, composer, 196608, 30);
         }
         return D5.E_2.a;

@@ -36,7 +36,7 @@ internal fun AddressPickerContent(
             // Only the section for the current mode is composed, so switching modes discards the
             // other sections' composition state. Only this branch logs the chosen address before
             // forwarding it.
-            AddressSelectionMode.FROM_BOOK -> AddressBookSection(
+            AddressInputMode.FROM_BOOK -> AddressBookSection(
                 addressList = uiState.value.addressList,
                 isLoadingAddresses = uiState.value.isLoadingAddresses,
                 onSelectAddress = { address: AddressWithContact ->
@@ -46,7 +46,7 @@ internal fun AddressPickerContent(
                 onLoadAddressList = viewModel::loadAddressList
             )
 
-            AddressSelectionMode.MAP_PICK -> MapPickSection(
+            AddressInputMode.MAP_PICK -> MapPickSection(
                 state = uiState.value,
                 onShowMap = viewModel::showMap,
                 onGetTotalAddress = { address: AddressWithContact ->
@@ -54,7 +54,7 @@ internal fun AddressPickerContent(
                 }
             )
 
-            AddressSelectionMode.MANUAL_INPUT -> ManualInputSection(
+            AddressInputMode.MANUAL_INPUT -> ManualInputSection(
                 state = uiState.value,
                 onProvinceChange = viewModel::onProvinceSelected,
                 onCityChange = viewModel::onCitySelected,

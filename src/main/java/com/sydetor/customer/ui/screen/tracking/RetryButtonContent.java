@@ -20,7 +20,7 @@ public final class RetryButtonContent implements Function2 {
             composer.x();
             return Unit.INSTANCE;
         }
-        g0.a_2 icon = TrackingAppBarLambdas.backIcon;
+        Function2 icon = TrackingAppBarLambdas.INSTANCE.getBackIcon();
         T2_2.a(onClick, null, false, null, icon, composer, 196608, 30);
         return Unit.INSTANCE;
     }

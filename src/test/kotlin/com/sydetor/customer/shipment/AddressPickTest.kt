@@ -73,13 +73,15 @@ class AddressPickTest {
         .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
         .addConverterFactory(GsonConverterFactory.create()).build()
 
+    private fun addressSelection() = AddressSelectionViewModel(
+        AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
+        UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
+        UserLocationManager(context, LocationService(context)),
+    )
+
     @Test
     fun placeFoundBySearchIsHandedBackWithItsPositionAndTheUsersPhone() {
-        val viewModel = AddressSelectionViewModel(
-            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
-            UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
-            UserLocationManager(context, LocationService(context)),
-        )
+        val viewModel = addressSelection()
         var picked: AddressWithContact? = null
         compose.setContent { HuoLaLaStyleAddressScreen(RouteEndpoint.ORIGIN, null, { picked = it }, {}, viewModel) }
 
@@ -105,11 +107,7 @@ class AddressPickTest {
     /** A map tap after a searched place moves the pick: confirm hands back the tapped point, not the searched one. */
     @Test
     fun aMapTapAfterASearchedPlaceIsWhatConfirmHandsBack() {
-        val viewModel = AddressSelectionViewModel(
-            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
-            UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
-            UserLocationManager(context, LocationService(context)),
-        )
+        val viewModel = addressSelection()
         val searched = "国贸大厦 北京市朝阳区建国门外大街1号"
         viewModel.onAddressSelectedFromSearch(AddressWithContact(address = searched, latitude = 39.915590, longitude = 116.466560, contactPhone = ""))
         viewModel.onMapLocationSelected(LatLng(39.902580, 116.328690))
@@ -123,11 +121,7 @@ class AddressPickTest {
     /** A tap on the map moves the pick there; the map stays at the zoom it had. */
     @Test
     fun aMapTapMovesThePickAtTheSameZoom() {
-        val viewModel = AddressSelectionViewModel(
-            AddressRepositoryImpl(context, retrofit().create(AddressApiService::class.java)),
-            UserRepositoryImpl(retrofit().create(UserApiService::class.java), TokenManager(context), context),
-            UserLocationManager(context, LocationService(context)),
-        )
+        val viewModel = addressSelection()
         var root: View? = null
         compose.setContent { root = LocalView.current; HuoLaLaStyleAddressScreen(RouteEndpoint.ORIGIN, null, {}, {}, viewModel) }
         compose.waitWhileTheAppRuns(50) { compose.onAllNodes(androidx.compose.ui.test.hasText("东长安街", substring = true)).fetchSemanticsNodes().isNotEmpty() }

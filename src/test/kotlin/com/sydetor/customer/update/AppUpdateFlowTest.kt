@@ -39,18 +39,20 @@ class AppUpdateFlowTest {
     @get:Rule
     val standIn = StandInRule()
 
-    @Test
-    fun newerBuildIsOfferedAndDownloaded() = runBlocking {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+    private val dialog by lazy { UpdateDialogStateManager() }
+    private val coordinator by lazy {
         val api = Retrofit.Builder().baseUrl(ServerConfig.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(Gson())).build()
             .create(CustomerApiService::class.java)
-        val dialog = UpdateDialogStateManager()
-        val coordinator = AppUpdateCoordinator(
+        AppUpdateCoordinator(
             AppUpdateRepositoryImpl(api), GooglePlayUpdateHandler(),
             DirectDownloadUpdateHandler(activity, dialog), AppUpdateTriggerDispatcher()
         )
+    }
 
+    @Test
+    fun newerBuildIsOfferedAndDownloaded() = runBlocking {
         coordinator.triggerManualCheck(activity, showNoUpdateDialog = true)
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.showDialog.value)
@@ -76,15 +78,6 @@ class AppUpdateFlowTest {
     fun installerGetsTheFileDownloadManagerSaved() = runBlocking {
         // As on a device, Downloads lies in external storage (Robolectric keeps the two apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val api = Retrofit.Builder().baseUrl(ServerConfig.baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(Gson())).build()
-            .create(CustomerApiService::class.java)
-        val dialog = UpdateDialogStateManager()
-        val coordinator = AppUpdateCoordinator(
-            AppUpdateRepositoryImpl(api), GooglePlayUpdateHandler(),
-            DirectDownloadUpdateHandler(activity, dialog), AppUpdateTriggerDispatcher()
-        )
         standIn.post("operator/version", """{"version_code":130,"version_name":"1.3.0"}""")
         coordinator.triggerManualCheck(activity, showNoUpdateDialog = true)
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)

@@ -393,7 +393,10 @@ class AddressPickerViewModel @Inject constructor(
         }
 
         // 构建完整地址
-        val fullAddress = composeAddress(currentState.selectedProvince?.name.orEmpty(), currentState.selectedCity?.name.orEmpty(), currentState.selectedDistrict?.name.orEmpty(), currentState.streetAddress)
+        val province = currentState.selectedProvince?.name.orEmpty()
+        val city = currentState.selectedCity?.name.orEmpty()
+        val district = currentState.selectedDistrict?.name.orEmpty()
+        val fullAddress = composeAddress(province, city, district, currentState.streetAddress)
 
         // The saved text is the region and street as the fields hold them now, so edits made
         // after a map pick or geocoding are kept.
@@ -401,9 +404,9 @@ class AddressPickerViewModel @Inject constructor(
             address = fullAddress,
             latitude = if (currentState.currentLatitude != null) currentState.currentLatitude else 0.0,
             longitude = if (currentState.currentLongitude != null) currentState.currentLongitude else 0.0,
-            province = currentState.selectedProvince?.name.orEmpty(),
-            city = currentState.selectedCity?.name.orEmpty(),
-            district = currentState.selectedDistrict?.name.orEmpty(),
+            province = province,
+            city = city,
+            district = district,
             streetAddress = currentState.streetAddress,
             contactName = currentState.contactName,
             contactPhone = currentState.contactPhone,
